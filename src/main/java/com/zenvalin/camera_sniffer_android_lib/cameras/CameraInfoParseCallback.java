@@ -1,0 +1,49 @@
+package com.zenvalin.camera_sniffer_android_lib.cameras;
+
+import com.zenvalin.camera_sniffer_android_lib.network.b.ServerResponseListener;
+import com.zenvalin.camera_sniffer_android_lib.network.utilities.ServerResponse;
+import com.zenvalin.sdk.ErrorCode;
+
+/**
+ * Reads the Camera element returned after adding. CameraKey goes to mCameraInfo.name and CameraId
+ * to mCameraInfo.status.
+ */
+class CameraInfoParseCallback implements ServerResponseListener {
+    final PanasonicCamera2 owner;
+
+    CameraInfoParseCallback(PanasonicCamera2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError() {
+        this.owner.mCameraWizardListener.onErrorDetailed(this.owner.getCameraDevice(), Integer.valueOf(-1), ErrorCode.ERROR_ADDING_CAMERA_DCII);
+    }
+
+    @Override
+    public void onResponse(ServerResponse response) {
+        if (response != null && response.getRoot() != null && response.getRoot().findChild("Camera") != null) {
+            this.owner.mCameraInfo.name = response.getRoot().findChild("Camera").getChildValue("CameraKey");
+            String cameraId = response.getRoot().findChild("Camera").getChildValue("CameraId");
+
+            try {
+                this.owner.mCameraInfo.status = Integer.parseInt(cameraId);
+            } catch (NumberFormatException e) {
+                // A non-numeric CameraId starts the delete path without returning, so the name
+                // check below still runs.
+                this.owner.deleteCameraUnauthorized(ErrorCode.ERROR_ADDING_CAMERA_DCII);
+            }
+
+            // A missing key or the value "0" removes the camera instead of setting admin
+            // credentials.
+            if (this.owner.mCameraInfo.name != null && !this.owner.mCameraInfo.name.equals("0")) {
+                this.owner.setCameraAdminCredentials();
+            } else {
+                this.owner.deleteCameraUnauthorized(ErrorCode.ERROR_ADDING_CAMERA_DCII);
+            }
+
+        } else {
+            this.owner.deleteCameraUnauthorized(ErrorCode.ERROR_ADDING_CAMERA_DCII);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.zenvalin.camera_sniffer_android_lib.cameras;
+
+import com.zenvalin.camera_sniffer_android_lib.network.b.CameraResponseListener;
+import com.zenvalin.sdk.ErrorCode;
+
+class CheckCredentialsHandler
+        implements CameraResponseListener
+{
+    final PanasonicCamera camera;
+
+    CheckCredentialsHandler(PanasonicCamera paramPanasonicCamera)
+    {
+        this.camera = paramPanasonicCamera;
+    }
+
+    @Override
+    public void onResponse(int paramInt, byte[] paramArrayOfByte)
+    {
+        this.camera.getCameraDevice();
+        this.camera.mCameraWizardListener.onCompletion(false, ErrorCode.SUCCESSFUL_TASK);
+    }
+
+    @Override
+    public void onStatusError(int paramInt)
+    {
+        this.camera.getCameraDevice();
+        this.camera.mCameraWizardListener.onCompletion(false, ErrorCode.ERROR_CHECK_CREDENTIALS);
+    }
+
+    @Override
+    public void onSuccess(byte[] paramArrayOfByte)
+    {
+        this.camera.getCameraDevice();
+        this.camera.mCameraWizardListener.onCompletion(true, ErrorCode.SUCCESSFUL_TASK);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenvalin.camera_sniffer_android_lib.cameras;
+
+import com.zenvalin.camera_sniffer_android_lib.network.b.CameraResponseListener;
+
+import java.io.IOException;
+
+class RemoteServiceQueryCallback implements CameraResponseListener {
+    final AxisCamera camera;
+
+    RemoteServiceQueryCallback(AxisCamera camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void onStatusError(final int statusCode) {}
+
+    @Override
+    public void onResponse(final int statusCode, final byte[] content) {
+        try {
+            camera.handleRemoteServiceStatus(camera.getResponseBodyAsString(content));
+        } catch (IOException e) {
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    @Override
+    public void onSuccess(byte[] content) {
+        try {
+            camera.handleRemoteServiceStatus(camera.getResponseBodyAsString(content));
+        } catch (IOException e) {
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

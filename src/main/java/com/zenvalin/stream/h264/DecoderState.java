@@ -1,0 +1,18 @@
+package com.zenvalin.stream.h264;
+
+/**
+ * Int constants for decoder states. copyValues returns a fresh array so VALUES cannot be altered
+ * by callers.
+ */
+public final class DecoderState {
+
+	public static final int IDLE = 1;
+	public static final int RUNNING = 2;
+	public static final int STOPPED = 3;
+	private static final int[] VALUES={IDLE,RUNNING,STOPPED};
+	public static int[] copyValues() {
+	    return (int[])DecoderState.VALUES.clone();
+	}
+  protected DecoderState() {
+  }
+}

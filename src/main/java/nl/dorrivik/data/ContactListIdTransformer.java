@@ -1,0 +1,17 @@
+package nl.dorrivik.data;
+
+import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
+
+final class ContactListIdTransformer implements RealmObjectSchema.Function {
+    static final RealmObjectSchema.Function INSTANCE = new ContactListIdTransformer();
+
+    @Override
+    public final void apply(DynamicRealmObject obj) {
+        // Id must hold an Integer; 9 is written to new_key1 as "9".
+        obj.a("new_key1", String.valueOf((int) obj.a("Id")));
+    }
+
+    private ContactListIdTransformer() {
+    }
+}

@@ -1,0 +1,17 @@
+package nl.dorrivik.data;
+
+import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
+
+final class IconTypeTransformer implements RealmObjectSchema.Function {
+    static final RealmObjectSchema.Function INSTANCE = new IconTypeTransformer();
+
+    @Override
+    public final void apply(DynamicRealmObject obj) {
+        // Icon must hold an Integer; 3 is written to tmp_type as "3".
+        obj.a("tmp_type", (Object) String.valueOf((int) obj.a("Icon")));
+    }
+
+    private IconTypeTransformer() {
+    }
+}

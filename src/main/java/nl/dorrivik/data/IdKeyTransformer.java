@@ -1,0 +1,17 @@
+package nl.dorrivik.data;
+
+import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
+
+final class IdKeyTransformer implements RealmObjectSchema.Function {
+    static final RealmObjectSchema.Function INSTANCE = new IdKeyTransformer();
+
+    @Override
+    public final void apply(DynamicRealmObject obj) {
+        // Id must hold an Integer; 42 becomes "42" in new_key.
+        obj.a("new_key", String.valueOf((int) obj.a("Id")));
+    }
+
+    private IdKeyTransformer() {
+    }
+}

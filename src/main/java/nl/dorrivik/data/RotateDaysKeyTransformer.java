@@ -1,0 +1,17 @@
+package nl.dorrivik.data;
+
+import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
+
+final class RotateDaysKeyTransformer implements RealmObjectSchema.Function {
+    static final RealmObjectSchema.Function INSTANCE = new RotateDaysKeyTransformer();
+
+    @Override
+    public final void apply(DynamicRealmObject obj) {
+        // RotateDays must hold an Integer; 30 is written to new_key as "30".
+        obj.a("new_key", String.valueOf((int) obj.a("RotateDays")));
+    }
+
+    private RotateDaysKeyTransformer() {
+    }
+}

@@ -1,0 +1,17 @@
+package nl.dorrivik.data;
+
+import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
+
+final class ServiceSettingsTransformer implements RealmObjectSchema.Function {
+    static final RealmObjectSchema.Function INSTANCE = new ServiceSettingsTransformer();
+
+    @Override
+    public final void apply(DynamicRealmObject obj) {
+        // ContactListId must hold an Integer; 4 becomes "4" in new_key1.
+        obj.a("new_key1", String.valueOf((int) obj.a("ContactListId")));
+    }
+
+    private ServiceSettingsTransformer() {
+    }
+}

@@ -1,0 +1,90 @@
+package nl.dorrivik.data.models;
+
+import com.google.gson.annotations.Expose;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.ds;
+
+/**
+ * User record with its permission objects, read and written through Realm and Gson. All four
+ * fields are exposed to Gson.
+ */
+public class User extends RealmObject implements ds {
+
+    @Expose
+    private String userName;
+    
+    @Expose
+    private String userId;
+    
+    @Expose
+    private RealmList<PermissionObject> objects;
+    
+    @Expose
+    private boolean active;
+    
+    /**
+     * No-argument constructor for Realm and Gson. It sets nothing, so objects stays null and
+     * active stays false until set.
+     */
+    public User()
+    {
+    }
+
+    public String getUserName() {
+        return realmGet$userName();
+    }
+
+    public void setUserName(String userName) {
+        realmSet$userName(userName);
+    }
+
+    public String getUserId() {
+        return realmGet$userId();
+    }
+
+    public void setUserId(String userId) {
+        realmSet$userId(userId);
+    }
+
+    public RealmList<PermissionObject> getObjects() {
+        return realmGet$objects();
+    }
+
+    public void setObjects(RealmList<PermissionObject> objects) {
+        realmSet$objects(objects);
+    }
+
+    public boolean isActive() {
+        return realmGet$active();
+    }
+
+    public void setActive(boolean active) {
+        realmSet$active(active);
+    }
+
+	@Override
+	public boolean realmGet$active() { return active; }
+
+	@Override
+	public RealmList realmGet$objects() { return objects; }
+
+	@Override
+	public String realmGet$userId() { return userId; }
+
+	@Override
+	public String realmGet$userName() { return userName; }
+
+	@Override
+	public void realmSet$active(boolean value) { this.active = value; }
+
+	@Override
+	public void realmSet$objects(RealmList value) { this.objects = value; }
+
+	@Override
+	public void realmSet$userId(String value) { this.userId = value; }
+
+	@Override
+	public void realmSet$userName(String value) { this.userName = value; }
+}

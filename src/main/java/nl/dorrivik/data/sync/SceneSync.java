@@ -1,0 +1,74 @@
+package nl.dorrivik.data.sync;
+
+import io.realm.Realm;
+import io.realm.cf;
+
+import java.util.Iterator;
+
+import nl.dorrivik.data.models.Hardware;
+import nl.dorrivik.data.models.HardwareActorProperty;
+import nl.dorrivik.data.models.Scene;
+import nl.dorrivik.data.models.SceneAction;
+
+public class SceneSync {
+    private static final String tag = "d";
+
+    private SceneSync() {
+    }
+
+    /**
+     * Properties go before actions and actions before the scene, while each is still reachable. On
+     * an exception realm.d() runs instead of realm.c(), and nothing is logged.
+     */
+    public static synchronized void deleteScene(Realm realm, Scene scene) {
+        realm.b();
+        try {
+            for (SceneAction action : scene.getActions()) {
+                action.getProperties().e().f().d();
+            }
+            scene.getActions().e().f().d();
+            scene.deleteFromRealm();
+            realm.c();
+        } catch (Exception ex) {
+            realm.d();
+        }
+    }
+
+    public static void updateScenes(Realm realm, cf<Scene> scenes, String customerId) {
+        if (scenes == null) {
+            return;
+        }
+        // A null list returns early and leaves everything unchanged.
+        for (Scene scene : scenes) {
+            updateScene(realm, scene, customerId);
+        }
+    }
+
+    public static void updateScene(Realm realm, Scene scene, String customerId) {
+        if(scene.getActions() == null)
+        {
+            return;
+        }
+        Iterator<SceneAction> actionIterator = scene.getActions().iterator();
+        while (actionIterator.hasNext()) {
+            SceneAction action = actionIterator.next();
+            // Scene 2, action 7 gives "2_7". Set before the hardware check, so dropped actions get
+            // it too.
+            action.setRefId(scene.getId() + "_" + action.getId());
+
+            // Drop actions whose hardware is unknown for this customer
+            if (realm.b(Hardware.class).a("CustomerId", customerId).a("Id", action.getId()).e() == 0L) {
+                actionIterator.remove();
+                continue;
+            }
+
+            for (HardwareActorProperty property : action.getProperties()) {
+                if (action.getProperties() == null) {
+                    continue;
+                }
+                // Scene 2, action 7, property "level" gives "2_7_level".
+                property.setRefId(scene.getId() + "_" + action.getId() + "_" + property.getName());
+            }
+        }
+    }
+}

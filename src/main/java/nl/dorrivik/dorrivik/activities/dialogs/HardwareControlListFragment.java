@@ -1,0 +1,237 @@
+package nl.dorrivik.dorrivik.activities.dialogs;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ak;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import io.realm.bt;
+import io.realm.bu;
+import io.realm.cb;
+import io.realm.co;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.activities.hardware.details.HardwareDetails;
+import nl.dorrivik.dorrivik.activities.hardware.details.HardwarePropertyEntry;
+import nl.dorrivik.dorrivik.hardware.HardwareManager;
+import nl.dorrivik.dorrivik.hardware.definitions.Property;
+import nl.dorrivik.dorrivik.hardware.options.ConfigChangeListener;
+import nl.dorrivik.data.models.HardwarePropertyValue;
+import nl.malert.mobile.R;
+
+public class HardwareControlListFragment extends android.support.v4.a.h implements
+        HardwareControlAdapter.FlipListener,
+		 ConfigChangeListener {
+    private static final String TAG = "d";
+
+    private HardwareControlAdapter adapter;
+    private co<HardwarePropertyValue> realmResults;
+    private HardwareDetails hardwareLoader;
+    private List<HardwarePropertyEntry> controlItems;
+    private List<HardwarePropertyValue> cachedValues;
+    private cb realm;
+
+    /**
+     * Each change refreshes the row found by property name, not by result index, because rows
+     * follow the definition's property order.
+     */
+    private final bu<co<HardwarePropertyValue>> realmChangeListener = new bu<co<HardwarePropertyValue>>() {
+        @Override
+        public void a(co<HardwarePropertyValue> hardwarePropertyValues, bt changeSet) {
+            // First refresh the items of the deleted values
+            int[] deletions = changeSet.a();
+            // Deleted objects are gone from the new results, so names come from cachedValues, the
+            // copy taken in r().
+            for (int i = deletions.length - 1; i >= 0; i--) {
+                HardwarePropertyValue value = cachedValues.get(i);
+                adapter.c(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
+            }
+
+            // Second, refresh all the items we have modified
+            int[] modifications = changeSet.b();
+            // Modification and insertion indices refer to the updated results.
+            for (int idx : modifications) {
+                HardwarePropertyValue value = hardwarePropertyValues.get(idx);
+                adapter.c(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
+            }
+
+            // And last but not least, refresh the items of the inserted values
+            int[] insertions = changeSet.c();
+            for (int idx : insertions) {
+                HardwarePropertyValue value = hardwarePropertyValues.get(idx);
+                adapter.c(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
+            }
+        }
+    };
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.dialog_fragment_hardware_control, container, false);
+        RecyclerView hardwareControlRecyclerView = v.findViewById(R.id.hardware_control_list);
+
+        realm = Dorrivik.getRealm();
+
+        String deviceId = p.getString("hardware_reference_id");
+        hardwareLoader = new HardwareDetails(h(), deviceId);
+        // Without hardware, the host activity is finished and the view is returned without an
+        // adapter.
+        if (hardwareLoader.getHardware() == null) {
+            Log.e(TAG, "No hardware id found in the intent send to the config screen");
+            Toast.makeText(h(), "Something went wrong showing the config.", Toast.LENGTH_SHORT).show();
+
+            h().finish();
+
+            return v;
+        }
+
+        h().setTitle(hardwareLoader.getHardware().getName());
+
+        // Collect the detail properties, skipping empty ones that should be hidden
+        HardwareDetails details = hardwareLoader;
+        List<HardwarePropertyEntry> entries = new ArrayList<>();
+        if (details.getDefinition() != null && details.getDefinition().getClients() != null) {
+            for (Map.Entry<String, Property> entry : details.getDefinition().getClients().getDetailProperties().entrySet()) {
+                Property property = entry.getValue();
+                HardwarePropertyValue propertyValue = details.hardware.getValues()
+                        .e()
+                        .a("Name", entry.getValue().getName())
+                        .g();
+
+                // Properties marked hideWhenEmpty get no row when no value is stored. Others get a
+                // row with a null value, which the adapter replaces with a placeholder.
+                if (property.getHideWhenEmpty() && propertyValue == null) {
+                    continue;
+                }
+
+                HardwarePropertyEntry item = new HardwarePropertyEntry();
+                item.property = entry.getValue();
+                item.value = propertyValue;
+                entries.add(item);
+            }
+        }
+        controlItems = entries;
+
+        HardwareManager hwManager = ((Dorrivik)h().getApplicationContext()).getHardware();
+        adapter = new HardwareControlAdapter(
+                hwManager,
+                controlItems,
+                hardwareLoader.getHardware(),
+                hardwareLoader.getDevice().getId());
+        adapter.controlListener = this;
+        adapter.flipListener = this;
+
+        hardwareControlRecyclerView.setAdapter(adapter);
+        hardwareControlRecyclerView.a(new ak(h(), LinearLayoutManager.VERTICAL));
+        hardwareControlRecyclerView.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false));
+
+        return v;
+    }
+
+	@Override
+	public void onFlipRequest(android.support.v4.a.h fragment) {
+		// Flipping only works when hosted inside HardwareControlFlipFragment; otherwise the
+		// request is ignored.
+		if (E instanceof HardwareControlFlipFragment) {
+			HardwareControlFlipFragment flipFragment = (HardwareControlFlipFragment)E;
+			// The flag is toggled before the change so a second request goes the other way. It
+			// must match flipBack's handling.
+			if (flipFragment.isFlipped) {
+				flipFragment.isFlipped = false;
+				flipFragment.j().c();
+			} else {
+				flipFragment.isFlipped = true;
+				flipFragment.j()
+						.a()
+						.a(R.animator.card_flip_right_in,
+										R.animator.card_flip_right_out,
+										R.animator.card_flip_left_in,
+										R.animator.card_flip_left_out)
+							.b(R.id.history_view, fragment)
+							.a((String) null)
+							.c();
+			}
+		}
+	}
+
+    @Override
+    public void s() {
+        if (realmResults != null) {
+            realmResults.b(realmChangeListener);
+        }
+
+        super.s();
+    }
+
+    @Override
+    public void r() {
+        HardwareDetails details = hardwareLoader;
+        // The query is built once and cached on the loader, filtered by hardware, customer and
+        // device.
+        if (details.valueResults == null) {
+            details.valueResults = details.realm.b(HardwarePropertyValue.class)
+                    .a("hardwareId", details.getHardware().getId())
+                    .a("customerId", details.session.customerId)
+                    .a("deviceId", details.getDevice().getId())
+                    .f();
+        }
+        co<HardwarePropertyValue> allValues = details.valueResults;
+        realmResults = allValues;
+        // This copy keeps the names of values that a later change set reports as deleted.
+        cachedValues = realm.c(allValues);
+
+        // Paired with removal in s() and stopListening(); adding twice without removing would
+        // register the listener twice.
+        realmResults.a(realmChangeListener);
+
+        super.r();
+    }
+
+    @Override
+    public void e() {
+        super.e();
+
+        // Closes both this fragment's realm and the loader's.
+        realm.close();
+        hardwareLoader.realm.close();
+    }
+
+    @Override
+    public void startListening() {
+        // A null check lets this run before r() has created the results.
+        if (realmResults != null) {
+            realmResults.a(realmChangeListener);
+        }
+    }
+
+    @Override
+    public void stopListening() {
+        if (realmResults != null) {
+            realmResults.b(realmChangeListener);
+        }
+    }
+
+    private static int findControlItemIndex(HardwareControlListFragment t, String propertyName)
+    {
+        int count = 0;
+        for(HardwarePropertyEntry item : t.controlItems) {
+            if (item.property.getName().equals(propertyName)) {
+                return count;
+            }
+
+            count++;
+        }
+
+        // A name with no matching row falls back to 0, which refreshes the first row.
+        return 0;
+    }
+}

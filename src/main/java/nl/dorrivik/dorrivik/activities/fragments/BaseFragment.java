@@ -1,0 +1,77 @@
+package nl.dorrivik.dorrivik.activities.fragments;
+
+import android.os.Bundle;
+import android.support.v4.a.h;
+import android.util.Log;
+
+import eu.dorrivik.service2.AppRestService;
+
+import nl.dorrivik.dorrivik.AccountSettings;
+import nl.dorrivik.dorrivik.AppSetup;
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.auth.PermissionManager;
+import nl.dorrivik.dorrivik.hardware.HardwareManager;
+import nl.dorrivik.dorrivik.service.ContactIntentService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base class that pulls app-wide services from the application object and stays subscribed to the
+ * EventBus between r() and s().
+ */
+public class BaseFragment extends h {
+	private static final String TAG = "a";
+
+	protected AppSetup sessionStore;
+	public PermissionManager permissionManager;
+	public AccountSettings settings;
+	/**
+	 * Looked up on every call rather than cached in a field.
+	 */
+	public final HardwareManager getHardware() {
+		return ((Dorrivik) h().getApplicationContext()).getHardware();
+	}
+	protected AppRestService restService;
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+		// These fields stay null until a(Bundle) has run.
+		permissionManager = ((Dorrivik) h().getApplicationContext()).getPermissionManager();
+		sessionStore = ((Dorrivik) h().getApplicationContext()).getAppSetup();
+		settings = ((Dorrivik) h().getApplicationContext()).getAccountSettings();
+		restService = ((Dorrivik) h().getApplicationContext()).getRestService();
+	}
+
+	@Override
+	public void r() {
+		super.r();
+
+		// Subclasses overriding r() or s() must call super to keep this registration paired with
+		// the one in s().
+		EventBus.a().a(this);
+	}
+
+	@Override
+	public void s() {
+		EventBus.a().c(this);
+		super.s();
+	}
+
+	public String getTitle() {
+		return null;
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onPermissionChangedMessage(ContactIntentService.PermissionChangedMessage msg) {
+		Log.d(TAG, "PermissionChangedMessage received");
+		onPermissionsUpdated();
+	}
+
+	// Hook for subclasses to react to changed permissions
+	public void onPermissionsUpdated() {
+	}
+}

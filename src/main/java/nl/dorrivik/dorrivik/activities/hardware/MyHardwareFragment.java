@@ -1,0 +1,323 @@
+package nl.dorrivik.dorrivik.activities.hardware;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.activities.TitleProvider;
+import nl.dorrivik.dorrivik.activities.fragments.BaseFragment;
+import nl.dorrivik.dorrivik.adapters.HardwareAdapter;
+import nl.dorrivik.dorrivik.auth.PermissionManager;
+import nl.dorrivik.dorrivik.hardware.HardwareManager;
+import nl.dorrivik.dorrivik.hardware.definitions.HardwareDefinition;
+import nl.dorrivik.dorrivik.icons.Strings;
+import nl.dorrivik.dorrivik.views.DividerItemDecoration;
+import nl.dorrivik.data.models.Hardware;
+import nl.malert.mobile.R;
+
+/**
+ * Lists the customer's hardware with search and two sort orders. If the host implements
+ * ResultListener, picks are reported to it; otherwise each pick opens MyHardwareDetailActivity.
+ */
+public class MyHardwareFragment extends BaseFragment implements
+        SearchView.OnQueryTextListener, TitleProvider {
+
+    private static final String TAG = MyHardwareFragment.class.getSimpleName();
+
+    private String searchQuery;
+
+    private Realm realm;
+    private HardwareAdapter adapter;
+    private MenuItem pairingMenuItem;
+
+    private boolean needsRefresh = false;
+    /**
+     * -1 means nothing selected. The value is saved to and restored from the state bundle under
+     * "selected_index".
+     */
+    private int selectedIndex = -1;
+    /**
+     * 1 sorts by Name and 2 by HardwareName; queryHardware treats any other value as 1.
+     */
+    private int sortOrder = 1; // by name
+
+    public MyHardwareFragment() {
+        m();
+    }
+
+    @Override
+    public final void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+
+    @Override
+    public final View onCreateView(
+            final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_my_hardware, container, false);
+
+        // Without MY_DEVICES an empty View is returned before realm and adapter are set, so both
+        // stay null for the later callbacks.
+        if (!permissionManager.hasPermission(PermissionManager.Function.MY_DEVICES)) {
+            Log.e(TAG, "No permissions to view my hardware. Terminating fragment");
+            return new View(h());
+        }
+
+        // The setting holds "1" or "2" as text, written by the sort menu. A stored value that is
+        // not a decimal integer makes parseInt throw.
+        String sortOrderSetting = settings.getString("hardware_sort_order");
+        if (!Strings.isNullOrEmpty(sortOrderSetting)) {
+            sortOrder = Integer.parseInt(sortOrderSetting);
+        }
+
+        realm = Dorrivik.getRealm();
+
+        RecyclerView hardwareRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_hardware_list_view);
+        hardwareRecyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        hardwareRecyclerView.a(new DividerItemDecoration(h()));
+        hardwareRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new HardwareAdapter(h(), queryHardware());
+        if (savedInstanceState != null) {
+            selectedIndex = savedInstanceState.getInt("selected_index", -1);
+            adapter.selectedPosition = selectedIndex;
+        }
+        // This runs only when no selection was restored. The first row is reported so a
+        // ResultListener host has a result at once; a restored selection is not reported again.
+        if (h() instanceof ResultListener && adapter.a() > 0 && selectedIndex == -1) {
+            Hardware hardware = (Hardware) adapter.e(0);
+            if (hardware != null) {
+                ((ResultListener) h()).onResult(hardware.getRefId());
+            }
+        }
+        adapter.listener = itemClickListener;
+        hardwareRecyclerView.setAdapter(adapter);
+
+        return rootView;
+    }
+
+    @Override
+    public final void e(Bundle outState) {
+        outState.putInt("selected_index", selectedIndex);
+        super.e(outState);
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_my_hardware, menu);
+
+        h().getApplicationContext();
+        pairingMenuItem = menu.findItem(R.id.action_parring);
+
+        MenuItem sortMenu = menu.findItem(R.id.action_sort);
+        // With sync disabled the pairing icon is tinted white; otherwise the sort icon gets
+        // menu_gray.
+        if (!Dorrivik.getSyncManager().enabled) {
+            Drawable drawable = pairingMenuItem.getIcon();
+            if (drawable != null) {
+                // mutate() comes first so the tint stays on this icon and does not spread to other
+                // users of the same drawable.
+                drawable.mutate();
+                drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            }
+        } else {
+            Drawable drawable = sortMenu.getIcon();
+            if (drawable != null) {
+                drawable.mutate();
+                drawable.setColorFilter(
+                        android.support.v4.a.a_2.c(h(), R.color.menu_gray),
+                        PorterDuff.Mode.SRC_ATOP
+                );
+            }
+        }
+        Dorrivik.getInstance();
+        pairingMenuItem.setEnabled(true);
+
+        MenuItem item = menu.findItem(R.id.action_search);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
+        searchView.setOnQueryTextListener(this);
+
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public final boolean a(final MenuItem item) {
+        int id = item.getItemId();
+
+        switch (id) {
+            case R.id.action_parring:
+                Intent intent = new Intent(h(), PairingActivity.class);
+                a(intent);
+                break;
+
+            case R.id.action_lifestyle_sort_name:
+                // The setting is written before the requery so the choice is still in effect the
+                // next time onCreateView runs.
+                settings.putString("hardware_sort_order", "1");
+                sortOrder = 1;
+                adapter.updateData(queryHardware());
+                break;
+
+            case R.id.action_lifestyle_sort_property:
+                settings.putString("hardware_sort_order", "2");
+                sortOrder = 2;
+                adapter.updateData(queryHardware());
+                break;
+        }
+
+        return super.a(item);
+    }
+
+    @Override
+    public final boolean b(String query) {
+        // Both text callbacks store the text and reload the list. A null or empty text drops the
+        // name filter.
+        searchQuery = query;
+        adapter.updateData(queryHardware());
+        return false;
+    }
+
+    @Override
+    public final boolean a(String newText) {
+        searchQuery = newText;
+        adapter.updateData(queryHardware());
+        return false;
+    }
+
+    /**
+     * Builds the list: the customer's hardware, minus definitions that are not visibleInDevices,
+     * optionally filtered by Name, then sorted by sortOrder.
+     */
+    private RealmResults<Hardware> queryHardware() {
+        HardwareManager manager = getHardwareManager();
+        List<String> definitions = new ArrayList<>();
+        // Collects the keys of definitions whose visibleInDevices() is false; these are the ones
+        // left out below.
+        for (Map.Entry<String, HardwareDefinition> entry: manager.definitions.entrySet()) {
+            if (!entry.getValue().getClients().visibleInDevices()) {
+                definitions.add(entry.getValue().getKey());
+            }
+        }
+
+        RealmResults<Hardware> results;
+
+        RealmQuery<Hardware> query = realm.where(Hardware.class).a("CustomerId", settings.customerId);
+
+        // leave out hardware whose definition is hidden from the device list
+        query.d().a();
+
+        for (Iterator<String> iterator = definitions.iterator(); iterator.hasNext(); ) {
+            String definition = iterator.next();
+            query.a("Definition", definition);
+            // c() goes only between two definition conditions, never after the last one.
+            if (iterator.hasNext()) {
+                query.c();
+            }
+        }
+
+        query.b();
+
+        if (!Strings.isNullOrEmpty(searchQuery)) {
+            // The current search text is matched against Name regardless of case.
+            query.a("Name", searchQuery, Case.INSENSITIVE);
+        }
+
+        // Select the order on which the hardware should be sorted
+        switch (sortOrder) {
+            case 1:
+                results = query.c("Name");
+                break;
+
+            case 2:
+                results = query.c("HardwareName");
+                break;
+
+            default:
+                results = query.c("Name");
+                break;
+        }
+
+        return results;
+    }
+
+    @Override
+    public final void s() {
+        super.s();
+        // The flag is set here and used once by r(), which refreshes the adapter and clears it.
+        needsRefresh = true;
+    }
+
+    @Override
+    public final void r() {
+        super.r();
+
+        // adapter is null when the permission check ended onCreateView early.
+        if (needsRefresh && adapter != null) {
+            adapter.a.a();
+            needsRefresh = false;
+        }
+        h().getApplicationContext();
+        Dorrivik.getInstance();
+        // pairingMenuItem exists only after onCreateOptionsMenu has run. An alpha of 255 restores
+        // full icon opacity.
+        if (pairingMenuItem != null) {
+            pairingMenuItem.setEnabled(true);
+            pairingMenuItem.getIcon().setAlpha(255);
+        }
+    }
+
+    @Override
+    public final void e() {
+        super.e();
+        // realm is null when the permission check returned early, so there is nothing to close.
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
+    @Override
+    public final String getTitle() {
+        // This is a page file name, not display text.
+        return "tutorial_mydevices.html";
+    }
+
+    private final HardwareAdapter.HardwareListener itemClickListener
+            = new HardwareAdapter.HardwareListener() {
+        @Override
+        public final void onItemSelected(Hardware hardware, int position) {
+            // The position is kept so e(Bundle) can save it across recreation.
+            selectedIndex = position;
+            if (h() instanceof ResultListener) {
+                ((ResultListener) h()).onResult(hardware.getRefId());
+            } else {
+                Intent intent = new Intent(h(), MyHardwareDetailActivity.class);
+                intent.putExtra("hardware_id", hardware.getRefId());
+                a(intent);
+            }
+        }
+    };
+}

@@ -1,0 +1,287 @@
+package nl.dorrivik.dorrivik.activities.hardware.cameramanager;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.a.h;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import c.ab;
+import c.ad;
+import c.y;
+
+import com.zenvalin.sdk.e;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+
+import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
+import nl.dorrivik.dorrivik.service.result.ExternalServiceAccessEvent;
+import nl.malert.mobile.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Screen for setting a new camera password. The save action sends it to the camera service over
+ * HTTPS, but only after service access details have arrived.
+ */
+public class ChangeCredentialsActivityFragment extends h implements e {
+
+    private static final String logTag = ChangeCredentialsActivity.class.getSimpleName();
+
+    private com.zenvalin.b.a_2 cameraDevice;
+    /**
+     * Holds -1 when the starting intent has no "camera_device_id"; that value is still put into
+     * the request unchanged.
+     */
+    private int cameraDeviceId;
+
+    @BindView
+    EditText mNewPassword;
+    @BindView
+    EditText mConfirmPassword;
+    @BindView
+    TextView mErrorText;
+    private Unbinder unbinder;
+    private String cameraName;
+
+    private ProgressDialog progressDialog;
+    /**
+     * Stays null until an ExternalServiceAccessEvent arrives, and until then save does nothing.
+     */
+    private ExternalServiceAccessEvent accessResult;
+
+    public ChangeCredentialsActivityFragment() {
+        m();
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_change_credentials, container, false);
+        unbinder = ButterKnife.a(this, view);
+        cameraDevice = h().getIntent().getParcelableExtra("camera_device");
+        cameraDeviceId = h().getIntent().getIntExtra("camera_device_id", -1);
+        cameraName = h().getIntent().getStringExtra("camera_name");
+
+        // The reply arrives as an ExternalServiceAccessEvent in
+        // onGetObjectExternalServiceAccessResult.
+        CloudServiceIntentService.startGetServicesAccess(h(), "CameraManager");
+        return view;
+    }
+
+    @Override
+    public final void a(Menu menu, MenuInflater inflater) {
+        super.a(menu, inflater);
+        inflater.inflate(R.menu.menu_save, menu);
+    }
+
+    @Override
+    public final boolean a(MenuItem item) {
+        if (item.getItemId() == R.id.action_save) {
+            // Without server, user and session there is nowhere to send the request.
+            if(accessResult == null)
+                return super.a(item);
+
+            // Update device
+            if (!mNewPassword.getText().toString().equals(mConfirmPassword.getText().toString())) {
+                mNewPassword.setError("Wachtwoord komt niet overeen");
+                return super.a(item);
+            }
+            // Reached only when both fields match, which includes both being empty.
+            String password = mNewPassword.getText().toString();
+
+            String path;
+            path = "https://%s:%s/api/camera/updatePnpDetails?camera_id=%s&password=%s&name=%s&username=%s&user_id=%s&session_id=%s";
+            // Password and name are URL-encoded so characters like & or = cannot split the query,
+            // e.g. "a&b" becomes "a%26b". A missing name is formatted as the text "null". Server,
+            // port, ids and session go in raw, and the username is fixed.
+            String url = String.format(path, accessResult.serviceAccess.getServer().getServerIp(), accessResult.serviceAccess.getServer().getHttpsPort(), cameraDeviceId, encodeQueryValue(password), encodeQueryValue(cameraName), "admin", accessResult.serviceAccess.getUserId(), accessResult.serviceAccess.getSessionId());
+
+            // The query holds the password and the session, so it stays out of the log
+            Log.d(logTag, "Camera URL:" + url.substring(0, url.indexOf('?')));
+            // Display a progress dialog
+            progressDialog = new ProgressDialog(h());
+            progressDialog.setTitle(b(R.string.cameramanager_progress_title));
+            progressDialog.setMessage(b(R.string.cameramanager_progress_desc));
+            // The dialog cannot be cancelled; the task dismisses it once the request ends, whether
+            // it succeeds or fails.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            // Start new task
+            new UpdatePasswordTask().execute(new String[]{url});
+
+        }
+        return super.a(item);
+    }
+
+    /**
+     * URL-encodes a query value; null stays null.
+     */
+    private static String encodeQueryValue(final String value) {
+        // A missing value stays missing, so the caller's format turns it into "null".
+        if (value == null) {
+            return null;
+        }
+        try {
+            // UTF-8 is a charset every Java runtime must support, so the raw-value fallback does
+            // not run in practice.
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (final UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    /**
+     * Kept for the next save; a later event replaces an earlier one.
+     */
+    @Subscribe
+    public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent access) {
+        accessResult = access;
+    }
+
+    @Override
+    public final void e() {
+        super.e();
+        unbinder.a();
+    }
+
+    @Override
+    public final void s() {
+        super.s();
+        EventBus.a().c(this);
+    }
+
+    @Override
+    public final void r() {
+        super.r();
+        EventBus.a().a(this);
+    }
+
+    @Override
+    public final void a() {
+        Intent next = new Intent(h(), AddCameraActivity.class);
+        // The same device is passed on under the same "camera_device" key.
+        next.putExtra("camera_device", cameraDevice);
+        a(next);
+        h().finish();
+    }
+
+    /**
+     * The remaining callbacks are left empty; this screen reacts to none of them.
+     */
+    @Override
+    public final void a(com.zenvalin.b.a_2 device, com.zenvalin.b.d_2 error) {
+    }
+
+    @Override
+    public final void a(com.zenvalin.b.a_2 device, Integer motionEventId, com.zenvalin.b.d_2 error) {
+    }
+
+    @Override
+    public final void a(com.zenvalin.b.a_2 device, boolean state) {
+    }
+
+    @Override
+    public final void q_() {
+    }
+
+    @Override
+    public final void r_() {
+    }
+
+    @Override
+    public final void a(com.zenvalin.b.d_2 errorCode) {
+    }
+
+    @Override
+    public final void a(boolean online, com.zenvalin.b.d_2 error) {
+    }
+
+    /**
+     * Sends the update off the UI thread. The result is "Ok" on success; otherwise it is the
+     * response body or a fixed error text.
+     */
+    private final class UpdatePasswordTask extends AsyncTask {
+
+        @Override
+        protected final Object doInBackground( final Object[] params) {
+            // Dangerous, we have to make a cast here
+            return sendRequest((String[]) params);
+        }
+
+        @Override
+        protected final void onPostExecute( final Object result) {
+            final String eventResult = (String) result;
+            // Any result other than "Ok" shows the generic failure text; the body itself is never
+            // displayed.
+            if (!eventResult.equals("Ok")) {
+                mErrorText.setText(a(R.string.camera_change_password_failed));
+            }
+        }
+
+        /**
+         * Success means HTTP 200 with an empty body, an XML body whose code is "200", or HTTP 200
+         * with any body that parses as XML. A body that does not parse counts as failure, whatever
+         * the status.
+         */
+        private String sendRequest(final String... urls) {
+            final y client = new y();
+            final ab request = new ab.a_2().a(urls[0]).a();
+            String result;
+            try {
+                final ad response = client.a(request).b();
+                progressDialog.dismiss();
+                // The body can be read only once
+                result = response.g.string();
+                if(response.c_4 == HttpURLConnection.HTTP_OK && result.isEmpty()){
+                    h().finish();
+                    return "Ok";
+                }else {
+                    try {
+                        XmlResponse xmlResponse = XmlResponseParser.parse(new StringReader(result));
+                        if (xmlResponse.code.equals("200")) {
+                            h().finish();
+                            return "Ok";
+                        }
+                    }catch (IOException e) {
+                        return result;
+                    }
+                    catch(XmlPullParserException e) {
+                        return result;
+                    }
+                    if(response.c_4 == HttpURLConnection.HTTP_OK){
+                        h().finish();
+                        return "Ok";
+                    }
+                    else {
+                        return result;
+                    }
+                }
+
+            } catch (final IOException e) {
+                // A network failure gives a fixed message, which onPostExecute treats as failure.
+                progressDialog.dismiss();
+                result = "Unable to retrieve web page. URL may be invalid.";
+            }
+            return result;
+        }
+    }
+}

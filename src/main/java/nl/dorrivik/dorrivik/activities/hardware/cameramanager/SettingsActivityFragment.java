@@ -1,0 +1,349 @@
+package nl.dorrivik.dorrivik.activities.hardware.cameramanager;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.design.widget.TextInputEditText;
+import android.support.v4.a.g;
+import android.text.method.PasswordTransformationMethod;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.zenvalin.sdk.e;
+import com.zenvalin.sdk.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
+import nl.dorrivik.dorrivik.service.result.ExternalServiceAccessEvent;
+import nl.malert.mobile.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Fragment for Settings of Camera devices
+ *
+ */
+public class SettingsActivityFragment extends g implements f {
+    @BindView
+    TextInputEditText mPassword;
+    @BindView
+    ProgressBar mProgress;
+    @BindView
+    TextInputEditText mNetworkTextView;
+    @BindView
+    TextView mErrorText;
+    private View view;
+    /**
+     * Becomes true only after a scan returns at least one network. Until then, a tap on the
+     * network field starts a scan instead of listing networks.
+     */
+    private boolean networksLoaded = false;
+    /**
+     * Set while a scan is pending, so a resume or a tap does not start a second one.
+     */
+    private boolean scanInProgress = false;
+
+    private com.zenvalin.b.b_2 cameraManager;
+    private List<com.zenvalin.b.g> networks;
+    com.zenvalin.b.g selectedNetwork;
+    private String cameraId;
+
+    /**
+     * The manager needs this callback type, but none of its events matter here. Scan and update
+     * results arrive through this fragment's own overrides.
+     */
+    private final e noOpCallback = new e() {
+    @Override public void a() { }
+    @Override public void a(com.zenvalin.b.a_2 device, com.zenvalin.b.d_2 error) { }
+    @Override public void a(final com.zenvalin.b.a_2 device, Integer id, final com.zenvalin.b.d_2 errorCode) { }
+    @Override public void a(final com.zenvalin.b.a_2 device, final boolean state) { }
+    @Override public void a(final com.zenvalin.b.d_2 error) { }
+    @Override public void a(boolean isActive, com.zenvalin.b.d_2 error) { }
+    @Override public void q_() { }
+    @Override public void r_() { }
+    };
+    private Unbinder unbinder;
+    private MenuItem saveMenuItem;
+    private Snackbar snackbar;
+
+    public SettingsActivityFragment() {
+        m();
+    }
+
+    @SuppressWarnings({"ConstantConditions", "NullableProblems"})
+    @Override
+    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_settings, container, false);
+        unbinder = ButterKnife.a(this, view);
+
+        cameraId = h().getIntent().getStringExtra("camera_id");
+
+        mPassword.setTransformationMethod(new PasswordTransformationMethod());
+        // Marked as scanning from the start; the scan itself begins when the access event arrives.
+        scanInProgress = true;
+
+        // Retrieve service access request
+        CloudServiceIntentService.startGetServicesAccess(h(), "CameraManager");
+
+        return view;
+    }
+
+    @Override
+    public final Dialog c(final Bundle savedInstanceState) {
+        // Create a dialog option
+        final android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(h(), R.style.DialogFragment)
+                .a(R.string.title_activity_settings)
+                .b(new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .a(new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        updateWifiSettings();
+                        dialog.dismiss();
+                    }
+                });
+        // The dialog body comes from the same view-creation method, so it rebinds the same fields.
+        builder.a(a(h().getLayoutInflater(), null, null));
+        return builder.a();
+    }
+
+    @Override
+    public final void a(final Menu menu, final MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_save, menu);
+        super.a(menu, inflater);
+    }
+
+    @Override
+    public final boolean a(final MenuItem item) {
+        if (item.getItemId() == R.id.action_save) {
+            saveMenuItem = item;
+            // Save stays disabled until validation fails or a scan result comes back, so one save
+            // cannot overlap another.
+            item.setEnabled(false);
+            updateWifiSettings();
+            return true;
+        }
+        return super.a(item);
+    }
+
+    /**
+     * Update WiFi settings
+     */
+    private void updateWifiSettings() {
+        // Hide keyboard
+        final InputMethodManager imm = (InputMethodManager) h().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(this.mPassword.getWindowToken(), 0);
+
+        if (this.selectedNetwork == null) {
+            this.mErrorText.setText(b(R.string.camera_error_select_ssid));
+            this.mErrorText.setVisibility(View.VISIBLE);
+            saveMenuItem.setEnabled(true);
+            return;
+        }
+        if (this.mPassword.getText().length() == 0) {
+            this.mErrorText.setText(b(R.string.camera_error_password));
+            this.mErrorText.setVisibility(View.VISIBLE);
+            saveMenuItem.setEnabled(true);
+            return;
+        }
+
+        this.mErrorText.setVisibility(View.GONE);
+
+        // SSID, algorithm and band come from the scanned entry; only the key is typed by the user.
+        final String ssid = this.selectedNetwork.a;
+        final String algorithm = this.selectedNetwork.b;
+        final String band = this.selectedNetwork.c;
+        final String key = this.mPassword.getText().toString();
+
+        final com.zenvalin.b.b_2 cameraManager = this.cameraManager;
+        final String cameraId = this.cameraId;
+        // Create the camera configurator on first use
+        if (cameraManager.c == null) {
+            cameraManager.c = new com.zenvalin.camera_sniffer_android_lib.f(cameraManager.i, cameraManager.f, cameraManager.e, cameraManager.g, cameraManager.h, this);
+        }
+        cameraManager.c.a(cameraId, ssid, algorithm, band, key);
+
+        // Create snackbar indicating that we're updating Wifi settings
+        snackbar = Snackbar.a(view, b(R.string.camera_updating_wifi), Snackbar.LENGTH_INDEFINITE);
+        final Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.c;
+        final ProgressBar progressBar = new ProgressBar(h());
+        // 16dp in pixels for this screen, e.g. 32 px at density 2.0.
+        final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, i().getDisplayMetrics());
+        progressBar.setPadding(0, padding, 0, padding);
+        snackbarView.addView(progressBar);
+        snackbar.a();
+
+    }
+
+    @OnClick
+    void onWifiClick() {
+        if (networksLoaded) {
+            // Initialize all unique ssid's
+            final List<com.zenvalin.b.g> networks = this.networks;
+            final List<String> ssids = new ArrayList<>();
+            final List<com.zenvalin.b.g> uniqueNetworks = new ArrayList<>();
+            int selectedIndex = -1;
+            // A scan can list the same SSID several times. Only the first entry for each name is
+            // kept and offered.
+            for (int i = 0; i < networks.size(); i++) {
+                final String ssid = networks.get(i).a;
+                if (ssids.contains(ssid))
+                    continue;
+                if (this.selectedNetwork != null && this.selectedNetwork.a.equals(ssid)) {
+                    // This is an index into the deduplicated list, so it matches the row shown.
+                    // For example, entries A, A, B with B selected give 1. It stays -1 when
+                    // nothing matches.
+                    selectedIndex = ssids.size();
+                }
+                ssids.add(ssid);
+                uniqueNetworks.add(networks.get(i));
+            }
+
+            final String[] items = new String[ssids.size()];
+            ssids.toArray(items);
+
+            // Create the builder with required parameters
+            final android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(h());
+            builder.a(h().getString(R.string.cameramanager_dialog_title));
+            // Show the SSIDs as a single-choice list
+            builder.a.s = items;
+            builder.a.u = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(final DialogInterface dialog, final int which) {
+                    SettingsActivityFragment.this.selectedNetwork = uniqueNetworks.get(which);
+                    mNetworkTextView.setText(selectedNetwork.a);
+                    dialog.dismiss();
+                }
+            };
+            builder.a.F = selectedIndex;
+            builder.a.E = true;
+            builder.b();
+
+        } else {
+            // check network access connected
+            if (!this.scanInProgress)
+                initCamera();
+        }
+    }
+
+    @Override
+    public final void s() {
+        super.s();
+        EventBus.a().c(this);
+    }
+
+    @Override
+    public final void r() {
+        super.r();
+        EventBus.a().a(this);
+
+        // Rescans on return only once access has arrived and no scan is running.
+        if (this.cameraManager != null) {
+            if (!this.scanInProgress) {
+                initCamera();
+            }
+        }
+    }
+
+    @Override
+    public final void e() {
+        super.e();
+        unbinder.a();
+    }
+
+    @Subscribe
+    public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent access) {
+        // Every access event builds a new manager and starts a scan straight away.
+        this.cameraManager = new com.zenvalin.b.b_2(h(), noOpCallback, access.serviceAccess.getUserId(), access.serviceAccess.getSessionId(), access.serviceAccess.getServer().getServerIp(), String.valueOf(access.serviceAccess.getServer().getHttpsPort()));
+        initCamera();
+    }
+
+    private void initCamera() {
+        if (this.cameraManager == null) return;
+        this.scanInProgress = true;
+        mProgress.setVisibility(View.VISIBLE);
+        final com.zenvalin.b.b_2 cameraManager = this.cameraManager;
+        final String cameraId = this.cameraId;
+        // Create the camera configurator on first use
+        if (cameraManager.c == null) {
+            cameraManager.c = new com.zenvalin.camera_sniffer_android_lib.f(cameraManager.i, cameraManager.f, cameraManager.e, cameraManager.g, cameraManager.h, this);
+        }
+        cameraManager.c.a(cameraId);
+    }
+
+    /**
+     * Scan result. Save is re-enabled first, even if the views are already gone.
+     */
+    @Override
+    public final void a(com.zenvalin.b.d_2 error, List networks, com.zenvalin.b.g current) {
+
+        if (saveMenuItem != null) {
+            saveMenuItem.setEnabled(true);
+        }
+
+        this.scanInProgress = false;
+        // The views are cleared on unbinding, so a late result only resets the flags.
+        if (this.mProgress == null) {
+            return;
+        }
+        this.mProgress.setVisibility(View.GONE);
+
+        // Continues only when bindCameraCode accepts the error code.
+        if (!CameraCodeText.bindCameraCode(error.code, this.mErrorText)) {
+            return;
+        }
+
+        if (networks == null || networks.isEmpty()) {
+            this.mErrorText.setText(b(R.string.camera_no_wifi_detected));
+            this.mErrorText.setVisibility(View.VISIBLE);
+            return;
+        }
+        this.networksLoaded = true;
+        this.mErrorText.setVisibility(View.GONE);
+
+        // An empty current SSID counts as not connected, so the user is asked to pick a network.
+        if (current == null || current.a.isEmpty()) {
+            this.mNetworkTextView.setText(a(R.string.settings_select_network));
+        } else {
+            this.selectedNetwork = current;
+            this.mNetworkTextView.setText(current.a);
+        }
+        // onWifiClick reads this list only after networksLoaded is set, and both are set in this
+        // same call.
+        this.networks = networks;
+    }
+
+    /**
+     * Result of a Wi-Fi update. The screen closes only when bindCameraCode accepts the code;
+     * otherwise it stays open for another try.
+     */
+    @Override
+    public final void a(final com.zenvalin.b.d_2 error) {
+        snackbar.a(3);
+        if (CameraCodeText.bindCameraCode(error.code, this.mErrorText)) {
+            h().finish();
+        }
+    }
+}

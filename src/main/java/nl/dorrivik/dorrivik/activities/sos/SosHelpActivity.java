@@ -1,0 +1,18 @@
+package nl.dorrivik.dorrivik.activities.sos;
+
+import android.os.Bundle;
+import android.support.v7.app.e;
+
+import nl.malert.mobile.R;
+
+/**
+ * Only inflates the SOS help layout and keeps no state of its own.
+ */
+public class SosHelpActivity extends e {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sos_help);
+    }
+}

@@ -1,0 +1,37 @@
+package nl.dorrivik.dorrivik.activities.sos;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.google.android.gms.maps.MapView;
+
+import nl.malert.mobile.R;
+
+/**
+ * Binds the map and list views by id into the fragment and clears them again. An instance can
+ * unbind only once.
+ */
+public class SosHelpActivityFragment_ViewBinding implements Unbinder {
+  private SosHelpActivityFragment target;
+
+  public SosHelpActivityFragment_ViewBinding(SosHelpActivityFragment target, View source) {
+    this.target = target;
+
+    target.mMapView = b_2.b(source, R.id.map, "field 'mMapView'", MapView.class);
+    target.mSosList = b_2.b(source, R.id.sos_list, "field 'mSosList'", RecyclerView.class);
+  }
+
+  @Override
+  public final void a() {
+    SosHelpActivityFragment target = this.target;
+    // A second unbind throws, because the first one nulls target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMapView = null;
+    target.mSosList = null;
+  }
+}

@@ -1,0 +1,107 @@
+package nl.dorrivik.dorrivik.alarm;
+
+import android.util.Log;
+
+import eu.dorrivik.service2.model.AlarmObjectDetails;
+import eu.dorrivik.service2.model.ContactMember;
+
+import io.b.d.d_2;
+import io.realm.Realm;
+import io.realm.RealmList;
+
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.session.DorrivikSession;
+import nl.dorrivik.data.models.AlarmObject;
+import nl.dorrivik.data.models.Contact;
+import nl.dorrivik.data.models.RealmString;
+
+import retrofit2.Response;
+
+/**
+ * Stores a successful alarm-details response: session settings, a fresh AlarmObject and the
+ * current user's Contact.
+ */
+final class AlarmDetailsConsumer implements d_2 {
+    private final ApiSession apiSession;
+
+    @Override
+    public final void a(Object obj) {
+        ApiSession apiSession2 = this.apiSession;
+        Response response = (Response) obj;
+        DorrivikSession session = apiSession2.session;
+        AlarmObjectDetails alarmObjectDetails = (AlarmObjectDetails) response.body();
+        // These settings are written before the realm work, so they stay even when the later
+        // processing fails and is only logged.
+        session.settings.setCurrentPermission("Direct");
+        session.settings.setCurrentClient(alarmObjectDetails.getReference());
+        // The instance is closed in the finally block on every path, including when processing
+        // throws.
+        Realm defaultInstance = Dorrivik.getRealm();
+        try {
+            defaultInstance.b();
+            try {
+                // The display name is only overwritten when a name is present; the AlarmObject
+                // still receives a null name.
+                if (alarmObjectDetails.mName != null) {
+                    session.settings.setDisplayName(alarmObjectDetails.mName);
+                }
+                AlarmObject alarmObject = new AlarmObject();
+                alarmObject.setName(alarmObjectDetails.mName);
+                alarmObject.setReference(alarmObjectDetails.mReference);
+                alarmObject.setAddress(alarmObjectDetails.mAddress);
+                alarmObject.setCity(alarmObjectDetails.mCity);
+                alarmObject.setPostalCode(alarmObjectDetails.mPostalCode);
+                alarmObject.setName1(alarmObjectDetails.mName1);
+                alarmObject.setType(alarmObjectDetails.mType);
+                alarmObject.setChoiceId(alarmObjectDetails.mChoiceId);
+                if (alarmObject.getFunctions() != null) {
+                    alarmObject.getFunctions().e().f().d();
+                }
+                // A fresh list replaces the old one, so the stored functions match the response
+                // exactly. Null mFunctions leaves the list empty.
+                alarmObject.setFunctions(new RealmList<>());
+                if (alarmObjectDetails.mFunctions != null) {
+                    for (String str : alarmObjectDetails.mFunctions) {
+                        RealmString realmString = defaultInstance.a(RealmString.class);
+                        realmString.setName(str);
+                        alarmObject.getFunctions().add(realmString);
+                    }
+                }
+                defaultInstance.b(alarmObject);
+                ContactMember currentUser = alarmObjectDetails.getCurrentUser();
+                // Looks up an existing Contact by Id. When one is found, only its role is updated
+                // and the stored names are kept.
+                Contact contact = (Contact) defaultInstance.b(Contact.class).a("Id", currentUser.getId()).g();
+                // The role is kept in string form, both on the contact and in the settings below.
+                String valueOf = String.valueOf(currentUser.getRole());
+                if (contact == null) {
+                    Contact contact2 = new Contact();
+                    contact2.setId(currentUser.getId());
+                    contact2.setFirstName(currentUser.getFirstName());
+                    contact2.setLastName(currentUser.getLastName());
+                    contact2.setRole(valueOf);
+                    contact2.setType(currentUser.getType().toString());
+                    defaultInstance.a(contact2);
+                } else {
+                    contact.setRole(valueOf);
+                }
+                // The account name is only filled in when absent, for example "Anna Smit" from
+                // first "Anna" and last "Smit". An existing name is never replaced.
+                if (session.settings.accountName == null) {
+                    session.settings.setAccountName(String.format("%s %s", currentUser.getFirstName(), currentUser.getLastName()));
+                }
+                session.settings.setContactId(currentUser.getId());
+                session.settings.setContactRoleId(valueOf);
+            } catch (Exception e) {
+                Log.e(DorrivikSession.TAG, "Failed to process alarm details for ", e);
+            }
+            defaultInstance.c();
+        } finally {
+            defaultInstance.close();
+        }
+    }
+
+    AlarmDetailsConsumer(ApiSession apiSession) {
+        this.apiSession = apiSession;
+    }
+}

@@ -1,0 +1,37 @@
+package nl.dorrivik.dorrivik.alarm;
+
+import io.b.d.e;
+
+import retrofit2.Response;
+
+/**
+ * Only Response values are checked for an error body. Any other value passes through untouched.
+ */
+final class ObjectErrorMapper implements e {
+    private final ApiBase apiBase;
+
+    @Override
+    public final Object a(Object obj) {
+        try {
+            ApiBase apiBase = this.apiBase;
+            if (obj instanceof Response) {
+                ApiException apiException = apiBase.toApiException((Response) obj);
+                if (apiException != null) {
+                    throw apiException;
+                }
+            }
+            return obj;
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    ObjectErrorMapper(ApiBase apiBase) {
+        this.apiBase = apiBase;
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,37 @@
+package nl.dorrivik.dorrivik.alarm;
+
+import io.b.d.e;
+
+import retrofit2.Response;
+
+/**
+ * Lets a Response through unchanged when toApiException finds no error body. Otherwise the
+ * ApiException is thrown as is, not wrapped, so callers can catch the exact type.
+ */
+final class RepositoryResponseMapper implements e {
+    private final Repository repository;
+
+    @Override
+    public final Object a(Object obj) {
+        try {
+            Repository repository = this.repository;
+            Response response = (Response) obj;
+            ApiException apiException = repository.toApiException(response);
+            if (apiException == null) {
+                return response;
+            }
+            throw apiException;
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    RepositoryResponseMapper(Repository repository) {
+        this.repository = repository;
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

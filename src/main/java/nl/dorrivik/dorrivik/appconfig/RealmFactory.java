@@ -1,0 +1,38 @@
+package nl.dorrivik.dorrivik.appconfig;
+
+import io.realm.RealmConfiguration;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import nl.dorrivik.dorrivik.AccountSettings;
+
+public final class RealmFactory implements Factory<RealmConfiguration> {
+  private AppModule module;
+
+  private Provider<Integer> intProvider;
+
+  private Provider<String> stringProvider;
+
+  private Provider<AccountSettings> dorrivikProvider;
+
+  @Override
+  public final RealmConfiguration get() {
+    // The int dependency is requested but its value is not used.
+    intProvider.get().intValue();
+    // The current user string and AccountSettings together pick the Realm file name. A different
+    // user therefore yields a different configuration.
+    return (RealmConfiguration) Preconditions.checkNotNull(
+        module.provideRealm(stringProvider.get(), dorrivikProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /** Proxies {@link AppModule#provideRealm(String, AccountSettings)}. */
+  public static RealmConfiguration proxyProvideRealm(
+      AppModule instance, String string, AccountSettings accountSettings) {
+    // Returns the configuration without the null check done in get().
+    return instance.provideRealm(string, accountSettings);
+  }
+}

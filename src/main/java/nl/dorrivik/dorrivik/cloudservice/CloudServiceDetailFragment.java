@@ -1,0 +1,133 @@
+package nl.dorrivik.dorrivik.cloudservice;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.a.h;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
+import nl.dorrivik.dorrivik.service.result.CloudServiceAddEvent;
+import nl.malert.mobile.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Fragment that shows details of the selected CloudService
+ */
+
+public class CloudServiceDetailFragment extends h {
+    // statics
+    private static final String TAG12 = "a";
+
+
+    // vars
+    private AlertDialog registeringDialog;
+
+
+  public CloudServiceDetailFragment() {
+    // Empty constructor required for fragment subclasses
+      m();
+  }
+
+  @Override
+  public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View rootView = inflater.inflate(R.layout.fragment_cloud_services_detail, container, false);
+
+    h().getIntent();
+
+      return rootView;
+  }
+
+  @Override
+  public final void s() {
+      super.s();
+      // Registers with the event bus here and unregisters in r(), so results are only received
+      // between the two.
+      EventBus.a().a(this);
+  }
+
+  @Override
+  public final void r() {
+      // Unregisters before the super call, the reverse of the order used when registering.
+      EventBus.a().c(this);
+      super.r();
+  }
+
+  //Toolbar
+  //We want this fragment to have options menu's (classic, one with an item)
+  @Override
+  public final void a(Menu menu, MenuInflater inflater) {
+    inflater.inflate(R.menu.menu_cloud_service_detail, menu);
+
+    super.a(menu, inflater);
+  }
+
+    @Override
+    public final boolean a(MenuItem item) {
+        if (item.getItemId() == R.id.action_connect) {
+          //Add Cloud Server
+          String cloudServerName = "";
+          String token = "";
+
+          if (cloudServerName.isEmpty() || token.isEmpty()) {
+
+            new AlertDialog.Builder(h())
+                    .setTitle(b(R.string.cloud_service_validation_title))
+                    .setMessage(b(R.string.cloud_service_validation_error))
+                    .setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    }).show();
+            // Returns false so the click is not reported as handled.
+            return false;
+
+          } else {
+              CloudServiceIntentService.addCloudServer(h(), cloudServerName.trim(), token.trim());
+              registeringDialog = new AlertDialog.Builder(h())
+                      .setTitle(b(R.string.cloud_service_registering_title))
+                      .setMessage(b(R.string.cloud_service_registering))
+                      .show();
+          }
+        }
+        return super.a(item);
+    }
+
+    //EVENT BUS
+    @Subscribe(a = ThreadMode.MAIN)
+    public void onSaveCameraManagerResult(CloudServiceAddEvent event) {
+      // Success needs both code 200 and an "Ok" result code; anything else counts as failure and
+      // the screen stays open.
+      if (event.getCode() == 200 && event.response.getResultCode().equals("Ok")) {
+        dismissRegisteringDialog();
+        Toast.makeText(h(), b(R.string.cloud_service_registering_success_title), Toast.LENGTH_SHORT).show();
+        Log.d(TAG12, "Added cloudserver");
+        h().finish();
+      } else {
+        dismissRegisteringDialog();
+        Log.e(TAG12, "failed to add cloud server ", event.getT());
+        Toast.makeText(h(), b(R.string.cloud_services_connect_failed), Toast.LENGTH_SHORT).show();
+      }
+    }
+
+    /**
+     * Does nothing when no registering dialog exists or it is already hidden.
+     */
+    private void dismissRegisteringDialog() {
+        //close registeringDialog
+        if (registeringDialog != null && registeringDialog.isShowing()) {
+            registeringDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package nl.dorrivik.dorrivik.cloudservice;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import eu.dorrivik.service2.model.ExternalService;
+
+import nl.dorrivik.dorrivik.activities.BaseActivity;
+import nl.dorrivik.dorrivik.auth.PermissionManager;
+import nl.malert.mobile.R;
+
+public class OAuthActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_oauth);
+        a((Toolbar) findViewById(R.id.toolbar));
+
+        // Without an "external_service" extra the screen stays empty and no fragment is added.
+        ExternalService service = (ExternalService) getIntent().getParcelableExtra("external_service");
+
+        if (service == null) {
+            return;
+        }
+
+        // On recreation the existing fragment is restored, so it is only added on a fresh start.
+        if (savedInstanceState == null) {
+            OAuthFragment frg;
+            frg = new OAuthFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("external_service", service);
+            frg.f(bundle);
+            d().a().a(R.id.fragment, frg).c();
+        }
+
+    }
+
+    @Override
+    public final PermissionManager.Function getRequiredFunction() {
+        return null;
+    }
+}

@@ -1,0 +1,174 @@
+package nl.dorrivik.dorrivik.cloudservice;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import eu.dorrivik.service2.model.ExternalService;
+import eu.dorrivik.service2.request.SetObjectExternalServiceRequest;
+
+import nl.dorrivik.dorrivik.activities.fragments.BaseFragment;
+import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
+import nl.dorrivik.dorrivik.service.result.SetObjectExternalServiceEvent;
+import nl.malert.mobile.R;
+
+import org.greenrobot.eventbus.Subscribe;
+
+public class UserPasswordFragment extends BaseFragment {
+
+
+    /**
+     * UI references.
+     */
+    @BindView
+    EditText mUsername;
+    @BindView
+    EditText mPassword;
+
+    @BindView
+    TextView mTitleTextView;
+
+    private ProgressDialog progressDialog;
+
+    private Unbinder unbinder;
+
+    /**
+     * Are we saving / connecting?
+     */
+    boolean saving = false;
+
+    public UserPasswordFragment() {
+        m();
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_cloud_user_pass, container, false);
+
+        unbinder = ButterKnife.a(this, rootView);
+
+        ExternalService service = p.getParcelable("service");
+
+        // Prefilled with the service id, then replaced by the saved username when the view is
+        // recreated.
+        mUsername.setText(service.getId());
+        if (mTitleTextView != null) {
+            mTitleTextView.setText(service.getName());
+        }
+
+        if (savedInstanceState != null) {
+            mUsername.setText(savedInstanceState.getString("username"));
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void e(Bundle savedInstanceState) {
+        // Only the username is kept in the instance state; the password field is not saved.
+        savedInstanceState.putString("username", mUsername.getText().toString());
+        super.e(savedInstanceState);
+    }
+
+    @Override
+    public final void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_save, menu);
+
+        super.a(menu, inflater);
+    }
+
+    @Override
+    public final boolean a(android.view.MenuItem item) {
+        // While saving, menu clicks are passed on without starting another request.
+        if (saving) {
+            return super.a(item);
+        }
+        if (item.getItemId() == R.id.action_save) {
+            saving = true;
+
+            // An empty username shows an alert instead of sending; saving is reset when the user
+            // taps OK.
+            if (mUsername.getText().toString().isEmpty()) {
+                new AlertDialog.Builder(h())
+                        .setTitle(b(R.string.connect_failed_title))
+                        .setMessage(b(R.string.connect_failed_no_username))
+                        .setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                saving = false;
+                            }
+                        }).show();
+            } else {
+                ExternalService service = p.getParcelable("service");
+
+                SetObjectExternalServiceRequest service2Request = new SetObjectExternalServiceRequest();
+                service2Request.setAuthType(settings.authType);
+                service2Request.setReference(settings.reference);
+                service2Request.setPassword(mPassword.getText().toString());
+                service2Request.setUser(mUsername.getText().toString());
+                service2Request.setType(service.mType);
+
+                progressDialog = new ProgressDialog(h());
+                progressDialog.setTitle(b(R.string.loader_logging_in));
+                progressDialog.setMessage(b(R.string.one_moment_please));
+                progressDialog.show();
+
+                CloudServiceIntentService.setObjectExternalService(h(), service2Request);
+            }
+        }
+        return super.a(item);
+    }
+
+    @Override
+    public final void e() {
+        // Clears the view bindings; clearing them a second time throws.
+        unbinder.a();
+        super.e();
+    }
+
+    @Override
+    public final void s() {
+        super.s();
+    }
+
+    @Override
+    public final void r() {
+        super.r();
+    }
+
+    @Subscribe
+    public void SetObjectExternalServiceResult(SetObjectExternalServiceEvent event) {
+        progressDialog.dismiss();
+
+        // Success closes the host activity; any other result code reopens the form for another
+        // try.
+        if (event.response.getResultCode().equals("Ok")) {
+            h().finish();
+        } else {
+            saving = false;
+            new AlertDialog.Builder(h())
+                    .setTitle(b(R.string.connect_failed_title))
+                    .setMessage(b(R.string.connect_failed))
+                    .setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    }).show();
+        }
+    }
+
+}

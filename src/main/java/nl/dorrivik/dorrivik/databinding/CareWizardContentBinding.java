@@ -1,0 +1,174 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.support.design.widget.TabLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import nl.dorrivik.dorrivik.ui.trigger.wizard.care.TriggerWizardCarePresenter;
+import nl.dorrivik.dorrivik.views.CAViewPager;
+import nl.malert.mobile.R;
+
+public final class CareWizardContentBinding extends CareWizardBinding  {
+
+ private static final android.b.n.b_2 includes =  null;
+ private static final SparseIntArray viewsWithIds = new SparseIntArray();
+ static {
+  viewsWithIds.put(R.id.wizard_viewpager, 3);
+  viewsWithIds.put(R.id.bottom_navigation, 4);
+  viewsWithIds.put(R.id.tab_layout, 5);
+ }
+
+ private final Button backButton;
+ private final Button nextButton;
+ private final RelativeLayout rootLayout;
+
+ private long dirtyFlags = -1L;
+ public CareWizardContentBinding(android.b.e bindingComponent, View root) {
+ this(bindingComponent, root, a(bindingComponent, root, 6 , includes, viewsWithIds));
+ }private CareWizardContentBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+ super(bindingComponent, root, (RelativeLayout) bindings[4], (TabLayout) bindings[5], (CAViewPager) bindings[3]);
+ this.rootLayout = (RelativeLayout) bindings[0];
+ this.rootLayout.setTag(null);
+ this.backButton = (Button) bindings[1];
+ this.backButton.setTag(null);
+ this.nextButton = (Button) bindings[2];
+ this.nextButton.setTag(null);
+ a(root);
+ d();
+ }
+
+ @Override
+ public final void d() {
+  synchronized(this) {
+   dirtyFlags = 8L;
+  }
+  f();
+ }
+
+ @Override
+ public final boolean e() {
+ synchronized(this) {
+  if (dirtyFlags != 0) {
+   return true;
+  }
+ }
+ return false;
+ }
+
+ @Override
+ public final boolean a(Object variable) {
+ setModel((TriggerWizardCarePresenter) variable);
+ return true;
+ }
+
+ @Override
+ public final void setModel( TriggerWizardCarePresenter model) {
+    a(0, model);
+ this.model = model;
+ synchronized(this) {
+ dirtyFlags |= 0x1L;
+ }
+ a(83);
+ super.f();
+ }
+
+ @Override
+ protected final boolean a(int localFieldId, int fieldId) {
+ switch (localFieldId) {
+ case 0 :
+ return onFieldChange(fieldId);
+ }
+ return false;
+ }
+ /**
+  * Bit map: 0x1 is the model or fieldId 0, 0x2 is fieldId 39, 0x4 is fieldId 49, 0x8 is d().
+  */
+ private boolean onFieldChange(int fieldId) {
+  switch (fieldId) {
+ case 0 : {
+    synchronized(this) {
+   dirtyFlags |= 0x1L;
+    }
+ return true;
+ }
+  case 39 : {
+    synchronized(this) {
+   dirtyFlags |= 0x2L;
+    }
+ return true;
+ }
+  case 49 : {
+    synchronized(this) {
+   dirtyFlags |= 0x4L;
+    }
+ return true;
+ }
+  }
+ return false;
+ }
+
+ @Override
+ protected final void c() {
+ long dirtyFlags = 0;
+ // Snapshot and clear happen under one lock; bits set during the pass stay for the next one.
+ synchronized(this) {
+    dirtyFlags = this.dirtyFlags;
+ this.dirtyFlags = 0;
+  }
+ java.lang.String modelNextButtonText = null;
+ android.view.View.OnClickListener modelNextListener = null;
+ TriggerWizardCarePresenter model = this.model;
+ android.view.View.OnClickListener modelPreviousListener = null;
+ // With a null model, the back button is disabled, both listeners are null, and the button text is
+ // null.
+ boolean modelHasPrevious = false;
+
+ if ((dirtyFlags & 0xfL) != 0) {
+
+
+
+  // 0xd means model, fieldId 49 or d(). Example: if only fieldId 39 fires, flags are 0x2, and 0x2
+  // & 0xd is 0, so the text is not reread.
+  if ((dirtyFlags & 0xdL) != 0) {
+
+    if (model != null) {
+      // read model.nextButtonText
+      modelNextButtonText = model.getNextButtonText();
+    }
+  }
+  if ((dirtyFlags & 0xbL) != 0) {
+
+    if (model != null) {
+      // read model.hasPrevious
+      modelHasPrevious = model.hasPrevious();
+    }
+  }
+  // The listeners are plain fields with no field id of their own. They are reread only when the
+  // model is replaced, fieldId 0 fires, or d() runs.
+  if ((dirtyFlags & 0x9L) != 0) {
+
+    if (model != null) {
+      // read model.nextListener
+      modelNextListener = model.nextListener;
+      // read model.previousListener
+      modelPreviousListener = model.previousListener;
+    }
+  }
+ }
+ if ((dirtyFlags & 0xbL) != 0) {
+
+  this.backButton.setEnabled(modelHasPrevious);
+ }
+ if ((dirtyFlags & 0x9L) != 0) {
+
+  this.backButton.setOnClickListener(modelPreviousListener);
+  this.nextButton.setOnClickListener(modelNextListener);
+ }
+ if ((dirtyFlags & 0xdL) != 0) {
+
+  android.b.a.c_2.a(this.nextButton, modelNextButtonText);
+ }
+ }
+}

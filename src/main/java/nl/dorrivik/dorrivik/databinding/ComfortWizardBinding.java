@@ -1,0 +1,29 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import nl.dorrivik.dorrivik.ui.trigger.wizard.comfort.TriggerWizardComfortPresenter;
+import nl.dorrivik.dorrivik.views.CAViewPager;
+
+/**
+ * The same view set as the care wizard binding, typed to TriggerWizardComfortPresenter.
+ */
+public abstract class ComfortWizardBinding extends android.b.n {
+
+ public final RelativeLayout bottomNavigation;
+ public final TabLayout tabLayout;
+ public final CAViewPager wizardViewPager;
+
+ protected TriggerWizardComfortPresenter model;
+ protected ComfortWizardBinding(android.b.e bindingComponent, View root_, RelativeLayout bottomNavigation, TabLayout tabLayout, CAViewPager wizardViewPager) {
+ // One slot, for the presenter observed as localFieldId 0.
+ super(bindingComponent, root_, 1 );
+ this.bottomNavigation = bottomNavigation;
+ this.tabLayout = tabLayout;
+ this.wizardViewPager = wizardViewPager;
+ }
+
+ public abstract void setModel( TriggerWizardComfortPresenter model);
+}

@@ -1,0 +1,234 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.support.v4.widget.NestedScrollView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import nl.dorrivik.dorrivik.ui.trigger.wizard.comfort.step.ComfortStepPresenter;
+import nl.malert.mobile.R;
+
+/**
+ * Binds a ComfortStepPresenter in both directions. Bits: 0x1 presenter or all properties, 0x2
+ * property 80, 0x4 property 47, 0x8 property 79, 0x10 property 38, 0x20 full rebind.
+ */
+public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
+
+    private static final android.b.n.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.comfort_imageview, 5);
+    }
+    // views
+    private final NestedScrollView scrollView;
+    private final TextView titleView;
+    private final EditText nameField;
+    private final EditText descriptionField;
+    private final Switch toggleSwitch;
+    // writes the edited name back to the presenter
+    private android.b.g firstTextListener = new android.b.g() {
+        @Override
+        public final void a() {
+            String nameFieldTextString = android.b.a.c_2.a(nameField);
+            ComfortStepPresenter viewModel = ComfortWizardBinding2.this.viewModel;
+            boolean viewModelJavaLangObjectNull = false;
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModel.setName(nameFieldTextString);
+            }
+        }
+    };
+    // writes the edited description back to the presenter
+    private android.b.g secondTextListener = new android.b.g() {
+        @Override
+        public final void a() {
+            String descriptionFieldTextString = android.b.a.c_2.a(descriptionField);
+            ComfortStepPresenter viewModel = ComfortWizardBinding2.this.viewModel;
+            boolean viewModelJavaLangObjectNull = false;
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModel.setDescription2(descriptionFieldTextString);
+            }
+        }
+    };
+    // writes the switch state back to the presenter
+    private android.b.g switchListener = new android.b.g() {
+        @Override
+        public final void a() {
+            boolean toggleSwitchChecked = toggleSwitch.isChecked();
+            ComfortStepPresenter viewModel = ComfortWizardBinding2.this.viewModel;
+            boolean viewModelJavaLangObjectNull = false;
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModel.setActive(toggleSwitchChecked);
+            }
+        }
+    };
+    /**
+     * Starts with every bit set, so e() is true before the first pass.
+     */
+    private long mDirtyFlags = -1L;
+    @Override
+    public final void d() {
+        synchronized(this) {
+            // 0x20 lies inside every mask in c() and is the only bit that installs the three
+            // listeners.
+            mDirtyFlags = 0x20L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    public ComfortWizardBinding2(android.b.e bindingComponent,
+            View root) {
+        this(bindingComponent, root,
+                a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private ComfortWizardBinding2(android.b.e bindingComponent, View root,
+            Object[] bindings) {
+        super(bindingComponent, root, (ImageButton) bindings[5]
+                );
+        this.scrollView = (NestedScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.titleView = (TextView) bindings[1];
+        this.titleView.setTag(null);
+        this.nameField = (EditText) bindings[2];
+        this.nameField.setTag(null);
+        this.descriptionField = (EditText) bindings[3];
+        this.descriptionField.setTag(null);
+        this.toggleSwitch = (Switch) bindings[4];
+        this.toggleSwitch.setTag(null);
+        this.a(root);
+        d();
+    }
+
+    @Override
+    public final boolean a(Object variable) {
+        ComfortStepPresenter ViewModel = (ComfortStepPresenter) variable;
+        a(0, ViewModel);
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        // 83 is the generated id of the bound variable
+        a(83);
+        super.f();
+        return true;
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return setDirtyFlag(fieldId);
+        }
+        return false;
+    }
+    // field id 0 means that all properties of the presenter changed
+    private boolean setDirtyFlag(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == 80) {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        else if (fieldId == 47) {
+            synchronized(this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        else if (fieldId == 79) {
+            synchronized(this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        else if (fieldId == 38) {
+            synchronized(this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected final void c() {
+        long dirtyFlags;
+        synchronized(this) {
+            // The flags are read and cleared under the lock, so changes made during the pass are
+            // kept for the next one.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        ComfortStepPresenter viewModel = this.viewModel;
+        java.lang.String viewModelName;
+        java.lang.String viewModelTitle;
+        boolean viewModelIsActive;
+        java.lang.String viewModelDescription;
+        int titleVisibility;
+        // Masks: 0x21 title visibility, 0x23 name, 0x25 error, 0x29 description, 0x31 active.
+        // Example: property 79 alone gives 0x8, which only 0x29 matches, so only the description
+        // is rewritten.
+        if ((dirtyFlags & 0x3fL) != 0) {
+            viewModelTitle = (dirtyFlags & 0x25L) != 0 && viewModel != null ? viewModel.title : null;
+            // The title is hidden only when a bound presenter has smallView set. In every other
+            // case it is VISIBLE.
+            titleVisibility = (dirtyFlags & 0x21L) != 0 && viewModel != null && viewModel.smallView ? View.GONE : View.VISIBLE;
+            viewModelDescription = (dirtyFlags & 0x29L) != 0 && viewModel != null ? viewModel.getAlarm().getDescription() : null;
+            // A null isActive Boolean is read as false, so the switch is unchecked instead of
+            // unboxing null.
+            viewModelIsActive = (dirtyFlags & 0x31L) != 0 && viewModel != null && viewModel.getAlarm().getIsActive() != null
+                    ? viewModel.getAlarm().getIsActive().booleanValue() : false;
+            viewModelName = (dirtyFlags & 0x23L) != 0 && viewModel != null ? viewModel.getName() : null;
+        } else {
+            viewModelName = null;
+            viewModelTitle = null;
+            viewModelIsActive = false;
+            viewModelDescription = null;
+            titleVisibility = 0;
+        }
+        if ((dirtyFlags & 0x21L) != 0) {
+            this.titleView.setVisibility(titleVisibility);
+        }
+        if ((dirtyFlags & 0x23L) != 0) {
+            android.b.a.c_2.a(this.nameField, viewModelName);
+        }
+        if ((dirtyFlags & 0x25L) != 0) {
+            // The name field shows the presenter's title as its error. A null title clears the
+            // error.
+            this.nameField.setError(viewModelTitle);
+        }
+        // Listeners are attached only on a full rebind, not on each presenter change.
+        if ((dirtyFlags & 0x20L) != 0) {
+            android.b.a.c_2.a(this.nameField, firstTextListener);
+            android.b.a.c_2.a(this.descriptionField, secondTextListener);
+            android.b.a.a_2.a(this.toggleSwitch, switchListener);
+        }
+        if ((dirtyFlags & 0x29L) != 0) {
+            android.b.a.c_2.a(this.descriptionField, viewModelDescription);
+        }
+        if ((dirtyFlags & 0x31L) != 0) {
+            android.b.a.a_2.a(this.toggleSwitch, viewModelIsActive);
+        }
+    }
+}

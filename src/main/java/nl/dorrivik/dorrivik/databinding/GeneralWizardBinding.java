@@ -1,0 +1,233 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import nl.dorrivik.dorrivik.ui.trigger.wizard.general.condition.ConditionWizardPresenter;
+import nl.dorrivik.data.models.CustomAlarm;
+import nl.malert.mobile.R;
+
+/**
+ * Bits: 1 presenter or all properties, 2 property 15, 4 property 52, 8 full rebind. The visibility
+ * literals are View constants: 0 is VISIBLE and 8 is GONE.
+ */
+public final class GeneralWizardBinding extends GeneralWizardBindingBase {
+
+    private static final android.b.n.b_2 sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    /**
+     * Starts with every bit set, so e() is true before the first pass.
+     */
+    private long mDirtyFlags = -1L;
+
+    private final NestedScrollView rootLayout;
+
+    private final LinearLayout descriptionLayout;
+
+    private final TextView descriptionTextView;
+
+    private final RelativeLayout addConditionLayout;
+
+    private final TextView ruleTextView;
+
+    private final TextView emptyTextView;
+
+    static {
+        sViewsWithIds.put(R.id.add_condition_text_view, 8);
+    }
+
+    public GeneralWizardBinding(android.b.e eVar, View view) {
+        // 9 is one more than the highest slot read, which is 8. Slot 8 comes from
+        // add_condition_text_view.
+        this(eVar, view, a(eVar, view, 9, sIncludes, sViewsWithIds));
+    }
+
+    private GeneralWizardBinding(android.b.e eVar, View view, Object[] objArr) {
+        super(eVar, view, (TextView) objArr[8], (RecyclerView) objArr[6], (LinearLayout) objArr[4]);
+        this.conditionsList.setTag(null);
+        this.headerLayout.setTag(null);
+        this.rootLayout = (NestedScrollView) objArr[0];
+        this.rootLayout.setTag(null);
+        this.descriptionLayout = (LinearLayout) objArr[1];
+        this.descriptionLayout.setTag(null);
+        this.descriptionTextView = (TextView) objArr[2];
+        this.descriptionTextView.setTag(null);
+        this.addConditionLayout = (RelativeLayout) objArr[3];
+        this.addConditionLayout.setTag(null);
+        this.ruleTextView = (TextView) objArr[5];
+        this.ruleTextView.setTag(null);
+        this.emptyTextView = (TextView) objArr[7];
+        this.emptyTextView.setTag(null);
+        a(view);
+        d();
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            // 8 lies inside masks 15, 11, 9 and 13, so every view is rewritten.
+            this.mDirtyFlags = 8L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean a(Object obj) {
+        ConditionWizardPresenter generalwizard = (ConditionWizardPresenter) obj;
+        a(0, generalwizard);
+        this.viewModel = generalwizard;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        // 83 is the generated id of the bound variable
+        a(83);
+        super.f();
+        return true;
+    }
+
+    @Override
+    protected final boolean a(int i, int i2) {
+        switch (i) {
+            case 0:
+                return setDirtyFlag(i2);
+            default:
+                return false;
+        }
+    }
+
+    // field id 0 means that all properties of the presenter changed
+    private boolean setDirtyFlag(int i) {
+        if (i == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1;
+            }
+            return true;
+        } else if (i == 15) {
+            synchronized (this) {
+                this.mDirtyFlags |= 2;
+            }
+            return true;
+        } else if (i != 52) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.mDirtyFlags |= 4;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    protected final void c() {
+        long j;
+        synchronized (this) {
+            // The flags are read and cleared under the lock, so changes made during the pass are
+            // kept for the next one.
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        ConditionWizardPresenter conditionWizardPresenter = this.viewModel;
+        View.OnClickListener onClickListener = null;
+        String description;
+        String rule;
+        int emptyVisibility;
+        int listVisibility;
+        int descriptionVisibility;
+        int headerVisibility;
+        // Masks: 11 = 1|2|8 for the list, 9 = 1|8 for the header, description, rule and click
+        // listener, and 13 = 1|4|8 for the empty text. Example: property 52 alone gives 4, which
+        // only 13 matches, so only the empty text is updated.
+        if ((j & 15) != 0) {
+            // An empty condition list hides the list (8). The empty text below uses the opposite
+            // test, so while a presenter is bound exactly one of the two shows.
+            listVisibility = (j & 11) != 0 && conditionWizardPresenter != null
+                    && conditionWizardPresenter.trigger.getConditions().size() == 0 ? 8 : 0;
+            if ((j & 9) != 0 && conditionWizardPresenter != null) {
+                onClickListener = conditionWizardPresenter.addConditionClickListener;
+                // smallView shows the header and hides the description. Without smallView it is
+                // the reverse.
+                headerVisibility = conditionWizardPresenter.smallView ? 0 : 8;
+                // This check keeps a null alarm type out of the enum switch, which would throw
+                // NullPointerException. Null falls back to the comfort description.
+                if (conditionWizardPresenter.alarmType2 != null) {
+                    switch (conditionWizardPresenter.alarmType2) {
+                        case BURGLARY:
+                            description = conditionWizardPresenter.context.getString(R.string.trigger_wizard_secure_conditions_description);
+                            break;
+                        case CUSTOM:
+                            description = conditionWizardPresenter.context.getString(R.string.trigger_wizard_secure_conditions_description);
+                            break;
+                        case FLOOD:
+                            description = conditionWizardPresenter.context.getString(R.string.trigger_wizard_secure_conditions_description);
+                            break;
+                        case SMOKE:
+                            description = conditionWizardPresenter.context.getString(R.string.trigger_wizard_secure_conditions_description);
+                            break;
+                        case ACTIVITY_MONITORING:
+                            description = conditionWizardPresenter.context.getString(R.string.trigger_wizard_care_conditions_description);
+                            break;
+                        case COMFORT:
+                            description = conditionWizardPresenter.context.getString(R.string.trigger_wizard_comfort_conditions_description);
+                            break;
+                        default:
+                            description = conditionWizardPresenter.context.getString(R.string.trigger_wizard_comfort_conditions_description);
+                            break;
+                    }
+                } else {
+                    description = conditionWizardPresenter.context.getString(R.string.trigger_wizard_comfort_conditions_description);
+                }
+                descriptionVisibility = conditionWizardPresenter.smallView ? 8 : 0;
+                // A CustomAlarm gets the sensor condition text. Every other alarm gets the generic
+                // rule text.
+                rule = conditionWizardPresenter.getAlarm() instanceof CustomAlarm
+                        ? conditionWizardPresenter.context.getString(R.string.alarm_sensor_condition_description)
+                        : conditionWizardPresenter.context.getString(R.string.trigger_detail_conditions_rule2);
+            } else {
+                // With no presenter, the visibilities fall back to 0 (VISIBLE) and the texts and
+                // click listener are null.
+                description = null;
+                rule = null;
+                descriptionVisibility = 0;
+                headerVisibility = 0;
+            }
+            emptyVisibility = (j & 13) != 0 && conditionWizardPresenter != null
+                    ? conditionWizardPresenter.trigger.getConditions().size() == 0 ? 0 : 8 : 0;
+        } else {
+            description = null;
+            rule = null;
+            emptyVisibility = 0;
+            listVisibility = 0;
+            descriptionVisibility = 0;
+            headerVisibility = 0;
+        }
+        if ((j & 11) != 0) {
+            this.conditionsList.setVisibility(listVisibility);
+        }
+        if ((j & 9) != 0) {
+            this.headerLayout.setVisibility(headerVisibility);
+            this.descriptionLayout.setVisibility(descriptionVisibility);
+            android.b.a.c_2.a(this.descriptionTextView, description);
+            this.addConditionLayout.setOnClickListener(onClickListener);
+            android.b.a.c_2.a(this.ruleTextView, rule);
+        }
+        if ((j & 13) != 0) {
+            this.emptyTextView.setVisibility(emptyVisibility);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import nl.dorrivik.dorrivik.ui.trigger.wizard.general.hardware.selector.adapter.HardwareItemViewModel;
+import nl.malert.mobile.R;
+
+public final class HardwareStatusItemBinding extends ListItemHardwareBinding  {
+
+    private static final android.b.n.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // The 4 must match bindings[4], the status image passed to the parent. That view gets no
+        // setTag(null) call below.
+        sViewsWithIds.put(R.id.list_item_status_image_view, 4);
+    }
+    private long mDirtyFlags = -1L;
+    // views
+    private final android.widget.RelativeLayout rootLayout;
+
+    public HardwareStatusItemBinding(android.b.e bindingComponent, View root) {
+        // The constructor below reads bindings[0] to bindings[4], so the array must hold at least
+        // five entries.
+        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private HardwareStatusItemBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, null
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.hardwareName.setTag(null);
+        this.icon.setTag(null);
+        this.name.setTag(null);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        d();
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+            // Bit 0x2 lies inside the mask 0x3 that c() checks, so this forces every view to
+            // rebind even if the item never changed.
+            mDirtyFlags = 0x2L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean a(Object variable) {
+        // Anything but a HardwareItemViewModel throws ClassCastException. null passes the cast,
+        // and c() then binds null text, a null drawable and a null listener.
+        HardwareItemViewModel Item = (HardwareItemViewModel) variable;
+        a(0, Item);
+        this.item = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(83);
+        super.f();
+        return true;
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        return onFieldChangeItem(fieldId);
+    }
+
+    // any change of the item marks it dirty
+    private boolean onFieldChangeItem(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected final void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Flags are read and reset in one locked step, so a change arriving while views update
+            // sets a fresh bit for the next pass instead of being lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String Hardware_getName = null;
+        HardwareItemViewModel Item = item;
+        android.graphics.drawable.Drawable Itemicon = null;
+        java.lang.String Hardware_getHardwareName = null;
+        android.view.View.OnClickListener itemclickListener = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // A null item clears both texts, the icon and the row listener. A non-null item must
+            // have a non-null hardware, or the reads below throw.
+            if (Item != null) {
+                // read Item.clickListener
+                itemclickListener = Item.clickListener;
+                // read Item.hardware.hardwareName
+                Hardware_getHardwareName = Item.hardware.getHardwareName();
+                // read Item.hardware.name
+                Hardware_getName = Item.hardware.getName();
+                // read Item.icon
+                Itemicon = Item.getIcon();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.b.a.c_2.a(this.hardwareName, Hardware_getHardwareName);
+            this.icon.setImageDrawable(Itemicon);
+            android.b.a.c_2.a(this.name, Hardware_getName);
+            this.rootLayout.setOnClickListener(itemclickListener);
+        }
+    }
+}

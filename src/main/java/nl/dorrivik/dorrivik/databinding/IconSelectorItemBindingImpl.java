@@ -1,0 +1,112 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import nl.dorrivik.dorrivik.ui.scene.iconselector.picker.grid.IconItemPresenter;
+
+public final class IconSelectorItemBindingImpl extends IconSelectorItemBinding  {
+
+    private static final android.b.n.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    private long mDirtyFlags = -1L;
+    // views
+    private final android.widget.RelativeLayout rootLayout;
+
+    public IconSelectorItemBindingImpl(android.b.e bindingComponent, View root) {
+        // Only bindings[0] and bindings[1] are read, so two entries suffice.
+        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private IconSelectorItemBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (android.widget.ImageView) bindings[1]
+            );
+        this.icon.setTag(null);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        d();
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+            // Like the item bit 0x1, bit 0x2 lies in mask 0x3, so this triggers a full rebind on
+            // the next pass.
+            mDirtyFlags = 0x2L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean a(Object variable) {
+        IconItemPresenter Item = (IconItemPresenter) variable;
+        a(0, Item);
+        this.item = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(83);
+        super.f();
+        return true;
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        return onFieldChangeItem(fieldId);
+    }
+
+    // any change of the item marks it dirty
+    private boolean onFieldChangeItem(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected final void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            // Reset under the lock, so a change made while views update sets a new bit rather than
+            // being lost.
+            mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener itemclickListener = null;
+        IconItemPresenter Item = item;
+        android.graphics.drawable.Drawable Itemcontext_androidSupportV4BContextCompat_getDrawableItemcontextIconresourceOrNull = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // A null item leaves the icon with no listener and no image. Item.iconResource goes
+            // straight to the drawable lookup, so it must name a drawable resource.
+            if (Item != null) {
+                // read Item.clickListener
+                itemclickListener = Item.clickListener;
+                // read the drawable of Item.iconResource in Item.context
+                Itemcontext_androidSupportV4BContextCompat_getDrawableItemcontextIconresourceOrNull = android.support.v4.b.a_2.a(Item.context, Item.iconResource);
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            // The listener goes on the icon itself, and the root layout gets none, so only taps on
+            // the icon reach clickListener.
+            this.icon.setOnClickListener(itemclickListener);
+            this.icon.setImageDrawable(Itemcontext_androidSupportV4BContextCompat_getDrawableItemcontextIconresourceOrNull);
+        }
+    }
+}

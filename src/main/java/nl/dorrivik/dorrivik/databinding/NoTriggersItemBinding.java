@@ -1,0 +1,142 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.b.e;
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import nl.dorrivik.dorrivik.ui.trigger.overview.empty.EmptyStatePresenter;
+
+/**
+ * Binds the no-triggers views to an EmptyStatePresenter. All five views are tagged views, so no id
+ * map is needed.
+ */
+public final class NoTriggersItemBinding extends NoTriggersBinding {
+
+    private static final b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+
+    private final TextView subtitle;
+    private long mDirtyFlags = -1L;
+
+    public NoTriggersItemBinding(e bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private NoTriggersItemBinding(e bindingComponent, View root, Object[] bindings) {
+        // Slot order in the 5-slot array is 0 container, 1 icon, 2 subtitle, 3 title and 4 action
+        // button.
+        super(bindingComponent, root, (TextView) bindings[3], (ImageView) bindings[1], (Button) bindings[4], (RelativeLayout) bindings[0]);
+        this.subtitle = (TextView) bindings[2];
+        this.subtitle.setTag(null);
+        this.title.setTag(null);
+        this.icon.setTag(null);
+        this.actionButton.setTag(null);
+        this.container.setTag(null);
+        a(root);
+        d();
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            // Bit 2 forces a full rebind, and bit 1 marks a new item.
+            this.mDirtyFlags = 2L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean a(Object variable) {
+        // Delegates so the generic variable setter and setItem share one path for the cast and the
+        // flags.
+        setItem((EmptyStatePresenter) variable);
+        return true;
+    }
+
+    @Override
+    public final void setItem(EmptyStatePresenter Item) {
+        a(0, Item);
+        this.item = Item;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+        a(83);
+        super.f();
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, int localFieldId1) {
+        switch (localFieldId) {
+            case 0:
+                return b(localFieldId1);
+            default:
+                return false;
+        }
+    }
+
+    private boolean b(int localFieldId) {
+        switch (localFieldId) {
+            case 0:
+                synchronized (this) {
+                    this.mDirtyFlags |= 1L;
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected final void c() {
+        long j;
+        EmptyStatePresenter presenter;
+        String emptyTitle;
+        View.OnClickListener onClickListener;
+        String actionText;
+        Drawable emptyIcon;
+        String str = null;
+        synchronized (this) {
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        emptyTitle = null;
+        onClickListener = null;
+        actionText = null;
+        emptyIcon = null;
+        presenter = this.item;
+        if ((j & 3) != 0) {
+            // With a null presenter both texts, the icon and the click listener are all set to
+            // null.
+            if (presenter != null) {
+                str = presenter.getEmptyMessage();
+                emptyTitle = presenter.getEmptyTitle();
+                onClickListener = presenter.getActionClickListener();
+                actionText = presenter.getActionText();
+                emptyIcon = presenter.getEmptyIcon();
+            }
+        }
+        // Mask 3 = bit 1 or bit 2. Right after d(), j = 2, so every view is written.
+        if ((j & 3) != 0) {
+            android.b.a.c_2.a(this.subtitle, emptyTitle);
+            android.b.a.c_2.a(this.title, str);
+            this.icon.setImageDrawable(emptyIcon);
+            android.b.a.c_2.a(this.actionButton, actionText);
+            this.actionButton.setOnClickListener(onClickListener);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import nl.dorrivik.dorrivik.ui.notes.overview.list.item.NoteItemPresenter;
+
+public final class NoteItemBindingImpl extends NoteItemBinding2  {
+
+    private static final android.b.n.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    private long mDirtyFlags = -1L;
+    // views
+    private final android.widget.RelativeLayout rootLayout;
+
+    public NoteItemBindingImpl(android.b.e bindingComponent, View root) {
+        // The constructor reads bindings[0] to bindings[4], so the array must hold at least five
+        // entries.
+        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private NoteItemBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageButton) bindings[4]
+            );
+        this.author.setTag(null);
+        this.dateAndComments.setTag(null);
+        this.title.setTag(null);
+        this.actionButton.setTag(null);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        d();
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+            // Bit 0x2 falls in mask 0x3, so this makes the next pass rebind all texts and
+            // listeners.
+            mDirtyFlags = 0x2L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean a(Object variable) {
+        NoteItemPresenter Item = (NoteItemPresenter) variable;
+        a(0, Item);
+        this.item = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(83);
+        super.f();
+        return true;
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        return onFieldChangeItem(fieldId);
+    }
+
+    // any change of the item marks it dirty
+    private boolean onFieldChangeItem(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected final void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            // Snapshot and clear in one locked step, so a change that lands mid-update is seen by
+            // the next pass.
+            mDirtyFlags = 0;
+        }
+        java.lang.String noteItemPresenterDate_getCommentCountNoteitempresenterDateformattergetCreatedOnStringFormatJavaTextDateFormatNoteitempresenterDatefo = null;
+        java.lang.String ItemCreatedBy = null;
+        android.view.View.OnClickListener itemviewClickListener = null;
+        NoteItemPresenter Item = item;
+        android.view.View.OnClickListener itemdeleteClickListener = null;
+        java.lang.String Itemtitle_getTitle = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // A null item clears all three texts and both listeners. Otherwise Item.title and
+            // Item.dateFormat must be non-null, or the reads below throw.
+            if (Item != null) {
+                // read Item.deleteClickListener
+                itemdeleteClickListener = Item.deleteClickListener;
+                // read Item.title.title
+                Itemtitle_getTitle = Item.title.getTitle();
+                // read Item.viewClickListener
+                itemviewClickListener = Item.viewClickListener;
+                // read Item.title.createdBy
+                ItemCreatedBy = Item.title.getCreatedBy();
+                // read String.format("%s | %s", Item.dateFormat.format(Item.title.createdOn), Item.title.commentCount)
+                noteItemPresenterDate_getCommentCountNoteitempresenterDateformattergetCreatedOnStringFormatJavaTextDateFormatNoteitempresenterDatefo = String.format("%s | %s", Item.dateFormat.format(Item.title.getCreatedOn()), Item.title.getCommentCount());
+            }
+        }
+        // dateAndComments joins the formatted creation time and the comment count with " | ". A
+        // time formatted as T with 3 comments shows "T | 3".
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.b.a.c_2.a(this.author, ItemCreatedBy);
+            android.b.a.c_2.a(this.dateAndComments, noteItemPresenterDate_getCommentCountNoteitempresenterDateformattergetCreatedOnStringFormatJavaTextDateFormatNoteitempresenterDatefo);
+            android.b.a.c_2.a(this.title, Itemtitle_getTitle);
+            // The action button deletes. Taps anywhere else on the row go to viewClickListener on
+            // the root.
+            this.actionButton.setOnClickListener(itemdeleteClickListener);
+            this.rootLayout.setOnClickListener(itemviewClickListener);
+        }
+    }
+}

@@ -1,0 +1,310 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import nl.dorrivik.dorrivik.ui.profile.ProfilePresenter;
+import nl.malert.mobile.R;
+
+/**
+ * Binds a ProfilePresenter to the profile screen, whose root is a ScrollView. Each bit of
+ * dirtyFlags marks one group of views to refresh. 0x100 refreshes everything, and 0x1 rereads
+ * every value from the presenter.
+ */
+public final class ProfileBindingImpl extends ProfileBindingBase {
+
+    private static final android.b.n.b_2 includes = null;
+    /**
+     * Index 12 (profile_address) is found by id only. It has no binding, so its tag is never
+     * cleared and c() never writes to it.
+     */
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+    static {
+        viewsWithIds.put(R.id.profile_address, 12);
+    }
+    // views
+    private final ScrollView scrollView;
+
+    public ProfileBindingImpl(android.b.e bindingComponent, View root) {
+        // 13 is the size of the bindings array: the root at index 0 plus indices 1 to 12 used
+        // below.
+        this(bindingComponent, root, a(bindingComponent, root, 13, includes, viewsWithIds));
+    }
+
+    private ProfileBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+        // The argument order is fixed by the base constructor, but the indices follow this layout.
+        // ProfileContentBindingImpl fills the same parameters from other indices, so the two lists
+        // cannot be swapped.
+        super(bindingComponent, root,
+                (TextView) bindings[5],
+                (TextView) bindings[12],
+                (TextView) bindings[10],
+                (TextView) bindings[7],
+                (TextView) bindings[9],
+                (TextView) bindings[8],
+                (LinearLayout) bindings[11],
+                (LinearLayout) bindings[6],
+                (TextView) bindings[3],
+                (TextView) bindings[4],
+                (TextView) bindings[2],
+                (LinearLayout) bindings[1]);
+        this.profileRole.setTag(null);
+        this.scrollView = (ScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.profileCity.setTag(null);
+        this.profileName.setTag(null);
+        this.profilePostalCode.setTag(null);
+        this.profileAddressLine.setTag(null);
+        this.editProfileButton.setTag(null);
+        this.editPasswordButton.setTag(null);
+        this.profileHeading.setTag(null);
+        this.profileSubheading.setTag(null);
+        this.profileTitle.setTag(null);
+        this.developerModeButton.setTag(null);
+        a(root);
+        // This runs last, so every view field is assigned before the first full refresh is
+        // requested.
+        d();
+    }
+
+    @Override
+    public void d() {
+        synchronized(this) {
+            dirtyFlags = 0x100L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(Object model) {
+        ProfilePresenter Model = (ProfilePresenter) model;
+        a(0, Model);
+        super.presenter = Model;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        a(83);
+        super.f();
+        return true;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeModel(fieldId);
+        }
+        return false;
+    }
+    /**
+     * Maps a presenter field id to the one bit whose views depend on it. For example, id 60 sets
+     * 0x8, and c() then refreshes only profileRole's text (mask 0x109 = 0x100 | 0x8 | 0x1).
+     * Unknown ids return false and schedule nothing.
+     */
+    private boolean onChangeModel(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == 1) {
+            synchronized(this) {
+                    dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        else if (fieldId == 72) {
+            synchronized(this) {
+                    dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        else if (fieldId == 60) {
+            synchronized(this) {
+                    dirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        else if (fieldId == 5) {
+            synchronized(this) {
+                    dirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        else if (fieldId == 8) {
+            synchronized(this) {
+                    dirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        else if (fieldId == 6) {
+            synchronized(this) {
+                    dirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        else if (fieldId == 3) {
+            synchronized(this) {
+                    dirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        int modelUpdateVisibility = 0;
+        ProfilePresenter Model = this.presenter;
+        java.lang.String modelTitle = null;
+        java.lang.String modelAddress = null;
+        java.lang.String modelProfilepersondata = null;
+        String profilePhrase = null;
+        java.lang.String modelRoleName = null;
+        java.lang.String modelCity = null;
+        android.view.View.OnClickListener modelEditPasswordClickListener = null;
+        android.view.View.OnClickListener modelEditProfileClickListener = null;
+        int modelPasswordVisibility = 0;
+        java.lang.String modelName = null;
+        int modelRoleVisibility = 0;
+        android.view.View.OnClickListener modelDeveloperModeClickListener = null;
+        java.lang.String modelAddressZipCode = null;
+
+        // 0x1ff covers all nine bits. If none is set, nothing is read from the presenter.
+        if ((dirtyFlags & 0x1ffL) != 0) {
+
+
+            // Title, visibilities and click listeners have no bit of their own. They refresh only
+            // when the presenter is replaced or on a full refresh.
+            if ((dirtyFlags & 0x101L) != 0) {
+
+                    if (Model != null) {
+                        // read model.title
+                        modelTitle = Model.getTitle();
+                        // read model.updateVisibility
+                        modelUpdateVisibility = Model.getUpdateVisibility();
+                        // read model.passwordVisibility
+                        modelPasswordVisibility = Model.getPasswordVisibility();
+                        // read model.editPasswordClickListener
+                        modelEditPasswordClickListener = Model.editPasswordClickListener;
+                        // read model.editProfileClickListener
+                        modelEditProfileClickListener = Model.editProfileClickListener;
+                        // read model.roleVisibility
+                        modelRoleVisibility = Model.getRoleVisibility();
+                        // read model.developerModeClickListener
+                        modelDeveloperModeClickListener = Model.developerModeClickListener;
+                    }
+            }
+            if ((dirtyFlags & 0x105L) != 0) {
+
+                    if (Model != null) {
+                        // read model.profile.subheading
+                        profilePhrase = Model.profile.subheading;
+                    }
+            }
+            if ((dirtyFlags & 0x121L) != 0) {
+
+                    if (Model != null) {
+                        // read model.address
+                        modelAddress = Model.getAddress();
+                    }
+            }
+            if ((dirtyFlags & 0x181L) != 0) {
+
+                    if (Model != null) {
+                        // read model.city
+                        modelCity = Model.getCity();
+                    }
+            }
+            if ((dirtyFlags & 0x103L) != 0) {
+
+                    if (Model != null) {
+                        // read model.profile.heading
+                        modelProfilepersondata = Model.profile.heading;
+                    }
+            }
+            if ((dirtyFlags & 0x109L) != 0) {
+
+                    if (Model != null) {
+                        // read model.roleName
+                        modelRoleName = Model.getRoleName();
+                    }
+            }
+            if ((dirtyFlags & 0x111L) != 0) {
+
+                    if (Model != null) {
+                        // read model.name
+                        modelName = Model.getName();
+                    }
+            }
+            if ((dirtyFlags & 0x141L) != 0) {
+
+                    if (Model != null) {
+                        // read model.postalCode
+                        modelAddressZipCode = Model.getPostalCode();
+                    }
+            }
+        }
+        // Views are written even when Model is null. Old text and listeners are then replaced by
+        // null, and visibility falls back to 0 (View.VISIBLE).
+        if ((dirtyFlags & 0x109L) != 0) {
+
+            android.b.a.c_2.a(this.profileRole, modelRoleName);
+        }
+        if ((dirtyFlags & 0x101L) != 0) {
+
+            this.profileRole.setVisibility(modelRoleVisibility);
+            this.editProfileButton.setVisibility(modelUpdateVisibility);
+            this.editProfileButton.setOnClickListener(modelEditProfileClickListener);
+            this.editPasswordButton.setVisibility(modelPasswordVisibility);
+            this.editPasswordButton.setOnClickListener(modelEditPasswordClickListener);
+            android.b.a.c_2.a(this.profileTitle, modelTitle);
+            this.developerModeButton.setOnClickListener(modelDeveloperModeClickListener);
+        }
+        if ((dirtyFlags & 0x181L) != 0) {
+
+            android.b.a.c_2.a(this.profileCity, modelCity);
+        }
+        if ((dirtyFlags & 0x111L) != 0) {
+
+            android.b.a.c_2.a(this.profileName, modelName);
+        }
+        if ((dirtyFlags & 0x141L) != 0) {
+
+            android.b.a.c_2.a(this.profilePostalCode, modelAddressZipCode);
+        }
+        if ((dirtyFlags & 0x121L) != 0) {
+
+            android.b.a.c_2.a(this.profileAddressLine, modelAddress);
+        }
+        if ((dirtyFlags & 0x103L) != 0) {
+
+            android.b.a.c_2.a(this.profileHeading, modelProfilepersondata);
+        }
+        if ((dirtyFlags & 0x105L) != 0) {
+
+            android.b.a.c_2.a(this.profileSubheading, profilePhrase);
+        }
+    }
+    // dirty flag
+    private  long dirtyFlags = 0xffffffffffffffffL;
+}

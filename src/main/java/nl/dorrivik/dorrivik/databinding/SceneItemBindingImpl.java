@@ -1,0 +1,143 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import nl.dorrivik.dorrivik.ui.scene.overview.fragment.adapter.SceneItem;
+import nl.malert.mobile.R;
+
+public final class SceneItemBindingImpl extends SceneItemBinding  {
+
+    private static final android.b.n.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // The 3 must match bindings[3], the primaryIcon. That view gets no setTag(null) and is
+        // never bound in c().
+        sViewsWithIds.put(R.id.imageView3, 3);
+    }
+    private long mDirtyFlags = -1L;
+    // views
+    private final android.widget.LinearLayout rootLayout;
+
+    public SceneItemBindingImpl(android.b.e bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private SceneItemBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.secondaryIcon.setTag(null);
+        this.label.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        d();
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+            // Here the full-refresh bit is 0x4, because 0x2 is taken by field 35. c() uses mask
+            // 0x7 for the drawable and 0x5 for the rest.
+            mDirtyFlags = 0x4L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean a(Object variable) {
+        SceneItem Item = (SceneItem) variable;
+        a(0, Item);
+        this.item = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(83);
+        super.f();
+        return true;
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        return onFieldChangeItem(fieldId);
+    }
+
+    // 0 marks the whole item dirty, 35 only the part that refreshes the drawable
+    private boolean onFieldChangeItem(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        if (fieldId == 35) {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected final void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            // Snapshot and clear under the lock, so a field change during the update survives to
+            // the next pass.
+            mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener itemclickListener = null;
+        java.lang.String Itemscene_getName = null;
+        boolean itemselected = false;
+        android.graphics.drawable.Drawable ItemgetDrawable = null;
+        SceneItem Item = item;
+
+        // Field 35 alone gives 0x2: 0x2 & 0x7 = 2 refreshes the drawable, while 0x2 & 0x5 = 0
+        // leaves label, selection and listener as they were. A new item (0x1) or d() (0x4) passes
+        // both masks.
+        if ((dirtyFlags & 0x7L) != 0) {
+            if ((dirtyFlags & 0x5L) != 0) {
+                // A non-null item must have a non-null scene, or reading its name throws.
+                if (Item != null) {
+                    // read Item.scene.name
+                    Itemscene_getName = Item.scene.getName();
+                    // read Item.selected
+                    itemselected = Item.selected;
+                    // read Item.clickListener
+                    itemclickListener = Item.clickListener;
+                }
+            }
+            if (Item != null) {
+                // read Item.drawable
+                ItemgetDrawable = Item.getDrawable();
+            }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            // A null item clears the secondary image here and, below, the label, selection and
+            // listener.
+            this.secondaryIcon.setImageDrawable(ItemgetDrawable);
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            android.b.a.c_2.a(this.label, Itemscene_getName);
+            this.rootLayout.setSelected(itemselected);
+            this.rootLayout.setOnClickListener(itemclickListener);
+        }
+    }
+}

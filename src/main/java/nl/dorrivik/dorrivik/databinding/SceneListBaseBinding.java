@@ -1,0 +1,27 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import nl.dorrivik.dorrivik.ui.trigger.overview.empty.EmptyStatePresenter;
+
+/**
+ * detailFrame may be null, because TriggerListBinding passes null. viewModel is assigned by the
+ * subclasses.
+ */
+public abstract class SceneListBaseBinding extends android.b.n {
+    public final FrameLayout detailFrame;
+
+    public final RecyclerView sceneList;
+
+    protected EmptyStatePresenter viewModel;
+
+    protected SceneListBaseBinding(android.b.e bindingComponent, View root, FrameLayout detailFrame,
+                                   RecyclerView sceneList) {
+        super(bindingComponent, root, 1);
+        this.detailFrame = detailFrame;
+        this.sceneList = sceneList;
+    }
+
+}

@@ -1,0 +1,30 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import nl.dorrivik.dorrivik.ui.trigger.wizard.secure.TriggerWizardSecurePresenterImpl;
+import nl.dorrivik.dorrivik.views.CAViewPager;
+
+/**
+ * The same view set as the care and comfort wizard bindings, typed to the secure presenter.
+ */
+public abstract class SecureWizardBinding extends android.b.n {
+
+ public final RelativeLayout bottomNavigation;
+ public final TabLayout tabLayout;
+ public final CAViewPager wizardViewPager;
+
+ protected TriggerWizardSecurePresenterImpl model;
+ protected SecureWizardBinding(android.b.e bindingComponent, View root_, RelativeLayout bottomNavigation, TabLayout tabLayout, CAViewPager wizardViewPager) {
+ // One slot, for the model observed as localFieldId 0. setModel takes
+ // TriggerWizardSecurePresenterImpl itself.
+ super(bindingComponent, root_, 1 );
+ this.bottomNavigation = bottomNavigation;
+ this.tabLayout = tabLayout;
+ this.wizardViewPager = wizardViewPager;
+ }
+
+ public abstract void setModel( TriggerWizardSecurePresenterImpl model);
+}

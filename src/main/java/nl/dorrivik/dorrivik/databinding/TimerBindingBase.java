@@ -1,0 +1,19 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.view.View;
+
+import nl.dorrivik.dorrivik.ui.trigger.general.time.fragment.TimeSelectorFragmentPresenter;
+import nl.dorrivik.comfortcontrols.TimerControl;
+
+/**
+ * Holds the timer control and the time presenter, which the subclass binds in both directions.
+ */
+public abstract class TimerBindingBase extends android.b.n {
+    protected TimeSelectorFragmentPresenter timeViewModel;
+    public final TimerControl timerControl;
+
+    protected TimerBindingBase(android.b.e component, View view, TimerControl timerControl) {
+        super(component, view, 1);
+        this.timerControl = timerControl;
+    }
+}

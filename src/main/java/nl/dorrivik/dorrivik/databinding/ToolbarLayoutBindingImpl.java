@@ -1,0 +1,89 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import nl.dorrivik.dorrivik.ui.trigger.care.overview.CareTriggerPresenter;
+import nl.malert.mobile.R;
+
+public final class ToolbarLayoutBindingImpl extends ToolbarCareBinding  {
+
+    private static final android.b.n.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // The 1 must match bindings[1], the Toolbar passed to the parent. Only the root gets
+        // setTag(null).
+        sViewsWithIds.put(R.id.toolbar, 1);
+    }
+    private long mDirtyFlags = -1L;
+    // views
+    private final CoordinatorLayout rootLayout;
+
+    public ToolbarLayoutBindingImpl(android.b.e bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private ToolbarLayoutBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (Toolbar) bindings[1]
+            );
+        this.rootLayout = (CoordinatorLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        d();
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean a(Object variable) {
+        // Storing the view model sets no dirty bit and calls no a(0, ...), so it never leads to a
+        // rebind. The cast still rejects anything that is not a CareTriggerPresenter.
+        this.viewModel = (CareTriggerPresenter) variable;
+        return true;
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        return onFieldChangeViewModel(fieldId);
+    }
+
+    private boolean onFieldChangeViewModel(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected final void c() {
+        // No view depends on the view model. A pass only drops pending bits, including the 0x1 set
+        // by onFieldChangeViewModel.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import nl.malert.mobile.R;
+
+/**
+ * Binds a CoordinatorLayout root with a toolbar. No variables are bound, so a pass only resets the
+ * flags.
+ */
+public final class ToolbarPanelBinding extends AbstractToolbarPanelBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    private static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        // The toolbar is mapped into slot 1, and slot 0 is the root.
+        viewsWithIds.put(R.id.toolbar, 1);
+    }
+    // views
+    private final CoordinatorLayout coordinator;
+
+    /**
+     * Starts nonzero so hasPendingBindings is true before the first pass.
+     */
+    private long dirtyFlags = -1;
+
+
+    public ToolbarPanelBinding(DataBindingComponent bindingComponent, View root) {
+        // Two slots: the coordinator at index 0 and the toolbar at index 1.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
+    }
+
+    private ToolbarPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (Toolbar) bindings[1]);
+
+        this.coordinator = (CoordinatorLayout) bindings[0];
+        this.coordinator.setTag(null);
+
+        setRootTag(root);
+
+        // Marks the binding dirty so a first pass is scheduled.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, int localFieldId_) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+}

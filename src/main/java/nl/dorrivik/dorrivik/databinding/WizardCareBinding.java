@@ -1,0 +1,18 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.view.View;
+
+import nl.dorrivik.dorrivik.ui.trigger.wizard.care.TriggerWizardCarePresenter;
+
+public abstract class WizardCareBinding extends android.b.n {
+  public final CareWizardBinding careBinding;
+
+  protected TriggerWizardCarePresenter careState;
+
+  protected WizardCareBinding(android.b.e _bindingComponent, View _root, CareWizardBinding careBinding) {
+    // The 2 matches local field ids 0 (careBinding) and 1 (careState) in the Impl's switch.
+    super(_bindingComponent, _root, 2);
+    this.careBinding = careBinding;
+    b(this.careBinding);
+  }
+}

@@ -1,0 +1,18 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.view.View;
+
+import nl.dorrivik.dorrivik.ui.trigger.wizard.comfort.TriggerWizardComfortPresenter;
+
+public abstract class WizardComfortBinding extends android.b.n {
+  public final ComfortWizardBinding comfortBinding;
+
+  protected TriggerWizardComfortPresenter comfortState;
+
+  protected WizardComfortBinding(android.b.e _bindingComponent, View _root, ComfortWizardBinding comfortBinding) {
+    // The 2 matches local field ids 0 (comfortBinding) and 1 (comfortState) in the Impl's switch.
+    super(_bindingComponent, _root, 2);
+    this.comfortBinding = comfortBinding;
+    b(this.comfortBinding);
+  }
+}

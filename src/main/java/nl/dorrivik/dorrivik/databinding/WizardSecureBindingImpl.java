@@ -1,0 +1,130 @@
+package nl.dorrivik.dorrivik.databinding;
+
+import android.support.design.widget.CoordinatorLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import nl.dorrivik.dorrivik.ui.trigger.wizard.secure.TriggerWizardSecurePresenterImpl;
+import nl.malert.mobile.R;
+
+public final class WizardSecureBindingImpl extends WizardSecureBinding {
+
+  private static final android.b.n.b_2 sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    // Include slot 1 must match bindings[1], which the constructor casts to SecureWizardBinding.
+    sIncludes = new android.b.n.b_2(2);
+    sIncludes.a(
+        new String[] {"content_trigger_wizard_secure"},
+        new int[] {1},
+        new int[] {R.layout.content_trigger_wizard_secure});
+    sViewsWithIds = null;
+  }
+
+  /**
+   * Bits: 0x1 the included binding changed, 0x2 the presenter changed, 0x4 full invalidation from
+   * d().
+   */
+  private long mDirtyFlags = -1L;
+  private final CoordinatorLayout coordinator;
+
+  public WizardSecureBindingImpl(android.b.e bindingComponent, View root) {
+    this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  }
+  private WizardSecureBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, (nl.dorrivik.dorrivik.databinding.SecureWizardBinding) bindings[1]
+        );
+    this.coordinator = (CoordinatorLayout) bindings[0];
+    this.coordinator.setTag(null);
+    a(root);
+    d();
+  }
+
+  @Override
+  public final void d() {
+    synchronized(this) {
+        mDirtyFlags = 0x4L;
+    }
+    // A full invalidation also reaches the included binding, so both start over together.
+    secureBinding.d();
+    f();
+  }
+
+  @Override
+  public final boolean e() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    // Pending work in the included binding counts as pending here too.
+    if (secureBinding.e()) {
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean a(Object variable)  {
+    TriggerWizardSecurePresenterImpl secureState = (TriggerWizardSecurePresenterImpl) variable;
+    // Local field id 1 is the one the switch routes to onChangeSecureState.
+    a(1, secureState);
+    this.secureState = secureState;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
+    }
+    a(83);
+    super.f();
+    return true;
+  }
+
+  @Override
+  protected final boolean a(int localFieldId, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeSecureBinding(fieldId);
+      case 1 :
+        return onChangeSecureState(fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeSecureBinding(int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+              mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeSecureState(int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+              mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected final void c() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      // Snapshot and clear under the lock; bits set while the rest runs are kept for the next
+      // pass.
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // Example: right after d() the flags are 0x4, and 0x4 & 0x6 = 0x4, so setModel runs, with null
+    // if no presenter was set yet. A lone 0x1 gives 0 and skips it.
+    TriggerWizardSecurePresenterImpl secureState = this.secureState;
+
+    // pass the presenter on after it changed or after a full invalidation
+    if ((dirtyFlags & 0x6L) != 0) {
+      this.secureBinding.setModel(secureState);
+    }
+    a(secureBinding);
+  }
+}

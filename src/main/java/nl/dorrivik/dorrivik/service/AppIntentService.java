@@ -1,0 +1,42 @@
+package nl.dorrivik.dorrivik.service;
+
+import android.app.IntentService;
+
+import eu.dorrivik.service2.AppRest;
+import eu.dorrivik.service2.AppRestService;
+
+import nl.dorrivik.dorrivik.AccountSettings;
+import nl.dorrivik.dorrivik.Dorrivik;
+
+/**
+ * Base for the app's intent services. The REST clients and account settings are fetched in
+ * onCreate, so they are null before it runs.
+ */
+public abstract class AppIntentService extends IntentService {
+    AppRest appRest;
+    AppRestService appRestService;
+    AccountSettings settings2;
+
+    public AppIntentService(String name) {
+        super(name);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appRest = ((Dorrivik) getApplication()).getComponent().appRest();
+        appRestService = ((Dorrivik) getApplication()).getComponent().appRestService();
+        settings2 = ((Dorrivik) getApplicationContext()).getAccountSettings();
+    }
+
+    /**
+     * Returns the stored current client as is, which may be null.
+     */
+    final String getTranslationsDir() {
+        return settings2.currentClient;
+    }
+
+    final String getLocaleTag() {
+        return settings2.currentPermission;
+    }
+}

@@ -1,0 +1,15 @@
+package nl.dorrivik.dorrivik.ui.appointments.overview;
+
+import android.support.v4.a.h;
+
+import nl.dorrivik.dorrivik.ui.base.view.BaseView;
+
+/**
+ * Screen contract the overview presenter drives. Both methods are called with the detail fragment.
+ */
+interface AppointmentOverviewView extends BaseView
+{
+  void showListFragment(h fragment);
+
+  void showDetailFragment(h detailFragment);
+}

@@ -1,0 +1,46 @@
+package nl.dorrivik.dorrivik.ui.developer.fragment;
+
+import android.os.Bundle;
+
+import io.realm.Realm;
+
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.ui.base.TransitionFragment;
+import nl.dorrivik.dorrivik.ui.base.presenter.Presenter;
+import nl.malert.mobile.R;
+
+/**
+ * Developer screen that owns a Realm instance, opened once the view model is ready and closed in
+ * e().
+ */
+public class DeveloperActivityFragment extends TransitionFragment implements DeveloperView
+{
+    private Realm realm;
+
+    @Override
+    protected Presenter createViewModel()
+    {
+        return new DeveloperPresenterImpl(h(), realm, getAppState(), getAppSettings());
+    }
+
+    @Override
+    protected void onViewModelReady(Bundle savedInstanceState)
+    {
+        super.onViewModelReady(savedInstanceState);
+        // Each fragment gets its own instance, which e() must close.
+        realm = Dorrivik.getRealm();
+    }
+
+    @Override
+    public void e()
+    {
+        realm.close();
+        super.e();
+    }
+
+    @Override
+    protected int getLayoutId()
+    {
+        return R.layout.fragment_developer2;
+    }
+}

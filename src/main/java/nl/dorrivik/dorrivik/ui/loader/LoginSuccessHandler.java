@@ -1,0 +1,23 @@
+package nl.dorrivik.dorrivik.ui.loader;
+
+import android.util.Log;
+
+/**
+ * The login response itself is ignored; success only moves on to initApplication.
+ */
+final class LoginSuccessHandler implements io.b.d.d_2
+{
+    private final LoginPresenter presenter;
+
+    LoginSuccessHandler(LoginPresenter presenter)
+    {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(Object o)
+    {
+        Log.d(LoginPresenter.TAG, "User logged in");
+        presenter.initApplication();
+    }
+}

@@ -1,0 +1,19 @@
+package nl.dorrivik.dorrivik.ui.profile;
+
+import android.util.Log;
+
+final class DetailsErrorConsumer implements io.b.d.d_2 {
+
+    private final ProfilePresenter presenter;
+
+    DetailsErrorConsumer(ProfilePresenter profilePresenter) {
+        this.presenter = profilePresenter;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        java.lang.Throwable throwable = (java.lang.Throwable) obj;
+        // Failure is only logged; the view keeps showing stored data.
+        Log.e(ProfilePresenter.TAG, "Failed to get details", throwable);
+    }
+}

@@ -1,0 +1,188 @@
+package nl.dorrivik.dorrivik.ui.profile.edit.profile.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import eu.dorrivik.service2.request.SetObjectAddressRequest;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.realm.Realm;
+
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.alarm.ApiSession;
+import nl.dorrivik.dorrivik.alarm.ResponseChecker;
+import nl.dorrivik.dorrivik.databinding.ProfileEditBinding;
+import nl.dorrivik.dorrivik.ui.base.TransitionFragment;
+import nl.dorrivik.dorrivik.ui.base.navigation.FragmentNavigator;
+import nl.dorrivik.dorrivik.ui.base.presenter.Presenter;
+import nl.dorrivik.data.models.AlarmObject;
+import nl.malert.mobile.R;
+
+import retrofit2.Response;
+
+/**
+ * Edits an AlarmObject's name, address, city and postal code and sends them to the server. The
+ * hosting activity triggers save().
+ */
+public final class EditAddressFragment extends TransitionFragment
+        implements AddressFragmentView {
+
+    private Realm realm;
+
+    /**
+     * The object travels as a Parcelable under "param_alarm_object". The view-creation method
+     * reads it back with the same key, so the two keys must stay identical.
+     */
+    public static EditAddressFragment newInstance(AlarmObject alarmObject) {
+
+        Bundle arguments = new Bundle();
+
+        arguments.putParcelable("param_alarm_object", alarmObject);
+
+        EditAddressFragment fragment = new EditAddressFragment();
+        fragment.f(arguments);
+
+        return fragment;
+    }
+
+    @Override
+    protected final void onViewModelReady(Bundle savedInstanceState) {
+        super.onViewModelReady(savedInstanceState);
+
+        // This Realm is closed in t(), so it must be obtained before the fragment is torn down.
+        this.realm = Dorrivik.getRealm();
+    }
+
+    @Override
+    public final void t() {
+        this.realm.close();
+        super.t();
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = super.a(inflater, container, savedInstanceState);
+        // Without arguments no object is set and the presenter is not called, so the plain view is
+        // returned.
+        if (p == null) {
+            return view;
+        }
+
+        final AlarmObject alarmObject = p.getParcelable("param_alarm_object");
+        this.setAlarmObject(alarmObject);
+
+        final AddressFragmentPresenter presenter = (AddressFragmentPresenter) this.presenter;
+        presenter.a();
+
+        return view;
+    }
+
+    private void setAlarmObject(AlarmObject alarmObject) {
+        final AddressFragmentPresenter addressPresenter = (AddressFragmentPresenter) this.presenter;
+
+        // Managed and unmanaged objects take different paths. Only a managed one goes through the
+        // presenter's Realm before being stored on the presenter.
+        if (alarmObject.isManaged()) {
+            addressPresenter.alarmObject = addressPresenter.realm.c(alarmObject);
+        } else {
+            addressPresenter.alarmObject = alarmObject;
+        }
+    }
+
+    /**
+     * Checks all four required fields before sending anything. Each field's error is either set or
+     * cleared on every call, so an old message goes away once its field is filled. For example, an
+     * empty city with the other fields filled sets only cityError and blocks the request.
+     */
+    public final void save() {
+        final AddressFragmentPresenter presenter = (AddressFragmentPresenter) this.presenter;
+
+        boolean valid = true;
+
+        if (TextUtils.isEmpty(presenter.alarmObject.getName())) {
+            presenter.nameError = presenter.context.getString(R.string.validation_not_empty);
+            valid = false;
+        } else {
+            presenter.nameError = null;
+        }
+
+        if (TextUtils.isEmpty(presenter.alarmObject.getAddress())) {
+            presenter.addressError = presenter.context.getString(R.string.validation_not_empty);
+            valid = false;
+        } else {
+            presenter.addressError = null;
+        }
+
+        if (TextUtils.isEmpty(presenter.alarmObject.getCity())) {
+            presenter.cityError = presenter.context.getString(R.string.validation_not_empty);
+            valid = false;
+        } else {
+            presenter.cityError = null;
+        }
+
+        if (TextUtils.isEmpty(presenter.alarmObject.getPostalCode())) {
+            presenter.postalCodeError = presenter.context.getString(R.string.validation_not_empty);
+            valid = false;
+        } else {
+            presenter.postalCodeError = null;
+        }
+
+        // notify the bound properties
+        presenter.a(4);
+        presenter.a(12);
+        presenter.a(57);
+
+        // The request is sent only when every checked field is non-empty. name1 is copied into the
+        // request without being validated.
+        if (valid) {
+            final ApiSession api = presenter.api;
+            final AlarmObject alarmObject = presenter.alarmObject;
+
+            SetObjectAddressRequest request = new SetObjectAddressRequest();
+            request.setReference(api.credentials.reference);
+            request.setAuthType(api.credentials.authType);
+            request.setName(alarmObject.getName());
+            request.setName1(alarmObject.getName1());
+            request.setAddress(alarmObject.getAddress());
+            request.setPostalCode(alarmObject.getPostalCode());
+            request.setCity(alarmObject.getCity());
+
+            // The response is checked, reduced to its body and delivered on the main thread. That
+            // matters because ResultConsumer writes to Realm, shows a Toast and finishes through
+            // the navigator.
+            api.service.SetObjectAddressObservable(request)
+                    .b(new ResponseChecker(api))
+                    .b(Response::body)
+                    .b(Schedulers.a())
+                    .a(AndroidSchedulers.mainThread())
+                    .a(new ResultConsumer(presenter), new ErrorConsumer(presenter));
+        }
+    }
+
+    @Override
+    public final Spinner getSpinner() {
+        return ((ProfileEditBinding) this.binding).countrySpinner;
+    }
+
+    @Override
+    protected final Presenter createViewModel() {
+        // The presenter receives this fragment's Realm field, a navigator bound to this fragment
+        // and the application-wide ApiSession.
+        return new AddressFragmentPresenter(
+                this.h(),
+                this.realm,
+                new FragmentNavigator(this),
+                ((Dorrivik) this.h().getApplicationContext()).getComponent().getApiSession());
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.fragment_profile_edit;
+    }
+
+}

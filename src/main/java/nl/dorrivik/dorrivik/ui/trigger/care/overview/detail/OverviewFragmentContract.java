@@ -1,0 +1,9 @@
+package nl.dorrivik.dorrivik.ui.trigger.care.overview.detail;
+
+import nl.dorrivik.dorrivik.ui.trigger.wizard.general.TriggerWizardHost;
+
+/**
+ * Marker contract; adds nothing to TriggerWizardHost.
+ */
+interface OverviewFragmentContract extends TriggerWizardHost {
+}

@@ -1,0 +1,7 @@
+package nl.dorrivik.dorrivik.ui.trigger.comfort.overview.detail;
+
+import nl.dorrivik.dorrivik.ui.trigger.wizard.general.TriggerWizardHost;
+
+interface OverviewFragmentHost extends TriggerWizardHost {
+
+}

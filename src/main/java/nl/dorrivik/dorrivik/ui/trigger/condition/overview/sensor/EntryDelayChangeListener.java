@@ -1,0 +1,23 @@
+package nl.dorrivik.dorrivik.ui.trigger.condition.overview.sensor;
+
+import android.widget.NumberPicker;
+
+/**
+ * Writes the picker's new value, in seconds, into the condition's settings, then notifies
+ * observers.
+ */
+final class EntryDelayChangeListener implements NumberPicker.OnValueChangeListener {
+    private final ConditionOverviewPresenter presenter;
+
+    @Override
+    public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+        // i1 is the new picker value; the old value in i is not used.
+        presenter.condition.getSettings().setEntryDelayInSeconds(i1);
+        // notify observers of the changed property
+        presenter.notifyPropertyChanged(26);
+    }
+
+    EntryDelayChangeListener(ConditionOverviewPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

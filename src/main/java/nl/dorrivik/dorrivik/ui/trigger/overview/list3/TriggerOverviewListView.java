@@ -1,0 +1,17 @@
+package nl.dorrivik.dorrivik.ui.trigger.overview.list3;
+
+import android.support.v4.a.h;
+
+import nl.dorrivik.dorrivik.ui.base.view.BaseView;
+
+/**
+ * View for the trigger overview list.
+ */
+interface TriggerOverviewListView extends BaseView {
+
+    /**
+     * Lets the list presenter ask the hosting screen to open a fragment or go back.
+     */
+    void showFragment(h fragment);
+    void navigateBack();
+}

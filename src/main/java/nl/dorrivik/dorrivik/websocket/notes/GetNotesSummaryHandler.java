@@ -1,0 +1,168 @@
+package nl.dorrivik.dorrivik.websocket.notes;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Process;
+import android.util.Log;
+
+import io.realm.Realm;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.data.models.Note;
+import nl.dorrivik.websocket2.WebsocketService;
+import nl.dorrivik.websocket2.handlers.BaseResultHandler;
+import nl.dorrivik.websocket2.messages.GetNotesSummaryMessage;
+import nl.dorrivik.websocket2.messages.GetNotesSummaryResultMessage;
+import nl.dorrivik.websocket2.codec.GsonProvider;
+
+/**
+ * Matches summary results to their requests through RequestNumber and does the Realm work on a
+ * dedicated loader thread.
+ */
+public class GetNotesSummaryHandler extends BaseResultHandler {
+
+    private static final String TAG = "c";
+
+    private static final HashMap<String, GetNotesSummaryMessage> pendingMessages =
+            new HashMap<>();
+
+    private static final HashMap<String, SummaryCallback> pendingCallbacks =
+            new HashMap<>();
+    private static final HandlerThread loaderThread;
+    private static final Handler loaderHandler;
+
+    static {
+        loaderThread = new HandlerThread("get-appointments-loader");
+        loaderThread.start();
+        loaderHandler = new Handler(loaderThread.getLooper());
+    }
+
+    public GetNotesSummaryHandler() {
+        super("GetNotesSummariesResult");
+    }
+
+    public static void sendGetNotesSummary(SummaryCallback cb) {
+        GetNotesSummaryMessage summary = new GetNotesSummaryMessage();
+
+        // Both maps are keyed by the request's RequestNumber, which the result echoes back.
+        pendingMessages.put(summary.RequestNumber, summary);
+
+        pendingCallbacks.put(summary.RequestNumber, cb);
+        Dorrivik.sendMessage(summary);
+    }
+
+    public static void sendGetNotesSummaryFrom(String noteId, SummaryCallback cb) {
+        GetNotesSummaryMessage summary = new GetNotesSummaryMessage();
+        summary.Data.FromId = noteId;
+
+        pendingMessages.put(summary.RequestNumber, summary);
+        pendingCallbacks.put(summary.RequestNumber, cb);
+
+        Dorrivik.sendMessage(summary);
+    }
+
+    @Override
+    public void handle(WebsocketService wsService, String message) {
+		Log.d(TAG, "onMessage started");
+
+        final GetNotesSummaryResultMessage getResult = GsonProvider.gson().fromJson(
+                message, GetNotesSummaryResultMessage.class);
+
+        // Results whose RequestNumber was never sent from here are ignored.
+        if (!pendingMessages.containsKey(getResult.RequestNumber)) {
+            return;
+        }
+
+        GetNotesSummaryMessage request = pendingMessages.get(getResult.RequestNumber);
+
+        // A request without FromId asks for the full list, so stored notes missing from the result
+        // are removed.
+        if (request.Data.FromId == null || request.Data.FromId.isEmpty()) {
+            runOnLoader(new Runnable() {
+                @Override
+                public void run() {
+                    Realm r = Dorrivik.getRealm();
+
+                    try {
+                        r.b();
+
+                        List<Note> copies = r.b(getResult.Data);
+
+                        Iterator<Note> it = r.b(Note.class).f().iterator();
+                        while (it.hasNext()) {
+
+                            // Notes not contained in copies are removed through the iterator.
+                            if (!copies.contains(it.next())) {
+                                it.remove();
+                            }
+                        }
+
+                        r.c();
+                    } catch (Exception e) {
+                        // Ignore
+                    } finally {
+                        r.close();
+                    }
+
+                    if(pendingCallbacks.containsKey(getResult.RequestNumber)) {
+                        // A null callback is dropped without being invoked.
+                        if (pendingCallbacks.get(getResult.RequestNumber) == null) {
+                            pendingCallbacks.remove(getResult.RequestNumber);
+                            return;
+                        }
+
+                        pendingCallbacks.get(getResult.RequestNumber).onComplete();
+                        pendingCallbacks.remove(getResult.RequestNumber);
+                    }
+                }
+            });
+
+            return;
+        }
+
+        runOnLoader(new Runnable() {
+            @Override
+            public void run() {
+                Realm realm = Dorrivik.getRealm();
+
+                try {
+                    realm.b();
+                    realm.b(getResult.Data);
+                    realm.c();
+                } catch (Exception e) {
+                    Log.e(TAG, "Failed to add new appointments", e);
+                } finally {
+                    realm.close();
+                }
+
+                // Unlike the full-list path, the callback entry stays in the map after onComplete.
+                if(pendingCallbacks.containsKey(getResult.RequestNumber)) {
+                    if (pendingCallbacks.get(getResult.RequestNumber) == null) {
+                        pendingCallbacks.remove(getResult.RequestNumber);
+                        return;
+                    }
+
+                    pendingCallbacks.get(getResult.RequestNumber).onComplete();
+                }
+
+            }
+        });
+    }
+
+    public interface SummaryCallback {
+        void onComplete();
+    }
+
+    // Runs directly when already on the loader thread, otherwise posts to it
+    private static void runOnLoader(Runnable r) {
+        if (loaderThread.getThreadId() == Process.myTid()) {
+            r.run();
+        } else {
+            loaderHandler.post(r);
+        }
+    }
+}
