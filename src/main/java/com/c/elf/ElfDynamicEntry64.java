@@ -8,7 +8,7 @@ public final class ElfDynamicEntry64 extends ElfFile.ElfEntry
 {
 	public ElfDynamicEntry64(ElfReader reader, ElfFile.ElfHeader h, long offset, int entryIndex) throws IOException
 	{
-		ByteBuffer dwbuffer = ByteBuffer.allocate(4);
+		ByteBuffer dwbuffer = ByteBuffer.allocate(8);
 		dwbuffer.order(h.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
 
 		// Each entry is 16 bytes long
