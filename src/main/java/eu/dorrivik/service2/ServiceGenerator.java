@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import com.d.a.a.a.g;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.google.gson.Gson;
 
 import eu.dorrivik.service2.response.AppRestBaseResult;
@@ -115,7 +115,7 @@ class ServiceGenerator {
         client = httpClient.build();
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(sFactory)
-                .addCallAdapterFactory(g.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(mConfig.getConfig().getEndPoint())
                 .client(client)
                 .build();

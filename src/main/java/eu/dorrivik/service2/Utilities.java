@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 import java.util.Calendar;
 import java.util.UUID;
 
+import nl.malert.mobile.R;
+
 public class Utilities {
     public static String getUniqueIdentifier(Context pContext) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(pContext);

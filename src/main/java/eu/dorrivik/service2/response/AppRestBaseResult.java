@@ -23,7 +23,7 @@ public abstract class AppRestBaseResult implements Parcelable {
 
     private String message;
 
-    private Throwable t;
+    private transient Throwable t;
 
     /**
      * 200 is the HTTP OK status, the same kind of value code holds.
