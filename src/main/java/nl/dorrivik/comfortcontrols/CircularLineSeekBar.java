@@ -18,6 +18,8 @@ import android.support.v4.content.ContextCompat;
 
 import java.util.Locale;
 
+import nl.malert.mobile.R;
+
 /**
  * Seek bar drawn as a 300-degree tick arc. Static parts are painted once into a cached bitmap; the
  * selected range, handles and labels are drawn each frame.

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import nl.malert.mobile.R;
+
 public class CircularSeekbar extends View {
 
     private static final String TAG = "a";

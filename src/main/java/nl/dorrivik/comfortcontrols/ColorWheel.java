@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import nl.malert.mobile.R;
+
 /**
  * Draws a wheel bitmap stretched to the view and a draggable thumb. The selected value is the
  * touch angle in whole degrees, 0 at the top and growing clockwise, not a Color int.

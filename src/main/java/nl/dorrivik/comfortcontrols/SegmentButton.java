@@ -2,14 +2,16 @@ package nl.dorrivik.comfortcontrols;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.util.TypedValue;
 import android.widget.Checkable;
+
+import nl.malert.mobile.R;
 
 /**
  * Checkable segment with a string value and a checked drawable state.
  */
-public final class SegmentButton extends i implements Checkable {
+public final class SegmentButton extends AppCompatButton implements Checkable {
 	private String value;
 	private boolean checked;
 	private boolean notifying;

@@ -18,6 +18,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 
+import nl.malert.mobile.R;
+
 /**
  * SeekBar whose values run from min to max while the superclass range is 0..max-min. It draws a
  * two-colour gradient line with the min and max labels at its ends.
@@ -26,7 +28,7 @@ public class SliderBar extends AppCompatSeekBar {
 
     public interface OnSliderBarChangeListener {
         void onSliderStart();
-        void onProgressChanged2(int progress);
+        void onProgressChanged(int progress);
         void onSliderStop();
     }
 
@@ -210,7 +212,7 @@ public class SliderBar extends AppCompatSeekBar {
                 // Adds min back, so listeners see absolute values: min 16 and offset 4 report 20.
                 progress += min;
                 if (changeListener != null) {
-                    changeListener.onProgressChanged2(progress);
+                    changeListener.onProgressChanged(progress);
                 }
             }
 

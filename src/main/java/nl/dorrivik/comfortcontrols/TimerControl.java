@@ -1,6 +1,6 @@
 package nl.dorrivik.comfortcontrols;
 
-import android.b.g;
+import android.databinding.InverseBindingListener;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -16,6 +16,8 @@ import android.widget.NumberPicker;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+
+import nl.malert.mobile.R;
 
 /**
  * Hour, minute and second pickers holding a duration in seconds, from 0 up to 23:59:59.
@@ -173,7 +175,7 @@ public class TimerControl extends LinearLayout implements GestureDetector.OnGest
 	/**
 	 * A null callback clears the listener; otherwise callback.a() runs on every time change.
 	 */
-	public static void bindTimeListener(TimerControl control, g callback) {
+	public static void bindTimeListener(TimerControl control, InverseBindingListener callback) {
 		if(callback == null) {
 			control.setOnTimeChangedListener(null);
 			return;
@@ -181,7 +183,7 @@ public class TimerControl extends LinearLayout implements GestureDetector.OnGest
 		control.setOnTimeChangedListener(new OnTimeChangedListener() {
 			@Override
 			public void onTimeChanged() {
-				callback.a();
+				callback.onChange();
 			}
 		});
 	}
