@@ -55,13 +55,13 @@ import nl.dorrivik.dorrivik.activities.account.ManageAccountActivity;
 import nl.dorrivik.dorrivik.activities.contact.MyNotificationsActivity;
 import nl.dorrivik.dorrivik.activities.contact.MyNotificationsFragment;
 import nl.dorrivik.dorrivik.activities.dialogs.AccountAdapter;
-import nl.dorrivik.dorrivik.activities.fragments.DashboardFragment;
-import nl.dorrivik.dorrivik.activities.fragments.HomeFragment;
+import nl.dorrivik.dorrivik.activities.fragments.DashboardLauncherFragment;
+import nl.dorrivik.dorrivik.activities.fragments.HardwareLauncherFragment;
 import nl.dorrivik.dorrivik.activities.fragments.NotificationOverviewFragment;
 import nl.dorrivik.dorrivik.activities.fragments.ToolbarFragment;
 import nl.dorrivik.dorrivik.activities.hardware.HardwareOverViewActivity;
 import nl.dorrivik.dorrivik.activities.hardware.MyHardwareFragment;
-import nl.dorrivik.dorrivik.activities.scenes.ScenesFragment;
+import nl.dorrivik.dorrivik.activities.c.SceneLauncherFragment;
 import nl.dorrivik.dorrivik.activities.tutorial.TutorialDialog;
 import nl.dorrivik.dorrivik.activities.tutorial.TutorialHtmlRenderer;
 import nl.dorrivik.dorrivik.adapters.DrawerMenuItem;
@@ -572,11 +572,11 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
     {
         if(getPermissionManager().hasPermission(PermissionManager.Function.HOME_SHOW))
         {
-            return HomeFragment.class.getName();
+            return HardwareLauncherFragment.class.getName();
         }
         else if(getPermissionManager().hasPermission(PermissionManager.Function.SCENES))
         {
-            return ScenesFragment.class.getName();
+            return SceneLauncherFragment.class.getName();
         }
         else if(getPermissionManager().hasPermission(PermissionManager.Function.NOTIFICATIONS))
         {
@@ -584,11 +584,11 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         }
         else if(getPermissionManager().hasPermission(PermissionManager.Function.DASHBOARD))
         {
-            return DashboardFragment.class.getName();
+            return DashboardLauncherFragment.class.getName();
         }
         else
         {
-            return HomeFragment.class.getName();
+            return HardwareLauncherFragment.class.getName();
         }
     }
 
@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         switch(id)
         {
             case R.id.toolbar_dorrivik_action:
-                fragmentName = HomeFragment.class.getName();
+                fragmentName = HardwareLauncherFragment.class.getName();
                 break;
             case R.id.toolbar_notifications_action:
                 // Permissions are refreshed on the way into notifications. Results come back
@@ -615,10 +615,10 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
                 fragmentName = NotificationOverviewFragment.class.getName();
                 break;
             case R.id.toolbar_dashboard_action:
-                fragmentName = DashboardFragment.class.getName();
+                fragmentName = DashboardLauncherFragment.class.getName();
                 break;
             case R.id.toolbar_scenes_action:
-                fragmentName = ScenesFragment.class.getName();
+                fragmentName = SceneLauncherFragment.class.getName();
                 break;
             default:
                 // Unknown icon ids show the permitted start screen, as on first launch.
@@ -735,7 +735,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
             case android.R.id.home:
             {
                 // Returns to Home and still lets the base class handle the item.
-                switchFragment(HomeFragment.class.getName());
+                switchFragment(HardwareLauncherFragment.class.getName());
                 break;
             }
             default:
@@ -782,7 +782,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         this.currentFragmentName = fragmentName;
 
         // clear fragment stack
-        if(HomeFragment.class.getName().equals(
+        if(HardwareLauncherFragment.class.getName().equals(
             this.currentFragmentName))
         {
             // Home is never put on the back stack. Popping every entry shows again the fragment
@@ -887,7 +887,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         {
             mDrawerLayout.f(mDrawerContent);
         }
-        else if(currentFragmentName == null || currentFragmentName.equals(HomeFragment.class.getName()))
+        else if(currentFragmentName == null || currentFragmentName.equals(HardwareLauncherFragment.class.getName()))
         {
             shouldFinish = true;
         }
@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
             {
                 // Updated before popping so that currentFragmentName and the toolbar match the
                 // screen shown after the pop.
-                currentFragmentName = HomeFragment.class.getName();
+                currentFragmentName = HardwareLauncherFragment.class.getName();
                 toolbarFragment.selectHome();
                 fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }

@@ -24,7 +24,7 @@ import nl.dorrivik.dorrivik.appconfig.ContextFactory;
 import nl.dorrivik.dorrivik.appconfig.FragmentManagerFactory;
 import nl.dorrivik.dorrivik.hardware.HardwareManager;
 import nl.dorrivik.dorrivik.i.Translator;
-import nl.dorrivik.dorrivik.ui.base.activity.ActivityPresenter;
+import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
 import nl.dorrivik.dorrivik.ui.base.connectivity.ConnectivityReceiver;
 import nl.dorrivik.dorrivik.websocket.WebsocketManager;
 
@@ -38,7 +38,7 @@ public final class AppComponentImpl implements AppComponent {
     private AppGraph graph;
     private Provider<Context> contextProvider;
     private Provider<m> fragmentManagerProvider;
-    private Provider<ActivityPresenter> uiProvider;
+    private Provider<Navigator> uiProvider;
 
     /**
      * Reachable only from Builder.build(), which has already rejected a missing module or graph.

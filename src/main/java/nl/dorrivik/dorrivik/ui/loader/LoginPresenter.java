@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import nl.dorrivik.dorrivik.AppListeners;
+import nl.dorrivik.dorrivik.ForegroundTracker;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.activities.AuthenticatorActivity;
 import nl.dorrivik.dorrivik.activities.MainActivity;
@@ -93,7 +93,7 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
     {
         super.onStart();
 
-        AppListeners.get(app).listeners.remove(app);
+        ForegroundTracker.get(app).listeners.remove(app);
         // Each start begins with no session; openMainIfReady adds the app back as a listener once
         // both events have arrived.
         app.session = null;
@@ -269,7 +269,7 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
 
             app.appForeground = true;
 
-            AppListeners.get(app).listeners.add(app);
+            ForegroundTracker.get(app).listeners.add(app);
             app.getRestService().setOnAuthenticateListener(app.authListener);
 
             Intent intent = new Intent(context, MainActivity.class);

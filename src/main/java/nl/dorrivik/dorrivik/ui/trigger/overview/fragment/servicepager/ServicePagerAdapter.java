@@ -10,7 +10,7 @@ import io.realm.cb;
 import io.realm.co;
 
 import nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewNavigator;
-import nl.dorrivik.dorrivik.ui.trigger.overview.list.TriggerOverviewListFragment;
+import nl.dorrivik.dorrivik.ui.trigger.overview.list3.TriggerOverviewListFragment;
 import nl.dorrivik.dorrivik.ui.trigger.overview.list.TriggerOverviewFragment;
 import nl.dorrivik.dorrivik.ui.trigger.wizard.start.options.TriggerWizardOptionsFragment;
 import nl.dorrivik.data.models.Services;
