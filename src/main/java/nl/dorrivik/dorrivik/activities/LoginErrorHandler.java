@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import nl.dorrivik.dorrivik.alarm.LoginException;
+import nl.dorrivik.dorrivik.alarm.ApiException;
 
 /**
  * Login error listener.
@@ -29,14 +29,14 @@ final class LoginErrorHandler implements io.b.d.d_2 {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        if (throwable instanceof LoginException) {
-            LoginException exception = (LoginException) throwable;
+        if (throwable instanceof ApiException) {
+            ApiException exception = (ApiException) throwable;
             activity.mSubmit.setEnabled(true);
-            if (exception.errorResult == null) {
+            if (exception.error == null) {
                 activity.showErrorDialog(2);
             } else {
                 // Error strings not listed here fall through to dialog 3.
-                switch (exception.errorResult.getErrorString()) {
+                switch (exception.error.getErrorString()) {
                     case "UsernameOrPasswordNotValid":
                     case "LoginAgain":
                         activity.showErrorDialog(2);
@@ -45,7 +45,7 @@ final class LoginErrorHandler implements io.b.d.d_2 {
                         // If the captcha image cannot be shown, the failure is only logged and the
                         // captcha field is still made visible.
                         try {
-                            activity.captchaImage = exception.captchaBitmap;
+                            activity.captchaImage = exception.captchaImage;
                             activity.mCaptchImageView.setImageBitmap(activity.captchaImage);
                         } catch (Exception e) {
                             Log.e(AuthenticatorActivity.TAG, "Failed to decode captcha image", e);

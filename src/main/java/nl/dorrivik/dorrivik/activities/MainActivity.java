@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         // and currentFragmentName comes back through onRestoreInstanceState.
         if(savedInstanceState == null)
         {
-            toolbarFragment.selectHome();
+            toolbarFragment.selectHomeIcon();
 
             final String fragmentName = hasCallPermission();
 
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
             }
 
             // Drawer destinations are not toolbar icons, so no toolbar icon stays highlighted.
-            toolbarFragment.deselectAll();
+            toolbarFragment.clearActiveIcon();
             switchFragment(fragmentName);
         }
     };
@@ -902,7 +902,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
                 // Updated before popping so that currentFragmentName and the toolbar match the
                 // screen shown after the pop.
                 currentFragmentName = HardwareLauncherFragment.class.getName();
-                toolbarFragment.selectHome();
+                toolbarFragment.selectHomeIcon();
                 fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             else

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import java.util.List;
 
 import nl.dorrivik.dorrivik.alarm.ApiSession;
-import nl.dorrivik.dorrivik.api.SessionResponseHandler;
+import nl.dorrivik.dorrivik.alarm.PostalCodeMapper;
 import nl.dorrivik.dorrivik.ui.profile.edit.profile.fragment.AddressFragmentPresenter;
-import nl.dorrivik.dorrivik.ui.profile.edit.profile.address.AddressLookupErrorHandler;
+import nl.dorrivik.dorrivik.ui.profile.edit.profile.fragment.ErrorConsumer;
 import nl.malert.mobile.R;
 
 import retrofit2.Response;
@@ -368,14 +368,14 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
 
                 Model.alarmObject.setPostalCode(callbackArgValue);
                 // look up the addresses that belong to the new postal code
-                ApiSession session = Model.apiSession;
-                // Each response passes a SessionResponseHandler for this session before its body
-                // is taken. The address list goes to onAddressesFound, and any error goes to
-                // AddressLookupErrorHandler.
-                session.service.GetAddressFromPostalCodeObservable(callbackArgValue).b(new SessionResponseHandler(session))
+                ApiSession session = Model.api;
+                // Each response passes a PostalCodeMapper for this session before its body
+                // is taken. The address list goes to onPostalCodesLoaded, and any error goes to
+                // ErrorConsumer.
+                session.rest.GetAddressFromPostalCodeObservable(callbackArgValue).b(new PostalCodeMapper(session))
                         .b(Response::body).b(io.b.g.a_2.a()).a(io.b.a.b.a_2.a())
-                        .a(addresses -> Model.onAddressesFound((List) addresses),
-                        new AddressLookupErrorHandler(Model));
+                        .a(addresses -> Model.onPostalCodesLoaded((List) addresses),
+                        new ErrorConsumer(Model));
 
             }
         }

@@ -283,8 +283,8 @@ public final class TriggerWizardDetailBinding extends TriggerWizardDetailBinding
                 // isEmpty also covers null. For example, "07:30" is shown as is, while "00:00" and
                 // null both become empty, so a real midnight cannot be displayed. Only the exact
                 // string "00:00" is hidden, and "0:00" would still show.
-                if (!TextUtils.isEmpty(itemBinder.item.startTime) && !itemBinder.item.startTime.equals("00:00")) {
-                    itemBinderItemStartTime = itemBinder.item.startTime;
+                if (!TextUtils.isEmpty(itemBinder.item.start) && !itemBinder.item.start.equals("00:00")) {
+                    itemBinderItemStartTime = itemBinder.item.start;
                 } else {
                     itemBinderItemStartTime = "";
                 }
@@ -294,8 +294,8 @@ public final class TriggerWizardDetailBinding extends TriggerWizardDetailBinding
             // This follows the same rule as the start time; without a binder the end time stays
             // null, which clears the view.
             if ((dirtyFlags & 0x405L) != 0 && itemBinder != null) {
-                if (!TextUtils.isEmpty(itemBinder.item.endTime) && !itemBinder.item.endTime.equals("00:00")) {
-                    itemBinderItemEndTime = itemBinder.item.endTime;
+                if (!TextUtils.isEmpty(itemBinder.item.end) && !itemBinder.item.end.equals("00:00")) {
+                    itemBinderItemEndTime = itemBinder.item.end;
                 } else {
                     itemBinderItemEndTime = "";
                 }

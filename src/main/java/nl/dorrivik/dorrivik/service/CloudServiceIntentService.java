@@ -582,7 +582,7 @@ public class CloudServiceIntentService extends AppIntentService {
                                                     }
                                                 }
                                             }
-                                            result.serverInfo = detail;
+                                            result.objectDetail = detail;
                                         }
                                     }
                                 }

@@ -8,7 +8,7 @@ import eu.dorrivik.service2.response.AppRestBaseResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import nl.dorrivik.dorrivik.data.model.Interval;
+import nl.dorrivik.dorrivik.model.cloud.Interval;
 
 /**
  * Result carrying camera recording intervals. The base fields are parcelled first and the interval

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import eu.dorrivik.service2.response.AppRestBaseResult;
 
-import nl.dorrivik.dorrivik.data.model.ObjectDetail;
+import nl.dorrivik.dorrivik.model.cloud.ObjectDetail;
 
 /**
  * Result holding one object detail, parcelled after the base result fields.

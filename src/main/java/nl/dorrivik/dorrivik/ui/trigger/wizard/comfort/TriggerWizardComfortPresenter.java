@@ -82,7 +82,7 @@ public final class TriggerWizardComfortPresenter extends BasePresenter<ComfortWi
         h fragment = pagerAdapter.getCachedFragment(view.getCurrentPage());
         boolean isValid = true;
         if (fragment instanceof BooleanCallback) {
-            isValid = ((BooleanCallback) fragment).isValid();
+            isValid = ((BooleanCallback) fragment).validate();
         }
 
         if (!isValid) {

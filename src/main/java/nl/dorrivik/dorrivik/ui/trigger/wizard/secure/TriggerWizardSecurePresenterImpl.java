@@ -205,7 +205,7 @@ public final class TriggerWizardSecurePresenterImpl
 
     // Only proceed when this object approves it
     boolean canProceed = (!(mCurrentPrimaryItem instanceof BooleanCallback) ||
-        ((BooleanCallback) mCurrentPrimaryItem).canProceed());
+        ((BooleanCallback) mCurrentPrimaryItem).validate());
 
     if (canProceed) {
       // Index 2 is the last step. This matches getNextLabel.

@@ -15,7 +15,7 @@ import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.alarm.ApiSession;
-import nl.dorrivik.dorrivik.alarm.ResponseChecker;
+import nl.dorrivik.dorrivik.alarm.PostalCodeMapper;
 import nl.dorrivik.dorrivik.databinding.ProfileEditBinding;
 import nl.dorrivik.dorrivik.ui.base.TransitionFragment;
 import nl.dorrivik.dorrivik.ui.base.navigation.FragmentNavigator;
@@ -155,8 +155,8 @@ public final class EditAddressFragment extends TransitionFragment
             // The response is checked, reduced to its body and delivered on the main thread. That
             // matters because ResultConsumer writes to Realm, shows a Toast and finishes through
             // the navigator.
-            api.service.SetObjectAddressObservable(request)
-                    .b(new ResponseChecker(api))
+            api.rest.SetObjectAddressObservable(request)
+                    .b(new PostalCodeMapper(api))
                     .b(Response::body)
                     .b(Schedulers.a())
                     .a(AndroidSchedulers.mainThread())

@@ -5,11 +5,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Passed to the address request in save() as its error handler.
  */
-final class ErrorConsumer implements Consumer<Throwable> {
+public final class ErrorConsumer implements Consumer<Throwable> {
 
     private final AddressFragmentPresenter presenter;
 
-    ErrorConsumer(AddressFragmentPresenter presenter) {
+    public ErrorConsumer(AddressFragmentPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -74,7 +74,7 @@ public final class ComfortWizardFragment extends TransitionFragment implements
     }
 
     @Override
-    public final boolean isValid() {
+    public final boolean validate() {
         ComfortStepPresenter presenter = (ComfortStepPresenter) this.viewModel;
         // A null or empty name fails.
         boolean isValid = !TextUtils.isEmpty(presenter.getName());

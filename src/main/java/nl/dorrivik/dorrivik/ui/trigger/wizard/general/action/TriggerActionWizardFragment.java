@@ -118,7 +118,7 @@ public abstract class TriggerActionWizardFragment<C extends Condition & Parcelab
     }
 
     @Override
-    public final boolean canEditTriggers() {
+    public final boolean validate() {
         return TriggerActionWizardPresenter.canEditTriggers();
     }
 

@@ -15,7 +15,7 @@ import nl.dorrivik.dorrivik.hardware.definitions.HardwareDefinition;
 import nl.dorrivik.dorrivik.hardware2.HardwareQuery;
 import nl.dorrivik.dorrivik.ui.base.presenter.BasePresenter;
 import nl.dorrivik.dorrivik.ui.base.view.BaseView;
-import nl.dorrivik.dorrivik.util.ImageResources;
+import nl.dorrivik.dorrivik.icons.IconHelper;
 import nl.dorrivik.data.models.Hardware;
 import nl.dorrivik.data.models.TriggerProperty;
 
@@ -85,7 +85,7 @@ public abstract class TriggerWizardBase<T extends TriggerProperty, V extends Bas
             return null;
         } else {
             return ContextCompat.getDrawable(context,
-                    ImageResources.getDrawableId(context, img, ImageResources.Variant.NORMAL));
+                    IconHelper.resolveIconResource(context, img, IconHelper.IconState.NORMAL));
         }
     }
 

@@ -133,7 +133,7 @@ public abstract class ConditionWizardFragment<C extends Condition & Parcelable, 
     }
 
     @Override
-    public final boolean hasToolbar() {
+    public final boolean validate() {
         return true;
     }
 }

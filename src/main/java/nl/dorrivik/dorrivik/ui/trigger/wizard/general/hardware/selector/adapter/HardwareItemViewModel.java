@@ -53,10 +53,10 @@ public final class HardwareItemViewModel
         iconResource = 0;
       } else {
         resource = definition.getClients().getInActiveImageResource();
-        iconResource = IconHelper.getDrawableResource(context, resource, state);
+        iconResource = IconHelper.resolveIconResource(context, resource, state);
       }
     } else {
-      iconResource = IconHelper.getDrawableResource(context, resource, state);
+      iconResource = IconHelper.resolveIconResource(context, resource, state);
     }
     return android.support.v4.b.a_2.a(context, iconResource);
   }
