@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.Dorrivik;
-import nl.dorrivik.dorrivik.databinding.TriggerConditionDetailBinding;
+import nl.dorrivik.dorrivik.databinding.ConditionDetailBinding;
 import nl.dorrivik.dorrivik.ui.base.BaseActivity;
 import nl.dorrivik.dorrivik.ui.base.navigation.ActivityNavigator;
 import nl.dorrivik.dorrivik.ui.base.presenter.Presenter;
@@ -40,7 +40,7 @@ public class TriggerConditionDetailActivity extends BaseActivity implements Cond
         super.onCreate(savedInstanceState);
 
         // The cast assumes the binding was built from this activity's layout.
-        setSupportActionBar(((TriggerConditionDetailBinding) binding).toolbar);
+        setSupportActionBar(((ConditionDetailBinding) binding).toolbar);
 
         if (getDelegate().getSupportActionBar() != null) {
             ActionBar actionBar = getDelegate().getSupportActionBar();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import io.realm.Realm;
 
-import nl.dorrivik.dorrivik.databinding.TriggerItemBinding;
+import nl.dorrivik.dorrivik.databinding.AbstractTriggerOverviewItemBinding;
 import nl.dorrivik.dorrivik.ui.base.MvvmViewHolder;
 import nl.dorrivik.dorrivik.ui.base.presenter.Presenter;
 import nl.dorrivik.data.models.CustomAlarm;
@@ -26,7 +26,7 @@ public final class TriggerItemViewHolder
      * Private, so instances come only from create, which also binds the presenter and sets the
      * listener.
      */
-    private TriggerItemViewHolder(final Realm realm, final TriggerItemBinding binding) {
+    private TriggerItemViewHolder(final Realm realm, final AbstractTriggerOverviewItemBinding binding) {
         super(binding);
 
         // Kept for createViewModel, which gives each presenter this context.
@@ -46,7 +46,7 @@ public final class TriggerItemViewHolder
                                         final ViewGroup parent,
                                         final AlarmSelectionListener selectionListener) {
 
-        final TriggerItemBinding binding = TriggerItemBinding.inflate(layoutInflater, parent);
+        final AbstractTriggerOverviewItemBinding binding = AbstractTriggerOverviewItemBinding.inflate(layoutInflater, parent);
         final TriggerItemViewHolder holder = new TriggerItemViewHolder(realm, binding);
 
 
