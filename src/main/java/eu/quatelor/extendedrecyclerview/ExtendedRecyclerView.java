@@ -140,10 +140,10 @@ public class ExtendedRecyclerView extends RecyclerView {
         public void onClick(View v) {
             if(v.getId() == itemView.getId()){
                 if (itemClickListener != null)
-                    itemClickListener.onItemClick(d());
+                    itemClickListener.onItemClick(getAdapterPosition());
             } else {
                 if(buttonListener != null){
-                    buttonListener.onButtonClick(v, d());
+                    buttonListener.onButtonClick(v, getAdapterPosition());
                 }
             }
         }

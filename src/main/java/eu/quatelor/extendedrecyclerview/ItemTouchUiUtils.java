@@ -23,12 +23,12 @@ final class ItemTouchUiUtils {
         }
 
         @Override
-        public final void a(View view) {
+        public final void clearView(View view) {
             view.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public final void b(View view) {
+        public final void onSelected(View view) {
             view.setVisibility(View.INVISIBLE);
         }
 
@@ -45,7 +45,7 @@ final class ItemTouchUiUtils {
 
         @Override
         public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, View itemView,
-                                float dX, float dY, int actionState) {
+                                float dX, float dY, int actionState, boolean isCurrentlyActive) {
             if (actionState == 2) {
                 drawItemWithOffset(canvas, recyclerView, itemView, dX, dY);
             }
@@ -56,22 +56,22 @@ final class ItemTouchUiUtils {
         @Override
         public void onDraw(Canvas canvas, RecyclerView recyclerView,
                               View view, float dX, float dY, int actionState, boolean isActive) {
-            ViewCompat.a(view, dX);
-            ViewCompat.b(view, dY);
+            ViewCompat.setTranslationX(view, dX);
+            ViewCompat.setTranslationY(view, dY);
         }
 
         @Override
-        public final void b(View view) {
+        public final void onSelected(View view) {
         }
 
         @Override
         public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, View view,
-                                          float dX, float dY, int actionState) {}
+                                          float dX, float dY, int actionState, boolean isCurrentlyActive) {}
 
         @Override
-        public void a(View view) {
-            ViewCompat.a(view, 0);
-            ViewCompat.b(view, 0);
+        public void clearView(View view) {
+            ViewCompat.setTranslationX(view, 0);
+            ViewCompat.setTranslationY(view, 0);
         }
     }
 
@@ -82,36 +82,36 @@ final class ItemTouchUiUtils {
                               final View view, float dX, float dY, int actionState, boolean isActive) {
             // The previous value is stored in the tag only while the tag is empty. Repeated draws
             // during one gesture therefore do not overwrite it with the raised value.
-            if (isActive && view.getTag(android.support.v7.e.a_2.b_2.item_touch_helper_previous_elevation) == null) {
-                final Float originalElevation = ViewCompat.o(view);
+            if (isActive && view.getTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation) == null) {
+                final Float originalElevation = ViewCompat.getElevation(view);
                 int childCount = recyclerView.getChildCount();
                 float highestElevation = 0;
                 for (int i = 0; i < childCount; i++) {
                     final View child = recyclerView.getChildAt(i);
                     if (child != view) {
-                        final float elevation = ViewCompat.o(child);
+                        final float elevation = ViewCompat.getElevation(child);
                         if (elevation > highestElevation) {
                             highestElevation = elevation;
                         }
                     }
                 }
                 // E.g. other children at 2 and 4 put this row at 5.
-                ViewCompat.c(view, highestElevation + 1);
-                view.setTag(android.support.v7.e.a_2.b_2.item_touch_helper_previous_elevation, originalElevation);
+                ViewCompat.setElevation(view, highestElevation + 1);
+                view.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, originalElevation);
             }
             super.onDraw(canvas, recyclerView, view, dX, dY, actionState, isActive);
         }
 
         @Override
-        public final void a(final View view) {
+        public final void clearView(final View view) {
             // Restores the stored value only when the tag holds a Float. The tag is then cleared
             // so the next gesture stores a fresh value.
-            final Object tag = view.getTag(android.support.v7.e.a_2.b_2.item_touch_helper_previous_elevation);
+            final Object tag = view.getTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation);
             if (tag != null && tag instanceof Float) {
-                ViewCompat.c(view, ((Float) tag).floatValue());
+                ViewCompat.setElevation(view, ((Float) tag).floatValue());
             }
-            view.setTag(android.support.v7.e.a_2.b_2.item_touch_helper_previous_elevation, null);
-            super.a(view);
+            view.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, null);
+            super.clearView(view);
         }
     }
 }

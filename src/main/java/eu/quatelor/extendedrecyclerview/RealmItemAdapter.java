@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.cj;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter over an OrderedRealmCollection that wraps each row's content in a container with left
  * and right button strips. Subclasses supply the content view, its holder and its binding.
  */
-public abstract class RealmItemAdapter<D extends cj, VH extends ExtendedRecyclerView.ExtendedViewHolder> extends RealmBaseAdapter implements ExtendedRecyclerView.ExtendedViewHolder.OnButtonClickListener, BackgroundColorListener {
+public abstract class RealmItemAdapter<D extends RealmModel, VH extends ExtendedRecyclerView.ExtendedViewHolder> extends RealmBaseAdapter implements ExtendedRecyclerView.ExtendedViewHolder.OnButtonClickListener, BackgroundColorListener {
 
     private static final String TAG = "g";
 

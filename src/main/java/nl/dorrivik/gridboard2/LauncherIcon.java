@@ -53,7 +53,7 @@ public class LauncherIcon extends ViewGroup implements
 		gestureDetector = new GestureDetector(context, new GestureListener());
 		iconSize = launcher.getDeviceProfile().iconSizePx;
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				R.StyleIds.BubbleTextView, defStyle, 0);
+				R.styleable.BubbleTextView, defStyle, 0);
 		// 22dp in pixels. At density 2 this is 44px, and the line below then removes 11px, e.g.
 		// 192 -> 181. The compound assignment truncates the float result back to int.
 		iconPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -110,7 +110,7 @@ public class LauncherIcon extends ViewGroup implements
 		// of iconSize before layout.
 		for (int i = 0; i < childCount; i++) {
 			final View child = getChildAt(i);
-			if (child.getId() == R.ViewIds.draggable_grid_item_image) {
+			if (child.getId() == R.id.draggable_grid_item_image) {
 				child.measure(
 						MeasureSpec.makeMeasureSpec(iconSize,
 								MeasureSpec.EXACTLY),
@@ -202,8 +202,8 @@ public class LauncherIcon extends ViewGroup implements
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		statusIcon = (ImageView) findViewById(R.ViewIds.draggable_grid_item_status_icon);
-		image = (ImageView) findViewById(R.ViewIds.draggable_grid_item_image);
+		statusIcon = (ImageView) findViewById(R.id.draggable_grid_item_status_icon);
+		image = (ImageView) findViewById(R.id.draggable_grid_item_image);
 		image.setImageDrawable(drawable);
 	}
 

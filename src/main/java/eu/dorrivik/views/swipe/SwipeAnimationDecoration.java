@@ -10,7 +10,7 @@ import android.view.View;
 /**
  * Item decoration that looks up the rows moving up or down while item animations run
  */
-public final class SwipeAnimationDecoration extends RecyclerView.g {
+public final class SwipeAnimationDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * The background is created on the first call and reused on every later one.
@@ -19,15 +19,15 @@ public final class SwipeAnimationDecoration extends RecyclerView.g {
     boolean initialized;
 
     @Override
-    public final void a(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (!initialized) {
             background = new ColorDrawable(Color.RED);
             initialized = true;
         }
 
-        if (parent.getItemAnimator().b()) {
+        if (parent.getItemAnimator().isRunning()) {
             parent.getWidth();
-            int childCount = parent.getLayoutManager().o();
+            int childCount = parent.getLayoutManager().getChildCount();
             View lastViewComingDown = null;
             View firstViewComingUp = null;
 
@@ -35,7 +35,7 @@ public final class SwipeAnimationDecoration extends RecyclerView.g {
             // negative translationY, and firstViewComingUp the first child with a positive one.
             // Children with zero translation are ignored.
             for (int i = 0; i < childCount; i++) {
-                View child = parent.getLayoutManager().d(i);
+                View child = parent.getLayoutManager().getChildAt(i);
                 if (child.getTranslationY() < 0.0F) {
                     // view is coming down
                     lastViewComingDown = child;
@@ -61,6 +61,6 @@ public final class SwipeAnimationDecoration extends RecyclerView.g {
             }
         }
         // The super call runs after the child scan, whatever the scan found.
-        super.a(c, parent, state);
+        super.onDraw(c, parent, state);
     }
 }

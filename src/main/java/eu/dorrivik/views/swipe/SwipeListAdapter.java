@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import eu.dorrivik.views.R2;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.cb;
-import io.realm.cj;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter over Realm data. A swiped row is either held in an undo state for 1500 ms before
  * deletion or deleted at once.
  */
-public abstract class SwipeListAdapter<T extends cj, VH extends SwipeViewHolder> extends BaseRealmAdapter implements SwipeActions<VH> {
+public abstract class SwipeListAdapter<T extends RealmModel, VH extends SwipeViewHolder> extends BaseRealmAdapter implements SwipeActions<VH> {
 
     private boolean undoEnabled = true;
 
@@ -30,7 +30,7 @@ public abstract class SwipeListAdapter<T extends cj, VH extends SwipeViewHolder>
 
     private boolean draggableEnabled = true;
 
-    public final cb realm;
+    public final Realm realm;
 
     /**
      * Rows whose item is in pendingRemovals are bound in the undo state. pendingRunnables lets
@@ -40,24 +40,24 @@ public abstract class SwipeListAdapter<T extends cj, VH extends SwipeViewHolder>
     Handler handler = new Handler(); // handler for running delayed runnables
     final HashMap<T, Runnable> pendingRunnables = new HashMap<>(); // map of items to pending runnables, so we can cancel deletion if needed
 
-    public SwipeListAdapter(cb realm, OrderedRealmCollection<T> data) {
+    public SwipeListAdapter(Realm realm, OrderedRealmCollection<T> data) {
         super(data);
         this.realm = realm;
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //noinspection unchecked
         bindViewHolder((VH) holder, position);
     }
 
     public void bindViewHolder(final VH holder, final int position) {
         @SuppressWarnings("unchecked")
-        final T item = (T) e(position);
+        final T item = (T) getItem(position);
         // Lookup uses the item's equals, not its position.
         if (pendingRemovals.contains(item)) {
             // we need to show the "undo" state of the row
-            holder.a.setBackgroundColor(Color.RED);
+            holder.itemView.setBackgroundColor(Color.RED);
             holder.contentFrame.setVisibility(View.GONE);
             holder.undoButton.setVisibility(View.VISIBLE);
             holder.undoButton.setOnClickListener(new View.OnClickListener() {
@@ -70,12 +70,12 @@ public abstract class SwipeListAdapter<T extends cj, VH extends SwipeViewHolder>
                     if (pendingRemovalRunnable != null) handler.removeCallbacks(pendingRemovalRunnable);
                     pendingRemovals.remove(item);
                     // this will rebind the row in "normal" state
-                    c(position);
+                    notifyItemChanged(position);
                 }
             });
         } else {
             // we need to show the "normal" state
-            holder.a.setBackgroundColor(Color.WHITE);
+            holder.itemView.setBackgroundColor(Color.WHITE);
             holder.contentFrame.setVisibility(View.VISIBLE);
             holder.undoButton.setVisibility(View.GONE);
             holder.undoButton.setOnClickListener(null);
@@ -85,13 +85,13 @@ public abstract class SwipeListAdapter<T extends cj, VH extends SwipeViewHolder>
     @Override
     public final void onItemPendingRemoval(final int position) {
         @SuppressWarnings("unchecked")
-        final T item = (T) e(position);
+        final T item = (T) getItem(position);
         // A second swipe on an item already pending is ignored, so only one deletion is ever
         // posted per item.
         if (!pendingRemovals.contains(item)) {
             pendingRemovals.add(item);
             // this will redraw row in "undo" state
-            c(position);
+            notifyItemChanged(position);
             // let's create, store and post a runnable to remove the item
             Runnable pendingRemovalRunnable = new Runnable() {
                 @Override
@@ -109,14 +109,14 @@ public abstract class SwipeListAdapter<T extends cj, VH extends SwipeViewHolder>
     @Override
     public final void onItemRemoved(int position) {
         @SuppressWarnings("unchecked")
-        T item = (T) e(position);
+        T item = (T) getItem(position);
         // The item is deleted from the Realm whether it was pending or not.
         if (pendingRemovals.contains(item)) {
             pendingRemovals.remove(item);
         }
-        realm.b();
-        item.deleteFromRealm();
-        realm.c();
+        realm.beginTransaction();
+        io.realm.RealmObject.deleteFromRealm(item);
+        realm.commitTransaction();
     }
 
     @Override
@@ -135,7 +135,7 @@ public abstract class SwipeListAdapter<T extends cj, VH extends SwipeViewHolder>
     }
 
     @Override
-    public final RecyclerView.w a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The layout root must be a ViewGroup holding a FrameLayout with id content. The subclass
         // view is added there before createViewHolder looks the frame up.

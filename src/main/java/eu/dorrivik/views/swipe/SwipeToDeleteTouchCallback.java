@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.a_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
 import eu.dorrivik.views.R2;
@@ -16,23 +16,23 @@ import eu.dorrivik.views.R2;
  * Touch helper that adds a new SwipeAnimationDecoration each time a(RecyclerView) is called,
  * before handing over to super.
  */
-public final class SwipeToDeleteTouchCallback extends a_2 {
+public final class SwipeToDeleteTouchCallback extends ItemTouchHelper {
 
-    public SwipeToDeleteTouchCallback(a_2.a_3 callback) {
+    public SwipeToDeleteTouchCallback(ItemTouchHelper.Callback callback) {
         super(callback);
     }
 
     @Override
-    public final void a(RecyclerView recyclerView) {
-        recyclerView.a(new SwipeAnimationDecoration());
-        super.a(recyclerView);
+    public final void attachToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addItemDecoration(new SwipeAnimationDecoration());
+        super.attachToRecyclerView(recyclerView);
     }
 
     /**
      * Forwards swipes and drags to a SwipeActions listener and draws a red background with a white
      * delete icon behind a swiped row.
      */
-    public final static class SwipeDeleteCallback extends a_3 {
+    public final static class SwipeDeleteCallback extends Callback {
 
         private Context context;
 
@@ -56,9 +56,9 @@ public final class SwipeToDeleteTouchCallback extends a_2 {
          * @return Up and down for dragging; left, or left and right with undo, for swiping
          */
         @Override
-        public final int a() {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // 3 = up | down, 12 = left | right, 4 = left
-            return b(listener.isDraggable() ? 3 : 0,
+            return makeMovementFlags(listener.isDraggable() ? 3 : 0,
                     listener.isSwipeable() ? (listener.isUndoEnabled() ? 12 : 4) : 0);
         }
 
@@ -67,10 +67,10 @@ public final class SwipeToDeleteTouchCallback extends a_2 {
          * @param viewHolder The swiped view holder
          */
         @Override
-        public final void a(RecyclerView.w viewHolder) {
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // The same position goes to either onItemPendingRemoval or onItemRemoved, so with undo
             // disabled the item is deleted straight away.
-            int position = viewHolder.d();
+            int position = viewHolder.getAdapterPosition();
             if (listener.isUndoEnabled()) {
                 listener.onItemPendingRemoval(position);
             } else {
@@ -82,11 +82,11 @@ public final class SwipeToDeleteTouchCallback extends a_2 {
          * When the item has been dragged up or down, the listener is told the old and new position
          */
         @Override
-        public final void a(RecyclerView recyclerView, RecyclerView.w viewHolder, int fromPosition,
-                            RecyclerView.w target, int toPosition, int x, int y) {
+        public final void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPosition,
+                            RecyclerView.ViewHolder target, int toPosition, int x, int y) {
             // The listener hears of the move before super runs.
             listener.onItemMoved(fromPosition, toPosition);
-            super.a(recyclerView, viewHolder, fromPosition, target, toPosition, x, y);
+            super.onMoved(recyclerView, viewHolder, fromPosition, target, toPosition, x, y);
         }
 
         /**
@@ -94,7 +94,7 @@ public final class SwipeToDeleteTouchCallback extends a_2 {
          * @return Always true
          */
         @Override
-        public final boolean a(RecyclerView.w viewHolder, RecyclerView.w target) {
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return true;
         }
 
@@ -106,20 +106,20 @@ public final class SwipeToDeleteTouchCallback extends a_2 {
          * @param dX The distance relative to x to be traversed
          */
         @Override
-        public final void a(Canvas c, RecyclerView recyclerView, RecyclerView.w viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // Returning early also skips the super call at the end, so nothing at all is drawn
             // here for that holder.
-            View itemView = viewHolder.a;
+            View itemView = viewHolder.itemView;
 
             // view holders without an adapter position are skipped
-            if (viewHolder.d() == -1) {
+            if (viewHolder.getAdapterPosition() == -1) {
                 return;
             }
 
             // Created on the first draw rather than in the constructor, then reused for every row.
             if (!initialized) {
                 swipeBackground = new ColorDrawable(Color.RED);
-                deleteIcon = android.support.v4.b.a_2.a(context, R2.drawable.ic_delete);
+                deleteIcon = android.support.v4.content.ContextCompat.getDrawable(context, R2.drawable.ic_delete);
                 deleteIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                 // The cast drops the fraction, e.g. 16.5 becomes 16.
                 iconMargin = (int) context.getResources().getDimension(R2.dimen.ic_clear_margin);
@@ -150,7 +150,7 @@ public final class SwipeToDeleteTouchCallback extends a_2 {
             deleteIcon.draw(c);
 
             // notify super to handle the rest
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }

@@ -10,7 +10,7 @@ import eu.dorrivik.views.R2;
 /**
  * A view holder for a row of a swipeable list
  */
-public class SwipeViewHolder extends RecyclerView.w implements View.OnClickListener {
+public class SwipeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     /**
      * The button for undoing the deletion
@@ -52,7 +52,7 @@ public class SwipeViewHolder extends RecyclerView.w implements View.OnClickListe
     public void onClick(View v) {
         // With no listener a click does nothing.
         if (listener != null) {
-            listener.onUndo(d());
+            listener.onUndo(getAdapterPosition());
         }
     }
 }
