@@ -29,14 +29,14 @@ public final class LauncherProvider {
         this.context = context;
         // The instance is closed once both counters are seeded.
         Realm rt = this.openRealm();
-        if (rt.b(BubbleModelData.class).e() > 0) {
+        if (rt.where(BubbleModelData.class).count() > 0) {
             // A counter starts at 0 when its table check fails.
-            firstMaxId = new AtomicLong(rt.b(BubbleModelData.class).b("id").longValue());
+            firstMaxId = new AtomicLong(rt.where(BubbleModelData.class).max("id").longValue());
         } else {
             firstMaxId = new AtomicLong(0);
         }
-        if (rt.b(GridItemModelData.class).e() > 0) {
-            secondMaxId = new AtomicLong(rt.b(GridItemModelData.class).b("id").longValue());
+        if (rt.where(GridItemModelData.class).count() > 0) {
+            secondMaxId = new AtomicLong(rt.where(GridItemModelData.class).max("id").longValue());
         } else {
             secondMaxId = new AtomicLong(0);
         }
@@ -47,17 +47,13 @@ public final class LauncherProvider {
         // The file name is prefixed by name, e.g. "main" gives "main_gridboard.realm". Each call
         // opens a new instance, which the caller must close.
         RealmConfiguration.Builder configuration =
-                new RealmConfiguration.Builder().a(realmPrefix + "_gridboard.realm")
-                        .a(1);
+                new RealmConfiguration.Builder().name(realmPrefix + "_gridboard.realm")
+                        .schemaVersion(1);
 
         // the schema may only be wiped on migration when no asset file is configured
-        if (configuration.b != null && configuration.b.length() != 0) {
-            throw new IllegalStateException("Realm cannot clear its schema when previously configured to use an asset file by calling assetFile().");
-        }
-        // This is set only after the asset-file check passes.
-        configuration.e = true;
+        configuration.deleteRealmIfMigrationNeeded();
 
-        return Realm.a(configuration.a(new MyLibraryModule()).b());
+        return Realm.getInstance(configuration.modules(new MyLibraryModule()).build());
     }
 
     @RealmModule

@@ -115,7 +115,7 @@ public abstract class SwipeListAdapter<T extends RealmModel, VH extends SwipeVie
             pendingRemovals.remove(item);
         }
         realm.beginTransaction();
-        io.realm.RealmObject.deleteFromRealm(item);
+        ((io.realm.RealmObject) item).deleteFromRealm();
         realm.commitTransaction();
     }
 
