@@ -87,11 +87,11 @@ public class SceneLauncherFragment extends BaseFragment implements TitleProvider
     }
 
     @Override
-    public final void onItemSelected(String entityId) {
+    public final void onTileLongClick(String entityId) {
     }
 
     @Override
-    public final void runScene(String entityId) {
+    public final void onTileClick(String entityId) {
         CommandMessage message = new CommandMessage();
         // A scene is run as a command with hardware id "Scene", the scene id as a property, and
         // target device "Dorrivik".
@@ -102,7 +102,7 @@ public class SceneLauncherFragment extends BaseFragment implements TitleProvider
     }
 
     @Override
-    public final void showSosDialogs() {
+    public final void onSosPressed() {
         m manager = h().d();
 
         // Only Active services are checked. A SOS_HELP permission on any service shows the help
@@ -132,9 +132,9 @@ public class SceneLauncherFragment extends BaseFragment implements TitleProvider
 
         for (Scene scene : sceneList) {
             LauncherItem item = new LauncherItem(h());
-            item.type = 1;
+            item.itemType = 1;
             item.title = scene.getName();
-            item.entityId = scene.getId();
+            item.refId = scene.getId();
             item.editable = false;
 
             int resource;
@@ -152,7 +152,7 @@ public class SceneLauncherFragment extends BaseFragment implements TitleProvider
             }
 
             // The item stores the resource entry name, not the numeric id.
-            item.iconName = i().getResourceEntryName(resource);
+            item.icon = i().getResourceEntryName(resource);
             scenes.add(item);
         }
 

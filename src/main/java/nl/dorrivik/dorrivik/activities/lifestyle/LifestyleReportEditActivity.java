@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import eu.dorrivik.views.swipe.SwipeTouchHelper;
+import eu.dorrivik.views.swipe.SwipeToDeleteTouchCallback;
 
 import io.realm.Case;
 import io.realm.Realm;
@@ -76,8 +76,8 @@ public class LifestyleReportEditActivity extends BaseActivity implements SearchV
 		mReportList.setAdapter(adapter);
 
 		// The swipe-delete helper works on the same adapter that is set on the list.
-		final SwipeTouchHelper.SwipeDeleteCallback callback = new SwipeTouchHelper.SwipeDeleteCallback(this, adapter);
-		final SwipeTouchHelper helper = new SwipeTouchHelper(callback);
+		final SwipeToDeleteTouchCallback.SwipeDeleteCallback callback = new SwipeToDeleteTouchCallback.SwipeDeleteCallback(this, adapter);
+		final SwipeToDeleteTouchCallback helper = new SwipeToDeleteTouchCallback(callback);
 		helper.attachToRecyclerView(mReportList);
 	}
 
