@@ -9,15 +9,12 @@ import android.widget.TextView;
 /** A grid cell showing an item's icon above its title. */
 public class BubbleTextView extends TextView {
 
-    LauncherItem item;
-
     public BubbleTextView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
     }
 
     final void applyItem(LauncherItem item, int iconSize) {
-        this.item = item;
         setText(item.title);
         int res = item.iconResource();
         Drawable icon = res == 0 ? null : getContext().getResources().getDrawable(res, null);

@@ -3,10 +3,14 @@ package nl.dorrivik.gridboard2;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -97,5 +102,25 @@ public class LauncherTest {
         assertEquals("Renamed", ((TextView) grid.getChildAt(2)).getText().toString());
         assertEquals("Tile e", ((TextView) grid.getChildAt(3)).getText().toString());
         assertEquals(200, grid.getChildAt(3).getTop());
+    }
+
+    @Test
+    public void launcherIconShowsTheAlarmBadgeWhileAlarmsArePendingAndATapIsAnSos() {
+        launcher.setAlarmCount(1);
+        activity.setContentView(launcher);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) launcher.getChildAt(0)).getChildAt(0);
+        LauncherIcon icon = (LauncherIcon) grid.getChildAt(0);
+        View badge = icon.findViewById(R.id.draggable_grid_item_status_icon);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        launcher.setAlarmCount(0);
+        assertEquals(View.GONE, badge.getVisibility());
+
+        long down = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Arrays.asList("sos"), clicks);
     }
 }
