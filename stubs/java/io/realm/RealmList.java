@@ -76,4 +76,17 @@ public class RealmList<E> extends OrderedRealmCollectionImpl<E> {
         modCount++;
         return backing.remove(location);
     }
+
+    /** Iterates over the list itself (remove() works), like a plain list. */
+    @Override
+    public java.util.Iterator<E> iterator() {
+        return listIterator();
+    }
+
+    /** Drops deleted objects (the store calls this when it deletes them). */
+    void removeDeleted(java.util.Set<RealmObject> deleted) {
+        if (backing.removeIf(deleted::contains)) {
+            modCount++;
+        }
+    }
 }

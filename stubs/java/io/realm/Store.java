@@ -327,7 +327,7 @@ final class Store {
                     if (isLink(f) && gone.contains(value)) {
                         set(f, o, null);
                     } else if (value instanceof RealmList) {
-                        ((RealmList<?>) value).backing.removeIf(gone::contains);
+                        ((RealmList<?>) value).removeDeleted(gone);
                     }
                 }
             }
