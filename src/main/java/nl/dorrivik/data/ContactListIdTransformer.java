@@ -9,7 +9,7 @@ final class ContactListIdTransformer implements RealmObjectSchema.Function {
     @Override
     public final void apply(DynamicRealmObject obj) {
         // Id must hold an Integer; 9 is written to new_key1 as "9".
-        obj.a("new_key1", String.valueOf((int) obj.a("Id")));
+        obj.setString("new_key1", String.valueOf((int) obj.get("Id")));
     }
 
     private ContactListIdTransformer() {

@@ -17,32 +17,32 @@ public final class DorrivikMigration implements RealmMigration {
      * @param oldVersion The version of the current Realm.
      */
     @Override
-    public final void a(DynamicRealm realm, long oldVersion) {
-        RealmSchema schema = realm.g;
+    public final void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
+        RealmSchema schema = realm.getSchema();
         if (oldVersion == 0) {
             // Add TYpe as temporary field, for transformation
-            schema.a("Scene")
-                    .a("tmp_type", String.class)
-                    .a(IconTypeTransformer.INSTANCE)
-                    .a("Icon").a("tmp_type", "Icon");
+            schema.get("Scene")
+                    .addField("tmp_type", String.class)
+                    .transform(IconTypeTransformer.INSTANCE)
+                    .removeField("Icon").renameField("tmp_type", "Icon");
             oldVersion++;
         }
         if (oldVersion == 1) {
             // Add refId to logline, set to lang + Id
-            schema.a("LogLine")
-                    .a()
-                    .a("refId", String.class)
-                    .a(LocaleRefIdTransformer.INSTANCE)
-                    .a("Locale", String.class)
-                    .b("refId");
+            schema.get("LogLine")
+                    .removePrimaryKey()
+                    .addField("refId", String.class)
+                    .transform(LocaleRefIdTransformer.INSTANCE)
+                    .addField("Locale", String.class)
+                    .addPrimaryKey("refId");
             oldVersion++;
         }
         if (oldVersion == 3) {
             // Add refId as primary key and hardware, device and customer ids to hardware property values
-            schema.a("HardwarePropertyValue").a("refId", String.class, FieldAttribute.PRIMARY_KEY)
-                    .a("hardwareId", String.class)
-                    .a("deviceId", String.class)
-                    .a("customerId", String.class);
+            schema.get("HardwarePropertyValue").addField("refId", String.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("hardwareId", String.class)
+                    .addField("deviceId", String.class)
+                    .addField("customerId", String.class);
             oldVersion++;
         }
         // Versions 4, 8, 9, 12 and 13 need no change here; these blocks only keep the chain
@@ -52,23 +52,23 @@ public final class DorrivikMigration implements RealmMigration {
         }
         if (oldVersion == 5) {
             // Change the LogLine Id to a string
-            schema.a("LogLine")
-                    .a("new_key", String.class)
-                    .a(IdKeyTransformer.INSTANCE)
-                    .a("Id").a("new_key", "Id");
+            schema.get("LogLine")
+                    .addField("new_key", String.class)
+                    .transform(IdKeyTransformer.INSTANCE)
+                    .removeField("Id").renameField("new_key", "Id");
             oldVersion++;
         }
         if (oldVersion == 6) {
             // Change the ContactList RotateDays to a string
-            schema.a("ContactList")
-                    .a("new_key", String.class)
-                    .a(RotateDaysKeyTransformer.INSTANCE)
-                    .a("RotateDays").a("new_key", "RotateDays");
+            schema.get("ContactList")
+                    .addField("new_key", String.class)
+                    .transform(RotateDaysKeyTransformer.INSTANCE)
+                    .removeField("RotateDays").renameField("new_key", "RotateDays");
             oldVersion++;
         }
         if (oldVersion == 7) {
-            if (!schema.a("Note").c("CommentCount"))
-                schema.a("Note").a("CommentCount", int.class);
+            if (!schema.get("Note").hasField("CommentCount"))
+                schema.get("Note").addField("CommentCount", int.class);
             oldVersion++;
         }
         if (oldVersion == 8) {
@@ -80,15 +80,15 @@ public final class DorrivikMigration implements RealmMigration {
 
         if (oldVersion == 10) {
             // Clear LifestyleReport
-            realm.b();
-            realm.a("LifestyleReport");
-            realm.c();
+            realm.beginTransaction();
+            realm.delete("LifestyleReport");
+            realm.commitTransaction();
             oldVersion++;
         }
         if (oldVersion == 11) {
             // Add HardwareName to Hardware
-            if (!schema.a("Hardware").c("HardwareName"))
-                schema.a("Hardware").a("HardwareName", String.class);
+            if (!schema.get("Hardware").hasField("HardwareName"))
+                schema.get("Hardware").addField("HardwareName", String.class);
             oldVersion++;
         }
         if (oldVersion == 12) {
@@ -101,31 +101,31 @@ public final class DorrivikMigration implements RealmMigration {
         // oldVersion++ here.
         if (oldVersion == 14) {
             // Update contact model, PhoneSmsId, PhoneVoideId, EmailAddressId are now strings
-            schema.a("Contact")
-                    .a("new_key1", String.class)
-                    .a("new_key2", String.class)
-                    .a("new_key3", String.class)
-                    .a("new_key4", String.class)
-                    .a(ContactIdsTransformer.INSTANCE)
-                    .a("Id").a("PhoneSmsId").a("PhoneVoideId").a("EmailAddressId")
-                    .b("new_key1")
-                    .a("new_key1", "Id")
-                    .a("new_key2", "PhoneSmsId")
-                    .a("new_key3", "PhoneVoiceId")
-                    .a("new_key4", "EmailAddressId");
+            schema.get("Contact")
+                    .addField("new_key1", String.class)
+                    .addField("new_key2", String.class)
+                    .addField("new_key3", String.class)
+                    .addField("new_key4", String.class)
+                    .transform(ContactIdsTransformer.INSTANCE)
+                    .removeField("Id").removeField("PhoneSmsId").removeField("PhoneVoideId").removeField("EmailAddressId")
+                    .addPrimaryKey("new_key1")
+                    .renameField("new_key1", "Id")
+                    .renameField("new_key2", "PhoneSmsId")
+                    .renameField("new_key3", "PhoneVoiceId")
+                    .renameField("new_key4", "EmailAddressId");
 
 
             // Update ContactList model, Ids are now strings
-            schema.a("ContactList")
-                    .a("new_key1", String.class)
-                    .a(ContactListIdTransformer.INSTANCE)
-                    .a("Id").b("new_key1").a("new_key1", "Id");
+            schema.get("ContactList")
+                    .addField("new_key1", String.class)
+                    .transform(ContactListIdTransformer.INSTANCE)
+                    .removeField("Id").addPrimaryKey("new_key1").renameField("new_key1", "Id");
 
             // Update ServiceSettings model, ContactListId is now string
-            schema.a("ServiceSettings")
-                    .a("new_key1", String.class)
-                    .a(ServiceSettingsTransformer.INSTANCE)
-                    .a("ContactListId").a("new_key1", "ContactListId");
+            schema.get("ServiceSettings")
+                    .addField("new_key1", String.class)
+                    .transform(ServiceSettingsTransformer.INSTANCE)
+                    .removeField("ContactListId").renameField("new_key1", "ContactListId");
         }
     }
 

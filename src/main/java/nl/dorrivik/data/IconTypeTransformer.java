@@ -9,7 +9,7 @@ final class IconTypeTransformer implements RealmObjectSchema.Function {
     @Override
     public final void apply(DynamicRealmObject obj) {
         // Icon must hold an Integer; 3 is written to tmp_type as "3".
-        obj.a("tmp_type", (Object) String.valueOf((int) obj.a("Icon")));
+        obj.set("tmp_type", (Object) String.valueOf((int) obj.get("Icon")));
     }
 
     private IconTypeTransformer() {

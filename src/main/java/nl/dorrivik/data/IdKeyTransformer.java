@@ -9,7 +9,7 @@ final class IdKeyTransformer implements RealmObjectSchema.Function {
     @Override
     public final void apply(DynamicRealmObject obj) {
         // Id must hold an Integer; 42 becomes "42" in new_key.
-        obj.a("new_key", String.valueOf((int) obj.a("Id")));
+        obj.setString("new_key", String.valueOf((int) obj.get("Id")));
     }
 
     private IdKeyTransformer() {

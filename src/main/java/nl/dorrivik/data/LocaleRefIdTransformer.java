@@ -12,7 +12,7 @@ final class LocaleRefIdTransformer implements RealmObjectSchema.Function {
     public final void apply(DynamicRealmObject obj) {
         // The prefix is the device's language name in its default locale; for example, Id 7 gives
         // "English_7".
-        obj.a("refId", (Object) (Locale.getDefault().getDisplayLanguage() + "_" + String.valueOf(obj.a("Id"))));
+        obj.set("refId", (Object) (Locale.getDefault().getDisplayLanguage() + "_" + String.valueOf((Object) obj.get("Id"))));
     }
 
     private LocaleRefIdTransformer() {

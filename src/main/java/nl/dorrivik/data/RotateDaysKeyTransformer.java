@@ -9,7 +9,7 @@ final class RotateDaysKeyTransformer implements RealmObjectSchema.Function {
     @Override
     public final void apply(DynamicRealmObject obj) {
         // RotateDays must hold an Integer; 30 is written to new_key as "30".
-        obj.a("new_key", String.valueOf((int) obj.a("RotateDays")));
+        obj.setString("new_key", String.valueOf((int) obj.get("RotateDays")));
     }
 
     private RotateDaysKeyTransformer() {

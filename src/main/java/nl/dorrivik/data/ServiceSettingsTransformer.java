@@ -9,7 +9,7 @@ final class ServiceSettingsTransformer implements RealmObjectSchema.Function {
     @Override
     public final void apply(DynamicRealmObject obj) {
         // ContactListId must hold an Integer; 4 becomes "4" in new_key1.
-        obj.a("new_key1", String.valueOf((int) obj.a("ContactListId")));
+        obj.setString("new_key1", String.valueOf((int) obj.get("ContactListId")));
     }
 
     private ServiceSettingsTransformer() {

@@ -7,13 +7,14 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.j;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model that is also Parcelable; Gson fills it from JSON.
  */
-public class AlarmObject extends RealmObject implements Parcelable, j {
+public class AlarmObject extends RealmObject implements Parcelable {
     @Expose
+    @PrimaryKey
     private String Reference;
 
     /**
@@ -202,112 +203,90 @@ public class AlarmObject extends RealmObject implements Parcelable, j {
         return 0;
     }
 
-    @Override
     public boolean realmGet$Active() {
         return this.Active;
     }
 
-    @Override
     public String realmGet$Address() {
         return this.Address;
     }
 
-    @Override
     public Integer realmGet$AlarmCount() {
         return this.AlarmCount;
     }
 
-    @Override
     public String realmGet$ChoiceId() {
         return this.ChoiceId;
     }
 
-    @Override
     public String realmGet$City() {
         return this.City;
     }
 
-    @Override
     public RealmList realmGet$Functions() {
         return this.Functions;
     }
 
-    @Override
     public String realmGet$Name() {
         return this.Name;
     }
 
-    @Override
     public String realmGet$Name1() {
         return this.Name1;
     }
 
-    @Override
     public String realmGet$PostalCode() {
         return this.PostalCode;
     }
 
-    @Override
     public String realmGet$Reference() {
         return this.Reference;
     }
 
-    @Override
     public String realmGet$Type() {
         return this.Type;
     }
 
-    @Override
     public void realmSet$Active(boolean z) {
         this.Active = z;
     }
 
-    @Override
     public void realmSet$Address(String str) {
         this.Address = str;
     }
 
-    @Override
     public void realmSet$AlarmCount(Integer num) {
         this.AlarmCount = num;
     }
 
-    @Override
     public void realmSet$ChoiceId(String str) {
         this.ChoiceId = str;
     }
 
-    @Override
     public void realmSet$City(String str) {
         this.City = str;
     }
 
-    @Override
     public void realmSet$Functions(RealmList list) {
         this.Functions = list;
     }
 
-    @Override
     public void realmSet$Name(String str) {
         this.Name = str;
     }
 
-    @Override
     public void realmSet$Name1(String str) {
         this.Name1 = str;
     }
 
-    @Override
     public void realmSet$PostalCode(String str) {
         this.PostalCode = str;
     }
 
-    @Override
     public void realmSet$Reference(String str) {
         this.Reference = str;
     }
 
-    @Override
     public void realmSet$Type(String str) {
         this.Type = str;
     }

@@ -3,17 +3,18 @@ package nl.dorrivik.data.models;
 import com.google.gson.annotations.Expose;
 
 import io.realm.RealmObject;
-import io.realm.f;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model filled from JSON by Gson; unlike AlarmObject it is not Parcelable, so it cannot go
  * into a Bundle or Intent as is.
  */
-public class AlarmObjectAlarms extends RealmObject implements f {
+public class AlarmObjectAlarms extends RealmObject {
     /**
      * Field names double as JSON keys, so ClassProperty is read from a key named ClassProperty.
      */
     @Expose
+    @PrimaryKey
     private String Id;
 
     /**
@@ -139,102 +140,82 @@ public class AlarmObjectAlarms extends RealmObject implements f {
         realmSet$Locale(locale);
     }
 
-    @Override
     public String realmGet$ClassProperty() {
         return this.ClassProperty;
     }
 
-    @Override
     public String realmGet$Id() {
         return this.Id;
     }
 
-    @Override
     public String realmGet$Locale() {
         return this.Locale;
     }
 
-    @Override
     public String realmGet$Prio() {
         return this.Prio;
     }
 
-    @Override
     public String realmGet$Problem() {
         return this.Problem;
     }
 
-    @Override
     public String realmGet$Prop() {
         return this.Prop;
     }
 
-    @Override
     public String realmGet$Source() {
         return this.Source;
     }
 
-    @Override
     public String realmGet$State() {
         return this.State;
     }
 
-    @Override
     public long realmGet$Time() {
         return this.Time;
     }
 
-    @Override
     public String realmGet$Type() {
         return this.Type;
     }
 
-    @Override
     public void realmSet$ClassProperty(String str) {
         this.ClassProperty = str;
     }
 
-    @Override
     public void realmSet$Id(String str) {
         this.Id = str;
     }
 
-    @Override
     public void realmSet$Locale(String str) {
         this.Locale = str;
     }
 
-    @Override
     public void realmSet$Prio(String str) {
         this.Prio = str;
     }
 
-    @Override
     public void realmSet$Problem(String str) {
         this.Problem = str;
     }
 
-    @Override
     public void realmSet$Prop(String str) {
         this.Prop = str;
     }
 
-    @Override
     public void realmSet$Source(String str) {
         this.Source = str;
     }
 
-    @Override
     public void realmSet$State(String str) {
         this.State = str;
     }
 
-    @Override
     public void realmSet$Time(long time) {
         this.Time = time;
     }
 
-    @Override
     public void realmSet$Type(String str) {
         this.Type = str;
     }

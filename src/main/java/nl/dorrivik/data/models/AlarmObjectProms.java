@@ -1,9 +1,8 @@
 package nl.dorrivik.data.models;
 
 import io.realm.RealmObject;
-import io.realm.h;
 
-public class AlarmObjectProms extends RealmObject implements h {
+public class AlarmObjectProms extends RealmObject {
 
     private String name;
 
@@ -18,12 +17,10 @@ public class AlarmObjectProms extends RealmObject implements h {
         realmSet$name(name);
     }
 
-    @Override
     public String realmGet$name() {
         return this.name;
     }
 
-    @Override
     public void realmSet$name(String str) {
         this.name = str;
     }

@@ -1,9 +1,8 @@
 package nl.dorrivik.data.models;
 
 import io.realm.RealmObject;
-import io.realm.l;
 
-public class AppUser extends RealmObject implements l {
+public class AppUser extends RealmObject {
 
     private int Id;
     private String Role;
@@ -27,22 +26,18 @@ public class AppUser extends RealmObject implements l {
         realmSet$Role(role);
     }
 
-    @Override
     public int realmGet$Id() {
         return this.Id;
     }
 
-    @Override
     public String realmGet$Role() {
         return this.Role;
     }
 
-    @Override
     public void realmSet$Id(int i) {
         this.Id = i;
     }
 
-    @Override
     public void realmSet$Role(String str) {
         this.Role = str;
     }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.JsonAdapter;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.n;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -18,7 +18,7 @@ import nl.dorrivik.data.json.DateTimeAdapter;
 /**
  * Realm model that is also Parcelable; Gson fills it from JSON.
  */
-public class Appointment extends RealmObject implements Parcelable, n {
+public class Appointment extends RealmObject implements Parcelable {
 
     /**
      * Values for Visibility; a null Visibility is reported as ALL by getVisibility.
@@ -28,6 +28,7 @@ public class Appointment extends RealmObject implements Parcelable, n {
     public static final String SELF = "Self";
 
     @Expose
+    @PrimaryKey
     private String Id;
 
     @Expose
@@ -247,112 +248,90 @@ public class Appointment extends RealmObject implements Parcelable, n {
         return 0;
     }
 
-    @Override
     public String realmGet$CreatedBy() {
         return this.CreatedBy;
     }
 
-    @Override
     public int realmGet$CreatedByContactId() {
         return this.CreatedByContactId;
     }
 
-    @Override
     public String realmGet$Description() {
         return this.Description;
     }
 
-    @Override
     public Date realmGet$EndDate() {
         return this.EndDate;
     }
 
-    @Override
     public String realmGet$Id() {
         return this.Id;
     }
 
-    @Override
     public String realmGet$Location() {
         return this.Location;
     }
 
-    @Override
     public Date realmGet$StartDate() {
         return this.StartDate;
     }
 
-    @Override
     public String realmGet$Title() {
         return this.Title;
     }
 
-    @Override
     public String realmGet$Visibility() {
         return this.Visibility;
     }
 
-    @Override
     public RealmList realmGet$VisibleTo() {
         return this.VisibleTo;
     }
 
-    @Override
     public boolean realmGet$WholeDay() {
         return this.WholeDay;
     }
 
-    @Override
     public void realmSet$CreatedBy(String str) {
         this.CreatedBy = str;
     }
 
-    @Override
     public void realmSet$CreatedByContactId(int i) {
         this.CreatedByContactId = i;
     }
 
-    @Override
     public void realmSet$Description(String str) {
         this.Description = str;
     }
 
-    @Override
     public void realmSet$EndDate(Date date) {
         this.EndDate = date;
     }
 
-    @Override
     public void realmSet$Id(String str) {
         this.Id = str;
     }
 
-    @Override
     public void realmSet$Location(String str) {
         this.Location = str;
     }
 
-    @Override
     public void realmSet$StartDate(Date date) {
         this.StartDate = date;
     }
 
-    @Override
     public void realmSet$Title(String str) {
         this.Title = str;
     }
 
-    @Override
     public void realmSet$Visibility(String str) {
         this.Visibility = str;
     }
 
-    @Override
     public void realmSet$VisibleTo(RealmList list) {
         this.VisibleTo = list;
     }
 
-    @Override
     public void realmSet$WholeDay(boolean z) {
         this.WholeDay = z;
     }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.JsonAdapter;
 
 import io.realm.RealmObject;
-import io.realm.v;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -17,7 +17,7 @@ import nl.dorrivik.data.json.DateTimeAdapter;
  * Comment text with its author contact and creation time. It is stored in Realm, read from and
  * written to JSON by Gson, and passed between components as a Parcelable.
  */
-public class Comment extends RealmObject implements Parcelable, v {
+public class Comment extends RealmObject implements Parcelable {
 
     @Expose
     private String Comment;
@@ -37,6 +37,7 @@ public class Comment extends RealmObject implements Parcelable, v {
     private Date CreatedOn;
 
     @Expose
+    @PrimaryKey
     private String Id;
 
     @Expose
@@ -141,62 +142,50 @@ public class Comment extends RealmObject implements Parcelable, v {
         }
     };
 
-    @Override
     public String realmGet$Comment() {
         return Comment;
     }
 
-    @Override
     public void realmSet$Comment(String Comment) {
         this.Comment = Comment;
     }
 
-    @Override
     public String realmGet$ContactId() {
         return ContactId;
     }
 
-    @Override
     public void realmSet$ContactId(String ContactId) {
         this.ContactId = ContactId;
     }
 
-    @Override
     public String realmGet$ContactName() {
         return ContactName;
     }
 
-    @Override
     public void realmSet$ContactName(String ContactName) {
         this.ContactName = ContactName;
     }
 
-    @Override
     public Date realmGet$CreatedOn() {
         return CreatedOn;
     }
 
-    @Override
     public void realmSet$CreatedOn(Date CreatedOn) {
         this.CreatedOn = CreatedOn;
     }
 
-    @Override
     public String realmGet$Id() {
         return Id;
     }
 
-    @Override
     public void realmSet$Id(String Id) {
         this.Id = Id;
     }
 
-    @Override
     public String realmGet$NoteId() {
         return NoteId;
     }
 
-    @Override
     public void realmSet$NoteId(String NoteId) {
         this.NoteId = NoteId;
     }

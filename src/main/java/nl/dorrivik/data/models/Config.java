@@ -4,16 +4,17 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.x;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Top-level Realm record that groups devices, scenes, triggers, custom alarms and services under
  * one Id. Every field is exposed to Gson.
  */
-public class Config extends RealmObject implements x
+public class Config extends RealmObject
 {
 
     @Expose
+    @PrimaryKey
     private String Id;
 
     @Expose
@@ -95,62 +96,50 @@ public class Config extends RealmObject implements x
      * The typed public getters return these raw-typed lists directly. Element types are not
      * checked at this level.
      */
-    @Override
     public RealmList realmGet$CustomAlarms() {
         return CustomAlarms;
     }
 
-    @Override
     public void realmSet$CustomAlarms(RealmList CustomAlarms) {
         this.CustomAlarms = CustomAlarms;
     }
 
-    @Override
     public RealmList realmGet$Devices() {
         return Devices;
     }
 
-    @Override
     public void realmSet$Devices(RealmList Devices) {
         this.Devices = Devices;
     }
 
-    @Override
     public String realmGet$Id() {
         return Id;
     }
 
-    @Override
     public void realmSet$Id(String Id) {
         this.Id = Id;
     }
 
-    @Override
     public RealmList realmGet$Scenes() {
         return Scenes;
     }
 
-    @Override
     public void realmSet$Scenes(RealmList Scenes) {
         this.Scenes = Scenes;
     }
 
-    @Override
     public RealmList realmGet$Triggers() {
         return Triggers;
     }
 
-    @Override
     public void realmSet$Triggers(RealmList Triggers) {
         this.Triggers = Triggers;
     }
 
-    @Override
     public RealmList realmGet$Services() {
         return Services;
     }
 
-    @Override
     public void realmSet$Services(RealmList Services) {
         this.Services = Services;
     }

@@ -5,19 +5,20 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 
-import io.realm.ad;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * A contact's name, gender, phone and email details with their ids, plus invitation state and
  * role. It is stored in Realm, read from JSON by Gson and passed in a Parcel.
  */
-public class Contact extends RealmObject implements Parcelable, ad {
+public class Contact extends RealmObject implements Parcelable {
 
     @Expose
     private String Type;
 
     @Expose
+    @PrimaryKey
     private String Id;
 
     @Expose
@@ -250,152 +251,122 @@ public class Contact extends RealmObject implements Parcelable, ad {
         }
     };
 
-    @Override
     public String realmGet$EmailAddress() {
         return EmailAddress;
     }
 
-    @Override
     public void realmSet$EmailAddress(String EmailAddress) {
         this.EmailAddress = EmailAddress;
     }
 
-    @Override
     public String realmGet$EmailAddressId() {
         return EmailAddressId;
     }
 
-    @Override
     public void realmSet$EmailAddressId(String EmailAddressId) {
         this.EmailAddressId = EmailAddressId;
     }
 
-    @Override
     public String realmGet$FirstName() {
         return FirstName;
     }
 
-    @Override
     public void realmSet$FirstName(String FirstName) {
         this.FirstName = FirstName;
     }
 
-    @Override
     public String realmGet$Gender() {
         return Gender;
     }
 
-    @Override
     public void realmSet$Gender(String Gender) {
         this.Gender = Gender;
     }
 
-    @Override
     public String realmGet$Id() {
         return Id;
     }
 
-    @Override
     public void realmSet$Id(String Id) {
         this.Id = Id;
     }
 
-    @Override
     public String realmGet$InvitationState() {
         return InvitationState;
     }
 
-    @Override
     public void realmSet$InvitationState(String InvitationState) {
         this.InvitationState = InvitationState;
     }
 
-    @Override
     public String realmGet$LastName() {
         return LastName;
     }
 
-    @Override
     public void realmSet$LastName(String LastName) {
         this.LastName = LastName;
     }
 
-    @Override
     public String realmGet$PhoneSmsId() {
         return PhoneSmsId;
     }
 
-    @Override
     public void realmSet$PhoneSmsId(String PhoneSmsId) {
         this.PhoneSmsId = PhoneSmsId;
     }
 
-    @Override
     public String realmGet$PhoneSmsNumber() {
         return PhoneSmsNumber;
     }
 
-    @Override
     public void realmSet$PhoneSmsNumber(String PhoneSmsNumber) {
         this.PhoneSmsNumber = PhoneSmsNumber;
     }
 
-    @Override
     public String realmGet$PhoneVoiceId() {
         return PhoneVoiceId;
     }
 
-    @Override
     public void realmSet$PhoneVoiceId(String PhoneVoiceId) {
         this.PhoneVoiceId = PhoneVoiceId;
     }
 
-    @Override
     public String realmGet$PhoneVoiceNumber() {
         return PhoneVoiceNumber;
     }
 
-    @Override
     public void realmSet$PhoneVoiceNumber(String PhoneVoiceNumber) {
         this.PhoneVoiceNumber = PhoneVoiceNumber;
     }
 
-    @Override
     public String realmGet$PushEmail() {
         return PushEmail;
     }
 
-    @Override
     public void realmSet$PushEmail(String PushEmail) {
         this.PushEmail = PushEmail;
     }
 
-    @Override
     public String realmGet$Role() {
         return Role;
     }
 
-    @Override
     public void realmSet$Role(String Role) {
         this.Role = Role;
     }
 
-    @Override
     public String realmGet$Type() {
         return Type;
     }
 
-    @Override
     public void realmSet$Type(String Type) {
         this.Type = Type;
     }
 
-    @Override
     public Integer realmGet$WaitUntilNextContact() {
         return WaitUntilNextContact;
     }
 
-    @Override
     public void realmSet$WaitUntilNextContact(Integer WaitUntilNextContact) {
         this.WaitUntilNextContact = WaitUntilNextContact;
     }

@@ -2,17 +2,18 @@ package nl.dorrivik.data.models;
 
 import com.google.gson.annotations.Expose;
 
-import io.realm.ab;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * A named list of ContactListMember entries with a RotateDays setting, stored in Realm and exposed
  * to Gson.
  */
-public class ContactList extends RealmObject implements ab {
+public class ContactList extends RealmObject {
 
     @Expose
+    @PrimaryKey
     private String Id;
     @Expose
     private String Name;
@@ -64,42 +65,34 @@ public class ContactList extends RealmObject implements ab {
     }
 
 
-    @Override
     public RealmList realmGet$ContactList() {
         return ContactList;
     }
 
-    @Override
     public void realmSet$ContactList(RealmList ContactList) {
         this.ContactList = ContactList;
     }
 
-    @Override
     public String realmGet$Id() {
         return Id;
     }
 
-    @Override
     public void realmSet$Id(String Id) {
         this.Id = Id;
     }
 
-    @Override
     public String realmGet$Name() {
         return Name;
     }
 
-    @Override
     public void realmSet$Name(String Name) {
         this.Name = Name;
     }
 
-    @Override
     public String realmGet$RotateDays() {
         return RotateDays;
     }
 
-    @Override
     public void realmSet$RotateDays(String RotateDays) {
         this.RotateDays = RotateDays;
     }

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 
 import io.realm.RealmObject;
-import io.realm.z;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * One entry of a contact list. It holds the contact, which channels are enabled (email, push, SMS,
  * voice), whether it is selected, and its sort position.
  */
-public class ContactListMember extends RealmObject implements Parcelable, z {
+public class ContactListMember extends RealmObject implements Parcelable {
 
     public ContactListMember() {
     }
@@ -43,6 +43,7 @@ public class ContactListMember extends RealmObject implements Parcelable, z {
     private boolean Voice;
 
     @Expose(serialize = false, deserialize = false)
+    @PrimaryKey
     private String refId;
 
     public Contact getContact() {
@@ -155,82 +156,66 @@ public class ContactListMember extends RealmObject implements Parcelable, z {
         }
     };
 
-    @Override
     public Contact realmGet$Contact() {
         return Contact;
     }
 
-    @Override
     public void realmSet$Contact(Contact Contact) {
         this.Contact = Contact;
     }
 
-    @Override
     public boolean realmGet$Email() {
         return Email;
     }
 
-    @Override
     public void realmSet$Email(boolean Email) {
         this.Email = Email;
     }
 
-    @Override
     public boolean realmGet$Push() {
         return Push;
     }
 
-    @Override
     public void realmSet$Push(boolean Push) {
         this.Push = Push;
     }
 
-    @Override
     public boolean realmGet$Selected() {
         return Selected;
     }
 
-    @Override
     public void realmSet$Selected(boolean Selected) {
         this.Selected = Selected;
     }
 
-    @Override
     public boolean realmGet$Sms() {
         return Sms;
     }
 
-    @Override
     public void realmSet$Sms(boolean Sms) {
         this.Sms = Sms;
     }
 
-    @Override
     public int realmGet$Sort() {
         return Sort;
     }
 
-    @Override
     public void realmSet$Sort(int Sort) {
         this.Sort = Sort;
     }
 
-    @Override
     public boolean realmGet$Voice() {
         return Voice;
     }
 
-    @Override
     public void realmSet$Voice(boolean Voice) {
         this.Voice = Voice;
     }
 
-    @Override
     public String realmGet$refId() {
         return refId;
     }
 
-    @Override
     public void realmSet$refId(String refId) {
         this.refId = refId;
     }

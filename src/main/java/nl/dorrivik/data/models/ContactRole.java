@@ -5,20 +5,21 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 
-import io.realm.af;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Pairs a role Id with its Role name, stored in Realm, exposed to Gson and parcelled as two
  * strings.
  */
-public class ContactRole extends RealmObject implements Parcelable, af {
+public class ContactRole extends RealmObject implements Parcelable {
 
     /**
      * These fields are public, so they can be read or set directly as well as through the getters
      * and setters below.
      */
     @Expose
+    @PrimaryKey
     public String Id;
 
     @Expose
@@ -72,22 +73,18 @@ public class ContactRole extends RealmObject implements Parcelable, af {
         }
     };
 
-    @Override
     public String realmGet$Id() {
         return Id;
     }
 
-    @Override
     public void realmSet$Id(String Id) {
         this.Id = Id;
     }
 
-    @Override
     public String realmGet$Role() {
         return Role;
     }
 
-    @Override
     public void realmSet$Role(String Role) {
         this.Role = Role;
     }

@@ -7,6 +7,7 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import nl.dorrivik.data.models.customalarm.AlarmAction;
 import nl.dorrivik.data.models.customalarm.AlarmCondition;
@@ -15,6 +16,7 @@ import nl.dorrivik.data.models.customalarm.Settings;
 public class CustomAlarm extends RealmObject implements Parcelable, BaseTrigger<AlarmAction, AlarmCondition>
 {
 	@Expose
+	@PrimaryKey
 	private String Id;
 
 	@Expose

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * A device stored in Realm that owns a list of Hardware entries.
@@ -20,6 +21,7 @@ public class Device extends RealmObject
 	private RealmList<Hardware> HardwareList;
 
 	@Expose(deserialize = false, serialize = false)
+	@PrimaryKey
 	private String refId;
 
 	/**

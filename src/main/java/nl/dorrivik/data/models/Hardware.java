@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Ignore;
 
 public class Hardware extends RealmObject implements Parcelable
@@ -46,6 +47,7 @@ public class Hardware extends RealmObject implements Parcelable
 	private String Resource;
 
 	@Expose(deserialize = false, serialize = false)
+	@PrimaryKey
 	private String refId;
 
 	@Expose(deserialize = false, serialize = false)

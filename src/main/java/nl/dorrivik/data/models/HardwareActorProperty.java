@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Ignore;
 
 /**
@@ -14,6 +15,7 @@ import io.realm.annotations.Ignore;
 public class HardwareActorProperty extends RealmObject implements Parcelable, HardwareProperty
 {
 	@Expose(deserialize = false, serialize = false)
+	@PrimaryKey
 	private String refId;
 
 	@Expose

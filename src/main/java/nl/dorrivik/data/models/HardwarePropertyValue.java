@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -37,6 +38,7 @@ public class HardwarePropertyValue extends RealmObject implements Parcelable
 	private String hardwareId;
 
 	@Expose(deserialize = false, serialize = false)
+	@PrimaryKey
 	private String refId;
 
 	public String getRefId()

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored sensor property that also travels between Android components as a Parcelable.
@@ -19,6 +20,7 @@ public class HardwareSensorProperty extends RealmObject implements Parcelable, H
     @Expose
     private String Comparison;
     @Expose(serialize = false, deserialize = false)
+    @PrimaryKey
     private String refId;
 
     public String getRefId() {

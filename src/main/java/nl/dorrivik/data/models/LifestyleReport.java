@@ -2,6 +2,7 @@ package nl.dorrivik.data.models;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model. The COLUMN_ constants hold field names for Realm queries, so renaming a field means
@@ -23,6 +24,7 @@ public class LifestyleReport extends RealmObject {
     public static final String COLUMN_INDEX = "mIndex";
 
     private RealmList<ChangedValue> mValues;
+    @PrimaryKey
     private String mId;
     private String mDeviceId;
     private Hardware mHardware;

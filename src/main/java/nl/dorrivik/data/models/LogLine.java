@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model filled from JSON. The exposed field names double as JSON keys. Details has no
@@ -27,6 +28,7 @@ public class LogLine extends RealmObject {
 
     private String Locale;
 
+    @PrimaryKey
     private String refId;
 
     public LogLine() {

@@ -8,6 +8,7 @@ import com.google.gson.annotations.JsonAdapter;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -25,6 +26,7 @@ public class Note extends RealmObject implements Parcelable {
     @Expose
     private int CommentCount;
     @Expose
+    @PrimaryKey
     private String Id;
     @Expose
     private String Title;

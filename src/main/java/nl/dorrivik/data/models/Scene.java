@@ -7,10 +7,11 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.SceneRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
-public class Scene extends RealmObject implements Parcelable, SceneRealmProxyInterface, BaseTrigger<SceneAction, TriggerCondition> {
+public class Scene extends RealmObject implements Parcelable, BaseTrigger<SceneAction, TriggerCondition> {
     @Expose
+    @PrimaryKey
     private String Id;
     @Expose
     private String Name;
@@ -142,52 +143,42 @@ public class Scene extends RealmObject implements Parcelable, SceneRealmProxyInt
         dest.writeList(realmGet$Actions());
     }
 
-    @Override
     public RealmList realmGet$Actions() {
         return Actions;
     }
 
-    @Override
     public String realmGet$Icon() {
         return Icon;
     }
 
-    @Override
     public String realmGet$Id() {
         return Id;
     }
 
-    @Override
     public Boolean realmGet$IsActive() {
         return IsActive;
     }
 
-    @Override
     public String realmGet$Name() {
         return Name;
     }
 
-    @Override
     public void realmSet$Actions(RealmList Actions) {
         this.Actions = Actions;
     }
 
-    @Override
     public void realmSet$Icon(String Icon) {
         this.Icon = Icon;
     }
 
-    @Override
     public void realmSet$Id(String Id) {
         this.Id = Id;
     }
 
-    @Override
     public void realmSet$IsActive(Boolean IsActive) {
         this.IsActive = IsActive;
     }
 
-    @Override
     public void realmSet$Name(String Name) {
         this.Name = Name;
     }

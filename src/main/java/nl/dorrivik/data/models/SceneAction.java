@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.SceneActionRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.UUID;
 
@@ -15,7 +15,7 @@ import java.util.UUID;
  * Scene action with no timing. Delay and duration always read 0 and their setters discard the
  * value. The hardware id is the same field as Id.
  */
-public class SceneAction extends RealmObject implements Parcelable, SceneActionRealmProxyInterface, Action, TriggerProperty {
+public class SceneAction extends RealmObject implements Parcelable, Action, TriggerProperty {
     @Expose
     private String Id;
     @Expose
@@ -24,6 +24,7 @@ public class SceneAction extends RealmObject implements Parcelable, SceneActionR
      * refId is excluded from Gson both ways, so it travels only through Realm and the Parcel.
      */
     @Expose(serialize = false, deserialize = false)
+    @PrimaryKey
     private String refId;
 
     /**
@@ -117,32 +118,26 @@ public class SceneAction extends RealmObject implements Parcelable, SceneActionR
 
     }
 
-    @Override
     public String realmGet$Id() {
         return Id;
     }
 
-    @Override
     public RealmList realmGet$Properties() {
         return Properties;
     }
 
-    @Override
     public String realmGet$refId() {
         return refId;
     }
 
-    @Override
     public void realmSet$Id(String Id) {
         this.Id = Id;
     }
 
-    @Override
     public void realmSet$Properties(RealmList Properties) {
         this.Properties = Properties;
     }
 
-    @Override
     public void realmSet$refId(String refId) {
         this.refId = refId;
     }

@@ -3,12 +3,11 @@ package nl.dorrivik.data.models;
 import com.google.gson.annotations.Expose;
 
 import io.realm.RealmObject;
-import io.realm.ServiceSettingsRealmProxyInterface;
 
 /**
  * Settings of one service, stored by Realm and filled by Gson. This class is not Parcelable.
  */
-public class ServiceSettings extends RealmObject implements ServiceSettingsRealmProxyInterface {
+public class ServiceSettings extends RealmObject {
     @Expose
     private String ContactListId;
     @Expose
@@ -47,32 +46,26 @@ public class ServiceSettings extends RealmObject implements ServiceSettingsRealm
         realmSet$SortOrder(SortOrder);
     }
 
-    @Override
     public String realmGet$ContactListId() {
         return ContactListId;
     }
 
-    @Override
     public String realmGet$PricePlan() {
         return PricePlan;
     }
 
-    @Override
     public int realmGet$SortOrder() {
         return SortOrder;
     }
 
-    @Override
     public void realmSet$ContactListId(String ContactListId) {
         this.ContactListId = ContactListId;
     }
 
-    @Override
     public void realmSet$PricePlan(String PricePlan) {
         this.PricePlan = PricePlan;
     }
 
-    @Override
     public void realmSet$SortOrder(int SortOrder) {
         this.SortOrder = SortOrder;
     }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.ServicesRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Locale;
 
@@ -14,8 +14,9 @@ import org.joda.time.format.ISODateTimeFormat;
 /**
  * Service entry with localized names in Text and an end time kept as the raw string ActiveUntil.
  */
-public class Services extends RealmObject implements ServicesRealmProxyInterface {
+public class Services extends RealmObject {
     @Expose
+    @PrimaryKey
     private String Id;
     @Expose
     private String ActiveUntil;
@@ -105,52 +106,42 @@ public class Services extends RealmObject implements ServicesRealmProxyInterface
         return Locale.getDefault().toString().replace("_", "-");
     }
 
-    @Override
     public boolean realmGet$Active() {
         return Active;
     }
 
-    @Override
     public String realmGet$ActiveUntil() {
         return ActiveUntil;
     }
 
-    @Override
     public String realmGet$Id() {
         return Id;
     }
 
-    @Override
     public RealmList realmGet$Name() {
         return Name;
     }
 
-    @Override
     public ServiceSettings realmGet$Settings() {
         return Settings;
     }
 
-    @Override
     public void realmSet$Active(boolean Active) {
         this.Active = Active;
     }
 
-    @Override
     public void realmSet$ActiveUntil(String ActiveUntil) {
         this.ActiveUntil = ActiveUntil;
     }
 
-    @Override
     public void realmSet$Id(String Id) {
         this.Id = Id;
     }
 
-    @Override
     public void realmSet$Name(RealmList Name) {
         this.Name = Name;
     }
 
-    @Override
     public void realmSet$Settings(ServiceSettings Settings) {
         this.Settings = Settings;
     }

@@ -3,13 +3,12 @@ package nl.dorrivik.data.models;
 import com.google.gson.annotations.Expose;
 
 import io.realm.RealmObject;
-import io.realm.SosAlarmRealmProxyInterface;
 
 /**
  * One SOS alarm record, stored by Realm and filled by Gson. Both dates stay as raw strings and are
  * not parsed here, and any field may be null.
  */
-public class SosAlarm extends RealmObject implements SosAlarmRealmProxyInterface {
+public class SosAlarm extends RealmObject {
     @Expose
     private String AlarmDate;
     @Expose
@@ -83,62 +82,50 @@ public class SosAlarm extends RealmObject implements SosAlarmRealmProxyInterface
      * The public getters and setters go through these realmGet and realmSet accessors so that a
      * Realm-managed proxy can replace them with database reads and writes.
      */
-    @Override
     public String realmGet$AlarmDate() {
         return AlarmDate;
     }
 
-    @Override
     public String realmGet$ContactId() {
         return ContactId;
     }
 
-    @Override
     public String realmGet$ContactName() {
         return ContactName;
     }
 
-    @Override
     public String realmGet$DeviceId() {
         return DeviceId;
     }
 
-    @Override
     public String realmGet$DeviceName() {
         return DeviceName;
     }
 
-    @Override
     public String realmGet$ExpirationDate() {
         return ExpirationDate;
     }
 
-    @Override
     public void realmSet$AlarmDate(String AlarmDate) {
         this.AlarmDate = AlarmDate;
     }
 
-    @Override
     public void realmSet$ContactId(String ContactId) {
         this.ContactId = ContactId;
     }
 
-    @Override
     public void realmSet$ContactName(String ContactName) {
         this.ContactName = ContactName;
     }
 
-    @Override
     public void realmSet$DeviceId(String DeviceId) {
         this.DeviceId = DeviceId;
     }
 
-    @Override
     public void realmSet$DeviceName(String DeviceName) {
         this.DeviceName = DeviceName;
     }
 
-    @Override
     public void realmSet$ExpirationDate(String ExpirationDate) {
         this.ExpirationDate = ExpirationDate;
     }

@@ -3,13 +3,12 @@ package nl.dorrivik.data.models;
 import com.google.gson.annotations.Expose;
 
 import io.realm.RealmObject;
-import io.realm.TextRealmProxyInterface;
 
 /**
  * One localized string. Lang is the language tag, and Services.getDefaultName uses an empty Lang
  * as the fallback entry.
  */
-public class Text extends RealmObject implements TextRealmProxyInterface {
+public class Text extends RealmObject {
     @Expose
     private String Lang;
     @Expose
@@ -35,22 +34,18 @@ public class Text extends RealmObject implements TextRealmProxyInterface {
         realmSet$Text(Text);
     }
 
-    @Override
     public String realmGet$Lang() {
         return Lang;
     }
 
-    @Override
     public String realmGet$Text() {
         return Text;
     }
 
-    @Override
     public void realmSet$Lang(String Lang) {
         this.Lang = Lang;
     }
 
-    @Override
     public void realmSet$Text(String Text) {
         this.Text = Text;
     }

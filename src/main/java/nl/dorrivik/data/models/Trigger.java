@@ -7,13 +7,13 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.TriggerRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Rule with schedule entries, conditions and actions, stored by Realm, mapped by Gson and passed
  * as a Parcelable.
  */
-public class Trigger extends RealmObject implements Parcelable, TriggerRealmProxyInterface, BaseTrigger<TriggerAction, TriggerCondition> {
+public class Trigger extends RealmObject implements Parcelable, BaseTrigger<TriggerAction, TriggerCondition> {
     /**
      * These constants name Realm fields for queries and must stay equal to the Java field names
      * below, since Realm resolves query fields by those names.
@@ -28,6 +28,7 @@ public class Trigger extends RealmObject implements Parcelable, TriggerRealmProx
     @Expose
     private String Name;
     @Expose
+    @PrimaryKey
     private String Id;
     @Expose
     private Boolean IsActive;
@@ -183,82 +184,66 @@ public class Trigger extends RealmObject implements Parcelable, TriggerRealmProx
         dest.writeList(realmGet$Conditions());
     }
 
-    @Override
     public RealmList realmGet$Actions() {
         return Actions;
     }
 
-    @Override
     public RealmList realmGet$Conditions() {
         return Conditions;
     }
 
-    @Override
     public String realmGet$Description() {
         return Description;
     }
 
-    @Override
     public String realmGet$Id() {
         return Id;
     }
 
-    @Override
     public Boolean realmGet$IsActive() {
         return IsActive;
     }
 
-    @Override
     public String realmGet$Name() {
         return Name;
     }
 
-    @Override
     public String realmGet$SaveState() {
         return SaveState;
     }
 
-    @Override
     public RealmList realmGet$Schedule() {
         return Schedule;
     }
 
-    @Override
     public void realmSet$Actions(RealmList Actions) {
         this.Actions = Actions;
     }
 
-    @Override
     public void realmSet$Conditions(RealmList Conditions) {
         this.Conditions = Conditions;
     }
 
-    @Override
     public void realmSet$Description(String Description) {
         this.Description = Description;
     }
 
-    @Override
     public void realmSet$Id(String Id) {
         this.Id = Id;
     }
 
-    @Override
     public void realmSet$IsActive(Boolean IsActive) {
         this.IsActive = IsActive;
     }
 
-    @Override
     public void realmSet$Name(String Name) {
         this.Name = Name;
     }
 
-    @Override
     public void realmSet$SaveState(String SaveState) {
         this.SaveState = SaveState;
     }
 
-    @Override
     public void realmSet$Schedule(RealmList Schedule) {
         this.Schedule = Schedule;
     }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.TriggerActionRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.UUID;
 
@@ -15,12 +15,13 @@ import java.util.UUID;
  * Trigger action that, unlike SceneAction, keeps a delay and a duration. The hardware id is the
  * same field as Id.
  */
-public class TriggerAction extends RealmObject implements Parcelable, TriggerActionRealmProxyInterface, Action {
+public class TriggerAction extends RealmObject implements Parcelable, Action {
     @Expose
     private String Id;
     @Expose
     private RealmList<HardwareActorProperty> Properties;
     @Expose(serialize = false, deserialize = false)
+    @PrimaryKey
     private String refId;
     /**
      * delayTime and durationTime are excluded from Gson both ways, so server JSON never sets them.
@@ -136,52 +137,42 @@ public class TriggerAction extends RealmObject implements Parcelable, TriggerAct
         dest.writeList(realmGet$Properties());
     }
 
-    @Override
     public String realmGet$Id() {
         return Id;
     }
 
-    @Override
     public RealmList realmGet$Properties() {
         return Properties;
     }
 
-    @Override
     public long realmGet$delayTime() {
         return delayTime;
     }
 
-    @Override
     public long realmGet$durationTime() {
         return durationTime;
     }
 
-    @Override
     public String realmGet$refId() {
         return refId;
     }
 
-    @Override
     public void realmSet$Id(String Id) {
         this.Id = Id;
     }
 
-    @Override
     public void realmSet$Properties(RealmList Properties) {
         this.Properties = Properties;
     }
 
-    @Override
     public void realmSet$delayTime(long delayTime) {
         this.delayTime = delayTime;
     }
 
-    @Override
     public void realmSet$durationTime(long durationTime) {
         this.durationTime = durationTime;
     }
 
-    @Override
     public void realmSet$refId(String refId) {
         this.refId = refId;
     }

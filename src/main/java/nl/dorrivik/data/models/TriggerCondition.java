@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.dm;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.UUID;
 
@@ -17,7 +17,7 @@ import nl.dorrivik.data.models.customalarm.AlarmConditionSetting;
  * Sensor condition stored in Realm and passed as a Parcelable. It has no settings of its own, and
  * its Id doubles as the hardware id.
  */
-public class TriggerCondition extends RealmObject implements Parcelable, dm, Condition {
+public class TriggerCondition extends RealmObject implements Parcelable, Condition {
 
     @Expose
     private String Id;
@@ -29,6 +29,7 @@ public class TriggerCondition extends RealmObject implements Parcelable, dm, Con
      * Excluded from Gson both ways, so refId is kept only in Realm and in parcels.
      */
     @Expose (serialize = false, deserialize = false)
+    @PrimaryKey
     private String refId;
 
     public TriggerCondition() {
@@ -115,21 +116,15 @@ public class TriggerCondition extends RealmObject implements Parcelable, dm, Con
         }
     };
 
-	@Override
 	public String realmGet$Id() { return Id; }
 
-	@Override
 	public RealmList realmGet$Properties() { return Properties; }
 
-	@Override
 	public String realmGet$refId() { return refId; }
 
-	@Override
 	public void realmSet$Id(String value) { this.Id = value; }
 
-	@Override
 	public void realmSet$Properties(RealmList value) { this.Properties = value; }
 
-	@Override
 	public void realmSet$refId(String value) { this.refId = value; }
 }

@@ -6,12 +6,11 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 
 import io.realm.RealmObject;
-import io.realm.dq;
 
 /**
  * One time window on a day of the week, stored in Realm. Start and end times are kept as strings.
  */
-public class TriggerSchedule extends RealmObject implements Parcelable, dq {
+public class TriggerSchedule extends RealmObject implements Parcelable {
 
     /**
      * Each value equals a field name below, so keep them in step when renaming a field.
@@ -97,21 +96,15 @@ public class TriggerSchedule extends RealmObject implements Parcelable, dq {
         }
     };
 
-	@Override
 	public int realmGet$DayOfWeek() { return DayOfWeek; }
 
-	@Override
 	public String realmGet$EndTime() { return EndTime; }
 
-	@Override
 	public String realmGet$StartTime() { return StartTime; }
 
-	@Override
 	public void realmSet$DayOfWeek(int value) { this.DayOfWeek = value; }
 
-	@Override
 	public void realmSet$EndTime(String value) { this.EndTime = value; }
 
-	@Override
 	public void realmSet$StartTime(String value) { this.StartTime = value; }
 }

@@ -4,13 +4,12 @@ import com.google.gson.annotations.Expose;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.ds;
 
 /**
  * User record with its permission objects, read and written through Realm and Gson. All four
  * fields are exposed to Gson.
  */
-public class User extends RealmObject implements ds {
+public class User extends RealmObject {
 
     @Expose
     private String userName;
@@ -64,27 +63,19 @@ public class User extends RealmObject implements ds {
         realmSet$active(active);
     }
 
-	@Override
 	public boolean realmGet$active() { return active; }
 
-	@Override
 	public RealmList realmGet$objects() { return objects; }
 
-	@Override
 	public String realmGet$userId() { return userId; }
 
-	@Override
 	public String realmGet$userName() { return userName; }
 
-	@Override
 	public void realmSet$active(boolean value) { this.active = value; }
 
-	@Override
 	public void realmSet$objects(RealmList value) { this.objects = value; }
 
-	@Override
 	public void realmSet$userId(String value) { this.userId = value; }
 
-	@Override
 	public void realmSet$userName(String value) { this.userName = value; }
 }

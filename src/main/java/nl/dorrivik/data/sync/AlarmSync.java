@@ -48,12 +48,12 @@ public class AlarmSync {
             }
         }
 
-        CustomAlarm dbCa = realm.b(CustomAlarm.class).a("Id", ca.getId()).g();
+        CustomAlarm dbCa = realm.where(CustomAlarm.class).equalTo("Id", ca.getId()).findFirst();
 
         if (dbCa == null) {
             try {
                 // On failure this returns a new empty CustomAlarm, never null.
-                return realm.a(ca);
+                return realm.copyToRealm(ca);
             } catch (Exception ex) {
                 Log.e(tag, "Sync alarm failed", ex);
                 return new CustomAlarm();
@@ -62,20 +62,20 @@ public class AlarmSync {
             try {
                 // Fields are copied one by one onto the stored alarm's settings rather than
                 // storing the incoming settings object.
-                dbCa.setSettings(realm.a(Settings.class));
+                dbCa.setSettings(realm.createObject(Settings.class));
                 dbCa.getSettings().setAlwaysOn(ca.getSettings().isAlwaysOn());
                 dbCa.getSettings().setEntryExitDelaySignal(ca.getSettings().isEntryExitDelaySignal());
                 dbCa.getSettings().setServiceId(ca.getSettings().getServiceId());
                 dbCa.getSettings().setSilentAlarm(ca.getSettings().isSilentAlarm());
                 dbCa.getSettings().setMinimumFrequency(ca.getSettings().getMinimumFrequency());
                 dbCa.getSettings().setMaximumFrequency(ca.getSettings().getMaximumFrequency());
-                List sendToExternalServices = realm.a(ca.getSettings().getSendToExternalServices());
+                List sendToExternalServices = realm.copyToRealm(ca.getSettings().getSendToExternalServices());
                 dbCa.getSettings().getSendToExternalServices().addAll(sendToExternalServices);
                 dbCa.getSettings().setAlarmType(ca.getSettings().getAlarmType());
                 dbCa.setActive(ca.isActive());
                 dbCa.setName(ca.getName());
-                dbCa.getSettings().getSchedule().d();
-                List<TriggerSchedule> schedules = realm.a(ca.getSettings().getSchedule());
+                dbCa.getSettings().getSchedule().deleteAllFromRealm();
+                List<TriggerSchedule> schedules = realm.copyToRealm(ca.getSettings().getSchedule());
                 dbCa.getSettings().getSchedule().addAll(schedules);
 
                 ArrayList<String> newRefs = new ArrayList<>();
@@ -96,15 +96,15 @@ public class AlarmSync {
                     // Each condition's properties and settings are handled before the condition
                     // list itself, since they are reached through that list.
                     if (condition.getProperties() != null) {
-                        condition.getProperties().d();
+                        condition.getProperties().deleteAllFromRealm();
                     }
                     if (condition.getSettings() != null) {
                         condition.getSettings().deleteFromRealm();
                     }
                 }
-                dbCa.getAlarmConditions().d();
+                dbCa.getAlarmConditions().deleteAllFromRealm();
 
-                List<AlarmCondition> alarmConditions = realm.b(ca.getAlarmConditions());
+                List<AlarmCondition> alarmConditions = realm.copyToRealmOrUpdate(ca.getAlarmConditions());
                 dbCa.getAlarmConditions().addAll(alarmConditions);
             } catch (Exception ex) {
                 Log.e(tag, "Sync alarm failed", ex);

@@ -20,55 +20,55 @@ import nl.dorrivik.data.models.customalarm.AlarmCondition;
 public final class OrphanedHardwareCleaner {
     // Removes actions and conditions that point to hardware no longer known for the customer
     public static void removeUnknownHardwareReferences(Realm realm, String customerId) {
-        for (Trigger trigger : realm.b(Trigger.class).f()) {
+        for (Trigger trigger : realm.where(Trigger.class).findAll()) {
             Iterator<TriggerAction> actionIterator = trigger.getActions().iterator();
             while (actionIterator.hasNext()) {
                 TriggerAction action = actionIterator.next();
                 // Trigger actions, trigger conditions and scene actions use their own Id as the
                 // hardware Id.
-                if (realm.b(Hardware.class).a("CustomerId", customerId).a("Id", action.getId()).e() == 0L) {
-                    // Only the removal sits between realm.b() and realm.c(), once per removed
+                if (realm.where(Hardware.class).equalTo("CustomerId", customerId).equalTo("Id", action.getId()).count() == 0L) {
+                    // Only the removal sits between realm.beginTransaction() and realm.commitTransaction(), once per removed
                     // item; the lookup runs outside it.
-                    realm.b();
+                    realm.beginTransaction();
                     actionIterator.remove();
-                    realm.c();
+                    realm.commitTransaction();
                 }
             }
 
             Iterator<TriggerCondition> conditionIterator = trigger.getConditions().iterator();
             while (conditionIterator.hasNext()) {
                 TriggerCondition condition = conditionIterator.next();
-                if (realm.b(Hardware.class).a("CustomerId", customerId).a("Id", condition.getId()).e() == 0L) {
-                    realm.b();
+                if (realm.where(Hardware.class).equalTo("CustomerId", customerId).equalTo("Id", condition.getId()).count() == 0L) {
+                    realm.beginTransaction();
                     conditionIterator.remove();
-                    realm.c();
+                    realm.commitTransaction();
                 }
             }
         }
 
-        for (Scene scene : realm.b(Scene.class).f()) {
+        for (Scene scene : realm.where(Scene.class).findAll()) {
             Iterator<SceneAction> actionIterator = scene.getActions().iterator();
 
             while (actionIterator.hasNext()) {
                 SceneAction sceneAction = actionIterator.next();
-                if (realm.b(Hardware.class).a("CustomerId", customerId).a("Id", sceneAction.getId()).e() == 0L) {
-                    realm.b();
+                if (realm.where(Hardware.class).equalTo("CustomerId", customerId).equalTo("Id", sceneAction.getId()).count() == 0L) {
+                    realm.beginTransaction();
                     actionIterator.remove();
-                    realm.c();
+                    realm.commitTransaction();
                 }
             }
         }
 
-        for (CustomAlarm alarm : realm.b(CustomAlarm.class).f()) {
+        for (CustomAlarm alarm : realm.where(CustomAlarm.class).findAll()) {
             Iterator<AlarmCondition> conditionIterator = alarm.getAlarmConditions().iterator();
 
             while (conditionIterator.hasNext()) {
                 AlarmCondition condition = conditionIterator.next();
                 // Alarm conditions are matched by getHardwareId(), not by their own id.
-                if (realm.b(Hardware.class).a("CustomerId", customerId).a("Id", condition.getHardwareId()).e() == 0L) {
-                    realm.b();
+                if (realm.where(Hardware.class).equalTo("CustomerId", customerId).equalTo("Id", condition.getHardwareId()).count() == 0L) {
+                    realm.beginTransaction();
                     conditionIterator.remove();
-                    realm.c();
+                    realm.commitTransaction();
                 }
             }
         }

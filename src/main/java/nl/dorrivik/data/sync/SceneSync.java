@@ -1,7 +1,7 @@
 package nl.dorrivik.data.sync;
 
 import io.realm.Realm;
-import io.realm.cf;
+import io.realm.RealmList;
 
 import java.util.Iterator;
 
@@ -21,20 +21,20 @@ public class SceneSync {
      * an exception realm.d() runs instead of realm.c(), and nothing is logged.
      */
     public static synchronized void deleteScene(Realm realm, Scene scene) {
-        realm.b();
+        realm.beginTransaction();
         try {
             for (SceneAction action : scene.getActions()) {
-                action.getProperties().e().f().d();
+                action.getProperties().where().findAll().deleteAllFromRealm();
             }
-            scene.getActions().e().f().d();
+            scene.getActions().where().findAll().deleteAllFromRealm();
             scene.deleteFromRealm();
-            realm.c();
+            realm.commitTransaction();
         } catch (Exception ex) {
-            realm.d();
+            realm.cancelTransaction();
         }
     }
 
-    public static void updateScenes(Realm realm, cf<Scene> scenes, String customerId) {
+    public static void updateScenes(Realm realm, RealmList<Scene> scenes, String customerId) {
         if (scenes == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class SceneSync {
             action.setRefId(scene.getId() + "_" + action.getId());
 
             // Drop actions whose hardware is unknown for this customer
-            if (realm.b(Hardware.class).a("CustomerId", customerId).a("Id", action.getId()).e() == 0L) {
+            if (realm.where(Hardware.class).equalTo("CustomerId", customerId).equalTo("Id", action.getId()).count() == 0L) {
                 actionIterator.remove();
                 continue;
             }

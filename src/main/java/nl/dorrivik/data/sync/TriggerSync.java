@@ -3,7 +3,7 @@ package nl.dorrivik.data.sync;
 import android.util.Log;
 
 import io.realm.Realm;
-import io.realm.cf;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,28 +29,28 @@ public class TriggerSync {
      * conditions, schedule, trigger. Errors are logged before realm.d().
      */
     public static void deleteTrigger(Realm realm, Trigger trigger) {
-        realm.b();
+        realm.beginTransaction();
         try {
             for (TriggerAction action : trigger.getActions()) {
-                action.getProperties().e().f().d();
+                action.getProperties().where().findAll().deleteAllFromRealm();
             }
-            trigger.getActions().e().f().d();
+            trigger.getActions().where().findAll().deleteAllFromRealm();
 
             for (TriggerCondition condition : trigger.getConditions()) {
-                condition.getProperties().e().f().d();
+                condition.getProperties().where().findAll().deleteAllFromRealm();
             }
-            trigger.getConditions().e().f().d();
+            trigger.getConditions().where().findAll().deleteAllFromRealm();
             trigger.getSchedule();
-            trigger.getSchedule().e().f().d();
+            trigger.getSchedule().where().findAll().deleteAllFromRealm();
             trigger.deleteFromRealm();
-            realm.c();
+            realm.commitTransaction();
         } catch (Exception ex) {
             Log.e(tag, "Failed to cascade delete trigger" , ex);
-            realm.d();
+            realm.cancelTransaction();
         }
     }
 
-    public static void updateTriggers(Realm realm, cf<Trigger> triggers, String customerId) {
+    public static void updateTriggers(Realm realm, RealmList<Trigger> triggers, String customerId) {
         // Unlike updateScenes, triggers must be non-null here.
         for (Trigger trigger : triggers) {
             updateTrigger(realm, trigger, customerId);
@@ -75,7 +75,7 @@ public class TriggerSync {
                 TriggerCondition condition = conditionIterator.next();
                 // Conditions are checked against hardware before their refId is set; actions get
                 // theirs first.
-                if (realm.b(Hardware.class).a("CustomerId", customerId).a("Id", condition.getId()).e() == 0L) {
+                if (realm.where(Hardware.class).equalTo("CustomerId", customerId).equalTo("Id", condition.getId()).count() == 0L) {
                     conditionIterator.remove();
                     continue;
                 }
@@ -99,7 +99,7 @@ public class TriggerSync {
                     continue;
                 }
 
-                if (realm.b(Hardware.class).a("CustomerId", customerId).a("Id", action.getId()).e() == 0L) {
+                if (realm.where(Hardware.class).equalTo("CustomerId", customerId).equalTo("Id", action.getId()).count() == 0L) {
                     actionIterator.remove();
                     continue;
                 }

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 
-import io.realm.b_2;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.RealmResults;
 
 import java.util.UUID;
@@ -20,7 +20,7 @@ import nl.dorrivik.data.models.HardwareSensorProperty;
  * Alarm condition in Realm with its sensor properties and entry and exit delay settings. Unlike
  * TriggerCondition, HardwareId is a separate field from Id.
  */
-public class AlarmCondition extends RealmObject implements Parcelable, b_2, Condition {
+public class AlarmCondition extends RealmObject implements Parcelable, Condition {
 
     @Expose
     private String Id;
@@ -40,6 +40,7 @@ public class AlarmCondition extends RealmObject implements Parcelable, b_2, Cond
      * Excluded from Gson both ways, so refId is kept only in Realm and in parcels.
      */
     @Expose(serialize = false, deserialize = false)
+    @PrimaryKey
     private String refId;
 
     /**
@@ -152,37 +153,27 @@ public class AlarmCondition extends RealmObject implements Parcelable, b_2, Cond
         }
     };
 
-	@Override
 	public String realmGet$HardwareId() { return HardwareId; }
 
-	@Override
 	public String realmGet$Id() { return Id; }
 
-	@Override
 	public RealmList realmGet$Properties() { return Properties; }
 
-	@Override
 	public AlarmConditionSetting realmGet$Settings() { return Settings; }
 
 	public RealmResults realmGet$alarms() { return alarms; }
 
-	@Override
 	public String realmGet$refId() { return refId; }
 
-	@Override
 	public void realmSet$HardwareId(String value) { this.HardwareId = value; }
 
-	@Override
 	public void realmSet$Id(String value) { this.Id = value; }
 
-	@Override
 	public void realmSet$Properties(RealmList value) { this.Properties = value; }
 
-	@Override
 	public void realmSet$Settings(AlarmConditionSetting value) { this.Settings = value; }
 
 	public void realmSet$alarms(RealmResults value) { this.alarms = value; }
 
-	@Override
 	public void realmSet$refId(String value) { this.refId = value; }
 }

@@ -6,13 +6,12 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 
 import io.realm.RealmObject;
-import io.realm.d_2;
 
 /**
  * Entry and exit delays of an alarm condition, in whole seconds, both starting at 0. A two-minute
  * entry delay is stored as 120.
  */
-public class AlarmConditionSetting extends RealmObject implements Parcelable, d_2 {
+public class AlarmConditionSetting extends RealmObject implements Parcelable {
     public AlarmConditionSetting() {
     }
 
@@ -71,15 +70,11 @@ public class AlarmConditionSetting extends RealmObject implements Parcelable, d_
         }
     };
 
-	@Override
 	public long realmGet$EntryDelayInSeconds() { return EntryDelayInSeconds; }
 
-	@Override
 	public long realmGet$ExitDelayInSeconds() { return ExitDelayInSeconds; }
 
-	@Override
 	public void realmSet$EntryDelayInSeconds(long value) { this.EntryDelayInSeconds = value; }
 
-	@Override
 	public void realmSet$ExitDelayInSeconds(long value) { this.ExitDelayInSeconds = value; }
 }
