@@ -208,12 +208,17 @@ final class Store {
     synchronized <E> E create(Class<E> type) {
         checkWrite();
         E object = newInstance(type);
-        attach((RealmObject) object, null);
+        // as in Realm, a new object starts from default values, not from what its constructor set
+        for (Field f : Model.of(type).fields) {
+            set(f, object, f.getType().isPrimitive() ? java.lang.reflect.Array.get(
+                    java.lang.reflect.Array.newInstance(f.getType(), 1), 0) : null);
+        }
+        attach((RealmObject) object);
         return object;
     }
 
     /** Makes o managed: its lists become managed lists and its backlink fields live results. */
-    private void attach(RealmObject o, Object source) {
+    private void attach(RealmObject o) {
         Model model = Model.of(o.getClass());
         o.store = this;
         table(o.getClass()).add(o);
@@ -254,7 +259,7 @@ final class Store {
         }
         if (target == null) {
             target = newInstance(source.getClass());
-            attach(target, source);
+            attach(target);
         }
         done.put(source, target);
         for (Field f : model.fields) {
