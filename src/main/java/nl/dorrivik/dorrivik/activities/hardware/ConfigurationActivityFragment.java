@@ -57,7 +57,7 @@ public class ConfigurationActivityFragment extends BaseFragment {
             propertyValue = hardware.getValues().e().a("Name", property.getName()).g();
 
             DeviceConfigBase config = (DeviceConfigBase) property.getConfigurationOption(h(), propertyValue, hardware.getName());
-            new ConfigurationDialog(config, hardware.getId())
+            new OptionRequest(config, hardware.getId())
                 .show(view, h());
         }
     };

@@ -141,7 +141,7 @@ public class VideoActivity extends Activity {
         // A non-200 code finishes the activity. A 200 code with an unsuccessful result only logs,
         // and the activity stays open.
         if (event.getCode() == 200) {
-            if (event.result.isSuccess()) {
+            if (event.response.isSuccess()) {
                 Log.d(LOG_TAG, "Loading stream");
 
                 mQualityButton.setVisibility(View.VISIBLE);
@@ -149,11 +149,11 @@ public class VideoActivity extends Activity {
 
                 // Kept so that onResume and the quality and recording toggles can rebuild the
                 // stream.
-                streamUrl = event.result.getCameraUrl();
+                streamUrl = event.response.getCameraUrl();
 
                 startStream(streamUrl);
             } else {
-                Log.e(LOG_TAG, "Failed to get stream. " + event.result.getErrorMessage());
+                Log.e(LOG_TAG, "Failed to get stream. " + event.response.getErrorMessage());
             }
         } else {
             Log.e(LOG_TAG, "failed to get camera stream", event.getT());

@@ -1,0 +1,91 @@
+package nl.dorrivik.dorrivik.hardware.options.cameramanager;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import io.realm.Realm;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.hardware2.HardwareQuery;
+import nl.dorrivik.dorrivik.model.cloud.Interval;
+import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
+import nl.dorrivik.dorrivik.service.result.CameraRecordingsEvent;
+import nl.dorrivik.dorrivik.service.result.CameraResponseEvent;
+import nl.dorrivik.data.models.Hardware;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The stored recordings of the camera whose id arrives as the "hardware_id" extra. Like the live
+ * view it first asks for the camera's URL (ViewCamera); that URL's server, camera, user and session
+ * then fetch the recordings list, shown one row per recording with its start and end time.
+ */
+public class VideoRecordingsActivity extends Activity {
+
+    private static final String LOG_TAG = VideoRecordingsActivity.class.getSimpleName();
+
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String hardwareId = getIntent().getStringExtra("hardware_id");
+
+        Realm realm = Dorrivik.getRealm();
+        Hardware hardware = HardwareQuery.findHardwareById(realm, hardwareId);
+        if (hardware != null) {
+            setTitle(hardware.getName());
+        }
+        realm.close();
+
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        setContentView(list);
+
+        CloudServiceIntentService.startViewCamera(this, hardwareId);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onViewCameraResponse(CameraResponseEvent event) {
+        if (event.getCode() != 200 || event.response == null || !event.response.isSuccess()) {
+            Log.e(LOG_TAG, "failed to get camera", event.getT());
+            finish();
+            return;
+        }
+        Uri url = Uri.parse(event.response.getCameraUrl());
+        CloudServiceIntentService.startViewRecordings(this, url.getQueryParameter("camera_id"), url.getHost(),
+                url.getPort(), url.getQueryParameter("session_id"), url.getQueryParameter("user_id"));
+    }
+
+    /** The recording times are Unix seconds. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRecordings(CameraRecordingsEvent event) {
+        DateFormat format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+        adapter.clear();
+        for (Interval interval : event.intervals) {
+            adapter.add(format.format(new Date(interval.start * 1000)) + " - " + format.format(new Date(interval.end * 1000)));
+        }
+    }
+}
