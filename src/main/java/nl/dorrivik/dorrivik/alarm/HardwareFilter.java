@@ -32,7 +32,7 @@ public final class HardwareFilter {
     /**
      * A null alarmType skips the type checks; the service and sensor/actor checks still apply.
      */
-    public final List<Hardware> filter(AlarmType alarmType, String[] diagnosticHardware, String[] paired, String serviceId, String deviceType) {
+    public final List<Hardware> findHardware(AlarmType alarmType, String[] diagnosticHardware, String[] paired, String serviceId, String deviceType) {
         RealmQuery select = this.realm.b(Hardware.class).a("CustomerId", this.accountSettings.currentClient);
         // Each diagnosticHardware entry adds an Id condition. Null or empty adds none, so all of
         // the client's hardware is considered.

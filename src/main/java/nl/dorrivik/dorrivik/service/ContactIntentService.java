@@ -518,6 +518,12 @@ public class ContactIntentService extends AppIntentService {
     /**
      * A mutable holder for a single String value.
      */
+    /**
+     * EventBus message that the user's permissions have changed; fragments refresh what they show.
+     */
+    public static final class PermissionChangedMessage {
+    }
+
     public static final class ContactRefHolder {
         public String value;
     }

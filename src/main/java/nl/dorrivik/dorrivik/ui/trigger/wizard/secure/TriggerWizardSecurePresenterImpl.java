@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.UUID;
 
 import nl.dorrivik.dorrivik.AccountSettings;
-import nl.dorrivik.dorrivik.alarm.AlarmHardwareFinder;
+import nl.dorrivik.dorrivik.alarm.HardwareFilter;
 import nl.dorrivik.dorrivik.hardware.HardwareManager;
 import nl.dorrivik.dorrivik.hardware.definitions.HardwareDefinition;
 import nl.dorrivik.dorrivik.hardware.definitions.Property;
@@ -94,7 +94,7 @@ public final class TriggerWizardSecurePresenterImpl
     this.navigator = navigator;
 
     // Generate the default alarm conditions
-    AlarmHardwareFinder alarmHardwareFinder = new AlarmHardwareFinder(this.connectionManager, this.hardwareRepository, this.realm);
+    HardwareFilter alarmHardwareFinder = new HardwareFilter(this.connectionManager, this.hardwareRepository, this.realm);
 
     // Custom alarms start without conditions. Other types get one condition for each hardware item
     // the finder returns.

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.Dorrivik;
-import nl.dorrivik.dorrivik.alarm.HardwareRepository;
+import nl.dorrivik.dorrivik.alarm.HardwareFilter;
 import nl.dorrivik.dorrivik.databinding.RecyclerViewBindingBase;
 import nl.dorrivik.dorrivik.ui.base.TransitionFragment;
 import nl.dorrivik.dorrivik.ui.base.navigation.ActivityNavigator;
@@ -33,7 +33,7 @@ public final class HardwareSelectorFragment extends TransitionFragment
     private String triggerOptionType;
     private String serviceId;
     private String[] hardwareExclude;
-    private HardwareRepository repository;
+    private HardwareFilter repository;
     private AlarmType alarmType;
     private Realm realm;
     private String[] requiredPropertyPermission;
@@ -100,7 +100,7 @@ public final class HardwareSelectorFragment extends TransitionFragment
         // This Realm is owned by the fragment and closed in onDestroy, and the repository queries
         // through it.
         realm = Dorrivik.getRealm();
-        repository = new HardwareRepository(getAppState(), getHardwareManager(), realm);
+        repository = new HardwareFilter(getAppState(), getHardwareManager(), realm);
     }
 
     @Override public void onDestroy() {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.List;
 
-import nl.dorrivik.dorrivik.alarm.HardwareRepository;
+import nl.dorrivik.dorrivik.alarm.HardwareFilter;
 import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
 import nl.dorrivik.dorrivik.ui.base.presenter.BasePresenter;
 import nl.dorrivik.dorrivik.ui.trigger.wizard.general.hardware.selector.adapter.HardwareSelectorAdapter;
@@ -23,7 +23,7 @@ public final class HardwareSelectorPresenter extends BasePresenter<HardwareSelec
     private final String serviceId;
     private final AlarmType alarmType;
 
-    private final HardwareRepository hardwareRepository;
+    private final HardwareFilter hardwareRepository;
 
     private HardwareSelectorAdapter adapter;
     final Navigator host;
@@ -46,7 +46,7 @@ public final class HardwareSelectorPresenter extends BasePresenter<HardwareSelec
             String serviceId,
             String[] requiredPropertyPermission,
             AlarmType alarmType,
-            HardwareRepository hardwareRepository) {
+            HardwareFilter hardwareRepository) {
 
         this.hardwareExclude = hardwareExclude;
         this.triggerOptionType = triggerOptionType;
