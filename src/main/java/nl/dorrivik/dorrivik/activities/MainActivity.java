@@ -555,13 +555,13 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         final Dorrivik application = (Dorrivik)getApplicationContext();
 
         // The application may have no open connection, so it is only closed when one exists.
-        if(application.getConnection() != null)
+        if(application.getWebsocketService() != null)
         {
-            application.getConnection().close();
+            application.getWebsocketService().disconnect();
         }
 
         // Completion arrives as a LogoffEvent in OnLogOffResult on the main thread.
-        AuthenticationIntentService.logOff(this);
+        AuthenticationIntentService.loadTranslations(this);
     }
 
     /**
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
     @Override
     public final void onRefresh()
     {
-        SyncService.start(this);
+        SyncService.startSync(this);
     }
 
     @Override
@@ -611,7 +611,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
             case R.id.toolbar_notifications_action:
                 // Permissions are refreshed on the way into notifications. Results come back
                 // through onPermissionsChanged.
-                PermissionIntentService.refreshPermissions(this);
+                PermissionIntentService.getObjectDetails(this);
                 fragmentName = NotificationOverviewFragment.class.getName();
                 break;
             case R.id.toolbar_dashboard_action:

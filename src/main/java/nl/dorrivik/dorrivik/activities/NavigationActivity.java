@@ -345,8 +345,8 @@ public class NavigationActivity extends BaseActivity {
         this.progressDialog.show();
         this.authenticating = true;
         Dorrivik application = (Dorrivik) this.getApplicationContext();
-        if (application.getConnection() != null) {
-            application.getConnection().disconnect();
+        if (application.getWebsocketService() != null) {
+            application.getWebsocketService().disconnect();
         }
 
         AuthenticationIntentService.loadTranslations(this);
