@@ -35,6 +35,7 @@ import nl.dorrivik.dorrivik.appconfig.ServiceModule2;
 import nl.dorrivik.dorrivik.hardware.HardwareManager;
 import nl.dorrivik.dorrivik.service.LocationService;
 import nl.dorrivik.dorrivik.service.sync.SyncService;
+import nl.dorrivik.dorrivik.session.DorrivikSession;
 import nl.dorrivik.dorrivik.i.Translator;
 import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
 import nl.dorrivik.dorrivik.websocket.WebsocketManager;
@@ -57,9 +58,20 @@ public class Dorrivik extends MultiDexApplication implements OnAccountsUpdateLis
 	public AppGraph component;
 	public FeatureToggle toggle = new NonTabletConfig();
 	public boolean appForeground = false;
+	/** Set once the login has finished and the main screen can open (push taps then go there). */
+	public boolean broadcastParsed = false;
+	/** The signed-in user's session; none until the login has finished. */
+	public DorrivikSession session;
+	/** Layout flags read on the application: wide charts on large tablets, phone-style lists elsewhere. */
+	public boolean wideCharts;
+	public boolean isSyncing;
 	private AccountManager accountManager;
 	public Dorrivik() {
 		instance = this;
+	}
+
+	public static Dorrivik getInstance() {
+		return instance;
 	}
 
 	/**
@@ -201,6 +213,10 @@ public class Dorrivik extends MultiDexApplication implements OnAccountsUpdateLis
 		KeyStoreCrypto.createKeys(this);
 
 		Realm.init(getBaseContext());
+
+		TabletConfig layout = TabletConfig.getInstance(this);
+		wideCharts = layout.isLargeTablet;
+		isSyncing = layout.isNotLargeTablet;
 	}
 
 	/**
@@ -219,7 +235,7 @@ public class Dorrivik extends MultiDexApplication implements OnAccountsUpdateLis
 				builder.networkModule = new ServiceModule2();
 			if (builder.storageModule == null)
 				throw new IllegalStateException(ServiceModule.class.getCanonicalName() + " must be set");
-			component = new AppGraphImpl(builder);
+			component = new AppGraphImpl(builder, (byte) 0);
 		}
 		return component;
 	}
@@ -292,6 +308,23 @@ public class Dorrivik extends MultiDexApplication implements OnAccountsUpdateLis
 
     public static TabletConfig getSyncManager() {
         return instance.getComponent().getSession();
+    }
+
+    /** The same layout flags, under the names the screens ask for them. */
+    public static TabletConfig getLayoutConfig() {
+        return getSyncManager();
+    }
+
+    public static TabletConfig getAppConfig() {
+        return getSyncManager();
+    }
+
+    public static TabletConfig getDeviceInfo() {
+        return getSyncManager();
+    }
+
+    public static TabletConfig getAppState() {
+        return getSyncManager();
     }
 
     @Override

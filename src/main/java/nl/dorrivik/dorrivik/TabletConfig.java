@@ -10,6 +10,31 @@ public final class TabletConfig {
     public final boolean isTablet;
     public final boolean isLargeTablet;
     public final boolean isNotLargeTablet;
+    /*
+     * The screens read the layout flags under the names below; each is one of the three above.
+     * Large tablets show lists and details side by side and save edits as they are made; phones
+     * and small tablets open details in their own screens and save from the menu.
+     */
+    public final boolean singlePane;
+    public final boolean embedFragments;
+    public final boolean isMobile;
+    public final boolean isActive;
+    public final boolean isSyncing;
+    public final boolean noSync;
+    public final boolean savingDisabled;
+    public final boolean localOnly;
+    public final boolean autoSave;
+    public final boolean syncRequired;
+    public final boolean remoteSyncEnabled;
+    public final boolean syncEnabled;
+    public final boolean localSyncEnabled;
+    public final boolean selectionDisabled;
+    public final boolean hideSelection;
+    public final boolean detailsDisabled;
+    public final boolean simpleMode;
+    public final boolean useControlActivity;
+    public final boolean enabled;
+    public final boolean online;
 
     private TabletConfig(Context context) {
         Resources resources = context.getResources();
@@ -18,6 +43,26 @@ public final class TabletConfig {
         isLargeTablet = resources.getBoolean(R.bool.is_large_tablet);
         // Always the negation of isLargeTablet, kept so callers can read either form.
         isNotLargeTablet = !isLargeTablet;
+        singlePane = isNotLargeTablet;
+        embedFragments = isLargeTablet;
+        isMobile = isNotLargeTablet;
+        isActive = isNotLargeTablet;
+        isSyncing = isNotLargeTablet;
+        noSync = isNotLargeTablet;
+        savingDisabled = isNotLargeTablet;
+        localOnly = isNotLargeTablet;
+        autoSave = isLargeTablet;
+        syncRequired = isLargeTablet;
+        remoteSyncEnabled = isLargeTablet;
+        syncEnabled = isTablet;
+        localSyncEnabled = isTablet;
+        selectionDisabled = isNotLargeTablet;
+        hideSelection = isNotLargeTablet;
+        detailsDisabled = isNotLargeTablet;
+        simpleMode = isNotLargeTablet;
+        useControlActivity = isNotLargeTablet;
+        enabled = isNotLargeTablet;
+        online = isNotLargeTablet;
     }
 
     /**

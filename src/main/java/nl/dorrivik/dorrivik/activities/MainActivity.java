@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import network.RequestDispatcher;
+import okhttp3.Dispatcher;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.activities.account.ManageAccountActivity;
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
 
         // Cancels requests still queued for the old session. A null dispatcher means nothing was
         // ever queued.
-        final RequestDispatcher dispatcher = getHttpClient().getDispatcher();
+        final Dispatcher dispatcher = getRestService().getDispatcher();
 
         if(dispatcher != null)
         {

@@ -121,7 +121,7 @@ public class SimpleValidateDialog extends g {
      */
     @m(a = ThreadMode.MAIN)
     public void onLogoff(LogoffEvent event) {
-        c.n dispatcher = ((Dorrivik) h().getApplicationContext()).getApiClient().getDispatcher();
+        c.n dispatcher = ((Dorrivik) h().getApplicationContext()).getRestService().getDispatcher();
         if (dispatcher != null) {
             dispatcher.a();
         }

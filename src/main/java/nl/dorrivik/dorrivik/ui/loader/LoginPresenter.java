@@ -23,6 +23,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import nl.dorrivik.dorrivik.ForegroundTracker;
+import nl.dorrivik.dorrivik.session.DorrivikSession;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.activities.AuthenticatorActivity;
 import nl.dorrivik.dorrivik.activities.MainActivity;
@@ -268,6 +269,8 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
             SyncService.startSync(context);
 
             app.appForeground = true;
+            app.session = new DorrivikSession(app, app.getAccountSettings());
+            app.broadcastParsed = true;
 
             ForegroundTracker.get(app).listeners.add(app);
             app.getRestService().setOnAuthenticateListener(app.authListener);

@@ -44,7 +44,7 @@ public final class HardwareItemViewModel
     String resource = hardware.getResource();
     // Requires the application context to be a Dorrivik instance.
     HardwareManager hardwareManager =
-        ((Dorrivik) context.getApplicationContext()).getHardwareManager();
+        ((Dorrivik) context.getApplicationContext()).getHardware();
     int iconResource;
     if (resource == null || resource.isEmpty()) {
       // Fall back to the inactive image of the hardware definition
