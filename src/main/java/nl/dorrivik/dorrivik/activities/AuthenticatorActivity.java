@@ -95,7 +95,7 @@ public class AuthenticatorActivity extends AuthenticatorActivity2 implements Dia
 
         // Without a current account name, the form keeps the state set above and no profile is
         // loaded.
-        if (TextUtils.isEmpty(((Dorrivik) getApplicationContext()).getComponent().getCurrentAccountName())) {
+        if (TextUtils.isEmpty(((Dorrivik) getApplicationContext()).getComponent().getCurrentUser())) {
             return;
         }
 
@@ -238,7 +238,7 @@ public class AuthenticatorActivity extends AuthenticatorActivity2 implements Dia
         loginRequest.getInfo().setAppType(getString(R.string.dorrivik_app_type));
         // Success and failure are handled by LoginSuccessHandler and LoginErrorHandler, which both
         // receive this activity.
-        this.loginSubscription = ((Dorrivik) getApplicationContext()).getComponent().getApiService()
+        this.loginSubscription = ((Dorrivik) getApplicationContext()).getComponent().getRepository()
                 .login(loginRequest)
                 .subscribe(new LoginSuccessHandler(AuthenticatorActivity.this), new LoginErrorHandler(AuthenticatorActivity.this));
         /* --- End authentication --- */

@@ -24,8 +24,8 @@ public abstract class AppIntentService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        appRest = ((Dorrivik) getApplication()).getComponent().appRest();
-        appRestService = ((Dorrivik) getApplication()).getComponent().appRestService();
+        appRest = ((Dorrivik) getApplication()).getComponent().getAppRest();
+        appRestService = ((Dorrivik) getApplication()).getComponent().getAppRestService();
         settings2 = ((Dorrivik) getApplicationContext()).getAccountSettings();
     }
 

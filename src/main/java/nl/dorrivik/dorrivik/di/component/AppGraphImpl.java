@@ -131,7 +131,7 @@ public final class AppGraphImpl implements AppGraph {
                 b.a.c_2.a(
                     AppRestConfigFactory.provideConfig(
                         b.a.c_2.a(
-                            LocalizedStringFactory.provideLocalizedString(
+                            LocalizedStringFactory.proxyProvideLocalizedString(
                                 this.applicationProvider.get(),
                                     getVersionCode()),
                             "Cannot return null from a non-@Nullable @Provides method"),
@@ -144,7 +144,7 @@ public final class AppGraphImpl implements AppGraph {
     public AppRest getAppRest() {
         // Calls getAppRestService() again, so each AppRest call also runs the whole service chain.
         return b.a.c_2.a(
-            AppRestFactory.provideAppRest(
+            AppRestFactory.proxyProvideAppRest(
                 this.networkModule,
                 getAppRestService()), "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -190,7 +190,7 @@ public final class AppGraphImpl implements AppGraph {
                 this.networkModule,
                 this.applicationProvider.get(),
                     b.a.c_2.a(
-                        SocketClientFactory.provideSocketClient(
+                        SocketClientFactory.proxyProvideSocketClient(
                             this.networkModule,
                             this.configProvider.get()), "Cannot return null from a non-@Nullable @Provides method"),
                 getApiClient(),
@@ -202,7 +202,7 @@ public final class AppGraphImpl implements AppGraph {
         // Reads through preferencesProvider on every call rather than through the
         // namedStringProvider field.
         return b.a.c_2.a(
-                CurrentUserFactory.provideCurrentUserSetting(
+                CurrentUserFactory.proxyProvideCurrentUserSetting(
                 this.resourceModule,
                 this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -225,7 +225,7 @@ public final class AppGraphImpl implements AppGraph {
         return b.a.c_2.a(
                 RealmInstanceFactory.provideRealmInstance(
                         b.a.c_2.a(
-                        RealmFactory.provideRealm(
+                        RealmFactory.proxyProvideRealm(
                                 resourceModule,
                                 getCurrentUser(),
                                 this.configProvider.get()),
@@ -238,7 +238,7 @@ public final class AppGraphImpl implements AppGraph {
         // One call reaches AppRestServiceFactory.provideAppRestService six times: once directly,
         // once via getAppRest(), twice via getDataSource() and twice via getApiClient().
         return b.a.c_2.a(
-            SyncServiceFactory.provideSyncService(this.storageModule,
+            SyncServiceFactory.proxyProvideSyncService(this.storageModule,
                 getAppRestService(),
                 getAppRest(),
                 getDataSource(),
@@ -248,7 +248,7 @@ public final class AppGraphImpl implements AppGraph {
     @Override
     public ApiSession getDataSource() {
         return b.a.c_2.a(
-            AuthServiceFactory.provideApiSession(this.storageModule,
+            AuthServiceFactory.proxyProvideAuthService(this.storageModule,
                 getAppRestService(),
                 getAppRest(),
                 this.configProvider.get(),
@@ -258,7 +258,7 @@ public final class AppGraphImpl implements AppGraph {
     @Override
     public ApiClient getApiClient() {
         return b.a.c_2.a(
-            AccountServiceFactory.provideAccountService(this.storageModule,
+            AccountServiceFactory.proxyProvideAccountService(this.storageModule,
                 getAppRestService(), getAppRest(), this.configProvider.get(), this.dataStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -266,7 +266,7 @@ public final class AppGraphImpl implements AppGraph {
      * Reads the config each time; the result feeds the localized string in getAppRestService.
      */
     private int getVersionCode() {
-        return ResourceIdFactory.provideResourceId(this.configProvider.get());
+        return ResourceIdFactory.proxyProvideResourceId(this.configProvider.get());
     }
 
     /**

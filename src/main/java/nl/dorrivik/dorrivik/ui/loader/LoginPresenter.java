@@ -131,7 +131,7 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
         else
         {
             // With no configuration key, an account is added instead of logging in.
-            boolean isInitialized = !TextUtils.isEmpty(app.getComponent().getConfigurationKey());
+            boolean isInitialized = !TextUtils.isEmpty(app.getComponent().getCurrentUser());
             if (!isInitialized)
             {
                 Authenticator.addAccount(navigator.getActivity(), accountCallback);
@@ -180,7 +180,7 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
 
                 Log.d(TAG, "Logging in user");
                 // Kept in a field so that onStop can act on it.
-                disposable = app.getComponent().getLoginService().login(loginRequest).a(new LoginSuccessHandler(this), new LoginErrorHandler(this));
+                disposable = app.getComponent().getRepository().login(loginRequest).a(new LoginSuccessHandler(this), new LoginErrorHandler(this));
             }
         }
     }
@@ -256,7 +256,7 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
             Log.d(TAG, "Not authenticated");
 
             app.getAccountSettings().setLongTermKey(null);
-            app.getComponent().getDeviceService().registerDevice().a(new AuthenticatorResultHandler(this),
+            app.getComponent().getApiClient().registerDevice().a(new AuthenticatorResultHandler(this),
                                         new RegistrationErrorHandler(this));
         }
     }

@@ -39,7 +39,7 @@ public class ProfileFragment extends TransitionFragment
         // Passes profileLoader to the password session so both use the same session object.
         passwordManager = new ApiSession((Dorrivik) getActivity().getApplicationContext(),
                 ((Dorrivik) getActivity().getApplicationContext()).getRestService(),
-                ((Dorrivik) getActivity().getApplicationContext()).getComponent().getApiConfiguration(),
+                ((Dorrivik) getActivity().getApplicationContext()).getComponent().getAppRest(),
                 getAppState(),
                 profileLoader);
     }

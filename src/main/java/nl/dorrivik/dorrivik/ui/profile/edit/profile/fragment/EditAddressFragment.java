@@ -177,7 +177,7 @@ public final class EditAddressFragment extends TransitionFragment
                 this.h(),
                 this.realm,
                 new FragmentNavigator(this),
-                ((Dorrivik) this.h().getApplicationContext()).getComponent().getApiSession());
+                ((Dorrivik) this.h().getApplicationContext()).getComponent().getDataSource());
     }
 
     @Override
