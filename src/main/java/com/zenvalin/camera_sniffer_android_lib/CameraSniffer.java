@@ -10,7 +10,6 @@ import com.zenvalin.sdk.CameraBrands;
 import com.zenvalin.sdk.CameraDevice;
 import com.zenvalin.sdk.CameraListener;
 import com.zenvalin.sdk.ErrorCode;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 
@@ -66,7 +65,7 @@ public class CameraSniffer {
                     ConnectivityManager.TYPE_WIFI).isConnected();
         } catch (Exception e) {
             Log.e("CameraWizard", "Error when the app is check if there is WiFi connection");
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             isConnected = false;
         }
 

@@ -2,7 +2,6 @@ package com.zenvalin.camera_sniffer_android_lib;
 
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Sends the discovery message and reads replies in turn until the owner's running flag is cleared.
@@ -26,7 +25,7 @@ class SnifferThread extends Thread {
                 this.owner.panasonicSniffer.receive();
             }
         } catch (final Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
             String tag = "CameraSniffer";
             String msg = "On error on Panasonic Sniffer";

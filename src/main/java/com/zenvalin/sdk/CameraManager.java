@@ -39,7 +39,7 @@ public final class CameraManager {
      * A new handler is built on each call, using whatever mode holds at that moment.
      */
     private CloudCameraApi getCameraHandler(CameraInfo settings) {
-        return CameraFactory.createCamera(settings, listener, mode);
+        return CameraFactory.createCamera(new CameraDevice(settings.brand, settings.model, settings.ip, settings.mac, settings.port), listener, mode);
     }
 
     /**

@@ -2,28 +2,28 @@ package com.zenvalin.settings;
 
 public final class CameraSettings {
 
-    public String address, username, password, name = "", model, sessionId;
+    public String name, username, password, mZoneName = "", cameraKey, pnpUrl;
 
     /**
-     * status starts at -1 in every instance.
+     * cameraId starts at -1 in every instance.
      */
-    public Integer zoneId, status = -1;
+    public Integer zoneId, cameraId = -1;
 
-    public int port;
+    public int channelCount;
 
     /**
-     * Shared by both public constructors. Each one sets only model or zoneId, so the other stays
-     * null.
+     * Shared by both public constructors. Each one sets only the zone name or zoneId; a zone name
+     * stays "" and a zone id null.
      */
     private CameraSettings(String ipAddress, String username, String password) {
-        address = ipAddress;
+        name = ipAddress;
         this.username = username;
         this.password = password;
     }
 
     public CameraSettings(String ipAddress, String model, String username, String password) {
         this(ipAddress, username, password);
-        this.model = model;
+        this.mZoneName = model;
     }
 
     public CameraSettings(String ipAddress, Integer zoneId, String username, String password) {

@@ -21,7 +21,6 @@ import com.zenvalin.stream.h264.DecoderState;
 import com.zenvalin.streaming.MediaStream;
 import com.zenvalin.streaming.MediaStreamerThread;
 import com.zenvalin.streaming.StreamState;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -136,41 +135,18 @@ public final class StreamPlayer implements CameraStreamer {
 
                 MediaStream stream = streamWorker.stream;
                 if (stream.parser!= null){
-                    stream.parser.stop();
+                    stream.parser.closeStream();
                 }
 
                 // Evict the idle HTTP connections and close their sockets
-                c.j queue = stream.client.u;
-                ArrayList<c.a.b.c_2> released = new ArrayList<c.a.b.c_2>();
-                // Entries are collected while holding the queue lock and closed after it is
-                // released.
-                synchronized (queue) {
-                    Iterator<c.a.b.c_2> it = queue.d.iterator();
-                    while (it.hasNext()) {
-                        c.a.b.c_2 b = it.next();
-
-                        // Only entries whose k_2 is empty are marked and removed; the rest stay
-                        // queued.
-                        if (b.k_2.isEmpty()) {
-                            b.h = true;
-                            released.add(b);
-                            it.remove();
-
-                        }
-                    }
-                }
-
-                for (c.a.b.c_2 b : released) {
-                    c.a.c_2.a(b.c_4);
-                }
-
+                stream.client.connectionPool().evictAll();
                 // Cleared so that a second stop() returns at the guard above.
                 streamWorker.stream = null;
 
                 // Stop and release the video decoder
                 MediaStreamerThread worker = streamWorker;
-                if (worker.decoder != null) {
-                    CodecSession session = worker.decoder;
+                if (worker.surfaceDecoder != null) {
+                    CodecSession session = worker.surfaceDecoder;
                     // STATE_MAP is indexed by state - 1, so state must be at least 1. Only case 3
                     // holds a codec that needs stopping.
                     switch (CodecStateOrdinals.STATE_MAP[session.state - 1]) {
@@ -195,7 +171,7 @@ public final class StreamPlayer implements CameraStreamer {
                     }
                     // The decoder is dropped in every state, so a later stop cannot release it
                     // twice.
-                    worker.decoder = null;
+                    worker.surfaceDecoder = null;
                 }
 
                 if (listener != null) {
@@ -250,7 +226,7 @@ public final class StreamPlayer implements CameraStreamer {
             final Method method = cfg.getClass().getMethod("isLayoutSizeAtLeast", int.class);
             return (Boolean) method.invoke(cfg, Configuration.SCREENLAYOUT_SIZE_XLARGE);
         } catch(Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return false;
         }
     }

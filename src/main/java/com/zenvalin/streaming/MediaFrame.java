@@ -35,7 +35,7 @@ public final class MediaFrame{
 				this.timestamp.set(lTimestamp);
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 			this.timestamp.set(lTimestamp);
 		}
 	}

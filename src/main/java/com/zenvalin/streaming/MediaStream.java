@@ -2,8 +2,8 @@ package com.zenvalin.streaming;
 
 import android.util.Log;
 
-import c.ab;
-import c.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.zenvalin.stream.StreamException;
 import com.zenvalin.stream.h264.H264Frame;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 public final class MediaStream {
 
 	public final MultipartStreamParser parser;
-	public y client;
+	public OkHttpClient client;
 	
 	boolean hasXTimestamp=false;
 	int frameCount=-1;
@@ -33,17 +33,17 @@ public final class MediaStream {
 	 * check the result before use.
 	 */
 	public static MediaStream open(String url) {
-		y okHttpClient = null;
+		OkHttpClient okHttpClient = null;
 		InputStream response = null;
 		try {
 
-			okHttpClient = new y.a_2()
-					.a(30000L, TimeUnit.MILLISECONDS)
-					.c(30000L, TimeUnit.MILLISECONDS)
-					.b(30000L, TimeUnit.MILLISECONDS)
-					.a();
-			ab request = new ab.a_2().a(url).a();
-			response = okHttpClient.a(request).b().g.byteStream();
+			okHttpClient = new OkHttpClient.Builder()
+					.connectTimeout(30000L, TimeUnit.MILLISECONDS)
+					.writeTimeout(30000L, TimeUnit.MILLISECONDS)
+					.readTimeout(30000L, TimeUnit.MILLISECONDS)
+					.build();
+			Request request = new Request.Builder().url(url).build();
+			response = okHttpClient.newCall(request).execute().body().byteStream();
 			MediaStream stream = new MediaStream(response,okHttpClient);
 			return stream;
 
@@ -58,13 +58,13 @@ public final class MediaStream {
 	 * The boundary is fixed, so every stream opened here is split on lines starting with
 	 * "--myboundary".
 	 */
-	private MediaStream(final InputStream stream, y httpClient)  {
+	private MediaStream(final InputStream stream, OkHttpClient httpClient)  {
 
 		MultipartStreamParser mp = null;
 		try {
 			mp = new MultipartStreamParser(stream, "myboundary");
 		} catch (IOException e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}
 		// parser stays null only if the parser constructor threw.
 		this.parser = mp;
@@ -104,9 +104,9 @@ public final class MediaStream {
 			}
 
 		} catch (StreamException se) {
-			com.google.a.a.a.a.a.a_2.a(se);
+			se.printStackTrace();
 		} catch (IOException eo) {
-			com.google.a.a.a.a.a.a_2.a(eo);
+			eo.printStackTrace();
 			throw eo;
 		}
 

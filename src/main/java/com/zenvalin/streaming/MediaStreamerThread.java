@@ -159,11 +159,11 @@ public final class MediaStreamerThread extends Thread{
 			    	    				session.state = DecoderState.STARTED;
 			    	    			} catch (NoClassDefFoundError e) {
 			    	    				session.state = DecoderState.FAILED;
-			    	    				com.google.a.a.a.a.a.a_2.a(e);
+			    	    				e.printStackTrace();
 			    	    				throw new RuntimeException("Could not create h264 decoder", e);
 			    	    			} catch (Exception e) {
 			    	    				session.state = DecoderState.FAILED;
-			    	    				com.google.a.a.a.a.a.a_2.a(e);
+			    	    				e.printStackTrace();
 			    	    				throw new RuntimeException("Could not create h264 decoder", e);
 			    	    			}
 			    	    			break;

@@ -2,7 +2,7 @@ package com.zenvalin.streaming;
 
 import android.util.Log;
 
-import com.zenvalin.media.stream.Base64Decoder;
+import android.util.Base64;
 import com.zenvalin.stream.ContentTypeInfo;
 import com.zenvalin.stream.HeaderMap;
 import com.zenvalin.stream.MimeType;
@@ -158,7 +158,7 @@ public final class MultipartStreamParser extends StreamParser {
 			lastLength = partLen;
 			return buildFrame(headers, partLen, tstamp);
 		} catch (IOException ioe) {
-			com.google.a.a.a.a.a.a_2.a(ioe);
+			ioe.printStackTrace();
 			// The underlying stream is closed before rethrowing, so this parser cannot be read
 			// again.
 			closeStream();
@@ -183,7 +183,7 @@ public final class MultipartStreamParser extends StreamParser {
 		String cb64 = headers.getFirstValue("Content-Transfer-Encoding");
 
 		if (cb64 != null && "base64".equals(cb64.trim())) {
-			frameBytes = Base64Decoder.decode(frameBytes);
+			frameBytes = Base64.decode(frameBytes, Base64.DEFAULT);
 		}
 
 		switch (typeInfo.mimeType) {
@@ -261,7 +261,7 @@ public final class MultipartStreamParser extends StreamParser {
 						frame = new String(frameBytes, "US-ASCII");
 					}
 				} catch (UnsupportedEncodingException usee) {
-					com.google.a.a.a.a.a.a_2.a(usee);
+					usee.printStackTrace();
 					frame = frameBytes;
 				}
 				break;
@@ -290,7 +290,7 @@ public final class MultipartStreamParser extends StreamParser {
 			String ctypeStr = null;
 			
 			if (headers != null) {
-				List v = headers.values.get(HeaderMap.canonicalKey("Content-Type"));
+				List v = headers.values.getValues(HeaderMap.canonicalKey("Content-Type"));
 				
 				if(v != null && v.size() > 0 ) {
 					ctypeStr = (String)v.get(0);
@@ -347,7 +347,7 @@ public final class MultipartStreamParser extends StreamParser {
 				typeInfo = new ContentTypeInfo(mt, pmap);
 			}
 			
-		} catch (IOException ioe) {
+		} catch (Exception ioe) {
 			throw new StreamException(ioe.toString());
 		}
 		
@@ -358,7 +358,7 @@ public final class MultipartStreamParser extends StreamParser {
 		try {
 			reader.stream.close();
 		} catch (IOException ioe) {
-			com.google.a.a.a.a.a.a_2.a(ioe);
+			ioe.printStackTrace();
 		}
 	}
 
@@ -415,14 +415,14 @@ public final class MultipartStreamParser extends StreamParser {
 					System.arraycopy(reader.buffer, 0, grown, 0, reader.buffer.length);
 					reader.buffer = grown;
 				}
-				int bytesRead = reader.read(reader.buffer, filled, 128);
+				int bytesRead = reader.readBytes(reader.buffer, filled, 128);
 				int end = filled + bytesRead;
 				for (int pos = filled; pos < end; pos++) {
 					if ('\n' == (char) reader.buffer[pos]) {
 						// rewind and consume only up to the newline
 						reader.stream.reset();
 						int lineRest = pos - filled + 1;
-						reader.read(reader.buffer, filled, lineRest);
+						reader.readBytes(reader.buffer, filled, lineRest);
 						int lineLen = filled + lineRest;
 						byte[] buff = new byte[lineLen];
 						System.arraycopy(reader.buffer, 0, buff, 0, lineLen);

@@ -32,7 +32,7 @@ class AddCameraCredentialsCallback implements CameraResponseListener {
         try {
             camera.enableRemoteServiceIfSupported(camera.getResponseBodyAsString(content));
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

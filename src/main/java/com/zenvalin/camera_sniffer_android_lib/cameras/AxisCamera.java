@@ -89,7 +89,7 @@ public class AxisCamera extends BaseCamera {
 
         new CameraRequestTask(new RemoteServiceQueryCallback(this)).execute(fullPath
                         + "/axis-cgi/admin/param.cgi?action=list&group=RemoteService.Enabled",
-                defaultUsername, mCameraInfo.ethernetMac);
+                defaultUsername, mCameraInfo.password);
     }
 
     public void handleRemoteServiceStatus(final String content) {
@@ -108,7 +108,7 @@ public class AxisCamera extends BaseCamera {
 
         new CameraRequestTask(new RemoteServiceEnableCallback(this)).execute(fullPath
                         + "/axis-cgi/operator/param.cgi?action=update&RemoteService.Enabled=yes",
-                defaultUsername, mCameraInfo.ethernetMac);
+                defaultUsername, mCameraInfo.password);
     }
 
     public void handleRemoteServiceEnabled(final String response) {

@@ -125,7 +125,7 @@ public abstract class BaseCamera implements CloudCameraApi
 		HashMap<String, Object> reqMap = new HashMap<String, Object>();		
 		reqMap.put("user_id", 		mServerInfo.mUserId);
 		reqMap.put("session_id", 	mServerInfo.mSessionId);
-		reqMap.put("camera_id", 	String.valueOf(mCameraInfo.mCameraId));
+		reqMap.put("camera_id", 	String.valueOf(mCameraInfo.cameraId));
 		
 		new ServerRequest(new ErrorReportCallback(this, error), mServerInfo.mServerUrl, mServerInfo.mServerPort,
 						  "api/camera/", "deleteCameraUnauthorized", reqMap);
@@ -153,7 +153,7 @@ public abstract class BaseCamera implements CloudCameraApi
 			if (_hasBeenZoneCreated)
 			{
 				mCameraWizardListener.onErrorDetailed(getCameraDevice(), 
-													  mCameraInfo.mCameraId, 
+													  mCameraInfo.cameraId, 
 													  ErrorCode.ERROR_ADDING_CAMERA_STRANDED_CAMERA);
 				_hasBeenZoneCreated = false;
 			}
@@ -246,7 +246,7 @@ public abstract class BaseCamera implements CloudCameraApi
 	
 	protected void provideZoneWhereAddCamera()
 	{
-		if (mCameraInfo.mZoneId != null)			//reuse existing zone... we have the param passed in
+		if (mCameraInfo.zoneId != null)			//reuse existing zone... we have the param passed in
 		{   doAddCamera();   }
 		else
 		{

@@ -23,7 +23,7 @@ class CameraAddCallback implements ServerResponseListener {
     @Override
     public void onResponse(ServerResponse response) {
         // Success also goes through onErrorDetailed, marked SUCCESSFUL_TASK and carrying the id
-        // stored in mCameraInfo.status.
-        this.owner.mCameraWizardListener.onErrorDetailed(this.owner.getCameraDevice(), this.owner.mCameraInfo.status, ErrorCode.SUCCESSFUL_TASK);
+        // stored in mCameraInfo.cameraId.
+        this.owner.mCameraWizardListener.onErrorDetailed(this.owner.getCameraDevice(), this.owner.mCameraInfo.cameraId, ErrorCode.SUCCESSFUL_TASK);
     }
 }

@@ -5,8 +5,8 @@ import com.zenvalin.camera_sniffer_android_lib.network.utilities.ServerResponse;
 import com.zenvalin.sdk.ErrorCode;
 
 /**
- * Reads the Camera element returned after adding. CameraKey goes to mCameraInfo.name and CameraId
- * to mCameraInfo.status.
+ * Reads the Camera element returned after adding. CameraKey goes to mCameraInfo.cameraKey and CameraId
+ * to mCameraInfo.cameraId.
  */
 class CameraInfoParseCallback implements ServerResponseListener {
     final PanasonicCamera2 owner;
@@ -23,11 +23,11 @@ class CameraInfoParseCallback implements ServerResponseListener {
     @Override
     public void onResponse(ServerResponse response) {
         if (response != null && response.getRoot() != null && response.getRoot().findChild("Camera") != null) {
-            this.owner.mCameraInfo.name = response.getRoot().findChild("Camera").getChildValue("CameraKey");
+            this.owner.mCameraInfo.cameraKey = response.getRoot().findChild("Camera").getChildValue("CameraKey");
             String cameraId = response.getRoot().findChild("Camera").getChildValue("CameraId");
 
             try {
-                this.owner.mCameraInfo.status = Integer.parseInt(cameraId);
+                this.owner.mCameraInfo.cameraId = Integer.parseInt(cameraId);
             } catch (NumberFormatException e) {
                 // A non-numeric CameraId starts the delete path without returning, so the name
                 // check below still runs.
@@ -36,7 +36,7 @@ class CameraInfoParseCallback implements ServerResponseListener {
 
             // A missing key or the value "0" removes the camera instead of setting admin
             // credentials.
-            if (this.owner.mCameraInfo.name != null && !this.owner.mCameraInfo.name.equals("0")) {
+            if (this.owner.mCameraInfo.cameraKey != null && !this.owner.mCameraInfo.cameraKey.equals("0")) {
                 this.owner.setCameraAdminCredentials();
             } else {
                 this.owner.deleteCameraUnauthorized(ErrorCode.ERROR_ADDING_CAMERA_DCII);

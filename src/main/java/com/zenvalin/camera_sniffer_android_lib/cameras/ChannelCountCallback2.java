@@ -5,7 +5,7 @@ import com.zenvalin.camera_sniffer_android_lib.network.utilities.ServerResponse;
 import com.zenvalin.sdk.ErrorCode;
 
 /**
- * Stores NrOfChannels in mCameraInfo.port, then goes on to fetch the PnP URL.
+ * Stores NrOfChannels in mCameraInfo.channelCount, then goes on to fetch the PnP URL.
  */
 class ChannelCountCallback2 implements ServerResponseListener {
     final PanasonicCamera2 owner;
@@ -23,7 +23,7 @@ class ChannelCountCallback2 implements ServerResponseListener {
     public void onResponse(ServerResponse response) {
         if (response != null && response.getRoot() != null && response.getRoot().findChild("NrOfChannels") != null) {
             try {
-                this.owner.mCameraInfo.port = Integer.parseInt(response.getRoot().getChildValue("NrOfChannels"));
+                this.owner.mCameraInfo.channelCount = Integer.parseInt(response.getRoot().getChildValue("NrOfChannels"));
                 this.owner.fetchPnpUrl();
                 // Returning here skips the generic error below. A non-numeric count falls through
                 // to it.

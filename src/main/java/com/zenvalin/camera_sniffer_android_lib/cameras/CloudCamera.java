@@ -6,6 +6,7 @@ import com.zenvalin.camera_sniffer_android_lib.network.b.CameraRequestTask;
 import com.zenvalin.camera_sniffer_android_lib.network.b.ServerRequest;
 import com.zenvalin.camera_sniffer_android_lib.network.b.ServerResponseListener;
 import com.zenvalin.camera_sniffer_android_lib.network.a.CameraServerLookup;
+import com.zenvalin.camera_sniffer_android_lib.network.a.ServerLookupCallback;
 import com.zenvalin.sdk.CameraApiType;
 import com.zenvalin.sdk.CameraDevice;
 import com.zenvalin.sdk.CameraListener;
@@ -69,11 +70,11 @@ public class CloudCamera extends BaseCamera
 	
 	private void getCameraServerConnectionParameters()
 	{
-		ServerResponseListener paramsListener = new CameraAddedWaitHandler(this);
+		ServerLookupCallback paramsListener = new CameraAddedWaitHandler(this);
 		
 		new CameraServerLookup(mServerInfo.mUserId, mServerInfo.mSessionId,
 							   mServerInfo.mServerUrl, mServerInfo.mServerPort,
-							   String.valueOf(mCameraInfo.mCameraId), paramsListener).lookupServer();
+							   String.valueOf(mCameraInfo.cameraId), paramsListener).lookupServer();
 	}
 	
 	
@@ -85,7 +86,7 @@ public class CloudCamera extends BaseCamera
 		reqMap.put("user_id", 	        mServerInfo.mUserId);
 		reqMap.put("session_id", 	    mServerInfo.mSessionId);
 		reqMap.put("version", 	        "1");    //hardcoded version
-		reqMap.put("is_video_server",   mCameraInfo.mNrOfChannels_IfVideoServer > 0 ? "yes" : "no");
+		reqMap.put("is_video_server",   mCameraInfo.channelCount > 0 ? "yes" : "no");
 		reqMap.put("brand", 	        CLOUD_CAMERA_BRAND);
 		
 		new ServerRequest(pnpUrlListener, mServerInfo.mServerUrl, mServerInfo.mServerPort,
@@ -101,17 +102,17 @@ public class CloudCamera extends BaseCamera
 		if (ip.lastIndexOf(":") < 7)
 		{ ip += ":" + getCameraPort(); }
 		
-		String[] pnpUrlParts = setPnpUrlFormat(mCameraInfo.mPnPUrl);
+		String[] pnpUrlParts = setPnpUrlFormat(mCameraInfo.pnpUrl);
 		
 		ip += "/cgi-bin/configManager.cgi?action=setConfig" +
 			  "&panasonic.Kind1.Kind=1&panasonic.Kind1.NextKind=2&panasonic.Kind1.RFileName=" +
 			  pnpUrlParts[0] + "&panasonic.Kind1.RHttpEnable=1&panasonic.Kind1.RHttpHost=" +
 			  pnpUrlParts[1] + "&panasonic.Kind1.RHttpMode=0&panasonic.Kind1.RHttpPort=" +
-			  pnpUrlParts[2] + "&panasonic.Kind1.RID=" + mCameraInfo.mCameraId + "&panasonic.Kind1.RKeepTime=60000" +
-			  "&panasonic.Kind1.RPassword=" + mCameraInfo.mPnPPassword + "&panasonic.Kind1.RRetryCount=3&panasonic." +
+			  pnpUrlParts[2] + "&panasonic.Kind1.RID=" + mCameraInfo.cameraId + "&panasonic.Kind1.RKeepTime=60000" +
+			  "&panasonic.Kind1.RPassword=" + mCameraInfo.cameraKey + "&panasonic.Kind1.RRetryCount=3&panasonic." +
 			  "Kind1.RRetryTime=" + (int)(Math.random() * 10000 + 5000) + "&panasonic.Kind1.RSaveEnable=0";
 		
-		new CameraRequestTask(new SettingsResponseHandler(this)).execute(ip, mCameraInfo.mUserName, mCameraInfo.mPassword);
+		new CameraRequestTask(new SettingsResponseHandler(this)).execute(ip, mCameraInfo.username, mCameraInfo.password);
 	}
 	
 	
@@ -187,7 +188,7 @@ public class CloudCamera extends BaseCamera
 		HashMap<String, Object> reqMap = new HashMap<String, Object>();		
 		reqMap.put("user_id", 		mServerInfo.mUserId);
 		reqMap.put("session_id", 	mServerInfo.mSessionId);
-		reqMap.put("camera_id", 	String.valueOf(mCameraInfo.mCameraId));
+		reqMap.put("camera_id", 	String.valueOf(mCameraInfo.cameraId));
 
 		new ServerRequest(addListener, lookedUpServerIp, lookedUpServerPort,
 						  "api/camera/", "waitForCameratoConnect", reqMap);
@@ -216,10 +217,10 @@ public class CloudCamera extends BaseCamera
 		reqMap.put("brand",   			CLOUD_CAMERA_BRAND);
 		reqMap.put("model",   			getCameraModel());
 		reqMap.put("server_id", 		"0");  //hardcoded - for Cloud equals 0
-		reqMap.put("folder_id",    		mCameraInfo.mZoneId.toString());
-		reqMap.put("name", 	    		mCameraInfo.mCameraName);
-		reqMap.put("username", 	        mCameraInfo.mUserName);
-		reqMap.put("password", 			mCameraInfo.mPassword);
+		reqMap.put("folder_id",    		mCameraInfo.zoneId.toString());
+		reqMap.put("name", 	    		mCameraInfo.name);
+		reqMap.put("username", 	        mCameraInfo.username);
+		reqMap.put("password", 			mCameraInfo.password);
 		reqMap.put("channel", 			"0");  //hardcoded
 		if (_isAddingPnPCamera)
 		{ reqMap.put("global_url", "http://" + mServerInfo.mServerUrl + ":" + mServerInfo.mServerPort);  } 	 //when adding cloud PnP camera add this

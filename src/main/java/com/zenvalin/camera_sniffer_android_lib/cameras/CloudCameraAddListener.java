@@ -25,7 +25,7 @@ class CloudCameraAddListener implements ServerResponseListener
 	@Override
 	public void onResponse(ServerResponse response)
 	{
-		camera.mCameraWizardListener.onErrorDetailed(camera.getCameraDevice(), camera.mCameraInfo.mCameraId, ErrorCode.SUCCESSFUL_TASK);
+		camera.mCameraWizardListener.onErrorDetailed(camera.getCameraDevice(), camera.mCameraInfo.cameraId, ErrorCode.SUCCESSFUL_TASK);
 
 	}
 }

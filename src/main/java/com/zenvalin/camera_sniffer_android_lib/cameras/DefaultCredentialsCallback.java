@@ -30,7 +30,7 @@ class DefaultCredentialsCallback implements CameraResponseListener {
         try {
             camera.checkRootPasswordSet(camera.getResponseBodyAsString(content));
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -19,7 +19,7 @@ class ErrorReportCallback implements ServerResponseListener {
     @Override
     public void onError() {
         // A transport failure reports the error straight away, without any zone cleanup.
-        this.owner.mCameraWizardListener.onErrorDetailed(this.owner.getCameraDevice(), this.owner.mCameraInfo.status, this.errorCode);
+        this.owner.mCameraWizardListener.onErrorDetailed(this.owner.getCameraDevice(), this.owner.mCameraInfo.cameraId, this.errorCode);
     }
 
     @Override
@@ -27,9 +27,9 @@ class ErrorReportCallback implements ServerResponseListener {
         if (BaseCamera._hasBeenZoneCreated) {
             // When a zone was created, the error is not reported here. The zone is deleted first,
             // using the stored server session.
-            this.owner.deleteZone(this.owner.mCameraInfo.zoneId, this.owner.mServerInfo.host, this.owner.mServerInfo.user, this.owner.mServerInfo.password, this.owner.mServerInfo.sessionId);
+            this.owner.deleteZone(this.owner.mCameraInfo.zoneId, this.owner.mServerInfo.mUserId, this.owner.mServerInfo.mSessionId, this.owner.mServerInfo.mServerUrl, this.owner.mServerInfo.mServerPort);
         } else {
-            this.owner.mCameraWizardListener.onErrorDetailed(this.owner.getCameraDevice(), this.owner.mCameraInfo.status, this.errorCode);
+            this.owner.mCameraWizardListener.onErrorDetailed(this.owner.getCameraDevice(), this.owner.mCameraInfo.cameraId, this.errorCode);
         }
 
     }

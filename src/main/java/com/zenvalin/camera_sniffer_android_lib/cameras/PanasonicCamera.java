@@ -115,7 +115,7 @@ public class PanasonicCamera
             str = "http://" + str;
         }
         str = str + "/Set?Func=Admin&Kind=1&ID=" + this.mCameraInfo.username + "&Pass=" + this.mCameraInfo.password + "&Mode=3";
-        new CameraRequestTask(new AdminCredentialsCallback(this)).execute(new String[] { str, this.mCameraInfo.username, this.mCameraInfo.password });
+        new CameraRequestTask(new RemoteHttpCallback(this)).execute(new String[] { str, this.mCameraInfo.username, this.mCameraInfo.password });
     }
 
     final void waitForConnectIfAdmin(String paramString)
@@ -139,7 +139,7 @@ public class PanasonicCamera
         }
         String[] arrayOfString = splitUrl(this.mCameraInfo.pnpUrl);
         str = str + "/Set?Func=HttpSvrIfFacAdj&Kind=1&RHttpEnable=1&RHttpHost=" + arrayOfString[1] + "&RHttpPort=" + arrayOfString[2] + "&RFileName=" + arrayOfString[0] + "&RID=" + this.mCameraInfo.cameraId + "&RPassword=" + this.mCameraInfo.cameraKey + "&RKeepTime=60000&RRetryTime=5000";
-        new CameraRequestTask(new RemoteHttpCallback(this)).execute(new String[] { str, this.mCameraInfo.username, this.mCameraInfo.password });
+        new CameraRequestTask(new HttpServerCallback(this)).execute(new String[] { str, this.mCameraInfo.username, this.mCameraInfo.password });
     }
 
     private void configureHttpServer()
@@ -182,7 +182,7 @@ public class PanasonicCamera
         localHashMap.put("brand", getCameraBrand());
         localHashMap.put("model", getCameraModel());
         localHashMap.put("server_id", "0");
-        localHashMap.put("folder_id", this.mCameraInfo.folderId.toString());
+        localHashMap.put("folder_id", this.mCameraInfo.zoneId.toString());
         localHashMap.put("name", this.mCameraInfo.name);
         localHashMap.put("username", this.mCameraInfo.username);
         localHashMap.put("password", this.mCameraInfo.password);

@@ -5,7 +5,7 @@ import com.zenvalin.camera_sniffer_android_lib.network.utilities.ServerResponse;
 import com.zenvalin.sdk.ErrorCode;
 
 /**
- * Stores the PnPURL value in mCameraInfo.sessionId, then asks for the zone to add the camera to.
+ * Stores the PnPURL value in mCameraInfo.pnpUrl, then asks for the zone to add the camera to.
  */
 class PnpUrlCallback2 implements ServerResponseListener {
     final PanasonicCamera2 owner;
@@ -22,7 +22,7 @@ class PnpUrlCallback2 implements ServerResponseListener {
     @Override
     public void onResponse(ServerResponse response) {
         if (response != null && response.getRoot() != null && response.getRoot().findChild("PnPURL") != null) {
-            this.owner.mCameraInfo.sessionId = response.getRoot().getChildValue("PnPURL");
+            this.owner.mCameraInfo.pnpUrl = response.getRoot().getChildValue("PnPURL");
             // Only a missing PnPURL element fails with DCI. Its text is not checked.
             this.owner.provideZoneWhereAddCamera();
         } else {

@@ -20,7 +20,7 @@ class RemoteServiceEnableCallback implements CameraResponseListener {
         try {
             camera.handleRemoteServiceEnabled(camera.getResponseBodyAsString(content));
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -28,7 +28,7 @@ class RemoteServiceEnableCallback implements CameraResponseListener {
     public void onSuccess(byte[] content) {
         try { camera.handleRemoteServiceEnabled(camera.getResponseBodyAsString(content)); }
         catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -19,7 +19,7 @@ class RemoteServiceQueryCallback implements CameraResponseListener {
         try {
             camera.handleRemoteServiceStatus(camera.getResponseBodyAsString(content));
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -28,7 +28,7 @@ class RemoteServiceQueryCallback implements CameraResponseListener {
         try {
             camera.handleRemoteServiceStatus(camera.getResponseBodyAsString(content));
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -36,7 +36,7 @@ class SetCredentialsCallback implements CameraResponseListener {
         try {
             AxisCamera.updatePasswordOn(camera, camera.getResponseBodyAsString(content), username, password);
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

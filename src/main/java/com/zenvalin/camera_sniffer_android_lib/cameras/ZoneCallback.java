@@ -20,7 +20,7 @@ class ZoneCallback implements ServerResponseListener {
                 camera._hasBeenZoneCreated = true;
             }
             catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                ex.printStackTrace();
                 camera.mCameraWizardListener.onErrorDetailed(camera.getCameraDevice(), -1, ErrorCode.ERROR_ADDING_CAMERA_DCII);
             }
             camera.doAddCamera();

@@ -18,7 +18,7 @@ class ZoneDeleteCallback implements ServerResponseListener {
     @Override
     public void onError() {
         if (BaseCamera._hasBeenZoneCreated) {
-            this.owner.mCameraWizardListener.onErrorDetailed(this.owner.getCameraDevice(), this.owner.mCameraInfo.status, ErrorCode.ERROR_ADDING_CAMERA_STRANDED_CAMERA);
+            this.owner.mCameraWizardListener.onErrorDetailed(this.owner.getCameraDevice(), this.owner.mCameraInfo.cameraId, ErrorCode.ERROR_ADDING_CAMERA_STRANDED_CAMERA);
             // The flag is static on BaseCamera, so clearing it affects every camera instance.
             BaseCamera._hasBeenZoneCreated = false;
         } else {
@@ -32,7 +32,7 @@ class ZoneDeleteCallback implements ServerResponseListener {
         // -1 is sent as the camera id when no camera info exists.
         int cameraId = -1;
         if (this.owner.mCameraInfo != null) {
-            cameraId = this.owner.mCameraInfo.status;
+            cameraId = this.owner.mCameraInfo.cameraId;
         }
 
         if (response != null && response.getRoot() != null) {

@@ -2,13 +2,13 @@ package com.zenvalin.camera_sniffer_android_lib.upnp_sniffer;
 
 import android.net.wifi.WifiManager;
 
-import org.c.a.a.c_2;
+import org.fourthline.cling.android.AndroidUpnpServiceConfiguration;
 
 /**
  * This is the configuration BrowserUpnpService hands out. It keeps a reference back to that
  * service.
  */
-class BrowserUpnpConfiguration extends c_2 {
+class BrowserUpnpConfiguration extends AndroidUpnpServiceConfiguration {
 
     final BrowserUpnpService service;
 
@@ -21,7 +21,7 @@ class BrowserUpnpConfiguration extends c_2 {
     }
 
     @Override
-    public org.c.a.b.b.e getDeviceDescriptorBinderUDA10() {
+    public org.jupnp.binding.xml.UDA10DeviceDescriptorBinderSAXImpl getDeviceDescriptorBinderUDA10() {
         return super.getDeviceDescriptorBinderUDA10();
     }
 }

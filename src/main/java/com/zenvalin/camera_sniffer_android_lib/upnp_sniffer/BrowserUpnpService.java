@@ -2,17 +2,17 @@ package com.zenvalin.camera_sniffer_android_lib.upnp_sniffer;
 
 import android.net.wifi.WifiManager;
 
-import org.c.a.a.c_2;
-import org.c.a.a.d_2;
+import org.fourthline.cling.android.AndroidUpnpServiceConfiguration;
+import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 
 /**
  * This is the service UpnpServiceManager binds. It builds its configuration from the Wi-Fi
  * manager.
  */
-public class BrowserUpnpService extends d_2 {
+public class BrowserUpnpService extends AndroidUpnpServiceImpl {
 
     @Override
-    public c_2 createConfiguration(
+    public AndroidUpnpServiceConfiguration createConfiguration(
             WifiManager wifiManager
     ) {
         return new BrowserUpnpConfiguration(

@@ -7,15 +7,17 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import org.c.a.d.d.d_2;
-import org.c.a.d.d.m;
-import org.c.a.f.a_2;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.registry.DefaultRegistryListener;
+import org.jupnp.registry.Registry;
 
 /**
  * Turns registry events into CameraDevice callbacks. Only the Panasonic and Axis branches and the
  * General/IPC/brandKe branch reach the callback; the final else drops all other devices.
  */
-public class CameraDiscoveryListener extends a_2 {
+public class CameraDiscoveryListener extends DefaultRegistryListener {
     /**
      * Both brand strings are matched as substrings of the manufacturer, not as exact values.
      */
@@ -24,13 +26,13 @@ public class CameraDiscoveryListener extends a_2 {
 
     public SnifferCallback listener;
 
-    public void handleDevice(d_2 device) {
+    public void handleDevice(Device device) {
         DeviceLabel label = new DeviceLabel(this, device);
 
-        if(label.device.d.c.a ==null) {
+        if(label.device.getDetails().getManufacturerDetails().getManufacturer() ==null) {
             return;
         }
-        if(label.device.d == null) {
+        if(label.device.getDetails() == null) {
             return;
         }
 
@@ -41,21 +43,21 @@ public class CameraDiscoveryListener extends a_2 {
         String url = "";
 
 
-        if(label.device.d.c.a != null) {
-            mfg = label.device.d.c.a.toString();
+        if(label.device.getDetails().getManufacturerDetails().getManufacturer() != null) {
+            mfg = label.device.getDetails().getManufacturerDetails().getManufacturer().toString();
         }
-        if(label.device.d.d.c != null) {
-            model = label.device.d.d.c.toString();
+        if(label.device.getDetails().getModelDetails().getModelNumber() != null) {
+            model = label.device.getDetails().getModelDetails().getModelNumber().toString();
         }
-        if(label.device.d.d.a != null) {
-            modelName = label.device.d.d.a.toString();
+        if(label.device.getDetails().getModelDetails().getModelName() != null) {
+            modelName = label.device.getDetails().getModelDetails().getModelName().toString();
         }
 
-        if(label.device.d.g == null) {
+        if(label.device.getDetails().getPresentationURI() == null) {
             return;
         }
 
-        url = label.device.d.g.toString();
+        url = label.device.getDetails().getPresentationURI().toString();
 
         //BL-C and BB-HC models take their MAC address from the ARP table
 
@@ -73,7 +75,7 @@ public class CameraDiscoveryListener extends a_2 {
             mac = lookupMacAddress(ip);
         }
         else {
-            mac = label.device.d.e;
+            mac = label.device.getDetails().getSerialNumber();
         }
 
         // Manufacturer, model name, URL and MAC must all be non-empty or no callback is made. The
@@ -229,49 +231,49 @@ public class CameraDiscoveryListener extends a_2 {
      * get the same device more than once.
      */
     @Override
-    public void deviceAdded(org.c.a.f.c_2 registry, d_2 device) {
+    public void deviceAdded(Registry registry, Device device) {
         super.deviceAdded(registry, device);
         handleDevice(device);
     }
 
     @Override
-    public void deviceRemoved(org.c.a.f.c_2 registry, d_2 device) {
+    public void deviceRemoved(Registry registry, Device device) {
         super.deviceRemoved(registry, device);
         handleDevice(device);
     }
 
     @Override
-    public void localDeviceAdded(org.c.a.f.c_2 registry, org.c.a.d.d.h device) {
+    public void localDeviceAdded(Registry registry, LocalDevice device) {
         handleDevice(device);
     }
 
     @Override
-    public void localDeviceRemoved(org.c.a.f.c_2 registry, org.c.a.d.d.h device) {
+    public void localDeviceRemoved(Registry registry, LocalDevice device) {
         handleDevice(device);
     }
 
     @Override
-    public void remoteDeviceAdded(org.c.a.f.c_2 registry, m device) {
+    public void remoteDeviceAdded(Registry registry, RemoteDevice device) {
         handleDevice(device);
     }
 
     @Override
-    public void remoteDeviceDiscoveryFailed(org.c.a.f.c_2 registry, m device, Exception ex) {
+    public void remoteDeviceDiscoveryFailed(Registry registry, RemoteDevice device, Exception ex) {
         handleDevice(device);
     }
 
     @Override
-    public void remoteDeviceDiscoveryStarted(org.c.a.f.c_2 registry, m device) {
+    public void remoteDeviceDiscoveryStarted(Registry registry, RemoteDevice device) {
         handleDevice(device);
     }
 
     @Override
-    public void remoteDeviceRemoved(org.c.a.f.c_2 registry, m device) {
+    public void remoteDeviceRemoved(Registry registry, RemoteDevice device) {
         handleDevice(device);
     }
 
     @Override
-    public void remoteDeviceUpdated(org.c.a.f.c_2 registry, m device) {
+    public void remoteDeviceUpdated(Registry registry, RemoteDevice device) {
         super.remoteDeviceUpdated(registry, device);
         handleDevice(device);
     }

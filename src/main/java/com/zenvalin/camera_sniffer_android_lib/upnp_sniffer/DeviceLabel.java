@@ -1,7 +1,7 @@
 package com.zenvalin.camera_sniffer_android_lib.upnp_sniffer;
 
-import org.c.a.d.d.d_2;
-import org.c.a.d.d.k;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.ModelDetails;
 
 /**
  * Wraps a device for display. Equality and hash use the wrapped device only, so two labels of one
@@ -11,9 +11,9 @@ public class DeviceLabel {
 
     final CameraDiscoveryListener owner;
 
-    public d_2 device;
+    public Device device;
 
-    public DeviceLabel(CameraDiscoveryListener owner, d_2 device) {
+    public DeviceLabel(CameraDiscoveryListener owner, Device device) {
         this.owner = owner;
         this.device = device;
     }
@@ -21,11 +21,11 @@ public class DeviceLabel {
     @Override
     public String toString() {
         String displayString =
-                (device.d != null && device.d.b != null)
-                        ? device.d.b
+                (device.getDetails() != null && device.getDetails().getFriendlyName() != null)
+                        ? device.getDetails().getFriendlyName()
                         : createDefaultDeviceString(device);
 
-        if (device.k()) {
+        if (device.isFullyHydrated()) {
             return displayString;
         } else {
             return displayString + " *";
@@ -36,43 +36,43 @@ public class DeviceLabel {
      * Joins device.d.c.a, the name part and the model part. Example: a="Foo Cam X1", c="X1",
      * c.a="Foo" gives name "Cam" and model "X1", so the result is "Foo Cam X1".
      */
-    protected String createDefaultDeviceString(d_2 device) {
+    protected String createDefaultDeviceString(Device device) {
         String namePart = null;
         String modelPart;
-        if (device.d != null && device.d.d != null) {
-            k modelDetails = device.d.d;
+        if (device.getDetails() != null && device.getDetails().getModelDetails() != null) {
+            ModelDetails modelDetails = device.getDetails().getModelDetails();
             // Name part, without a trailing model part
-            if (modelDetails.a != null) {
-                if (modelDetails.c != null && modelDetails.a.endsWith(modelDetails.c)) {
-                    namePart = modelDetails.a.substring(0, modelDetails.a.length() - modelDetails.c.length());
+            if (modelDetails.getModelName() != null) {
+                if (modelDetails.getModelNumber() != null && modelDetails.getModelName().endsWith(modelDetails.getModelNumber())) {
+                    namePart = modelDetails.getModelName().substring(0, modelDetails.getModelName().length() - modelDetails.getModelNumber().length());
                 } else {
-                    namePart = modelDetails.a;
+                    namePart = modelDetails.getModelName();
                 }
             }
             // Model part, left out when the name part already starts with it
             if (namePart != null) {
-                if (modelDetails.c != null && !namePart.startsWith(modelDetails.c)) {
-                    modelPart = modelDetails.c;
+                if (modelDetails.getModelNumber() != null && !namePart.startsWith(modelDetails.getModelNumber())) {
+                    modelPart = modelDetails.getModelNumber();
                 } else {
                     modelPart = "";
                 }
             } else {
                 // With no name part, the model part is used whole and trimmed when appended.
-                modelPart = modelDetails.c;
+                modelPart = modelDetails.getModelNumber();
             }
         } else {
             modelPart = null;
         }
         StringBuilder sb = new StringBuilder();
-        if (device.d != null && device.d.c != null) {
-            if (namePart != null && device.d.c.a != null) {
-                if (namePart.startsWith(device.d.c.a)) {
-                    namePart = namePart.substring(device.d.c.a.length());
+        if (device.getDetails() != null && device.getDetails().getManufacturerDetails() != null) {
+            if (namePart != null && device.getDetails().getManufacturerDetails().getManufacturer() != null) {
+                if (namePart.startsWith(device.getDetails().getManufacturerDetails().getManufacturer())) {
+                    namePart = namePart.substring(device.getDetails().getManufacturerDetails().getManufacturer().length());
                 }
                 namePart = namePart.trim();
             }
-            if (device.d.c.a != null) {
-                sb.append(device.d.c.a);
+            if (device.getDetails().getManufacturerDetails().getManufacturer() != null) {
+                sb.append(device.getDetails().getManufacturerDetails().getManufacturer());
             }
         }
         // Empty parts add no leading space, so the result can be an empty string.

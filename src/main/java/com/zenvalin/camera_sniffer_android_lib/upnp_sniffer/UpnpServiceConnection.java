@@ -6,8 +6,8 @@ import android.os.IBinder;
 
 import java.util.Collection;
 
-import org.c.a.a.b_2;
-import org.c.a.d.d.d_2;
+import org.fourthline.cling.android.AndroidUpnpService;
+import org.jupnp.model.meta.Device;
 
 class UpnpServiceConnection implements ServiceConnection{
     final UpnpServiceManager manager;
@@ -23,23 +23,23 @@ class UpnpServiceConnection implements ServiceConnection{
         manager.discoveryListener = new CameraDiscoveryListener(manager.listener);
 
         manager.connected = true;
-        manager.upnpService = (b_2) service;
+        manager.upnpService = (AndroidUpnpService) service;
 
         // Handle the devices already known
-        for (d_2 device : (Collection<d_2>) manager.upnpService.a().c()) {
+        for (Device device : (Collection<Device>) manager.upnpService.getRegistry().getDevices()) {
             manager.discoveryListener.handleDevice(device);
         }
 
         // Get ready for future device events
-        manager.upnpService.a().a(manager.discoveryListener);
+        manager.upnpService.getRegistry().addListener(manager.discoveryListener);
 
-        manager.upnpService.b().a();
+        manager.upnpService.getControlPoint().search();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName className) {
         manager.connected = false;
-        manager.upnpService.a().a((org.c.a.f.e) null);
+        manager.upnpService.getRegistry().addListener((org.jupnp.registry.RegistryListener) null);
         // Once this is null, unbind() skips detaching the discovery listener.
         manager.upnpService = null;
         if (manager.listener != null) {

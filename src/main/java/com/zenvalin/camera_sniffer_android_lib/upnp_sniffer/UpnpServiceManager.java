@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
-import org.c.a.a.b_2;
+import org.fourthline.cling.android.AndroidUpnpService;
 
 /**
  * Binds BrowserUpnpService and routes discovered cameras to the listener. Call setListener before
@@ -12,7 +12,7 @@ import org.c.a.a.b_2;
  */
 public class UpnpServiceManager {
     CameraDiscoveryListener discoveryListener;
-    b_2 upnpService;
+    AndroidUpnpService upnpService;
     boolean connected = false;
     public SnifferCallback listener;
 
@@ -52,7 +52,7 @@ public class UpnpServiceManager {
 
         if (upnpService != null) {
             // Detach the discovery listener from the registry
-            upnpService.a().b(discoveryListener);
+            upnpService.getRegistry().removeListener(discoveryListener);
         }
     }
 }

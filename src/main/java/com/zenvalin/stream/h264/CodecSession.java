@@ -12,6 +12,8 @@ import java.util.List;
 public class CodecSession {
 	public final static List sessions = new ArrayList();
 	public static final boolean ASSERTIONS_OFF = true;
+	// what a decoder that is not running produces
+	public static final List NO_OUTPUT = new ArrayList();
     public int state; // the DecoderState we are in
     public MediaCodec codec; // the mc codec instance that is used
     public Surface surface; // the surface to render to

@@ -3,9 +3,9 @@ package com.zenvalin.camera_sniffer_android_lib.network.b;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import c.ab;
-import c.ad;
-import c.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -29,36 +29,36 @@ public class CameraRequestTask extends AsyncTask<String, Void, String[]> {
 		// throws.
 		String[] out = {"0","",params[1], params[2]};
 		try {
-      y client = new y.a_2().a(30000L, TimeUnit.MILLISECONDS)
-              .c(30000L, TimeUnit.MILLISECONDS)
-              .b(30000L, TimeUnit.MILLISECONDS)
-              .a();
-      ab.a_2 requestBuilder = new ab.a_2()
-              .b("Accept", "*/*")
-              .b("User-Agent", "CameraManager")
-              .b("Accept-Encoding", "")
-              .a(params[0]);
+      OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30000L, TimeUnit.MILLISECONDS)
+              .writeTimeout(30000L, TimeUnit.MILLISECONDS)
+              .readTimeout(30000L, TimeUnit.MILLISECONDS)
+              .build();
+      Request.Builder requestBuilder = new Request.Builder()
+              .addHeader("Accept", "*/*")
+              .addHeader("User-Agent", "CameraManager")
+              .addHeader("Accept-Encoding", "")
+              .url(params[0]);
       // Basic credentials are sent only when both the user and the password are non-empty.
       if (!params[1].equals("") && !params[2].equals("") ) {
         username = params[1];
         password = params[2];
         String credentials = username + ":" + password;
         final String basic =
-                "Basic " + d.f.a(credentials.getBytes(Charset.forName("ISO-8859-1"))).b();
-        requestBuilder.b("Authorization", basic);
+                "Basic " + okio.ByteString.of(credentials.getBytes(Charset.forName("ISO-8859-1"))).base64();
+        requestBuilder.addHeader("Authorization", basic);
       }
 
-      ad response = client.a(requestBuilder.a()).b();
+      Response response = client.newCall(requestBuilder.build()).execute();
 
-      out[0] = String.valueOf(response.c_4);
-			if (response.a()) {
-        responseBody = response.g.bytes();
+      out[0] = String.valueOf(response.code());
+			if (response.isSuccessful()) {
+        responseBody = response.body().bytes();
 
 			} else {
-        response.g.close();
+        response.body().close();
 				out[1] = "";
 			}
-      response.g.close();
+      response.body().close();
 		} catch (IOException e) {
 			this.exception = e;
 		}
@@ -78,7 +78,7 @@ public class CameraRequestTask extends AsyncTask<String, Void, String[]> {
 		// responseBody is set only when response.a() is true, so other codes may pass null.
 		if (this.exception != null) {
 			Log.e("SendRequestCamera", "Exception thrown");
-			com.google.a.a.a.a.a.a_2.a(exception);
+			exception.printStackTrace();
 			exception = null;
 			success = false;
 		} else if (result[0] == null || result[0].equals("")) {

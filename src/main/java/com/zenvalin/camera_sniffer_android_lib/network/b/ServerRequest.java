@@ -2,7 +2,8 @@ package com.zenvalin.camera_sniffer_android_lib.network.b;
 
 import android.util.Log;
 
-import c.y;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.platform.Platform;
 
 import com.zenvalin.camera_sniffer_android_lib.network.utilities.HttpRequest;
 import com.zenvalin.camera_sniffer_android_lib.network.utilities.ServerResponse;
@@ -36,10 +37,10 @@ public class ServerRequest {
    * If the trust manager fails to load, the failure is logged and the context is initialised with
    * an empty list. If the SSL context fails, the builder is returned without a socket factory.
    */
-  public static y.a_2 createClientBuilder(int timeout) {
+  public static OkHttpClient.Builder createClientBuilder(int timeout) {
 
-    y.a_2 clientBuilder = new y.a_2()
-            .a(timeout, TimeUnit.MILLISECONDS);
+    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+            .connectTimeout(timeout, TimeUnit.MILLISECONDS);
 
     Log.i("EasySSLSocketFactory", new StringBuilder("Choosen trustmanager is ")
             .append("com.zenvalin.camera_sniffer_android_lib.network.utilities.RealX509TrustManager")
@@ -70,14 +71,14 @@ public class ServerRequest {
           throw new NullPointerException("sslSocketFactory == null");
       }
 
-      X509TrustManager trustManager1 = c.a.g.e.b().a(
+      X509TrustManager trustManager1 = Platform.get().trustManager(
               fac);
 
       if (trustManager1 == null) {
           throw new IllegalStateException(
                   new StringBuilder()
                           .append("Unable to extract the trust manager on ")
-                          .append(c.a.g.e.b())
+                          .append(Platform.get())
                           .append(", sslSocketFactory is ")
                           .append(fac.getClass())
                           .toString()
@@ -85,13 +86,7 @@ public class ServerRequest {
       }
 
       clientBuilder
-              .m_2 = fac;
-      clientBuilder
-              .n = c.a.g.e
-              .b()
-              .a(
-                      trustManager1
-              );
+              .sslSocketFactory(fac, trustManager1);
     } catch (NoSuchAlgorithmException|KeyManagementException e) {
       Log.e(ServerRequest.class.getSimpleName(),"Could not instantiate SSL Context", e);
   }
@@ -165,8 +160,8 @@ public class ServerRequest {
     return builder.toString().replaceAll( "[+]", "%20" );
   }
 
-  final c.y createClient(int timeout) {
-    return ServerRequest.createClientBuilder(timeout).a();
+  final OkHttpClient createClient(int timeout) {
+    return ServerRequest.createClientBuilder(timeout).build();
   }
 
   /**

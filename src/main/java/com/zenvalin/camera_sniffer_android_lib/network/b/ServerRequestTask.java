@@ -27,7 +27,7 @@ class ServerRequestTask extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... params) {
     owner.httpRequest = new HttpRequest(params[0]);
     try {
-      final c.y client = owner.createClient(ServerRequest.defaultTimeout);
+      final okhttp3.OkHttpClient client = owner.createClient(ServerRequest.defaultTimeout);
       HttpResponse response = owner.httpRequest.execute(client);
       // An unsuccessful status sets no exception, so the listener gets onResponse with whatever
       // owner.response holds, normally null.
@@ -46,7 +46,7 @@ class ServerRequestTask extends AsyncTask<String, Void, String> {
       }
     }
     catch (IOException e) {
-      com.google.a.a.a.a.a.a_2.a(e);
+      e.printStackTrace();
       this.exception = e;
     }
 		// The return value carries nothing; results travel through owner.response and exception.

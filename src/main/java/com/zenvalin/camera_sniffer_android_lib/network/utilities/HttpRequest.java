@@ -2,10 +2,11 @@ package com.zenvalin.camera_sniffer_android_lib.network.utilities;
 
 import android.util.Log;
 
-import c.ab;
-import c.ac;
-import c.ad;
-import c.y;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -23,43 +24,43 @@ public class HttpRequest {
     private int timeoutMillis = 30000;
     private HttpMethod method = HttpMethod.GET;
     private Map params = new HashMap();
-    private ac body = null;
+    private RequestBody body = null;
 
-    private c.e call;
+    private Call call;
 
-    public HttpResponse execute(c.y client) throws IOException
+    public HttpResponse execute(OkHttpClient client) throws IOException
     {
-        ab.a_2 b = new ab.a_2();
-        b.a(url);
+        Request.Builder b = new Request.Builder();
+        b.url(url);
         // Each params entry becomes a request header.
         for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) params.entrySet()) {
-            b.b(entry.getKey(), entry.getValue());
+            b.addHeader(entry.getKey(), entry.getValue());
         }
         switch (method) {
             case GET:
             {
-                b.a("GET", (ac) null);
+                b.method("GET", (RequestBody) null);
                 break;
             }
             case POST:
             {
                 // For POST, PUT and DELETE without a body, no method is set on the builder.
                 if (body != null) {
-                    b.a("POST", body);
+                    b.method("POST", body);
                 }
                 break;
             }
             case PUT:
             {
                 if (body != null) {
-                    b.a("PUT", body);
+                    b.method("PUT", body);
                 }
                 break;
             }
             case DELETE:
             {
                 if (body != null) {
-                    b.a("DELETE", c.a.c_2.d_4);
+                    b.method("DELETE", okhttp3.internal.Util.EMPTY_REQUEST);
                 }
                 break;
             }
@@ -71,8 +72,8 @@ public class HttpRequest {
                 return null;
             }
         }
-        call = client.a(b.a());
-        ad response = call.b();
+        call = client.newCall(b.build());
+        Response response = call.execute();
 
         return new HttpResponse(response);
     }
@@ -99,6 +100,6 @@ public class HttpRequest {
      * Valid only after execute has created call; before that, call is null.
      */
     public void cancel() {
-        call.c();
+        call.cancel();
     }
 }

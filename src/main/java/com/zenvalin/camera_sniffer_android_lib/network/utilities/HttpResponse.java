@@ -2,7 +2,7 @@ package com.zenvalin.camera_sniffer_android_lib.network.utilities;
 
 import android.util.Log;
 
-import c.ad;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -30,7 +30,7 @@ public class HttpResponse implements Serializable
 	 *            The HttpResponse from the server
 	 */
 	public
-	HttpResponse( ad httpResponse )
+	HttpResponse( Response httpResponse )
 	{
 		if ( httpResponse != null )
 		{
@@ -38,17 +38,17 @@ public class HttpResponse implements Serializable
 			// successful stays false. A null argument leaves statusCode at -1.
 			try
 			{
-				this.statusCode = httpResponse.c_4;
-        this.contentType = httpResponse.d;
-        this.body = httpResponse.g.bytes();
-        this.setSuccessful( httpResponse.a());
+				this.statusCode = httpResponse.code();
+        this.contentType = httpResponse.message();
+        this.body = httpResponse.body().bytes();
+        this.setSuccessful( httpResponse.isSuccessful());
 
 			}
 			catch ( IOException e )
 			{
 				Log.e( TAG, "Can't get response", e );
 			}
-			httpResponse.g.close();
+			httpResponse.body().close();
 		}
 	}
 
