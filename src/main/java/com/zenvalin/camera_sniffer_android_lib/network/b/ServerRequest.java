@@ -71,8 +71,7 @@ public class ServerRequest {
           throw new NullPointerException("sslSocketFactory == null");
       }
 
-      X509TrustManager trustManager1 = Platform.get().trustManager(
-              fac);
+      X509TrustManager trustManager1 = trustManagers.isEmpty() ? null : (X509TrustManager) trustManagers.get(0);
 
       if (trustManager1 == null) {
           throw new IllegalStateException(

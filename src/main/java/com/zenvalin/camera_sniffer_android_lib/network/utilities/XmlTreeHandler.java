@@ -1,6 +1,12 @@
 package com.zenvalin.camera_sniffer_android_lib.network.utilities;
 
-import android.util.Xml;
+import java.io.IOException;
+import java.io.StringReader;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
 
 import java.util.Stack;
 
@@ -25,7 +31,12 @@ public class XmlTreeHandler extends DefaultHandler {
      * currentElement on the root. State is not reset, so use one handler per document.
      */
     public XmlNode parse(String xml) throws SAXException {
-        Xml.parse(xml, this);
+        // The platform's SAX parser through JAXP (android.util.Xml needs the device's native Expat)
+        try {
+            SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)), this);
+        } catch (ParserConfigurationException | IOException e) {
+            throw new SAXException(e);
+        }
         return currentElement;
     }
 
