@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenvalin.LocalHttps;
 import com.zenvalin.sdk.ErrorCode;
 import com.zenvalin.sdk.ScanListener;
 import com.zenvalin.sdk.ScanResult2;
@@ -16,14 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.net.InetAddress;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -33,28 +30,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class WifiConfiguratorTest {
 
-    private static final String STORE = "/camera-server.p12";
-    private static final char[] STORE_PASSWORD = "camera-test".toCharArray();
-
     private final MockWebServer cloud = new MockWebServer();
     private final List<String> calls = new ArrayList<>();
     private final List<String> results = new ArrayList<>();
 
     @Before
     public void startCloud() throws Exception {
-        // The camera-manager cloud over HTTPS with a certificate for 127.0.0.1 that the platform trusts
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = getClass().getResourceAsStream(STORE)) {
-            keyStore.load(in, STORE_PASSWORD);
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, STORE_PASSWORD);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keys.getKeyManagers(), null, null);
-        cloud.useHttps(tls.getSocketFactory(), false);
-        System.setProperty("javax.net.ssl.trustStore", getClass().getResource(STORE).getPath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", new String(STORE_PASSWORD));
+        LocalHttps.serve(cloud);
         cloud.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -91,9 +73,7 @@ public class WifiConfiguratorTest {
     @After
     public void stopCloud() throws Exception {
         cloud.shutdown();
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStoreType");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
+        LocalHttps.forget();
     }
 
     private static String describe(ScanResult2 network) {
