@@ -181,6 +181,13 @@ public abstract class ViewDataBinding extends BaseObservable {
         return true;
     }
 
+    /** Stops watching every registered observable, so later changes no longer reach the views. */
+    public void unbind() {
+        for (int i = 0; i < mLocalFieldObservers.length; i++) {
+            updateRegistration(i, null);
+        }
+    }
+
     private void handleFieldChange(int localFieldId, Object sender, int fieldId) {
         if (onFieldChange(localFieldId, sender, fieldId)) {
             requestRebind();

@@ -15,7 +15,7 @@ public abstract class AbstractLoaderBinding extends ViewDataBinding {
         // views
         public final LoaderBinding loaderBinding;
     /**
-     * Set through a(Object) in the subclass.
+     * Set through setVariable(int, Object) in the subclass.
      */
     protected LoginPresenter loaderState;
     protected AbstractLoaderBinding(DataBindingComponent bindingComponent, View root, LoaderBinding loaderBinding) {super(bindingComponent, root, 2);

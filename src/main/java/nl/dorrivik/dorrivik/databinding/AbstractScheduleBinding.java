@@ -16,7 +16,7 @@ public abstract class AbstractScheduleBinding extends ViewDataBinding {
         // views
         public final Toolbar toolbar;
     /**
-     * Assigned by a(Object) in the subclass.
+     * Assigned by setVariable(int, Object) in the subclass.
      */
     protected SchedulePresenter scheduleModel;
     protected AbstractScheduleBinding(DataBindingComponent bindingComponent, View root, Toolbar toolbar) {super(bindingComponent, root, 1);

@@ -16,7 +16,7 @@ public abstract class AbstractSecureOverviewBinding extends ViewDataBinding {
         // views
         public final Toolbar toolbar;
     /**
-     * Assigned by a(Object) in the subclass.
+     * Assigned by setVariable(int, Object) in the subclass.
      */
     protected SecureTriggerOverviewPresenter secureOverviewModel;
     protected AbstractSecureOverviewBinding(DataBindingComponent bindingComponent, View root, Toolbar toolbar) {super(bindingComponent, root, 1);

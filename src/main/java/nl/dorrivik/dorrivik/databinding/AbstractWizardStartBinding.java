@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.databinding;
 
-import android.b.e;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
@@ -13,7 +13,7 @@ import nl.dorrivik.dorrivik.ui.trigger.wizard.start.options.TriggerWizardOptions
  * Holds the views of the trigger wizard options layout as public final fields fixed at
  * construction. The item field is left for subclasses to set.
  */
-public abstract class AbstractWizardStartBinding extends android.b.n {
+public abstract class AbstractWizardStartBinding extends android.databinding.ViewDataBinding {
 
     public final TextView careTitle;
     public final TextView comfortTitle;
@@ -43,7 +43,7 @@ public abstract class AbstractWizardStartBinding extends android.b.n {
      * Parameters come grouped by section (start, comfort, secure, care, extra, finish, footer),
      * not in field order. Swapping two of the 22 views that share a type still compiles.
      */
-    protected AbstractWizardStartBinding(e bindingComponent, View root, LinearLayout startLayout, AppCompatImageButton startIconButton, TextView startTitle, LinearLayout comfortLayout, AppCompatImageButton comfortIconButton, TextView comfortTitle, LinearLayout secureLayout, AppCompatTextView secureSubtitle, TextView secureTitle, AppCompatTextView careSubtitle, TextView careTitle, LinearLayout extraLayout, AppCompatTextView extraSubtitle, TextView extraTitle, AppCompatImageButton extraIconButton, LinearLayout finishLayout, AppCompatTextView finishSubtitle, TextView finishTitle, TextView finishDetail, TextView finishSummary, LinearLayout footerLayout, TextView footerTitle) {
+    protected AbstractWizardStartBinding(DataBindingComponent bindingComponent, View root, LinearLayout startLayout, AppCompatImageButton startIconButton, TextView startTitle, LinearLayout comfortLayout, AppCompatImageButton comfortIconButton, TextView comfortTitle, LinearLayout secureLayout, AppCompatTextView secureSubtitle, TextView secureTitle, AppCompatTextView careSubtitle, TextView careTitle, LinearLayout extraLayout, AppCompatTextView extraSubtitle, TextView extraTitle, AppCompatImageButton extraIconButton, LinearLayout finishLayout, AppCompatTextView finishSubtitle, TextView finishTitle, TextView finishDetail, TextView finishSummary, LinearLayout footerLayout, TextView footerTitle) {
         super(bindingComponent, root, 1);
         // Every field is stored exactly as given, null included.
         this.startLayout = startLayout;

@@ -9,13 +9,13 @@ import nl.dorrivik.dorrivik.ui.trigger.action.detail.presenter.ActionDetailPrese
  * Base for action detail layouts. Subclasses hand over the container view and may read the
  * presenter.
  */
-public abstract class ActionDetailBaseBinding extends android.b.n {
+public abstract class ActionDetailBaseBinding extends android.databinding.ViewDataBinding {
 
     public final FrameLayout container;
 
     protected ActionDetailPresenter viewModel;
 
-    protected ActionDetailBaseBinding(android.b.e _bindingComponent, View _root,
+    protected ActionDetailBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
             FrameLayout container) {
         super(_bindingComponent, _root, 1);
         this.container = container;

@@ -5,12 +5,12 @@ import android.view.View;
 
 import nl.dorrivik.dorrivik.ui.trigger.action.detail.ActionDetailTrigger;
 
-public abstract class ActionDetailBinding extends android.b.n {
+public abstract class ActionDetailBinding extends android.databinding.ViewDataBinding {
   public final android.support.v7.widget.Toolbar toolbar;
 
   protected ActionDetailTrigger actionDetail;
 
-  protected ActionDetailBinding(android.b.e _bindingComponent, View _root, Toolbar toolbar) {
+  protected ActionDetailBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, Toolbar toolbar) {
     // The 1 matches the single local field id, 0, that ActionDetailBindingImpl's switch handles.
     super(_bindingComponent, _root, 1);
     this.toolbar = toolbar;

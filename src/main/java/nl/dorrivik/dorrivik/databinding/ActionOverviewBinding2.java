@@ -16,11 +16,11 @@ import nl.malert.mobile.R;
  * Binds one trigger action for editing. Dirty bits: 1 means the presenter was replaced or field 0
  * changed; 2 to 32 stand for field ids 28, 27, 16, 22 and 9; 64 is a full rebind. A set presenter
  * needs a non-null action and hardware, and a non-null definition unless the action is a
- * SceneAction, or c() throws.
+ * SceneAction, or executeBindings() throws.
  */
 public final class ActionOverviewBinding2 extends ActionOverviewBindingBase {
 
-    private static final android.b.n.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdIndexes = new SparseIntArray();
     private long dirtyFlags = -1L;
     private final NestedScrollView rootView;
@@ -39,11 +39,11 @@ public final class ActionOverviewBinding2 extends ActionOverviewBindingBase {
         ActionOverviewBinding2.viewIdIndexes.put(R.id.trigger_action_duration_description, 11);
     }
 
-    public ActionOverviewBinding2(android.b.e component, View view) {
-        this(component, view, android.b.n.a(component, view, 12, includes, viewIdIndexes));
+    public ActionOverviewBinding2(android.databinding.DataBindingComponent component, View view) {
+        this(component, view, android.databinding.ViewDataBinding.mapBindings(component, view, 12, includes, viewIdIndexes));
     }
 
-    private ActionOverviewBinding2(android.b.e component, View view, Object[] object) {
+    private ActionOverviewBinding2(android.databinding.DataBindingComponent component, View view, Object[] object) {
         // The base class receives index 8 as triggerActionsList and index 10 as
         // hardwareOptionsList. Swapping them would bind the wrong list.
         super(component, view, (TextView)object[1], (RecyclerView)object[8], (RecyclerView)object[10], (TextView)object[9], (TextView)object[11]);
@@ -63,21 +63,21 @@ public final class ActionOverviewBinding2 extends ActionOverviewBindingBase {
         this.durationView.setTag(null);
         this.sceneHintView = (TextView)object[7];
         this.sceneHintView.setTag(null);
-        this.a(view);
-        this.d();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Replaces all flags with the full-rebind bit only. Every mask in c() includes 0x40.
+            // Replaces all flags with the full-rebind bit only. Every mask in executeBindings() includes 0x40.
             this.dirtyFlags = 64L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -87,21 +87,21 @@ public final class ActionOverviewBinding2 extends ActionOverviewBindingBase {
     }
 
     @Override
-    public final boolean a(Object object) {
-        // Setting bit 1 makes c() recompute every value from the new presenter.
+    public final boolean setVariable(int variableId, Object object) {
+        // Setting bit 1 makes executeBindings() recompute every value from the new presenter.
         TriggerActionOverviewPresenter presenter = (TriggerActionOverviewPresenter)object;
-        this.a(0, presenter);
+        this.updateRegistration(0, presenter);
         this.viewModel = presenter;
         synchronized (this) {
             this.dirtyFlags = this.dirtyFlags | 1;
         }
-        this.a(83);
-        super.f();
+        this.notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default: {
                 return false;
@@ -155,7 +155,7 @@ public final class ActionOverviewBinding2 extends ActionOverviewBindingBase {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long flags;
         // Taking and clearing the flags together means a change made during the rebind leaves a
         // bit set for the next pass.
@@ -237,7 +237,7 @@ public final class ActionOverviewBinding2 extends ActionOverviewBindingBase {
         // Name, click listeners and row visibility change only when the presenter is replaced or
         // on a full rebind. sceneActionLayout carries the delay listener and the delay visibility.
         if ((flags & 0x41L) != 0L) {
-            android.b.a.c_2.a(this.nameView, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, name);
             this.sceneActionLayout.setOnClickListener(delayClickListener);
             this.sceneActionLayout.setVisibility(delayVisibility);
             this.durationLayout.setVisibility(durationVisibility);
@@ -251,13 +251,13 @@ public final class ActionOverviewBinding2 extends ActionOverviewBindingBase {
             this.descriptionView.setVisibility(descriptionVisibility);
         }
         if ((flags & 0x45L) != 0L) {
-            android.b.a.c_2.a(this.descriptionView, description);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, description);
         }
         if ((flags & 0x49L) != 0L) {
-            android.b.a.c_2.a(this.delayView, delayText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.delayView, delayText);
         }
         if ((flags & 0x51L) != 0L) {
-            android.b.a.c_2.a(this.durationView, durationText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, durationText);
         }
     }
 }

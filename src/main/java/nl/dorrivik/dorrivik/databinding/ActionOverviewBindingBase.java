@@ -10,7 +10,7 @@ import nl.dorrivik.dorrivik.ui.trigger.action.overview.editor.TriggerActionOverv
  * Holds the action overview's name, delay and duration texts and its two lists. The subclass binds
  * them from a TriggerActionOverviewPresenter.
  */
-public abstract class ActionOverviewBindingBase extends android.b.n {
+public abstract class ActionOverviewBindingBase extends android.databinding.ViewDataBinding {
     public final TextView delayDescriptionView;
     public final TextView durationDescriptionView;
     public final RecyclerView hardwareOptionsList;
@@ -18,7 +18,7 @@ public abstract class ActionOverviewBindingBase extends android.b.n {
     protected TriggerActionOverviewPresenter viewModel;
     public final RecyclerView triggerActionsList;
 
-    protected ActionOverviewBindingBase(android.b.e component, View view, TextView nameView, RecyclerView triggerActionsList, RecyclerView hardwareOptionsList, TextView delayDescriptionView, TextView durationDescriptionView) {
+    protected ActionOverviewBindingBase(android.databinding.DataBindingComponent component, View view, TextView nameView, RecyclerView triggerActionsList, RecyclerView hardwareOptionsList, TextView delayDescriptionView, TextView durationDescriptionView) {
         super(component, view, 1);
         this.nameView = nameView;
         this.triggerActionsList = triggerActionsList;

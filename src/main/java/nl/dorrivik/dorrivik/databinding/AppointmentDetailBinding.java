@@ -28,7 +28,7 @@ public abstract class AppointmentDetailBinding extends ViewDataBinding {
     public final TextView visibilityView;
 
     /**
-     * Set by the implementation's a(Object). It is read on each rebind, and a null value leaves
+     * Set by the implementation's setVariable(int, Object). It is read on each rebind, and a null value leaves
      * the views with default values.
      */
     protected AppointmentDetailPresenter viewModel;

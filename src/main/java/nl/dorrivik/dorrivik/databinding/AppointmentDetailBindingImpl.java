@@ -33,7 +33,7 @@ public final class AppointmentDetailBindingImpl extends AppointmentDetailBinding
      */
     private InverseBindingListener wholeDayandroidCheckedAttrChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             // Inverse of viewModel.appointment.wholeDay
             //         is viewModel.appointment.setWholeDay((boolean) callbackArg_0)
             boolean callbackArg_0 = wholeDaySwitch.isChecked();
@@ -42,7 +42,7 @@ public final class AppointmentDetailBindingImpl extends AppointmentDetailBinding
                 viewModel.appointment.setWholeDay(callbackArg_0);
                 // 77 is the same id that onFieldChangeById maps to bit 0x8, the bit that
                 // re-evaluates time-field visibility.
-                viewModel.a(77);
+                viewModel.notifyPropertyChanged(77);
                 viewModel.saveIfValid();
             }
         }
@@ -53,10 +53,10 @@ public final class AppointmentDetailBindingImpl extends AppointmentDetailBinding
      */
     private InverseBindingListener titleandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
-            // Inverse of TextViewBindingAdapter.a(titleEditText)
+        public final void onChange() {
+            // Inverse of TextViewBindingAdapter.getTextString(titleEditText)
             //         is viewModel.appointment.setTitle((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.a(titleEditText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(titleEditText);
             AppointmentDetailPresenter viewModel = AppointmentDetailBindingImpl.this.viewModel;
             if (viewModel != null && !callbackArg_0.equals(viewModel.appointment.getTitle())) {
                 viewModel.appointment.setTitle(callbackArg_0);
@@ -69,10 +69,10 @@ public final class AppointmentDetailBindingImpl extends AppointmentDetailBinding
      */
     private InverseBindingListener descriptionandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
-            // Inverse of TextViewBindingAdapter.a(descriptionEditText)
+        public final void onChange() {
+            // Inverse of TextViewBindingAdapter.getTextString(descriptionEditText)
             //         is viewModel.appointment.setDescription((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.a(descriptionEditText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(descriptionEditText);
             AppointmentDetailPresenter viewModel = AppointmentDetailBindingImpl.this.viewModel;
             if (viewModel != null && !callbackArg_0.equals(viewModel.appointment.getDescription())) {
                 viewModel.appointment.setDescription(callbackArg_0);
@@ -85,10 +85,10 @@ public final class AppointmentDetailBindingImpl extends AppointmentDetailBinding
      */
     private InverseBindingListener locationandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
-            // Inverse of TextViewBindingAdapter.a(locationEditText)
+        public final void onChange() {
+            // Inverse of TextViewBindingAdapter.getTextString(locationEditText)
             //         is viewModel.appointment.setLocation((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.a(locationEditText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(locationEditText);
             AppointmentDetailPresenter viewModel = AppointmentDetailBindingImpl.this.viewModel;
             if (viewModel != null && !callbackArg_0.equals(viewModel.appointment.getLocation())) {
                 viewModel.appointment.setLocation(callbackArg_0);
@@ -138,29 +138,29 @@ public final class AppointmentDetailBindingImpl extends AppointmentDetailBinding
         this.locationEditText = (EditText) bindings[8];
         this.locationEditText.setTag((Object) null);
         this.visibilityView.setTag((Object) null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public AppointmentDetailBindingImpl(final DataBindingComponent bindingComponent,
             final View root) {
         // Eleven slots, matching indices 0 to 10 used by the private constructor.
-        this(bindingComponent, root, a(bindingComponent, root, 11,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11,
                 INCLUDES, sViewsWithIds));
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x200 alone marks the first pass. It is the only bit that attaches the four inverse
             // listeners.
             mDirtyFlags = 0x200l;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) { return true; }
         }
@@ -168,21 +168,21 @@ public final class AppointmentDetailBindingImpl extends AppointmentDetailBinding
     }
 
     @Override
-    public final boolean a(final Object viewModel) {
-        // Observe, store, then flag 0x1. Every mask in c() contains 0x1, so the whole form
+    public final boolean setVariable(int variableId, final Object viewModel) {
+        // Observe, store, then flag 0x1. Every mask in executeBindings() contains 0x1, so the whole form
         // refreshes. A non-presenter throws ClassCastException.
-        a(0, (AppointmentDetailPresenter) viewModel);
+        updateRegistration(0, (AppointmentDetailPresenter) viewModel);
         this.viewModel = (AppointmentDetailPresenter) viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1l;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onFieldChangeById(fieldId);
@@ -255,7 +255,7 @@ public final class AppointmentDetailBindingImpl extends AppointmentDetailBinding
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so bits set by a write-back during this pass are
         // handled by the next pass.
@@ -372,58 +372,58 @@ public final class AppointmentDetailBindingImpl extends AppointmentDetailBinding
                 if (viewModel != null) {
                     // red when the end lies before the start
                     if (viewModel.appointment.getEndDate().getTime() < viewModel.appointment.getStartDate().getTime()) {
-                        colorHoldholoRed_darkAndroidColorBlack = ContextCompat.c(viewModel.context, android.R.color.holo_red_dark);
+                        colorHoldholoRed_darkAndroidColorBlack = ContextCompat.getColor(viewModel.context, android.R.color.holo_red_dark);
                     } else {
-                        colorHoldholoRed_darkAndroidColorBlack = ContextCompat.c(viewModel.context, android.R.color.black);
+                        colorHoldholoRed_darkAndroidColorBlack = ContextCompat.getColor(viewModel.context, android.R.color.black);
                     }
                 }
             }
         }
         if ((dirtyFlags & 0x281L) != 0L) {
-            TextViewBindingAdapter.a(this.endDateButton, viewModelEndDateLabel);
+            TextViewBindingAdapter.setText(this.endDateButton, viewModelEndDateLabel);
         }
         if ((dirtyFlags & 0x201L) != 0L) {
             this.endDateButton.setOnClickListener(viewModelEndDateClickListener);
             this.endTimeView.setOnClickListener(viewModelEndTimeClickListener);
             this.startDateView.setOnClickListener(viewModelStartDateClickListener);
             this.startTimeView.setOnClickListener(viewModelStartTimeClickListener);
-            CompoundButtonBindingAdapter.a(this.wholeDaySwitch, viewModelAppointmentWholeDay);
+            CompoundButtonBindingAdapter.setChecked(this.wholeDaySwitch, viewModelAppointmentWholeDay);
             this.containerLayout.setOnClickListener(viewModelVisibilityClickListener);
-            TextViewBindingAdapter.a(this.titleEditText, viewModelAppointmentTitle);
-            TextViewBindingAdapter.a(this.descriptionEditText, viewModelAppointmentDescription);
-            TextViewBindingAdapter.a(this.locationEditText, viewModelAppointmentLocation);
+            TextViewBindingAdapter.setText(this.titleEditText, viewModelAppointmentTitle);
+            TextViewBindingAdapter.setText(this.descriptionEditText, viewModelAppointmentDescription);
+            TextViewBindingAdapter.setText(this.locationEditText, viewModelAppointmentLocation);
         }
         if ((dirtyFlags & 0x241L) != 0L) {
-            TextViewBindingAdapter.a(this.endTimeView, viewModelEndTimeLabel);
+            TextViewBindingAdapter.setText(this.endTimeView, viewModelEndTimeLabel);
         }
         if ((dirtyFlags & 0x209L) != 0L) {
             this.endTimeView.setVisibility(viewModelAppointmentWholeDayViewVISIBLEViewGONE);
             this.startTimeView.setVisibility(viewModelAppointmentWholeDayViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x221L) != 0L) {
-            TextViewBindingAdapter.a(this.startDateView, viewModelStartDateLabel);
+            TextViewBindingAdapter.setText(this.startDateView, viewModelStartDateLabel);
         }
         if ((dirtyFlags & 0x211L) != 0L) {
             this.startDateView.setTextColor(colorHoldholoRed_darkAndroidColorBlack);
             this.startTimeView.setTextColor(colorHoldholoRed_darkAndroidColorBlack);
         }
         if ((dirtyFlags & 0x205L) != 0L) {
-            TextViewBindingAdapter.a(this.startTimeView, viewModelStartTimeLabel);
+            TextViewBindingAdapter.setText(this.startTimeView, viewModelStartTimeLabel);
         }
         // The inverse listeners are attached only on a pass that carries 0x200. Later partial
         // passes leave them in place.
         if ((dirtyFlags & 0x200L) != 0L) {
-            CompoundButtonBindingAdapter.a(this.wholeDaySwitch, wholeDayandroidCheckedAttrChanged);
-            TextViewBindingAdapter.a(this.titleEditText, titleandroidTextAttrChanged);
-            TextViewBindingAdapter.a(this.descriptionEditText, descriptionandroidTextAttrChanged);
-            TextViewBindingAdapter.a(this.locationEditText, locationandroidTextAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.wholeDaySwitch, null, wholeDayandroidCheckedAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.titleEditText, null, null, null, titleandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionEditText, null, null, null, descriptionandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.locationEditText, null, null, null, locationandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x203L) != 0L) {
             // A null error clears the error indicator on the title field.
             this.titleEditText.setError(viewModelValidationError);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            TextViewBindingAdapter.a(this.visibilityView, viewModelVisibilityLabel);
+            TextViewBindingAdapter.setText(this.visibilityView, viewModelVisibilityLabel);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import nl.dorrivik.dorrivik.ui.appointments.overview.AppointmentOverviewPresenter;
 
-public abstract class AppointmentOverviewBinding extends android.b.n {
+public abstract class AppointmentOverviewBinding extends android.databinding.ViewDataBinding {
 
  /**
   * contentContainer and detailFragment can be null, because the empty variant passes null for
@@ -17,7 +17,7 @@ public abstract class AppointmentOverviewBinding extends android.b.n {
  public final FrameLayout fragment;
 
  protected AppointmentOverviewPresenter model;
- protected AppointmentOverviewBinding(android.b.e bindingComponent, View root_, LinearLayout contentContainer, FrameLayout detailFragment, FrameLayout fragment) {
+ protected AppointmentOverviewBinding(android.databinding.DataBindingComponent bindingComponent, View root_, LinearLayout contentContainer, FrameLayout detailFragment, FrameLayout fragment) {
  // One slot, matching localFieldId 0, which subclasses use for the model in setModel.
  super(bindingComponent, root_, 1 );
  this.contentContainer = contentContainer;

@@ -10,7 +10,7 @@ import nl.malert.mobile.R;
 
 /**
  * Wraps an included content layout and a toolbar. Its own dirty state is combined with the
- * included binding's in d() and e().
+ * included binding's in invalidateAll() and hasPendingBindings().
  */
 public final class AppointmentOverviewBinding2 extends ToolbarBindingBase {
 
@@ -18,12 +18,12 @@ public final class AppointmentOverviewBinding2 extends ToolbarBindingBase {
      * There are three slots: 0 is the root, 1 is the included content layout and 2 is the toolbar.
      * The 3 passed in the public constructor must match.
      */
-    private static final android.b.n.b_2 includes =
-            new android.b.n.b_2(3);
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes =
+            new android.databinding.ViewDataBinding.IncludedLayouts(3);
     private static final SparseIntArray viewIds;
 
     static {
-        includes.a(
+        includes.setIncludes(0,
                 new String[]
                         {
                                 "content_appointment_overview"
@@ -39,67 +39,67 @@ public final class AppointmentOverviewBinding2 extends ToolbarBindingBase {
     private final CoordinatorLayout coordinatorLayout;
 
     /**
-     * Every bit stays set until d() runs at the end of the constructor.
+     * Every bit stays set until invalidateAll() runs at the end of the constructor.
      */
     private long dirtyFlags = -1L;
 
-    public AppointmentOverviewBinding2(android.b.e bindingComponent, View view) {
-        this(bindingComponent, view, a(bindingComponent, view, 3, includes, viewIds));
+    public AppointmentOverviewBinding2(android.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, includes, viewIds));
     }
 
-    private AppointmentOverviewBinding2(android.b.e bindingComponent, View view,
+    private AppointmentOverviewBinding2(android.databinding.DataBindingComponent bindingComponent, View view,
             Object[] bindings) {
         super(bindingComponent, view,
                 (Toolbar) bindings[2]);
         contentLayout = (AppointmentOverviewBinding) bindings[1];
-        b(contentLayout);
+        setContainedBinding(contentLayout);
         coordinatorLayout = (CoordinatorLayout) bindings[0];
         coordinatorLayout.setTag(null);
-        a(view);
-        // d() must run after contentLayout is assigned, because it calls contentLayout.d().
-        d();
+        setRootTag(view);
+        // invalidateAll() must run after contentLayout is assigned, because it calls contentLayout.invalidateAll().
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        contentLayout.d();
-        f();
+        contentLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included layout counts as pending here too.
-        if (contentLayout.e()) {
+        if (contentLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean setVariable(int variableId, Object o) {
         AppointmentOverviewPresenter presenter =
                 (AppointmentOverviewPresenter)o;
-        a(0, presenter);
+        updateRegistration(0, presenter);
         appointmentsModel = presenter;
         synchronized (this) {
-            // Bit 0x1 marks a new presenter so the next c() forwards it.
+            // Bit 0x1 marks a new presenter so the next executeBindings() forwards it.
             dirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, int id) {
+    protected boolean onFieldChange(int localFieldId, Object object, int id) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel(id);
@@ -119,10 +119,10 @@ public final class AppointmentOverviewBinding2 extends ToolbarBindingBase {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
 
         long flags;
-        // Flags are read and cleared under the lock, so a bit set while c() runs is kept for the
+        // Flags are read and cleared under the lock, so a bit set while executeBindings() runs is kept for the
         // next pass.
         synchronized (this) {
             flags = dirtyFlags;
@@ -133,13 +133,13 @@ public final class AppointmentOverviewBinding2 extends ToolbarBindingBase {
 
 
 
-        // 0x3 covers a new presenter (0x1) and a full reset from d() (0x2). The presenter may be
+        // 0x3 covers a new presenter (0x1) and a full reset from invalidateAll() (0x2). The presenter may be
         // null here.
         if ((flags & 0x3L) != 0) {
 
-                contentLayout.a(presenter);
+                contentLayout.setVariable(83, presenter);
         }
 
-        a(contentLayout);
+        executeBindingsOn(contentLayout);
     }
 }

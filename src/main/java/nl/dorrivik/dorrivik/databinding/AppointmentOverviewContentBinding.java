@@ -11,11 +11,11 @@ import nl.malert.mobile.R;
 
 public final class AppointmentOverviewContentBinding extends AppointmentOverviewBinding  {
 
- private static final android.b.n.b_2 includes;
+ private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
  private static final SparseIntArray viewsWithIds;
  static {
-  includes = new android.b.n.b_2(5);
-  includes.a(
+  includes = new android.databinding.ViewDataBinding.IncludedLayouts(5);
+  includes.setIncludes(0,
    new String[] {"fragment_appointment_no_appointment"},
    new int[] {1},
    new int[] {R.layout.fragment_appointment_no_appointment});
@@ -29,62 +29,62 @@ public final class AppointmentOverviewContentBinding extends AppointmentOverview
  private final RelativeLayout relativeLayout;
 
  private long dirtyFlags = -1L;
- public AppointmentOverviewContentBinding(android.b.e bindingComponent, View root) {
+ public AppointmentOverviewContentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
  // Count 5 covers slots 0 to 4: the root, the include at 1, and the three ids mapped above.
- this(bindingComponent, root, a(bindingComponent, root, 5 , includes, viewsWithIds));
- }private AppointmentOverviewContentBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+ this(bindingComponent, root, mapBindings(bindingComponent, root, 5 , includes, viewsWithIds));
+ }private AppointmentOverviewContentBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
  super(bindingComponent, root, (LinearLayout) bindings[2], (FrameLayout) bindings[4], (FrameLayout) bindings[3]);
  this.noAppointmentBinding = (NoTriggersFoundBinding) bindings[1];
- b(this.noAppointmentBinding);
+ setContainedBinding(this.noAppointmentBinding);
  this.relativeLayout = (RelativeLayout) bindings[0];
  this.relativeLayout.setTag(null);
- a(root);
- d();
+ setRootTag(root);
+ invalidateAll();
  }
 
  @Override
- public final void d() {
+ public final void invalidateAll() {
   synchronized(this) {
-   // 0x4 is this class's d() bit. Bit positions differ from the empty variant, where 0x4 belongs
+   // 0x4 is this class's invalidateAll() bit. Bit positions differ from the empty variant, where 0x4 belongs
    // to fieldId 51, so masks cannot be copied between the two.
    dirtyFlags = 4L;
   }
-  noAppointmentBinding.d();
-  f();
+  noAppointmentBinding.invalidateAll();
+  requestRebind();
  }
 
  @Override
- public final boolean e() {
+ public final boolean hasPendingBindings() {
  synchronized(this) {
   if (dirtyFlags != 0) {
    return true;
   }
  }
- if (noAppointmentBinding.e()) {
+ if (noAppointmentBinding.hasPendingBindings()) {
   return true;
  }
  return false;
  }
 
  @Override
- public final boolean a(Object variable) {
+ public final boolean setVariable(int variableId, Object variable) {
  setModel((AppointmentOverviewPresenter) variable);
  return true;
  }
 
  @Override
  public final void setModel( AppointmentOverviewPresenter model) {
-    a(0, model);
+    updateRegistration(0, model);
  this.model = model;
  synchronized(this) {
  dirtyFlags |= 0x1L;
  }
- a(83);
- super.f();
+ notifyPropertyChanged(83);
+ super.requestRebind();
  }
 
  @Override
- protected final boolean a(int localFieldId, int fieldId) {
+ protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
  switch (localFieldId) {
  case 0 :
  return onFieldChange(fieldId);
@@ -92,7 +92,7 @@ public final class AppointmentOverviewContentBinding extends AppointmentOverview
  return false;
  }
  /**
-  * Bit map: 0x1 is the model or fieldId 0, 0x2 is fieldId 51, 0x4 is d().
+  * Bit map: 0x1 is the model or fieldId 0, 0x2 is fieldId 51, 0x4 is invalidateAll().
   */
  private boolean onFieldChange(int fieldId) {
   switch (fieldId) {
@@ -113,7 +113,7 @@ public final class AppointmentOverviewContentBinding extends AppointmentOverview
  }
 
  @Override
- protected final void c() {
+ protected final void executeBindings() {
  long dirtyFlags = 0;
  // The flags are snapshotted and cleared under the lock, so changes arriving mid-pass are kept for
  // the next one.
@@ -147,6 +147,6 @@ public final class AppointmentOverviewContentBinding extends AppointmentOverview
 
   this.noAppointmentBinding.setViewModel(model);
  }
- a(noAppointmentBinding);
+ executeBindingsOn(noAppointmentBinding);
  }
 }

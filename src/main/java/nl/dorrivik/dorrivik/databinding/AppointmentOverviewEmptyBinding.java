@@ -14,11 +14,11 @@ import nl.malert.mobile.R;
  */
 public final class AppointmentOverviewEmptyBinding extends AppointmentOverviewBinding  {
 
- private static final android.b.n.b_2 includes;
+ private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
  private static final SparseIntArray viewsWithIds;
  static {
-  includes = new android.b.n.b_2(3);
-  includes.a(
+  includes = new android.databinding.ViewDataBinding.IncludedLayouts(3);
+  includes.setIncludes(0,
    new String[] {"fragment_appointment_no_appointment"},
    new int[] {2},
    new int[] {R.layout.fragment_appointment_no_appointment});
@@ -29,63 +29,63 @@ public final class AppointmentOverviewEmptyBinding extends AppointmentOverviewBi
  private final RelativeLayout relativeLayout;
 
  private long dirtyFlags = -1L;
- public AppointmentOverviewEmptyBinding(android.b.e bindingComponent, View root) {
- this(bindingComponent, root, a(bindingComponent, root, 3 , includes, viewsWithIds));
- }private AppointmentOverviewEmptyBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+ public AppointmentOverviewEmptyBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+ this(bindingComponent, root, mapBindings(bindingComponent, root, 3 , includes, viewsWithIds));
+ }private AppointmentOverviewEmptyBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
  super(bindingComponent, root, null, null, (FrameLayout) bindings[1]);
  this.fragment.setTag(null);
  this.relativeLayout = (RelativeLayout) bindings[0];
  this.relativeLayout.setTag(null);
  this.noAppointmentBinding = (NoTriggersFoundBinding) bindings[2];
- b(this.noAppointmentBinding);
- a(root);
- d();
+ setContainedBinding(this.noAppointmentBinding);
+ setRootTag(root);
+ invalidateAll();
  }
 
  @Override
- public final void d() {
+ public final void invalidateAll() {
   synchronized(this) {
-   // Overwrites the flags rather than ORing them. Every mask in c() includes 0x8, so the next pass
+   // Overwrites the flags rather than ORing them. Every mask in executeBindings() includes 0x8, so the next pass
    // applies all views.
    dirtyFlags = 8L;
   }
-  noAppointmentBinding.d();
-  f();
+  noAppointmentBinding.invalidateAll();
+  requestRebind();
  }
 
  @Override
- public final boolean e() {
+ public final boolean hasPendingBindings() {
  synchronized(this) {
   if (dirtyFlags != 0) {
    return true;
   }
  }
  // A pending change in the included layout also counts as pending here.
- if (noAppointmentBinding.e()) {
+ if (noAppointmentBinding.hasPendingBindings()) {
   return true;
  }
  return false;
  }
 
  @Override
- public final boolean a(Object variable) {
+ public final boolean setVariable(int variableId, Object variable) {
  setModel((AppointmentOverviewPresenter) variable);
  return true;
  }
 
  @Override
  public final void setModel( AppointmentOverviewPresenter model) {
-    a(0, model);
+    updateRegistration(0, model);
  this.model = model;
  synchronized(this) {
  dirtyFlags |= 0x1L;
  }
- a(83);
- super.f();
+ notifyPropertyChanged(83);
+ super.requestRebind();
  }
 
  @Override
- protected final boolean a(int localFieldId, int fieldId) {
+ protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
  switch (localFieldId) {
  case 0 :
  return onFieldChange(fieldId);
@@ -94,7 +94,7 @@ public final class AppointmentOverviewEmptyBinding extends AppointmentOverviewBi
  }
  /**
   * Bit map for this class: 0x1 is the model or fieldId 0, 0x2 is fieldId 40, 0x4 is fieldId 51,
-  * 0x8 is d().
+  * 0x8 is invalidateAll().
   */
  private boolean onFieldChange(int fieldId) {
   switch (fieldId) {
@@ -121,7 +121,7 @@ public final class AppointmentOverviewEmptyBinding extends AppointmentOverviewBi
  }
 
  @Override
- protected final void c() {
+ protected final void executeBindings() {
  long dirtyFlags = 0;
  // The flags are snapshotted and cleared under the lock, so notifications arriving while views are
  // applied set fresh bits for the next pass instead of being lost.
@@ -138,7 +138,7 @@ public final class AppointmentOverviewEmptyBinding extends AppointmentOverviewBi
 
 
 
-  // 0xb means model, fieldId 40 or d(). Example: if only fieldId 51 fires, flags are 0x4, and 0x4
+  // 0xb means model, fieldId 40 or invalidateAll(). Example: if only fieldId 51 fires, flags are 0x4, and 0x4
   // & 0xb is 0, so fragment visibility is left alone.
   if ((dirtyFlags & 0xbL) != 0) {
 
@@ -165,11 +165,11 @@ public final class AppointmentOverviewEmptyBinding extends AppointmentOverviewBi
 
   this.noAppointmentBinding.noAppointmentView.setVisibility(modelEmptyViewVisibility);
  }
- // The included binding gets a new view model only when the model is replaced or d() ran.
+ // The included binding gets a new view model only when the model is replaced or invalidateAll() ran.
  if ((dirtyFlags & 0x9L) != 0) {
 
   this.noAppointmentBinding.setViewModel(model);
  }
- a(noAppointmentBinding);
+ executeBindingsOn(noAppointmentBinding);
  }
 }

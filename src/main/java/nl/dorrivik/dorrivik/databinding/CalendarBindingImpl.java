@@ -36,7 +36,7 @@ public final class CalendarBindingImpl extends CalendarBinding {
     public CalendarBindingImpl(final DataBindingComponent bindingComponent,
             final View root) {
         // Three slots: root, title and list.
-        this(bindingComponent, root, a(bindingComponent, root, 3,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3,
                 INCLUDES, sViewsWithIds));
     }
 
@@ -47,20 +47,20 @@ public final class CalendarBindingImpl extends CalendarBinding {
         this.mDirtyFlags = -1L;
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2l;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) { return true; }
         }
@@ -68,14 +68,14 @@ public final class CalendarBindingImpl extends CalendarBinding {
     }
 
     @Override
-    public final boolean a(final Object viewModel) {
+    public final boolean setVariable(int variableId, final Object viewModel) {
         // Only stores the reference. No dirty bit is set and no rebind is requested.
         this.viewModel = (AppointmentListPresenter) viewModel;
         return true;
     }
 
     @Override
-    protected final boolean a(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, Object object, final int fieldId) {
         // Only local field 0 is handled. Any other field id returns false.
         switch (localFieldId) {
             case 0:
@@ -96,7 +96,7 @@ public final class CalendarBindingImpl extends CalendarBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         // No view is written from the view model. A pass only resets the pending bits.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -19,7 +19,7 @@ public final class CalendarFragmentBinding extends CalendarBindingBase {
         // The included fragment_notes_no_notes layout occupies slot 2, which the constructor reads
         // as a binding rather than a view.
         includedLayouts = new ViewDataBinding.IncludedLayouts(5);
-        includedLayouts.a(
+        includedLayouts.setIncludes(0,
             new String[] {"fragment_notes_no_notes"},
             new int[] {2},
             new int[] {R.layout.fragment_notes_no_notes});
@@ -92,7 +92,7 @@ public final class CalendarFragmentBinding extends CalendarBindingBase {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         NoteOverviewFragmentPresenter calendarModel = (NoteOverviewFragmentPresenter) variable;
         updateRegistration(0, calendarModel);
         this.mCalendarModel = calendarModel;
@@ -105,7 +105,7 @@ public final class CalendarFragmentBinding extends CalendarBindingBase {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCalendar(fieldId);

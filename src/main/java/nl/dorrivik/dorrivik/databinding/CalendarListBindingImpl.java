@@ -27,7 +27,7 @@ public final class CalendarListBindingImpl extends CalendarBinding {
     public CalendarListBindingImpl(final DataBindingComponent bindingComponent,
             final View root) {
         // One slot: the root RecyclerView.
-        this(bindingComponent, root, a(bindingComponent, root, 1,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1,
                 INCLUDES, sViewsWithIds));
     }
 
@@ -37,20 +37,20 @@ public final class CalendarListBindingImpl extends CalendarBinding {
                 null);
         this.mDirtyFlags = -1L;
         this.calendarRecyclerView.setTag((Object) null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2l;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) { return true; }
         }
@@ -58,14 +58,14 @@ public final class CalendarListBindingImpl extends CalendarBinding {
     }
 
     @Override
-    public final boolean a(final Object viewModel) {
-        // Only stores the reference. Nothing is flagged, and c() never reads it.
+    public final boolean setVariable(int variableId, final Object viewModel) {
+        // Only stores the reference. Nothing is flagged, and executeBindings() never reads it.
         this.viewModel = (AppointmentListPresenter) viewModel;
         return true;
     }
 
     @Override
-    protected final boolean a(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onFieldChangeById(fieldId);
@@ -85,7 +85,7 @@ public final class CalendarListBindingImpl extends CalendarBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         // A pass only resets the pending bits. No view is written.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -78,7 +78,7 @@ public final class CaptchaBinding extends CaptchaBindingBase {
      * onChangeCaptchaModel.
      */
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         ChangePasswordPresenter captchaModel = (ChangePasswordPresenter) variable;
         updateRegistration(0, captchaModel);
         this.mCaptchaModel = captchaModel;
@@ -91,7 +91,7 @@ public final class CaptchaBinding extends CaptchaBindingBase {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCaptchaModel(fieldId);
@@ -141,8 +141,8 @@ public final class CaptchaBinding extends CaptchaBindingBase {
         // The text listeners are attached only on a full rebind, so once per invalidateAll.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            TextViewBindingAdapter.a(this.firstEditText, firstFieldListener);
-            TextViewBindingAdapter.a(this.secondEditText, secondFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstEditText, null, null, null, firstFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondEditText, null, null, null, secondFieldListener);
         }
     }
 

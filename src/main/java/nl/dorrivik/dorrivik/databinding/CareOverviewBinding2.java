@@ -69,7 +69,7 @@ public final class CareOverviewBinding2 extends CareOverviewBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // The presenter is only stored; there is no updateRegistration call, so its property
         // changes never mark this binding dirty. A variable of another type throws
         // ClassCastException.
@@ -78,7 +78,7 @@ public final class CareOverviewBinding2 extends CareOverviewBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel(fieldId);

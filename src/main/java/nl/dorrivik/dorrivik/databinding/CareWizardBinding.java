@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import nl.dorrivik.dorrivik.ui.trigger.wizard.care.TriggerWizardCarePresenter;
 import nl.dorrivik.dorrivik.views.CAViewPager;
 
-public abstract class CareWizardBinding extends android.b.n {
+public abstract class CareWizardBinding extends android.databinding.ViewDataBinding {
 
  /**
   * These three views come from the id-mapped slots 4, 5 and 3 in the subclass.
@@ -17,7 +17,7 @@ public abstract class CareWizardBinding extends android.b.n {
  public final CAViewPager wizardViewPager;
 
  protected TriggerWizardCarePresenter model;
- protected CareWizardBinding(android.b.e bindingComponent, View root_, RelativeLayout bottomNavigation, TabLayout tabLayout, CAViewPager wizardViewPager) {
+ protected CareWizardBinding(android.databinding.DataBindingComponent bindingComponent, View root_, RelativeLayout bottomNavigation, TabLayout tabLayout, CAViewPager wizardViewPager) {
  // One slot, for the presenter observed as localFieldId 0.
  super(bindingComponent, root_, 1 );
  this.bottomNavigation = bottomNavigation;

@@ -18,7 +18,7 @@ import nl.malert.mobile.R;
  */
 public final class CareWizardBinding2 extends CareWizardBindingBase  {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -30,10 +30,10 @@ public final class CareWizardBinding2 extends CareWizardBindingBase  {
     private final EditText inputField;
     private final Switch toggleSwitch;
     // writes the edited text back to the presenter
-    private android.b.g textListener = new android.b.g() {
+    private android.databinding.InverseBindingListener textListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String inputFieldTextString = android.b.a.c_2.a(inputField);
+        public final void onChange() {
+            String inputFieldTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(inputField);
             CareAlarmPresenter viewModel = CareWizardBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -43,9 +43,9 @@ public final class CareWizardBinding2 extends CareWizardBindingBase  {
         }
     };
     // writes the switch state back to the presenter
-    private android.b.g switchListener = new android.b.g() {
+    private android.databinding.InverseBindingListener switchListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean toggleSwitchChecked = toggleSwitch.isChecked();
             CareAlarmPresenter viewModel = CareWizardBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
@@ -56,21 +56,21 @@ public final class CareWizardBinding2 extends CareWizardBindingBase  {
         }
     };
     /**
-     * Starts with every bit set, so e() is true before the first pass.
+     * Starts with every bit set, so hasPendingBindings() is true before the first pass.
      */
     private long mDirtyFlags = -1L;
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x10 is the only bit that installs the listeners, and it lies inside every other
-            // mask in c(), so d() rewrites everything.
+            // mask in executeBindings(), so invalidateAll() rewrites everything.
             mDirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,12 +78,12 @@ public final class CareWizardBinding2 extends CareWizardBindingBase  {
         }
         return false;
     }
-    public CareWizardBinding2(android.b.e bindingComponent,
+    public CareWizardBinding2(android.databinding.DataBindingComponent bindingComponent,
             View root) {
         this(bindingComponent, root,
-                a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+                mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private CareWizardBinding2(android.b.e bindingComponent, View root,
+    private CareWizardBinding2(android.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, (ImageButton) bindings[4]
                 );
@@ -95,26 +95,26 @@ public final class CareWizardBinding2 extends CareWizardBindingBase  {
         this.inputField.setTag(null);
         this.toggleSwitch = (Switch) bindings[3];
         this.toggleSwitch.setTag(null);
-        this.a(root);
-        d();
+        this.setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         CareAlarmPresenter ViewModel = (CareAlarmPresenter) variable;
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         // 83 is the generated id of the bound variable
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return setDirtyFlag(fieldId);
@@ -151,7 +151,7 @@ public final class CareWizardBinding2 extends CareWizardBindingBase  {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // The flags are read and cleared under the lock, so changes made during the pass are
@@ -202,15 +202,15 @@ public final class CareWizardBinding2 extends CareWizardBindingBase  {
             this.inputField.setError(viewModelTitle);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            android.b.a.c_2.a(this.inputField, viewModelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, viewModelName);
         }
         // Listeners are attached only on a full rebind, not on each presenter change.
         if ((dirtyFlags & 0x10L) != 0) {
-            android.b.a.c_2.a(this.inputField, textListener);
-            android.b.a.a_2.a(this.toggleSwitch, switchListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, textListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toggleSwitch, null, switchListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            android.b.a.a_2.a(this.toggleSwitch, viewModelActive);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, viewModelActive);
         }
     }
 }

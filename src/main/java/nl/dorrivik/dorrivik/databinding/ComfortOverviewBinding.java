@@ -5,12 +5,12 @@ import android.view.View;
 
 import nl.dorrivik.dorrivik.ui.trigger.comfort.overview.ComfortOverviewPresenter;
 
-public abstract class ComfortOverviewBinding extends android.b.n {
+public abstract class ComfortOverviewBinding extends android.databinding.ViewDataBinding {
   public final android.support.v7.widget.Toolbar toolbar;
 
   protected ComfortOverviewPresenter comfortOverview;
 
-  protected ComfortOverviewBinding(android.b.e _bindingComponent, View _root, Toolbar toolbar) {
+  protected ComfortOverviewBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, Toolbar toolbar) {
     // The 1 matches the single local field id, 0, that ComfortOverviewBindingImpl's switch
     // handles.
     super(_bindingComponent, _root, 1);

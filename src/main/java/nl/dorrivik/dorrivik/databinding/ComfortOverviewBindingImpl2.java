@@ -65,14 +65,14 @@ public final class ComfortOverviewBindingImpl2 extends ComfortOverviewBinding2 {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Only stores the presenter. No observer is registered and no rebind is requested.
         this.mViewModel = (TriggerOverviewFragmentPresenter) variable;
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

@@ -10,14 +10,14 @@ import nl.dorrivik.dorrivik.views.CAViewPager;
 /**
  * The same view set as the care wizard binding, typed to TriggerWizardComfortPresenter.
  */
-public abstract class ComfortWizardBinding extends android.b.n {
+public abstract class ComfortWizardBinding extends android.databinding.ViewDataBinding {
 
  public final RelativeLayout bottomNavigation;
  public final TabLayout tabLayout;
  public final CAViewPager wizardViewPager;
 
  protected TriggerWizardComfortPresenter model;
- protected ComfortWizardBinding(android.b.e bindingComponent, View root_, RelativeLayout bottomNavigation, TabLayout tabLayout, CAViewPager wizardViewPager) {
+ protected ComfortWizardBinding(android.databinding.DataBindingComponent bindingComponent, View root_, RelativeLayout bottomNavigation, TabLayout tabLayout, CAViewPager wizardViewPager) {
  // One slot, for the presenter observed as localFieldId 0.
  super(bindingComponent, root_, 1 );
  this.bottomNavigation = bottomNavigation;

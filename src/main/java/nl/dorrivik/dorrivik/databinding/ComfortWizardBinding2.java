@@ -17,7 +17,7 @@ import nl.malert.mobile.R;
  */
 public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -30,10 +30,10 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
     private final EditText descriptionField;
     private final Switch toggleSwitch;
     // writes the edited name back to the presenter
-    private android.b.g firstTextListener = new android.b.g() {
+    private android.databinding.InverseBindingListener firstTextListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String nameFieldTextString = android.b.a.c_2.a(nameField);
+        public final void onChange() {
+            String nameFieldTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameField);
             ComfortStepPresenter viewModel = ComfortWizardBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -43,10 +43,10 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
         }
     };
     // writes the edited description back to the presenter
-    private android.b.g secondTextListener = new android.b.g() {
+    private android.databinding.InverseBindingListener secondTextListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String descriptionFieldTextString = android.b.a.c_2.a(descriptionField);
+        public final void onChange() {
+            String descriptionFieldTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(descriptionField);
             ComfortStepPresenter viewModel = ComfortWizardBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -56,9 +56,9 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
         }
     };
     // writes the switch state back to the presenter
-    private android.b.g switchListener = new android.b.g() {
+    private android.databinding.InverseBindingListener switchListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean toggleSwitchChecked = toggleSwitch.isChecked();
             ComfortStepPresenter viewModel = ComfortWizardBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
@@ -69,21 +69,21 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
         }
     };
     /**
-     * Starts with every bit set, so e() is true before the first pass.
+     * Starts with every bit set, so hasPendingBindings() is true before the first pass.
      */
     private long mDirtyFlags = -1L;
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // 0x20 lies inside every mask in c() and is the only bit that installs the three
+            // 0x20 lies inside every mask in executeBindings() and is the only bit that installs the three
             // listeners.
             mDirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,12 +91,12 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
         }
         return false;
     }
-    public ComfortWizardBinding2(android.b.e bindingComponent,
+    public ComfortWizardBinding2(android.databinding.DataBindingComponent bindingComponent,
             View root) {
         this(bindingComponent, root,
-                a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+                mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ComfortWizardBinding2(android.b.e bindingComponent, View root,
+    private ComfortWizardBinding2(android.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, (ImageButton) bindings[5]
                 );
@@ -110,26 +110,26 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
         this.descriptionField.setTag(null);
         this.toggleSwitch = (Switch) bindings[4];
         this.toggleSwitch.setTag(null);
-        this.a(root);
-        d();
+        this.setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         ComfortStepPresenter ViewModel = (ComfortStepPresenter) variable;
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         // 83 is the generated id of the bound variable
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return setDirtyFlag(fieldId);
@@ -172,7 +172,7 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // The flags are read and cleared under the lock, so changes made during the pass are
@@ -211,7 +211,7 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
             this.titleView.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            android.b.a.c_2.a(this.nameField, viewModelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameField, viewModelName);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             // The name field shows the presenter's title as its error. A null title clears the
@@ -220,15 +220,15 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
         }
         // Listeners are attached only on a full rebind, not on each presenter change.
         if ((dirtyFlags & 0x20L) != 0) {
-            android.b.a.c_2.a(this.nameField, firstTextListener);
-            android.b.a.c_2.a(this.descriptionField, secondTextListener);
-            android.b.a.a_2.a(this.toggleSwitch, switchListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, firstTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.descriptionField, null, null, null, secondTextListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toggleSwitch, null, switchListener);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            android.b.a.c_2.a(this.descriptionField, viewModelDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionField, viewModelDescription);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            android.b.a.a_2.a(this.toggleSwitch, viewModelIsActive);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, viewModelIsActive);
         }
     }
 }

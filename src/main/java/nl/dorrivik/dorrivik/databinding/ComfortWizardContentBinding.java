@@ -12,7 +12,7 @@ import nl.malert.mobile.R;
 
 public final class ComfortWizardContentBinding extends ComfortWizardBinding  {
 
- private static final android.b.n.b_2 includes =  null;
+ private static final android.databinding.ViewDataBinding.IncludedLayouts includes =  null;
  private static final SparseIntArray viewsWithIds = new SparseIntArray();
  static {
   viewsWithIds.put(R.id.wizard_viewpager, 3);
@@ -25,9 +25,9 @@ public final class ComfortWizardContentBinding extends ComfortWizardBinding  {
  private final RelativeLayout rootLayout;
 
  private long dirtyFlags = -1L;
- public ComfortWizardContentBinding(android.b.e bindingComponent, View root) {
- this(bindingComponent, root, a(bindingComponent, root, 6 , includes, viewsWithIds));
- }private ComfortWizardContentBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+ public ComfortWizardContentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+ this(bindingComponent, root, mapBindings(bindingComponent, root, 6 , includes, viewsWithIds));
+ }private ComfortWizardContentBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
  super(bindingComponent, root, (RelativeLayout) bindings[4], (TabLayout) bindings[5], (CAViewPager) bindings[3]);
  this.rootLayout = (RelativeLayout) bindings[0];
  this.rootLayout.setTag(null);
@@ -35,20 +35,20 @@ public final class ComfortWizardContentBinding extends ComfortWizardBinding  {
  this.backButton.setTag(null);
  this.nextButton = (Button) bindings[2];
  this.nextButton.setTag(null);
- a(root);
- d();
+ setRootTag(root);
+ invalidateAll();
  }
 
  @Override
- public final void d() {
+ public final void invalidateAll() {
   synchronized(this) {
    dirtyFlags = 8L;
   }
-  f();
+  requestRebind();
  }
 
  @Override
- public final boolean e() {
+ public final boolean hasPendingBindings() {
  synchronized(this) {
   if (dirtyFlags != 0) {
    return true;
@@ -58,24 +58,24 @@ public final class ComfortWizardContentBinding extends ComfortWizardBinding  {
  }
 
  @Override
- public final boolean a(Object variable) {
+ public final boolean setVariable(int variableId, Object variable) {
  setModel((TriggerWizardComfortPresenter) variable);
  return true;
  }
 
  @Override
  public final void setModel( TriggerWizardComfortPresenter model) {
-    a(0, model);
+    updateRegistration(0, model);
  this.model = model;
  synchronized(this) {
  dirtyFlags |= 0x1L;
  }
- a(83);
- super.f();
+ notifyPropertyChanged(83);
+ super.requestRebind();
  }
 
  @Override
- protected final boolean a(int localFieldId, int fieldId) {
+ protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
  switch (localFieldId) {
  case 0 :
  return onFieldChange(fieldId);
@@ -83,7 +83,7 @@ public final class ComfortWizardContentBinding extends ComfortWizardBinding  {
  return false;
  }
  /**
-  * Bit map: 0x1 is the model or fieldId 0, 0x2 is fieldId 39, 0x4 is fieldId 49, 0x8 is d().
+  * Bit map: 0x1 is the model or fieldId 0, 0x2 is fieldId 39, 0x4 is fieldId 49, 0x8 is invalidateAll().
   */
  private boolean onFieldChange(int fieldId) {
   switch (fieldId) {
@@ -110,7 +110,7 @@ public final class ComfortWizardContentBinding extends ComfortWizardBinding  {
  }
 
  @Override
- protected final void c() {
+ protected final void executeBindings() {
  long dirtyFlags = 0;
  // The flags are copied and zeroed under the lock, so a notification arriving during the pass is
  // kept for the next one.
@@ -136,7 +136,7 @@ public final class ComfortWizardContentBinding extends ComfortWizardBinding  {
       modelNextButtonText = model.getNextButtonText();
     }
   }
-  // 0xb means model, fieldId 39 or d(). Example: if only fieldId 49 fires, flags are 0x4, and 0x4
+  // 0xb means model, fieldId 39 or invalidateAll(). Example: if only fieldId 49 fires, flags are 0x4, and 0x4
   // & 0xb is 0, so canGoBack is not reread.
   if ((dirtyFlags & 0xbL) != 0) {
 
@@ -146,7 +146,7 @@ public final class ComfortWizardContentBinding extends ComfortWizardBinding  {
     }
   }
   // These listener fields carry no field id of their own. They are only reread when the model is
-  // replaced, fieldId 0 fires, or d() runs.
+  // replaced, fieldId 0 fires, or invalidateAll() runs.
   if ((dirtyFlags & 0x9L) != 0) {
 
     if (model != null) {
@@ -168,7 +168,7 @@ public final class ComfortWizardContentBinding extends ComfortWizardBinding  {
  }
  if ((dirtyFlags & 0xdL) != 0) {
 
-  android.b.a.c_2.a(this.nextButton, modelNextButtonText);
+  android.databinding.adapters.TextViewBindingAdapter.setText(this.nextButton, modelNextButtonText);
  }
  }
 }

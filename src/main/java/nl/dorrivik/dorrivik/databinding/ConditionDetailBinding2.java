@@ -10,7 +10,7 @@ import nl.malert.mobile.R;
 
 public final class ConditionDetailBinding2 extends ConditionDetailBaseBinding {
 
-    private static final android.b.n.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds;
 
     static {
@@ -22,30 +22,30 @@ public final class ConditionDetailBinding2 extends ConditionDetailBaseBinding {
 
     private long dirtyFlags = -1L;
 
-    public ConditionDetailBinding2(android.b.e bindingComponent, View view) {
-        this(bindingComponent, view, a(bindingComponent, view, 2, includes, viewIds));
+    public ConditionDetailBinding2(android.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, includes, viewIds));
     }
 
-    private ConditionDetailBinding2(android.b.e bindingComponent, View view,
+    private ConditionDetailBinding2(android.databinding.DataBindingComponent bindingComponent, View view,
             Object[] bindings) {
         super(bindingComponent, view,
                 (FrameLayout) bindings[1]);
         controlContainer = (LinearLayout) bindings[0];
         controlContainer.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -55,14 +55,14 @@ public final class ConditionDetailBinding2 extends ConditionDetailBaseBinding {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean setVariable(int variableId, Object o) {
         ConditionDetailPresenter presenter = (ConditionDetailPresenter)o;
         viewModel = presenter;
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, int id) {
+    protected boolean onFieldChange(int localFieldId, Object object, int id) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel(id);
@@ -82,7 +82,7 @@ public final class ConditionDetailBinding2 extends ConditionDetailBaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
 
         synchronized (this) {
             dirtyFlags = 0;

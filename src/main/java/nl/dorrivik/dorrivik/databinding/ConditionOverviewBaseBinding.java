@@ -12,7 +12,7 @@ import nl.dorrivik.dorrivik.ui.trigger.condition.overview.sensor.ConditionOvervi
 /**
  * Holds the condition overview views and the presenter shared with the subclass.
  */
-public abstract class ConditionOverviewBaseBinding extends android.b.n {
+public abstract class ConditionOverviewBaseBinding extends android.databinding.ViewDataBinding {
 
     public final AppCompatImageView addConditionButton;
 
@@ -40,7 +40,7 @@ public abstract class ConditionOverviewBaseBinding extends android.b.n {
      * Arguments are positional and ordered differently from the fields. Several share a type, so
      * swapped arguments still compile and bind the wrong views.
      */
-    protected ConditionOverviewBaseBinding(android.b.e _bindingComponent, View _root,
+    protected ConditionOverviewBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
             AppCompatImageView addConditionButton, AppCompatImageView removeConditionButton,
             AppCompatTextView conditionTitle, AppCompatTextView conditionSubtitle,
             AppCompatImageView conditionIcon, NumberPicker entryDelayPicker,

@@ -5,12 +5,12 @@ import android.view.View;
 
 import nl.dorrivik.dorrivik.ui.trigger.condition.overview.ConditionOverviewTrigger;
 
-public abstract class ConditionOverviewBinding extends android.b.n {
+public abstract class ConditionOverviewBinding extends android.databinding.ViewDataBinding {
   public final android.support.v7.widget.Toolbar toolbar;
 
   protected ConditionOverviewTrigger conditionOverview;
 
-  protected ConditionOverviewBinding(android.b.e _bindingComponent, View _root, Toolbar toolbar) {
+  protected ConditionOverviewBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, Toolbar toolbar) {
     // The 1 matches the single local field id, 0, that ConditionOverviewBindingImpl's switch
     // handles.
     super(_bindingComponent, _root, 1);

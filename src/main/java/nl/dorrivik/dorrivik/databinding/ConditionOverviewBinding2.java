@@ -18,12 +18,12 @@ import nl.malert.mobile.R;
 
 /**
  * Dirty bits: 0x1 is a replaced presenter or id 0, 0x2 is id 28, 0x4 is id 27, 0x8 is id 26, 0x10
- * is id 29 and 0x20 is a full reset from d(). Each view group in c() checks 0x1 and 0x20 plus its
+ * is id 29 and 0x20 is a full reset from invalidateAll(). Each view group in executeBindings() checks 0x1 and 0x20 plus its
  * own bit.
  */
 public final class ConditionOverviewBinding2 extends ConditionOverviewBaseBinding {
 
-    private static final android.b.n.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds;
 
     static {
@@ -54,11 +54,11 @@ public final class ConditionOverviewBinding2 extends ConditionOverviewBaseBindin
 
     private final LinearLayout propertyLayout;
 
-    public ConditionOverviewBinding2(android.b.e bindingComponent, View view) {
-        this(bindingComponent, view, a(bindingComponent, view, 17, includes, viewIds));
+    public ConditionOverviewBinding2(android.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 17, includes, viewIds));
     }
 
-    private ConditionOverviewBinding2(android.b.e bindingComponent, View view,
+    private ConditionOverviewBinding2(android.databinding.DataBindingComponent bindingComponent, View view,
             Object[] bindings) {
         // Base fields take these slots by position, not by name. addConditionButton is the
         // clear_entry_delay view (14), removeConditionButton is clear_exit_delay (16),
@@ -93,21 +93,21 @@ public final class ConditionOverviewBinding2 extends ConditionOverviewBaseBindin
         exitDelayRow.setTag(null);
         exitDelayText = (AppCompatTextView) bindings[9];
         exitDelayText.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x20 is part of every mask in c(), so a reset refreshes all views.
+            // 0x20 is part of every mask in executeBindings(), so a reset refreshes all views.
             dirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -117,22 +117,22 @@ public final class ConditionOverviewBinding2 extends ConditionOverviewBaseBindin
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean setVariable(int variableId, Object o) {
         ConditionOverviewPresenter conditionOverviewPresenter =
                 (ConditionOverviewPresenter)o;
-        a(0, conditionOverviewPresenter);
+        updateRegistration(0, conditionOverviewPresenter);
         viewModel = conditionOverviewPresenter;
         synchronized (this) {
             // 0x1 also appears in every mask, so a new presenter refreshes all views.
             dirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, int id) {
+    protected boolean onFieldChange(int localFieldId, Object object, int id) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel(id);
@@ -175,10 +175,10 @@ public final class ConditionOverviewBinding2 extends ConditionOverviewBaseBindin
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
 
         long flags;
-        // Flags are read and cleared under the lock, so a change flagged while c() runs is kept
+        // Flags are read and cleared under the lock, so a change flagged while executeBindings() runs is kept
         // for the next pass.
         synchronized (this) {
             flags = dirtyFlags;
@@ -325,7 +325,7 @@ public final class ConditionOverviewBinding2 extends ConditionOverviewBaseBindin
         if ((flags & 0x29L) != 0) {
 
                 // The entry delay text goes to conditionSubtitle, which is slot 6.
-                android.b.a.c_2.a(conditionSubtitle, entryDelayString);
+                android.databinding.adapters.TextViewBindingAdapter.setText(conditionSubtitle, entryDelayString);
         }
         if ((flags & 0x21L) != 0) {
 
@@ -333,8 +333,8 @@ public final class ConditionOverviewBinding2 extends ConditionOverviewBaseBindin
                 entryDelayPicker.setOnValueChangedListener(entryDelayChangeListener);
                 exitDelayPicker.setVisibility(exitDelayPickerVisibility);
                 exitDelayPicker.setOnValueChangedListener(exitDelayChangeListener);
-                android.b.a.c_2.a(nameText, hardwareName);
-                android.b.a.c_2.a(conditionDescription, conditionDescriptionString);
+                android.databinding.adapters.TextViewBindingAdapter.setText(nameText, hardwareName);
+                android.databinding.adapters.TextViewBindingAdapter.setText(conditionDescription, conditionDescriptionString);
             this.propertyLayout.setVisibility(propertyLayoutVisibility);
             this.entryDelayRow.setOnClickListener(entryDelayClickListener);
             this.exitDelayRow.setOnClickListener(exitDelayClickListener);
@@ -345,11 +345,11 @@ public final class ConditionOverviewBinding2 extends ConditionOverviewBaseBindin
         }
         if ((flags & 0x25L) != 0) {
 
-                android.b.a.c_2.a(detailsView, selectedValue);
+                android.databinding.adapters.TextViewBindingAdapter.setText(detailsView, selectedValue);
         }
         if ((flags & 0x31L) != 0) {
 
-                android.b.a.c_2.a(exitDelayText, exitDelayString);
+                android.databinding.adapters.TextViewBindingAdapter.setText(exitDelayText, exitDelayString);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ContentLoaderBinding extends AbstractLoaderBinding  {
         // Two slots. Slot 1 is filled by the included content_loader layout, and slot 0 is the
         // root.
         includes = new ViewDataBinding.IncludedLayouts(2);
-        includes.a(
+        includes.setIncludes(0,
                 new String[] {"content_loader"},
                 new int[] {1},
                 new int[] {R.layout.content_loader});
@@ -75,7 +75,7 @@ public final class ContentLoaderBinding extends AbstractLoaderBinding  {
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Any type other than LoginPresenter throws ClassCastException. Null is accepted and
         // clears the observed state.
         LoginPresenter loaderState = (LoginPresenter) variable;
@@ -91,7 +91,7 @@ public final class ContentLoaderBinding extends AbstractLoaderBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, int localFieldId_) {
+    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId_) {
         // Field 0 is the included binding and field 1 is the state. Unknown fields return false.
         switch (localFieldId) {
         case 0 :

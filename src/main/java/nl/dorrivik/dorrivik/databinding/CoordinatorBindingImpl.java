@@ -6,7 +6,7 @@ import android.view.View;
 
 public final class CoordinatorBindingImpl extends CoordinatorBinding {
 
-  private static final android.b.n.b_2 sIncludes;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -17,29 +17,29 @@ public final class CoordinatorBindingImpl extends CoordinatorBinding {
   private long mDirtyFlags = -1L;
   private final CoordinatorLayout coordinator;
 
-  public CoordinatorBindingImpl(android.b.e bindingComponent, View root) {
+  public CoordinatorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
     // Size 1, since only slot 0, the CoordinatorLayout, is read.
-    this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
-  private CoordinatorBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+  private CoordinatorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root);
     this.coordinator = (android.support.design.widget.CoordinatorLayout) bindings[0];
     this.coordinator.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void invalidateAll() {
     synchronized(this) {
-        // 0x1 is the only bit this class ever sets, and c() just clears it.
+        // 0x1 is the only bit this class ever sets, and executeBindings() just clears it.
         mDirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -49,20 +49,20 @@ public final class CoordinatorBindingImpl extends CoordinatorBinding {
   }
 
   @Override
-  public final boolean a(Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     // Accepts any variable, including null, ignores it and always reports it as set.
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  protected final boolean a(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Nothing is observed here, so no change is ever reported.
     return false;
   }
 
   @Override
-  protected final void c() {
+  protected final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

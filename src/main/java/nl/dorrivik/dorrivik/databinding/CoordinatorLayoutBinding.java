@@ -61,12 +61,12 @@ public final class CoordinatorLayoutBinding extends AbstractCoordinatorBinding  
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, int localFieldId_) {
+    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId_) {
         return false;
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
 import nl.malert.mobile.R;
 
 /**
- * Binds only a toolbar and has no variable, so its one dirty bit, 0x1, is set only by d().
+ * Binds only a toolbar and has no variable, so its one dirty bit, 0x1, is set only by invalidateAll().
  */
 public final class CoordinatorToolbarBinding extends ToolbarBinding  {
 
- private static final android.b.n.b_2 includes =  null;
+ private static final android.databinding.ViewDataBinding.IncludedLayouts includes =  null;
  private static final SparseIntArray viewsWithIds = new SparseIntArray();
  static {
   viewsWithIds.put(R.id.toolbar, 1);
@@ -21,27 +21,27 @@ public final class CoordinatorToolbarBinding extends ToolbarBinding  {
  private final CoordinatorLayout coordinatorLayout;
 
  private long dirtyFlags = -1L;
- public CoordinatorToolbarBinding(android.b.e bindingComponent, View root) {
+ public CoordinatorToolbarBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
  // Count 2 covers slots 0 and 1: the root layout and the toolbar mapped above.
- this(bindingComponent, root, a(bindingComponent, root, 2 , includes, viewsWithIds));
- }private CoordinatorToolbarBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+ this(bindingComponent, root, mapBindings(bindingComponent, root, 2 , includes, viewsWithIds));
+ }private CoordinatorToolbarBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
  super(bindingComponent, root, (Toolbar) bindings[1]);
  this.coordinatorLayout = (CoordinatorLayout) bindings[0];
  this.coordinatorLayout.setTag(null);
- a(root);
- d();
+ setRootTag(root);
+ invalidateAll();
  }
 
  @Override
- public final void d() {
+ public final void invalidateAll() {
   synchronized(this) {
    dirtyFlags = 1L;
   }
-  f();
+  requestRebind();
  }
 
  @Override
- public final boolean e() {
+ public final boolean hasPendingBindings() {
  synchronized(this) {
   if (dirtyFlags != 0) {
    return true;
@@ -51,17 +51,17 @@ public final class CoordinatorToolbarBinding extends ToolbarBinding  {
  }
 
  @Override
- protected final boolean a(int localFieldId, int fieldId) {
+ protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
   return false;
  }
 
  @Override
- public final boolean a(Object variable) {
+ public final boolean setVariable(int variableId, Object variable) {
  return true;
  }
 
  @Override
- protected final void c() {
+ protected final void executeBindings() {
  synchronized(this) {
  this.dirtyFlags = 0;
   }

@@ -9,11 +9,11 @@ import nl.malert.mobile.R;
 
 /**
  * Same shape as CoordinatorToolbarBinding: there is no variable, and its one dirty bit is set only
- * by d().
+ * by invalidateAll().
  */
 public final class CoordinatorToolbarWrapperBinding extends ToolbarOnlyBinding  {
 
- private static final android.b.n.b_2 includes =  null;
+ private static final android.databinding.ViewDataBinding.IncludedLayouts includes =  null;
  private static final SparseIntArray viewsWithIds = new SparseIntArray();
  static {
   viewsWithIds.put(R.id.toolbar, 1);
@@ -22,26 +22,26 @@ public final class CoordinatorToolbarWrapperBinding extends ToolbarOnlyBinding  
  private final CoordinatorLayout coordinatorLayout;
 
  private long dirtyFlags = -1L;
- public CoordinatorToolbarWrapperBinding(android.b.e bindingComponent, View root) {
- this(bindingComponent, root, a(bindingComponent, root, 2 , includes, viewsWithIds));
- }private CoordinatorToolbarWrapperBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+ public CoordinatorToolbarWrapperBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+ this(bindingComponent, root, mapBindings(bindingComponent, root, 2 , includes, viewsWithIds));
+ }private CoordinatorToolbarWrapperBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
  super(bindingComponent, root, (Toolbar) bindings[1]);
  this.coordinatorLayout = (CoordinatorLayout) bindings[0];
  this.coordinatorLayout.setTag(null);
- a(root);
- d();
+ setRootTag(root);
+ invalidateAll();
  }
 
  @Override
- public final void d() {
+ public final void invalidateAll() {
   synchronized(this) {
    dirtyFlags = 1L;
   }
-  f();
+  requestRebind();
  }
 
  @Override
- public final boolean e() {
+ public final boolean hasPendingBindings() {
  synchronized(this) {
   if (dirtyFlags != 0) {
    return true;
@@ -51,17 +51,17 @@ public final class CoordinatorToolbarWrapperBinding extends ToolbarOnlyBinding  
  }
 
  @Override
- protected final boolean a(int localFieldId, int fieldId) {
+ protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
   return false;
  }
 
  @Override
- public final boolean a(Object variable) {
+ public final boolean setVariable(int variableId, Object variable) {
  return true;
  }
 
  @Override
- protected final void c() {
+ protected final void executeBindings() {
  synchronized(this) {
  this.dirtyFlags = 0;
   }

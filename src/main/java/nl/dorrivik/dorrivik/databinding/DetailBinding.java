@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Abstract binding holding two FrameLayouts, an ImageView and a caption TextView. It also keeps a
  * DetailFragmentPresenter that a subclass assigns.
  */
-public abstract class DetailBinding extends android.b.n {
+public abstract class DetailBinding extends android.databinding.ViewDataBinding {
     public final FrameLayout imageFrame;
     public final ImageView image;
     public final FrameLayout overlayFrame;
@@ -17,7 +17,7 @@ public abstract class DetailBinding extends android.b.n {
 
     protected nl.dorrivik.dorrivik.ui.scene.detail.edit.DetailFragmentPresenter presenter;
 
-    protected DetailBinding(android.b.e bindingComponent, View root,
+    protected DetailBinding(android.databinding.DataBindingComponent bindingComponent, View root,
             FrameLayout imageFrame,
             ImageView image,
             FrameLayout overlayFrame,

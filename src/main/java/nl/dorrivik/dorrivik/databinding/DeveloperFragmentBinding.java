@@ -230,9 +230,9 @@ public final class DeveloperFragmentBinding extends DeveloperFragmentBindingBase
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         DeveloperPresenterImpl developerModel = (DeveloperPresenterImpl) variable;
-        // The presenter is registered as local field 0 so its property changes reach a(int, int).
+        // The presenter is registered as local field 0 so its property changes reach onFieldChange(int, Object, int).
         updateRegistration(0, developerModel);
         this.mDeveloperModel = developerModel;
         synchronized (this) {
@@ -244,7 +244,7 @@ public final class DeveloperFragmentBinding extends DeveloperFragmentBindingBase
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeDeveloperModel(fieldId);
@@ -383,13 +383,13 @@ public final class DeveloperFragmentBinding extends DeveloperFragmentBindingBase
         // invalidateAll.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            CompoundButtonBindingAdapter.a(this.firstCheckBox, checkBoxOneListener);
-            CompoundButtonBindingAdapter.a(this.secondCheckBox, enableFoldersListener);
-            CompoundButtonBindingAdapter.a(this.screenshotCheckBox, disableScreenshotListener);
-            CompoundButtonBindingAdapter.a(this.serviceOneCheckBox, disableService1Listener);
-            CompoundButtonBindingAdapter.a(this.serviceTwoCheckBox, disableService2Listener);
-            CompoundButtonBindingAdapter.a(this.serviceThreeCheckBox, disableService3Listener);
-            CompoundButtonBindingAdapter.a(this.thirdCheckBox, debugModeListener);
+            CompoundButtonBindingAdapter.setListeners(this.firstCheckBox, null, checkBoxOneListener);
+            CompoundButtonBindingAdapter.setListeners(this.secondCheckBox, null, enableFoldersListener);
+            CompoundButtonBindingAdapter.setListeners(this.screenshotCheckBox, null, disableScreenshotListener);
+            CompoundButtonBindingAdapter.setListeners(this.serviceOneCheckBox, null, disableService1Listener);
+            CompoundButtonBindingAdapter.setListeners(this.serviceTwoCheckBox, null, disableService2Listener);
+            CompoundButtonBindingAdapter.setListeners(this.serviceThreeCheckBox, null, disableService3Listener);
+            CompoundButtonBindingAdapter.setListeners(this.thirdCheckBox, null, debugModeListener);
         }
         if ((dirtyFlags & 0x21L) != 0) {
 

@@ -18,11 +18,11 @@ import nl.malert.mobile.R;
  */
 public final class GeneralWizardBinding extends GeneralWizardBindingBase {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with every bit set, so e() is true before the first pass.
+     * Starts with every bit set, so hasPendingBindings() is true before the first pass.
      */
     private long mDirtyFlags = -1L;
 
@@ -42,13 +42,13 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
         sViewsWithIds.put(R.id.add_condition_text_view, 8);
     }
 
-    public GeneralWizardBinding(android.b.e eVar, View view) {
+    public GeneralWizardBinding(android.databinding.DataBindingComponent eVar, View view) {
         // 9 is one more than the highest slot read, which is 8. Slot 8 comes from
         // add_condition_text_view.
-        this(eVar, view, a(eVar, view, 9, sIncludes, sViewsWithIds));
+        this(eVar, view, mapBindings(eVar, view, 9, sIncludes, sViewsWithIds));
     }
 
-    private GeneralWizardBinding(android.b.e eVar, View view, Object[] objArr) {
+    private GeneralWizardBinding(android.databinding.DataBindingComponent eVar, View view, Object[] objArr) {
         super(eVar, view, (TextView) objArr[8], (RecyclerView) objArr[6], (LinearLayout) objArr[4]);
         this.conditionsList.setTag(null);
         this.headerLayout.setTag(null);
@@ -64,21 +64,21 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
         this.ruleTextView.setTag(null);
         this.emptyTextView = (TextView) objArr[7];
         this.emptyTextView.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 8 lies inside masks 15, 11, 9 and 13, so every view is rewritten.
             this.mDirtyFlags = 8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -88,21 +88,21 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         ConditionWizardPresenter generalwizard = (ConditionWizardPresenter) obj;
-        a(0, generalwizard);
+        updateRegistration(0, generalwizard);
         this.viewModel = generalwizard;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
         // 83 is the generated id of the bound variable
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int i, int i2) {
+    protected final boolean onFieldChange(int i, Object object, int i2) {
         switch (i) {
             case 0:
                 return setDirtyFlag(i2);
@@ -134,7 +134,7 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long j;
         synchronized (this) {
             // The flags are read and cleared under the lock, so changes made during the pass are
@@ -222,9 +222,9 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
         if ((j & 9) != 0) {
             this.headerLayout.setVisibility(headerVisibility);
             this.descriptionLayout.setVisibility(descriptionVisibility);
-            android.b.a.c_2.a(this.descriptionTextView, description);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionTextView, description);
             this.addConditionLayout.setOnClickListener(onClickListener);
-            android.b.a.c_2.a(this.ruleTextView, rule);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.ruleTextView, rule);
         }
         if ((j & 13) != 0) {
             this.emptyTextView.setVisibility(emptyVisibility);

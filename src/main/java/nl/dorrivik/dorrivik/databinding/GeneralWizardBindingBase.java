@@ -11,7 +11,7 @@ import nl.dorrivik.dorrivik.ui.trigger.wizard.general.condition.ConditionWizardP
  * Exposes the condition views publicly. The subclass sets the visibility of conditionsList and
  * headerLayout, and viewModel may be null, in which case the subclass writes fallback values.
  */
-public abstract class GeneralWizardBindingBase extends android.b.n {
+public abstract class GeneralWizardBindingBase extends android.databinding.ViewDataBinding {
 
     // views
     public final TextView addConditionTextView;
@@ -20,7 +20,7 @@ public abstract class GeneralWizardBindingBase extends android.b.n {
 
     protected ConditionWizardPresenter viewModel;
 
-    protected GeneralWizardBindingBase(android.b.e bindingComponent, View root, TextView addConditionTextView, RecyclerView conditionsList, LinearLayout headerLayout) {
+    protected GeneralWizardBindingBase(android.databinding.DataBindingComponent bindingComponent, View root, TextView addConditionTextView, RecyclerView conditionsList, LinearLayout headerLayout) {
         super(bindingComponent, root, 1);
         this.addConditionTextView = addConditionTextView;
         this.conditionsList = conditionsList;

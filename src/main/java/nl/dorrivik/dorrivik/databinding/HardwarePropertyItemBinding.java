@@ -8,11 +8,11 @@ import nl.dorrivik.dorrivik.ui.trigger.general.property.item.TriggerItem;
 import nl.malert.mobile.R;
 
 /**
- * Base for the hardware property row. The item field is set only through a subclass's a(Object).
+ * Base for the hardware property row. The item field is set only through a subclass's setVariable(int, Object).
  */
-public abstract class HardwarePropertyItemBinding extends android.b.n {
+public abstract class HardwarePropertyItemBinding extends android.databinding.ViewDataBinding {
 
-    protected HardwarePropertyItemBinding(android.b.e bindingComponent, View root, android.widget.TextView subtitle
+    protected HardwarePropertyItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, android.widget.TextView subtitle
         , android.widget.ImageView icon, android.widget.TextView title, android.widget.LinearLayout container
     ) {
         super(bindingComponent, root, 1);
@@ -32,6 +32,6 @@ public abstract class HardwarePropertyItemBinding extends android.b.n {
     public static HardwarePropertyItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // The cast throws ClassCastException if list_item_hardware_property does not yield a
         // HardwarePropertyItemBinding.
-        return (HardwarePropertyItemBinding) android.b.f.a(inflater, R.layout.list_item_hardware_property, parent, android.b.f.a());
+        return (HardwarePropertyItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_item_hardware_property, parent, false, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -54,7 +54,7 @@ public final class HardwareSelectorBinding extends RecyclerViewBindingBase {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // The presenter is stored without updateRegistration, so its changes never mark this
         // binding dirty. Any other type throws ClassCastException.
         this.mSelectorModel = (HardwareSelectorPresenter) variable;
@@ -62,7 +62,7 @@ public final class HardwareSelectorBinding extends RecyclerViewBindingBase {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSelectorModel(fieldId);

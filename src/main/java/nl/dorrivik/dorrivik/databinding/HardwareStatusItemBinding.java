@@ -8,7 +8,7 @@ import nl.malert.mobile.R;
 
 public final class HardwareStatusItemBinding extends ListItemHardwareBinding  {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -20,12 +20,12 @@ public final class HardwareStatusItemBinding extends ListItemHardwareBinding  {
     // views
     private final android.widget.RelativeLayout rootLayout;
 
-    public HardwareStatusItemBinding(android.b.e bindingComponent, View root) {
+    public HardwareStatusItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The constructor below reads bindings[0] to bindings[4], so the array must hold at least
         // five entries.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private HardwareStatusItemBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+    private HardwareStatusItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, null
             , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[1]
@@ -37,22 +37,22 @@ public final class HardwareStatusItemBinding extends ListItemHardwareBinding  {
         this.name.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Bit 0x2 lies inside the mask 0x3 that c() checks, so this forces every view to
+            // Bit 0x2 lies inside the mask 0x3 that executeBindings() checks, so this forces every view to
             // rebind even if the item never changed.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,22 +62,22 @@ public final class HardwareStatusItemBinding extends ListItemHardwareBinding  {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Anything but a HardwareItemViewModel throws ClassCastException. null passes the cast,
-        // and c() then binds null text, a null drawable and a null listener.
+        // and executeBindings() then binds null text, a null drawable and a null listener.
         HardwareItemViewModel Item = (HardwareItemViewModel) variable;
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -96,7 +96,7 @@ public final class HardwareStatusItemBinding extends ListItemHardwareBinding  {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and reset in one locked step, so a change arriving while views update
@@ -125,9 +125,9 @@ public final class HardwareStatusItemBinding extends ListItemHardwareBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.b.a.c_2.a(this.hardwareName, Hardware_getHardwareName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.hardwareName, Hardware_getHardwareName);
             this.icon.setImageDrawable(Itemicon);
-            android.b.a.c_2.a(this.name, Hardware_getName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, Hardware_getName);
             this.rootLayout.setOnClickListener(itemclickListener);
         }
     }

@@ -33,7 +33,7 @@ public final class IconSelectorBindingImpl extends IconSelectorBinding {
     public IconSelectorBindingImpl(final DataBindingComponent bindingComponent,
             final View root) {
         // Two slots: the root layout and the grid.
-        this(bindingComponent, root, a(bindingComponent, root, 2,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2,
                 INCLUDES, sViewsWithIds));
     }
 
@@ -43,21 +43,21 @@ public final class IconSelectorBindingImpl extends IconSelectorBinding {
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // The view model is never read in c(), so this pass only clears the flags.
+            // The view model is never read in executeBindings(), so this pass only clears the flags.
             mDirtyFlags = 0x2l;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) { return true; }
         }
@@ -65,7 +65,7 @@ public final class IconSelectorBindingImpl extends IconSelectorBinding {
     }
 
     @Override
-    public final boolean a(final Object viewModel) {
+    public final boolean setVariable(int variableId, final Object viewModel) {
         // Only stores the reference. No dirty bit is set, no rebind is requested, and nothing is
         // observed here.
         this.viewModel = (PickerPresenter) viewModel;
@@ -73,7 +73,7 @@ public final class IconSelectorBindingImpl extends IconSelectorBinding {
     }
 
     @Override
-    protected final boolean a(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, Object object, final int fieldId) {
         // Only local field 0 is handled. Any other field id returns false.
         switch (localFieldId) {
             case 0:
@@ -94,8 +94,8 @@ public final class IconSelectorBindingImpl extends IconSelectorBinding {
     }
 
     @Override
-    protected final void c() {
-        // No view is written from the view model. A pass only resets the pending bits, so e()
+    protected final void executeBindings() {
+        // No view is written from the view model. A pass only resets the pending bits, so hasPendingBindings()
         // turns false.
         synchronized(this) {
             mDirtyFlags = 0;

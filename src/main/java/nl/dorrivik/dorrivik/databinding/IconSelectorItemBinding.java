@@ -10,9 +10,9 @@ import nl.malert.mobile.R;
 /**
  * Base for an icon cell. Only the icon view is exposed, and the item is set through a subclass.
  */
-public abstract class IconSelectorItemBinding extends android.b.n {
+public abstract class IconSelectorItemBinding extends android.databinding.ViewDataBinding {
 
-    protected IconSelectorItemBinding(android.b.e bindingComponent, View root, android.widget.ImageView icon
+    protected IconSelectorItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, android.widget.ImageView icon
     ) {
         super(bindingComponent, root, 1);
         this.icon = icon;
@@ -25,6 +25,6 @@ public abstract class IconSelectorItemBinding extends android.b.n {
     public static IconSelectorItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // The cast throws ClassCastException if list_item_icon_selector does not yield an
         // IconSelectorItemBinding.
-        return (IconSelectorItemBinding) android.b.f.a(inflater, R.layout.list_item_icon_selector, parent, android.b.f.a());
+        return (IconSelectorItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_item_icon_selector, parent, false, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -7,38 +7,38 @@ import nl.dorrivik.dorrivik.ui.scene.iconselector.picker.grid.IconItemPresenter;
 
 public final class IconSelectorItemBindingImpl extends IconSelectorItemBinding  {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     // views
     private final android.widget.RelativeLayout rootLayout;
 
-    public IconSelectorItemBindingImpl(android.b.e bindingComponent, View root) {
+    public IconSelectorItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Only bindings[0] and bindings[1] are read, so two entries suffice.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private IconSelectorItemBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+    private IconSelectorItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (android.widget.ImageView) bindings[1]
             );
         this.icon.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Like the item bit 0x1, bit 0x2 lies in mask 0x3, so this triggers a full rebind on
             // the next pass.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,20 +48,20 @@ public final class IconSelectorItemBindingImpl extends IconSelectorItemBinding  
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         IconItemPresenter Item = (IconItemPresenter) variable;
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -80,7 +80,7 @@ public final class IconSelectorItemBindingImpl extends IconSelectorItemBinding  
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -99,7 +99,7 @@ public final class IconSelectorItemBindingImpl extends IconSelectorItemBinding  
                 // read Item.clickListener
                 itemclickListener = Item.clickListener;
                 // read the drawable of Item.iconResource in Item.context
-                Itemcontext_androidSupportV4BContextCompat_getDrawableItemcontextIconresourceOrNull = android.support.v4.b.a_2.a(Item.context, Item.iconResource);
+                Itemcontext_androidSupportV4BContextCompat_getDrawableItemcontextIconresourceOrNull = android.support.v4.content.ContextCompat.getDrawable(Item.context, Item.iconResource);
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -44,6 +44,6 @@ public abstract class  ListItemAppointmentBinding extends ViewDataBinding {
    */
   public static ListItemAppointmentBinding inflate(LayoutInflater inflater,
       ViewGroup root) {
-    return (ListItemAppointmentBinding) DataBindingUtil.a(inflater, R.layout.list_item_appointment, root, DataBindingUtil.getDefaultComponent());
+    return (ListItemAppointmentBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_appointment, root, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -61,7 +61,7 @@ public final class ListItemAppointmentBindingImpl extends ListItemAppointmentBin
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         AppointmentItem viewModel = (AppointmentItem) variable;
         // Observing the item as local field 0 makes its whole-object change set bit 0x1 again.
         updateRegistration(0, viewModel);
@@ -75,7 +75,7 @@ public final class ListItemAppointmentBindingImpl extends ListItemAppointmentBin
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

@@ -60,7 +60,7 @@ public final class ListItemAppointmentNoButtonBindingImpl extends ListItemAppoin
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         AppointmentItem viewModel = (AppointmentItem) variable;
         // Observing the item as local field 0 routes its whole-object change to bit 0x1.
         updateRegistration(0, viewModel);
@@ -74,7 +74,7 @@ public final class ListItemAppointmentNoButtonBindingImpl extends ListItemAppoin
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

@@ -29,7 +29,7 @@ public abstract class ListItemCheckboxBinding extends ViewDataBinding {
     public static ListItemCheckboxBinding inflate(LayoutInflater inflater,
                                                   ViewGroup root) {
         // The cast requires R.layout.list_item_checkbox to belong to this binding type.
-        return (ListItemCheckboxBinding) DataBindingUtil.a(
-                inflater, R.layout.list_item_checkbox, root, DataBindingUtil.getDefaultComponent());
+        return (ListItemCheckboxBinding) DataBindingUtil.inflate(
+                inflater, R.layout.list_item_checkbox, root, false, DataBindingUtil.getDefaultComponent());
     }
 }

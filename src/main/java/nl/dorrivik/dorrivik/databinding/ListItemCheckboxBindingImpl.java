@@ -70,7 +70,7 @@ public final class ListItemCheckboxBindingImpl extends ListItemCheckboxBinding {
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         ItemPresenter viewModel = (ItemPresenter) variable;
         updateRegistration(0, viewModel);
         this.viewModel = viewModel;
@@ -84,7 +84,7 @@ public final class ListItemCheckboxBindingImpl extends ListItemCheckboxBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel(fieldId);
@@ -156,7 +156,7 @@ public final class ListItemCheckboxBindingImpl extends ListItemCheckboxBinding {
             CompoundButtonBindingAdapter.setChecked(this.checkBox, viewModelItemChecked);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            CompoundButtonBindingAdapter.a(this.checkBox, checkBoxListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkBoxListener);
         }
     }
 }

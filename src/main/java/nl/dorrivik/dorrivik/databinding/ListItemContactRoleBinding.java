@@ -35,7 +35,7 @@ public abstract class ListItemContactRoleBinding extends ViewDataBinding {
     public static ListItemContactRoleBinding inflate(LayoutInflater inflater,
                                                      ViewGroup root) {
         // The cast requires R.layout.list_item_contact_role to belong to this binding type.
-        return (ListItemContactRoleBinding) DataBindingUtil.a(
-                inflater, R.layout.list_item_contact_role, root, DataBindingUtil.getDefaultComponent());
+        return (ListItemContactRoleBinding) DataBindingUtil.inflate(
+                inflater, R.layout.list_item_contact_role, root, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -60,7 +60,7 @@ public final class ListItemContactRoleBindingImpl extends ListItemContactRoleBin
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         RolePresenterImpl item = (RolePresenterImpl) variable;
         updateRegistration(0, item);
         this.item = item;
@@ -74,7 +74,7 @@ public final class ListItemContactRoleBindingImpl extends ListItemContactRoleBin
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItem(fieldId);

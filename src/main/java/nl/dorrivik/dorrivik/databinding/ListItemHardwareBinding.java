@@ -40,7 +40,7 @@ public abstract class ListItemHardwareBinding extends ViewDataBinding {
     public static ListItemHardwareBinding inflate(LayoutInflater inflater,
                                                   ViewGroup root) {
         // The cast requires R.layout.list_item_hardware to belong to this binding type.
-        return (ListItemHardwareBinding) DataBindingUtil.a(
-                inflater, R.layout.list_item_hardware, root, DataBindingUtil.getDefaultComponent());
+        return (ListItemHardwareBinding) DataBindingUtil.inflate(
+                inflater, R.layout.list_item_hardware, root, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -67,7 +67,7 @@ public final class ListItemHardwareBindingImpl extends ListItemHardwareBinding {
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         HardwareItemViewModel item = (HardwareItemViewModel) variable;
         updateRegistration(0, item);
         this.item = item;
@@ -81,7 +81,7 @@ public final class ListItemHardwareBindingImpl extends ListItemHardwareBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItem(fieldId);

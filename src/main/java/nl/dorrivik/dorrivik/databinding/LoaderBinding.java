@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import nl.dorrivik.dorrivik.ui.loader.LoginPresenter;
 
-public abstract class LoaderBinding extends android.b.n {
+public abstract class LoaderBinding extends android.databinding.ViewDataBinding {
 
  public final ImageView centerImageGlow;
  public final RelativeLayout iconWrapper;
@@ -17,7 +17,7 @@ public abstract class LoaderBinding extends android.b.n {
  public final TextView loaderText;
 
  protected LoginPresenter model;
- protected LoaderBinding(android.b.e bindingComponent, View root_, ImageView centerImageGlow, RelativeLayout iconWrapper, TextView loaderText) {
+ protected LoaderBinding(android.databinding.DataBindingComponent bindingComponent, View root_, ImageView centerImageGlow, RelativeLayout iconWrapper, TextView loaderText) {
  // One slot, for the model observed as localFieldId 0 in the subclass.
  super(bindingComponent, root_, 1 );
  this.centerImageGlow = centerImageGlow;

@@ -11,7 +11,7 @@ import nl.malert.mobile.R;
 
 public final class LoaderContentBinding extends LoaderBinding  {
 
- private static final android.b.n.b_2 includes =  null;
+ private static final android.databinding.ViewDataBinding.IncludedLayouts includes =  null;
  private static final SparseIntArray viewsWithIds = new SparseIntArray();
  static {
   viewsWithIds.put(R.id.loader_icon_wrapper, 2);
@@ -21,29 +21,29 @@ public final class LoaderContentBinding extends LoaderBinding  {
  private final RelativeLayout rootLayout;
 
  private long dirtyFlags = -1L;
- public LoaderContentBinding(android.b.e bindingComponent, View root) {
+ public LoaderContentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
  // Count 4 covers slot 0 for the root, slot 1 for loaderText, and the two ids mapped above at
  // slots 2 and 3.
- this(bindingComponent, root, a(bindingComponent, root, 4 , includes, viewsWithIds));
- }private LoaderContentBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+ this(bindingComponent, root, mapBindings(bindingComponent, root, 4 , includes, viewsWithIds));
+ }private LoaderContentBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
  super(bindingComponent, root, (ImageView) bindings[3], (RelativeLayout) bindings[2], (TextView) bindings[1]);
  this.loaderText.setTag(null);
  this.rootLayout = (RelativeLayout) bindings[0];
  this.rootLayout.setTag(null);
- a(root);
- d();
+ setRootTag(root);
+ invalidateAll();
  }
 
  @Override
- public final void d() {
+ public final void invalidateAll() {
   synchronized(this) {
    dirtyFlags = 4L;
   }
-  f();
+  requestRebind();
  }
 
  @Override
- public final boolean e() {
+ public final boolean hasPendingBindings() {
  synchronized(this) {
   if (dirtyFlags != 0) {
    return true;
@@ -53,24 +53,24 @@ public final class LoaderContentBinding extends LoaderBinding  {
  }
 
  @Override
- public final boolean a(Object variable) {
+ public final boolean setVariable(int variableId, Object variable) {
  setModel((LoginPresenter) variable);
  return true;
  }
 
  @Override
  public final void setModel( LoginPresenter model) {
-    a(0, model);
+    updateRegistration(0, model);
  this.model = model;
  synchronized(this) {
  dirtyFlags |= 0x1L;
  }
- a(83);
- super.f();
+ notifyPropertyChanged(83);
+ super.requestRebind();
  }
 
  @Override
- protected final boolean a(int localFieldId, int fieldId) {
+ protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
  switch (localFieldId) {
  case 0 :
  return onFieldChange(fieldId);
@@ -78,7 +78,7 @@ public final class LoaderContentBinding extends LoaderBinding  {
  return false;
  }
  /**
-  * Bit map: 0x1 is the model or fieldId 0, 0x2 is fieldId 42, 0x4 is d(). The 0x7 mask in c()
+  * Bit map: 0x1 is the model or fieldId 0, 0x2 is fieldId 42, 0x4 is invalidateAll(). The 0x7 mask in executeBindings()
   * reacts to any of them.
   */
  private boolean onFieldChange(int fieldId) {
@@ -100,7 +100,7 @@ public final class LoaderContentBinding extends LoaderBinding  {
  }
 
  @Override
- protected final void c() {
+ protected final void executeBindings() {
  long dirtyFlags = 0;
  // Snapshot and clear happen together under the lock, so a notification during the pass sets a bit
  // for the next one.
@@ -123,7 +123,7 @@ public final class LoaderContentBinding extends LoaderBinding  {
  }
  if ((dirtyFlags & 0x7L) != 0) {
 
-  android.b.a.c_2.a(this.loaderText, modelStatusText);
+  android.databinding.adapters.TextViewBindingAdapter.setText(this.loaderText, modelStatusText);
  }
  }
 }

@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.databinding;
 
-import android.b.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import nl.dorrivik.dorrivik.ui.trigger.overview.empty.EmptyStatePresenter;
  * Base for the no-triggers layout. It exposes the title, icon, action button and container, and
  * receives its EmptyStatePresenter through setItem.
  */
-public abstract class NoTriggersBinding extends android.b.n {
+public abstract class NoTriggersBinding extends android.databinding.ViewDataBinding {
 
     public final Button actionButton;
     public final RelativeLayout container;
@@ -21,7 +21,7 @@ public abstract class NoTriggersBinding extends android.b.n {
     public final TextView title;
     protected EmptyStatePresenter item;
 
-    protected NoTriggersBinding(e bindingComponent, View root, TextView title, ImageView icon, Button actionButton, RelativeLayout container) {
+    protected NoTriggersBinding(DataBindingComponent bindingComponent, View root, TextView title, ImageView icon, Button actionButton, RelativeLayout container) {
         super(bindingComponent, root, 1);
         this.title = title;
         this.icon = icon;

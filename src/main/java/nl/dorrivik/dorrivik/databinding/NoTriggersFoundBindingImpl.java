@@ -36,7 +36,7 @@ public final class NoTriggersFoundBindingImpl extends NoTriggersFoundBinding {
     public NoTriggersFoundBindingImpl(final DataBindingComponent bindingComponent,
             final View root) {
         // Four slots: root, action button, image and title.
-        this(bindingComponent, root, a(bindingComponent, root, 4,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4,
                 INCLUDES, sViewsWithIds));
     }
 
@@ -49,21 +49,21 @@ public final class NoTriggersFoundBindingImpl extends NoTriggersFoundBinding {
         this.mDirtyFlags = -1L;
         this.rootLayout.setTag((Object) null);
         this.actionButton.setTag((Object) null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Mask 0x3 in c() includes this bit, so the first pass sets the button listener.
+            // Mask 0x3 in executeBindings() includes this bit, so the first pass sets the button listener.
             mDirtyFlags = 0x2l;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) { return true; }
         }
@@ -71,7 +71,7 @@ public final class NoTriggersFoundBindingImpl extends NoTriggersFoundBinding {
     }
 
     @Override
-    public final boolean a(final Object variable) {
+    public final boolean setVariable(int variableId, final Object variable) {
         // A variable of any other type throws ClassCastException.
         setViewModel((AppointmentOverviewPresenter) variable);
         return true;
@@ -79,18 +79,18 @@ public final class NoTriggersFoundBindingImpl extends NoTriggersFoundBinding {
 
     @Override
     public final void setViewModel(final AppointmentOverviewPresenter viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             // The new view model is picked up by the next pass through mask 0x3.
             mDirtyFlags |= 0x1l;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
     }
 
     @Override
-    protected final boolean a(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, Object object, final int fieldId) {
         // Only local field 0, the view model, is observed.
         switch (localFieldId) {
             case 0:
@@ -111,7 +111,7 @@ public final class NoTriggersFoundBindingImpl extends NoTriggersFoundBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock, so a change flagged mid-pass is not lost.

@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.databinding;
 
-import android.b.e;
+import android.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,17 +17,17 @@ import nl.dorrivik.dorrivik.ui.trigger.overview.empty.EmptyStatePresenter;
  */
 public final class NoTriggersItemBinding extends NoTriggersBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final TextView subtitle;
     private long mDirtyFlags = -1L;
 
-    public NoTriggersItemBinding(e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public NoTriggersItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private NoTriggersItemBinding(e bindingComponent, View root, Object[] bindings) {
+    private NoTriggersItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order in the 5-slot array is 0 container, 1 icon, 2 subtitle, 3 title and 4 action
         // button.
         super(bindingComponent, root, (TextView) bindings[3], (ImageView) bindings[1], (Button) bindings[4], (RelativeLayout) bindings[0]);
@@ -37,21 +37,21 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
         this.icon.setTag(null);
         this.actionButton.setTag(null);
         this.container.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 forces a full rebind, and bit 1 marks a new item.
             this.mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -61,7 +61,7 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Delegates so the generic variable setter and setItem share one path for the cast and the
         // flags.
         setItem((EmptyStatePresenter) variable);
@@ -70,17 +70,17 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
 
     @Override
     public final void setItem(EmptyStatePresenter Item) {
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
     }
 
     @Override
-    protected final boolean a(int localFieldId, int localFieldId1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId1) {
         switch (localFieldId) {
             case 0:
                 return b(localFieldId1);
@@ -102,7 +102,7 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long j;
         EmptyStatePresenter presenter;
         String emptyTitle;
@@ -130,12 +130,12 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
                 emptyIcon = presenter.getEmptyIcon();
             }
         }
-        // Mask 3 = bit 1 or bit 2. Right after d(), j = 2, so every view is written.
+        // Mask 3 = bit 1 or bit 2. Right after invalidateAll(), j = 2, so every view is written.
         if ((j & 3) != 0) {
-            android.b.a.c_2.a(this.subtitle, emptyTitle);
-            android.b.a.c_2.a(this.title, str);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, emptyTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, str);
             this.icon.setImageDrawable(emptyIcon);
-            android.b.a.c_2.a(this.actionButton, actionText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, actionText);
             this.actionButton.setOnClickListener(onClickListener);
         }
     }

@@ -61,7 +61,7 @@ public final class NoteItemBinding extends NoteItemBindingBase {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Goes through setNote, so this path and direct callers share the same registration and
         // dirty marking.
         setNote((NoteOverviewFragmentPresenter) variable);
@@ -81,7 +81,7 @@ public final class NoteItemBinding extends NoteItemBindingBase {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeNote(fieldId);

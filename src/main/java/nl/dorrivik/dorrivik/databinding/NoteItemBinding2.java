@@ -11,9 +11,9 @@ import nl.malert.mobile.R;
  * Base for the note row: author, title, a date and comment-count line, and an action button. The
  * subclass wires that button to delete.
  */
-public abstract class NoteItemBinding2 extends android.b.n {
+public abstract class NoteItemBinding2 extends android.databinding.ViewDataBinding {
 
-    protected NoteItemBinding2(android.b.e bindingComponent, View root, android.widget.TextView author
+    protected NoteItemBinding2(android.databinding.DataBindingComponent bindingComponent, View root, android.widget.TextView author
         , android.widget.TextView dateAndComments, android.widget.TextView title, android.widget.ImageButton actionButton
     ) {
         super(bindingComponent, root, 1);
@@ -32,6 +32,6 @@ public abstract class NoteItemBinding2 extends android.b.n {
 
     public static NoteItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent) {
         // The cast throws ClassCastException if list_item_note does not yield a NoteItemBinding2.
-        return (NoteItemBinding2) android.b.f.a(inflater, R.layout.list_item_note, parent, android.b.f.a());
+        return (NoteItemBinding2) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_item_note, parent, false, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -7,18 +7,18 @@ import nl.dorrivik.dorrivik.ui.notes.overview.list.item.NoteItemPresenter;
 
 public final class NoteItemBindingImpl extends NoteItemBinding2  {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     // views
     private final android.widget.RelativeLayout rootLayout;
 
-    public NoteItemBindingImpl(android.b.e bindingComponent, View root) {
+    public NoteItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The constructor reads bindings[0] to bindings[4], so the array must hold at least five
         // entries.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private NoteItemBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+    private NoteItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[1]
@@ -30,22 +30,22 @@ public final class NoteItemBindingImpl extends NoteItemBinding2  {
         this.actionButton.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 falls in mask 0x3, so this makes the next pass rebind all texts and
             // listeners.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,20 +55,20 @@ public final class NoteItemBindingImpl extends NoteItemBinding2  {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         NoteItemPresenter Item = (NoteItemPresenter) variable;
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -87,7 +87,7 @@ public final class NoteItemBindingImpl extends NoteItemBinding2  {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -121,9 +121,9 @@ public final class NoteItemBindingImpl extends NoteItemBinding2  {
         // dateAndComments joins the formatted creation time and the comment count with " | ". A
         // time formatted as T with 3 comments shows "T | 3".
         if ((dirtyFlags & 0x3L) != 0) {
-            android.b.a.c_2.a(this.author, ItemCreatedBy);
-            android.b.a.c_2.a(this.dateAndComments, noteItemPresenterDate_getCommentCountNoteitempresenterDateformattergetCreatedOnStringFormatJavaTextDateFormatNoteitempresenterDatefo);
-            android.b.a.c_2.a(this.title, Itemtitle_getTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.author, ItemCreatedBy);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateAndComments, noteItemPresenterDate_getCommentCountNoteitempresenterDateformattergetCreatedOnStringFormatJavaTextDateFormatNoteitempresenterDatefo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, Itemtitle_getTitle);
             // The action button deletes. Taps anywhere else on the row go to viewClickListener on
             // the root.
             this.actionButton.setOnClickListener(itemdeleteClickListener);

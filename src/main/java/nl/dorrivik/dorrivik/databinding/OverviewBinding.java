@@ -64,7 +64,7 @@ public final class OverviewBinding extends AbstractOverviewBinding  {
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Any type other than SceneOverviewPresenter throws ClassCastException. Null is stored as
         // is, and true is returned either way.
         overviewModel = (SceneOverviewPresenter) variable;
@@ -72,7 +72,7 @@ public final class OverviewBinding extends AbstractOverviewBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, int localFieldId_) {
+    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId_) {
         // Only field 0 is handled. Any other id returns false.
         switch (localFieldId) {
         case 0 :

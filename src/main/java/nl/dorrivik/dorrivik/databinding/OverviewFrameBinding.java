@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.databinding;
 
-import android.b.e;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.AppCompatImageButton;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +18,7 @@ import nl.malert.mobile.R;
  */
 public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -42,11 +42,11 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
     private final LinearLayout careLayout;
     private long mDirtyFlags = -1L;
 
-    public OverviewFrameBinding(e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    public OverviewFrameBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private OverviewFrameBinding(e bindingComponent, View root, Object[] bindings) {
+    private OverviewFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AppCompatImageButton) bindings[13], (TextView) bindings[14], (AppCompatImageButton) bindings[9], (TextView) bindings[10], (FrameLayout) bindings[7], (CAViewPager) bindings[6], (AppCompatImageButton) bindings[11], (TextView) bindings[12], (LinearLayout) bindings[8]);
         this.contentContainer.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
@@ -62,21 +62,21 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
         this.careLayout = (LinearLayout) bindings[5];
         this.careLayout.setTag(null);
         this.viewPager.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 8 is the full-rebind bit here. It lies in every mask c() tests (9, 11, 13, 15).
+            // Bit 8 is the full-rebind bit here. It lies in every mask executeBindings() tests (9, 11, 13, 15).
             this.mDirtyFlags = 8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -86,20 +86,20 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Null passes the cast, but any other type throws ClassCastException.
-        a(0, (TriggerOverviewPresenter) variable);
+        updateRegistration(0, (TriggerOverviewPresenter) variable);
         this.viewModel = (TriggerOverviewPresenter) variable;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int localFieldId1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId1) {
         switch (localFieldId) {
             case 0:
                 return b(localFieldId1);
@@ -132,7 +132,7 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long j;
         TriggerOverviewPresenter presenter;
         int comfortVisibility;

@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.databinding;
 
-import android.b.e;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.AppCompatImageButton;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,7 +17,7 @@ import nl.malert.mobile.R;
  */
 public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -41,15 +41,15 @@ public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
     private final LinearLayout secureLayout;
     private final LinearLayout careLayout;
     /**
-     * All bits start set, so e() reports pending work until the first c() pass clears them.
+     * All bits start set, so hasPendingBindings() reports pending work until the first executeBindings() pass clears them.
      */
     private long mDirtyFlags = -1L;
 
-    public OverviewIconsBinding(e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    public OverviewIconsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private OverviewIconsBinding(e bindingComponent, View root, Object[] bindings) {
+    private OverviewIconsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // This layout has no content container, so its slot gets null and contentContainer stays
         // null on this binding.
         super(bindingComponent, root, (AppCompatImageButton) bindings[11], (TextView) bindings[12], (AppCompatImageButton) bindings[7], (TextView) bindings[8], null, (CAViewPager) bindings[13], (AppCompatImageButton) bindings[9], (TextView) bindings[10], (LinearLayout) bindings[6]);
@@ -65,24 +65,24 @@ public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
         secureDivider.setTag(null);
         careLayout = (LinearLayout) bindings[5];
         careLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Runs only after every field is assigned, since it marks the whole binding dirty for the
-        // next c() pass.
-        d();
+        // next executeBindings() pass.
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 2 forces a full rebind: 2 & 3 is nonzero, so c() updates every view even with no
+            // Bit 2 forces a full rebind: 2 & 3 is nonzero, so executeBindings() updates every view even with no
             // presenter set.
             this.mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -92,21 +92,21 @@ public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Null passes the cast, but any other type throws ClassCastException. The method always
         // returns true.
-        a(0, (TriggerOverviewPresenter) variable);
+        updateRegistration(0, (TriggerOverviewPresenter) variable);
         this.viewModel = (TriggerOverviewPresenter) variable;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int localFieldId1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId1) {
         switch (localFieldId) {
             case 0:
                 return b(localFieldId1);
@@ -128,7 +128,7 @@ public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long j;
         TriggerOverviewPresenter presenter;
         int secureVisibility;

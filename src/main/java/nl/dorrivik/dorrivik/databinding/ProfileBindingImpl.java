@@ -16,10 +16,10 @@ import nl.malert.mobile.R;
  */
 public final class ProfileBindingImpl extends ProfileBindingBase {
 
-    private static final android.b.n.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Index 12 (profile_address) is found by id only. It has no binding, so its tag is never
-     * cleared and c() never writes to it.
+     * cleared and executeBindings() never writes to it.
      */
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
@@ -28,13 +28,13 @@ public final class ProfileBindingImpl extends ProfileBindingBase {
     // views
     private final ScrollView scrollView;
 
-    public ProfileBindingImpl(android.b.e bindingComponent, View root) {
+    public ProfileBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 is the size of the bindings array: the root at index 0 plus indices 1 to 12 used
         // below.
-        this(bindingComponent, root, a(bindingComponent, root, 13, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includes, viewsWithIds));
     }
 
-    private ProfileBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+    private ProfileBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order is fixed by the base constructor, but the indices follow this layout.
         // ProfileContentBindingImpl fills the same parameters from other indices, so the two lists
         // cannot be swapped.
@@ -64,22 +64,22 @@ public final class ProfileBindingImpl extends ProfileBindingBase {
         this.profileSubheading.setTag(null);
         this.profileTitle.setTag(null);
         this.developerModeButton.setTag(null);
-        a(root);
+        setRootTag(root);
         // This runs last, so every view field is assigned before the first full refresh is
         // requested.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x100L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -89,20 +89,20 @@ public final class ProfileBindingImpl extends ProfileBindingBase {
     }
 
     @Override
-    public boolean a(Object model) {
+    public boolean setVariable(int variableId, Object model) {
         ProfilePresenter Model = (ProfilePresenter) model;
-        a(0, Model);
+        updateRegistration(0, Model);
         super.presenter = Model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeModel(fieldId);
@@ -111,7 +111,7 @@ public final class ProfileBindingImpl extends ProfileBindingBase {
     }
     /**
      * Maps a presenter field id to the one bit whose views depend on it. For example, id 60 sets
-     * 0x8, and c() then refreshes only profileRole's text (mask 0x109 = 0x100 | 0x8 | 0x1).
+     * 0x8, and executeBindings() then refreshes only profileRole's text (mask 0x109 = 0x100 | 0x8 | 0x1).
      * Unknown ids return false and schedule nothing.
      */
     private boolean onChangeModel(int fieldId) {
@@ -167,7 +167,7 @@ public final class ProfileBindingImpl extends ProfileBindingBase {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -268,7 +268,7 @@ public final class ProfileBindingImpl extends ProfileBindingBase {
         // null, and visibility falls back to 0 (View.VISIBLE).
         if ((dirtyFlags & 0x109L) != 0) {
 
-            android.b.a.c_2.a(this.profileRole, modelRoleName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileRole, modelRoleName);
         }
         if ((dirtyFlags & 0x101L) != 0) {
 
@@ -277,32 +277,32 @@ public final class ProfileBindingImpl extends ProfileBindingBase {
             this.editProfileButton.setOnClickListener(modelEditProfileClickListener);
             this.editPasswordButton.setVisibility(modelPasswordVisibility);
             this.editPasswordButton.setOnClickListener(modelEditPasswordClickListener);
-            android.b.a.c_2.a(this.profileTitle, modelTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileTitle, modelTitle);
             this.developerModeButton.setOnClickListener(modelDeveloperModeClickListener);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.b.a.c_2.a(this.profileCity, modelCity);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileCity, modelCity);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            android.b.a.c_2.a(this.profileName, modelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileName, modelName);
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            android.b.a.c_2.a(this.profilePostalCode, modelAddressZipCode);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profilePostalCode, modelAddressZipCode);
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            android.b.a.c_2.a(this.profileAddressLine, modelAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileAddressLine, modelAddress);
         }
         if ((dirtyFlags & 0x103L) != 0) {
 
-            android.b.a.c_2.a(this.profileHeading, modelProfilepersondata);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileHeading, modelProfilepersondata);
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            android.b.a.c_2.a(this.profileSubheading, profilePhrase);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileSubheading, profilePhrase);
         }
     }
     // dirty flag

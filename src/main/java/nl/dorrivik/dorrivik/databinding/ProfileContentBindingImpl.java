@@ -14,7 +14,7 @@ import nl.malert.mobile.R;
  */
 public final class ProfileContentBindingImpl extends ProfileBindingBase {
 
-    private static final android.b.n.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     /**
      * profile_address sits at index 12 and is found by id only. Its tag stays set and no value is
      * ever written to it.
@@ -26,12 +26,12 @@ public final class ProfileContentBindingImpl extends ProfileBindingBase {
     // views
     private final LinearLayout rootLayout;
 
-    public ProfileContentBindingImpl(android.b.e bindingComponent, View root) {
+    public ProfileContentBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 entries: the root LinearLayout at index 0 and the bound views at 1 to 12.
-        this(bindingComponent, root, a(bindingComponent, root, 13, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includes, viewsWithIds));
     }
 
-    private ProfileContentBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+    private ProfileContentBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // This layout orders its views differently, so the same base parameters come from other
         // indices than in ProfileBindingImpl. Keep each index matched to its parameter.
         super(bindingComponent, root,
@@ -60,21 +60,21 @@ public final class ProfileContentBindingImpl extends ProfileBindingBase {
         this.profileSubheading.setTag(null);
         this.profileTitle.setTag(null);
         this.developerModeButton.setTag(null);
-        a(root);
+        setRootTag(root);
         // This is called after every field is assigned, so the first refresh can reach every view.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x100L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,20 +84,20 @@ public final class ProfileContentBindingImpl extends ProfileBindingBase {
     }
 
     @Override
-    public boolean a(Object model) {
+    public boolean setVariable(int variableId, Object model) {
         ProfilePresenter Model = (ProfilePresenter) model;
-        a(0, Model);
+        updateRegistration(0, Model);
         super.presenter = Model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeModel(fieldId);
@@ -161,7 +161,7 @@ public final class ProfileContentBindingImpl extends ProfileBindingBase {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -262,7 +262,7 @@ public final class ProfileContentBindingImpl extends ProfileBindingBase {
         // which is View.VISIBLE.
         if ((dirtyFlags & 0x109L) != 0) {
 
-            android.b.a.c_2.a(this.profileRole, modelRoleName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileRole, modelRoleName);
         }
         if ((dirtyFlags & 0x101L) != 0) {
 
@@ -271,32 +271,32 @@ public final class ProfileContentBindingImpl extends ProfileBindingBase {
             this.editProfileButton.setOnClickListener(modelEditProfileClickListener);
             this.editPasswordButton.setVisibility(modelPasswordVisibility);
             this.editPasswordButton.setOnClickListener(modelEditPasswordClickListener);
-            android.b.a.c_2.a(this.profileTitle, modelTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileTitle, modelTitle);
             this.developerModeButton.setOnClickListener(modelDeveloperModeClickListener);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.b.a.c_2.a(this.profileCity, modelCity);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileCity, modelCity);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            android.b.a.c_2.a(this.profileName, modelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileName, modelName);
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            android.b.a.c_2.a(this.profilePostalCode, modelAddressZipCode);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profilePostalCode, modelAddressZipCode);
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            android.b.a.c_2.a(this.profileAddressLine, modelAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileAddressLine, modelAddress);
         }
         if ((dirtyFlags & 0x103L) != 0) {
 
-            android.b.a.c_2.a(this.profileHeading, modelProfilepersondata);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileHeading, modelProfilepersondata);
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            android.b.a.c_2.a(this.profileSubheading, profilePhrase);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.profileSubheading, profilePhrase);
         }
     }
     // dirty flag

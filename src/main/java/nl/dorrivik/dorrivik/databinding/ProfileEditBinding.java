@@ -11,7 +11,7 @@ import nl.dorrivik.dorrivik.ui.profile.edit.profile.fragment.AddressFragmentPres
  * Abstract binding for the address edit form. It holds the form's views and the
  * AddressFragmentPresenter that the subclass reads from and writes into.
  */
-public abstract class ProfileEditBinding extends android.b.n {
+public abstract class ProfileEditBinding extends android.databinding.ViewDataBinding {
     /**
      * The subclass never writes this view; it is found by id only.
      */
@@ -22,12 +22,12 @@ public abstract class ProfileEditBinding extends android.b.n {
     public final EditText addressInput;
     public final Spinner addressSpinner;
     /**
-     * Assigned by the subclass's a(Object) and may be null. Every use in the subclass checks for
+     * Assigned by the subclass's setVariable(int, Object) and may be null. Every use in the subclass checks for
      * null first.
      */
     protected AddressFragmentPresenter presenter;
 
-    protected ProfileEditBinding(android.b.e bindingComponent, View root,
+    protected ProfileEditBinding(android.databinding.DataBindingComponent bindingComponent, View root,
             TextView validationError,
             EditText nameInput,
             EditText cityInput,

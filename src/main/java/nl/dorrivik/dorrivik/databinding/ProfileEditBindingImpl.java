@@ -19,13 +19,13 @@ import nl.malert.mobile.R;
 import retrofit2.Response;
 
 /**
- * Two-way binding for the address form. c() copies presenter values and error texts into the
+ * Two-way binding for the address form. executeBindings() copies presenter values and error texts into the
  * inputs, and the watchers copy typed text back into presenter.alarmObject. 0x400 is a full
  * refresh and 0x1 a new presenter.
  */
 public final class ProfileEditBindingImpl extends ProfileEditBinding {
 
-    private static final android.b.n.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     /**
      * validationError (index 6) is found by id only and is never written or tag-cleared here.
      */
@@ -36,12 +36,12 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
     // views
     private final ScrollView scrollView;
 
-    public ProfileEditBindingImpl(android.b.e bindingComponent, View root) {
+    public ProfileEditBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 entries: the root ScrollView at index 0 and the form views at 1 to 6.
-        this(bindingComponent, root, a(bindingComponent, root, 7, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
 
-    private ProfileEditBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+    private ProfileEditBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The indices follow the layout, not the parameter order. For example, cityInput comes
         // from index 5 while postalCodeInput comes from 2.
         super(bindingComponent, root,
@@ -58,21 +58,21 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         this.postalCodeInput.setTag(null);
         this.addressInput.setTag(null);
         this.addressSpinner.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x400 is in every mask, and it is also the only bit that attaches the text watchers.
             dirtyFlags = 0x400L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,20 +82,20 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
     }
 
     @Override
-    public boolean a(Object model) {
+    public boolean setVariable(int variableId, Object model) {
         AddressFragmentPresenter Model = (AddressFragmentPresenter) model;
-        a(0, Model);
+        updateRegistration(0, Model);
         super.presenter = Model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeModel(fieldId);
@@ -172,7 +172,7 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -275,7 +275,7 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         }
         if ((dirtyFlags & 0x403L) != 0) {
 
-            android.b.a.c_2.a(this.nameInput, modelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, modelName);
         }
         if ((dirtyFlags & 0x405L) != 0) {
 
@@ -285,14 +285,14 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         // later presenters are used without reattaching.
         if ((dirtyFlags & 0x400L) != 0) {
 
-            android.b.a.c_2.a(this.nameInput, nameWatcher);
-            android.b.a.c_2.a(this.cityInput, cityWatcher);
-            android.b.a.c_2.a(this.postalCodeInput, postalCodeWatcher);
-            android.b.a.c_2.a(this.addressInput, addressWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.cityInput, null, null, null, cityWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.postalCodeInput, null, null, null, postalCodeWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, addressWatcher);
         }
         if ((dirtyFlags & 0x501L) != 0) {
 
-            android.b.a.c_2.a(this.cityInput, modelCity);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.cityInput, modelCity);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
@@ -300,7 +300,7 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         }
         if ((dirtyFlags & 0x409L) != 0) {
 
-            android.b.a.c_2.a(this.postalCodeInput, modelPostalCodePostalCode);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.postalCodeInput, modelPostalCodePostalCode);
         }
         if ((dirtyFlags & 0x411L) != 0) {
 
@@ -308,7 +308,7 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         }
         if ((dirtyFlags & 0x421L) != 0) {
 
-            android.b.a.c_2.a(this.addressInput, modelAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.addressInput, modelAddress);
         }
         if ((dirtyFlags & 0x441L) != 0) {
 
@@ -327,10 +327,10 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
     /**
      * Skips the write when the text already equals the stored name.
      */
-    private android.b.g nameWatcher = new android.b.g(){
+    private android.databinding.InverseBindingListener nameWatcher = new android.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            java.lang.String callbackArgValue = android.b.a.c_2.a(nameInput);
+        public void onChange() {
+            java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             AddressFragmentPresenter Model = presenter;
             if (Model != null && !callbackArgValue.equals(Model.alarmObject.getName())) {
 
@@ -342,10 +342,10 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
     /**
      * Writes the city on every callback, even when it is unchanged.
      */
-    private android.b.g cityWatcher = new android.b.g(){
+    private android.databinding.InverseBindingListener cityWatcher = new android.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            java.lang.String callbackArgValue = android.b.a.c_2.a(cityInput);
+        public void onChange() {
+            java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(cityInput);
             AddressFragmentPresenter Model = presenter;
             if (Model != null) {
 
@@ -359,10 +359,10 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
      * value back into the field starts no new request, while each distinct value typed starts its
      * own.
      */
-    private android.b.g postalCodeWatcher = new android.b.g(){
+    private android.databinding.InverseBindingListener postalCodeWatcher = new android.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            java.lang.String callbackArgValue = android.b.a.c_2.a(postalCodeInput);
+        public void onChange() {
+            java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(postalCodeInput);
             AddressFragmentPresenter Model = presenter;
             if (Model != null && !callbackArgValue.equals(Model.alarmObject.getPostalCode())) {
 
@@ -372,18 +372,18 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
                 // Each response passes a SessionResponseHandler for this session before its body
                 // is taken. The address list goes to onAddressesFound, and any error goes to
                 // AddressLookupErrorHandler.
-                session.service.GetAddressFromPostalCodeObservable(callbackArgValue).b(new SessionResponseHandler(session))
-                        .b(Response::body).b(io.b.g.a_2.a()).a(io.b.a.b.a_2.a())
-                        .a(addresses -> Model.onAddressesFound((List) addresses),
+                session.service.GetAddressFromPostalCodeObservable(callbackArgValue).map(new SessionResponseHandler(session))
+                        .map(Response::body).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(addresses -> Model.onAddressesFound((List) addresses),
                         new AddressLookupErrorHandler(Model));
 
             }
         }
     };
-    private android.b.g addressWatcher = new android.b.g(){
+    private android.databinding.InverseBindingListener addressWatcher = new android.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            java.lang.String callbackArgValue = android.b.a.c_2.a(addressInput);
+        public void onChange() {
+            java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(addressInput);
             AddressFragmentPresenter Model = presenter;
             if (Model != null) {
 

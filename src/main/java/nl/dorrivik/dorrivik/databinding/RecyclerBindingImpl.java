@@ -55,12 +55,12 @@ public final class RecyclerBindingImpl extends RecyclerBinding2 {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Returns true and ignores the value, so any variable set on this binding is accepted and
         // dropped.
         return true;

@@ -13,7 +13,7 @@ import nl.malert.mobile.R;
  */
 public final class RoleSelectorBindingImpl extends RecyclerBinding {
 
-    private static final android.b.n.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
         // The list is found by id only, at index 1. Index 0 is the root.
@@ -22,30 +22,30 @@ public final class RoleSelectorBindingImpl extends RecyclerBinding {
     // views
     private final LinearLayout rootLayout;
 
-    public RoleSelectorBindingImpl(android.b.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 2, includes, viewsWithIds));
+    public RoleSelectorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
 
-    private RoleSelectorBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+    private RoleSelectorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (RecyclerView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
-            // A single bit suffices because there is only one thing to refresh, and c() clears it.
+            // A single bit suffices because there is only one thing to refresh, and executeBindings() clears it.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -55,17 +55,17 @@ public final class RoleSelectorBindingImpl extends RecyclerBinding {
     }
 
     @Override
-    public boolean a(Object model) {
+    public boolean setVariable(int variableId, Object model) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

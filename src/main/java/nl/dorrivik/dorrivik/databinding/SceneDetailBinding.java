@@ -15,11 +15,11 @@ import nl.malert.mobile.R;
 
 /**
  * Binds a DetailFragmentPresenter to the scene detail layout. Each bit of mDirtyFlags marks one
- * source of change, and c() touches only the views whose mask has a set bit.
+ * source of change, and executeBindings() touches only the views whose mask has a set bit.
  */
 public final class SceneDetailBinding extends DetailBinding {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Slot 5 of the bindings array is the condition overview. Slots 0 to 4 are the views cast in
@@ -37,11 +37,11 @@ public final class SceneDetailBinding extends DetailBinding {
      * back into the field does not rename the scene or call onDone. Edits made while no presenter
      * is set are dropped.
      */
-    private android.b.g nameChangedCallback = new android.b.g() {
+    private android.databinding.InverseBindingListener nameChangedCallback = new android.databinding.InverseBindingListener() {
 
         @Override
-        public final void a() {
-            String callbackArg_0 = android.b.a.c_2.a(nameEdit);
+        public final void onChange() {
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameEdit);
 
             DetailFragmentPresenter data = viewModel;
             boolean dataJavaLangObjectNull = false;
@@ -63,18 +63,18 @@ public final class SceneDetailBinding extends DetailBinding {
         }
     };
     /**
-     * Starts with every bit set. d() then narrows it to 0x40, the bit contained in every mask of
-     * c().
+     * Starts with every bit set. invalidateAll() then narrows it to 0x40, the bit contained in every mask of
+     * executeBindings().
      */
     private long mDirtyFlags = -1L;
     private final NestedScrollView scrollView;
     private final EditText nameEdit;
 
-    public SceneDetailBinding(android.b.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public SceneDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private SceneDetailBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+    private SceneDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, ((FrameLayout) bindings[5]), ((ImageView) bindings[3]), ((FrameLayout) bindings[1]), ((TextView) bindings[2])
         );
         this.scrollView = ((NestedScrollView) bindings[0]);
@@ -84,24 +84,24 @@ public final class SceneDetailBinding extends DetailBinding {
         this.image.setTag(null);
         this.overlayFrame.setTag(null);
         this.caption.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Requests a full pass. Bit 0x40 matches every mask in c(), including the one that attaches
+     * Requests a full pass. Bit 0x40 matches every mask in executeBindings(), including the one that attaches
      * nameChangedCallback, which no other bit reaches.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x40L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -116,15 +116,15 @@ public final class SceneDetailBinding extends DetailBinding {
      * always returns true.
      */
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         DetailFragmentPresenter viewModel = (DetailFragmentPresenter) variable;
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
@@ -132,7 +132,7 @@ public final class SceneDetailBinding extends DetailBinding {
      * Only local field 0, the presenter, is watched.
      */
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -185,7 +185,7 @@ public final class SceneDetailBinding extends DetailBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock, so a change arriving during this pass sets a
         // bit for the next pass instead of being lost.
@@ -208,7 +208,7 @@ public final class SceneDetailBinding extends DetailBinding {
             validationError = (dirtyFlags & 0x51L) != 0L && viewModel != null ? viewModel.validationError : null;
             if ((dirtyFlags & 0x45L) != 0L && viewModel != null) {
                 if (viewModel.scene.getImageIcon() == null) {
-                    iconDrawable = android.support.v4.b.a_2.a(viewModel.context, R.mipmap.ic_launcher);
+                    iconDrawable = android.support.v4.content.ContextCompat.getDrawable(viewModel.context, R.mipmap.ic_launcher);
                 } else {
                     int iconIndex = viewModel.scene.getImageIcon();
                     TypedArray icons = viewModel.context.getResources().obtainTypedArray(R.array.icon_resource_selector);
@@ -219,7 +219,7 @@ public final class SceneDetailBinding extends DetailBinding {
                         resourceId = R.mipmap.ic_launcher;
                     }
                     icons.recycle();
-                    iconDrawable = android.support.v4.b.a_2.a(viewModel.context, resourceId);
+                    iconDrawable = android.support.v4.content.ContextCompat.getDrawable(viewModel.context, resourceId);
                 }
             } else {
                 iconDrawable = null;
@@ -248,10 +248,10 @@ public final class SceneDetailBinding extends DetailBinding {
             nameEdit.setError(validationError);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            android.b.a.c_2.a(nameEdit, sceneName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(nameEdit, sceneName);
         }
         if ((dirtyFlags & 0x40L) != 0L) {
-            android.b.a.c_2.a(nameEdit, nameChangedCallback);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(nameEdit, null, null, null, nameChangedCallback);
         }
         if ((dirtyFlags & 0x45L) != 0L) {
             image.setImageDrawable(iconDrawable);

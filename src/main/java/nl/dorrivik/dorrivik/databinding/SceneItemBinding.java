@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import nl.dorrivik.dorrivik.ui.scene.overview.fragment.adapter.SceneItem;
 import nl.malert.mobile.R;
 
-public abstract class SceneItemBinding extends android.b.n {
+public abstract class SceneItemBinding extends android.databinding.ViewDataBinding {
 
     /**
      * primaryIcon may be null, because SceneItemBindingSimpleImpl passes null for it. Code holding
      * this base type must check it before use.
      */
-    protected SceneItemBinding(android.b.e bindingComponent, View root, android.widget.ImageView primaryIcon
+    protected SceneItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, android.widget.ImageView primaryIcon
         , android.widget.ImageView secondaryIcon, android.widget.TextView label
     ) {
         super(bindingComponent, root, 1);
@@ -30,6 +30,6 @@ public abstract class SceneItemBinding extends android.b.n {
 
     public static SceneItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // The cast throws ClassCastException if list_item_scene does not yield a SceneItemBinding.
-        return (SceneItemBinding) android.b.f.a(inflater, R.layout.list_item_scene, parent, android.b.f.a());
+        return (SceneItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_item_scene, parent, false, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

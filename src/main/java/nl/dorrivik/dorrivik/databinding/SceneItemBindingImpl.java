@@ -8,22 +8,22 @@ import nl.malert.mobile.R;
 
 public final class SceneItemBindingImpl extends SceneItemBinding  {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
         // The 3 must match bindings[3], the primaryIcon. That view gets no setTag(null) and is
-        // never bound in c().
+        // never bound in executeBindings().
         sViewsWithIds.put(R.id.imageView3, 3);
     }
     private long mDirtyFlags = -1L;
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    public SceneItemBindingImpl(android.b.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public SceneItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private SceneItemBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+    private SceneItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
@@ -32,22 +32,22 @@ public final class SceneItemBindingImpl extends SceneItemBinding  {
         this.label.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Here the full-refresh bit is 0x4, because 0x2 is taken by field 35. c() uses mask
+            // Here the full-refresh bit is 0x4, because 0x2 is taken by field 35. executeBindings() uses mask
             // 0x7 for the drawable and 0x5 for the rest.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,20 +57,20 @@ public final class SceneItemBindingImpl extends SceneItemBinding  {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         SceneItem Item = (SceneItem) variable;
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -95,7 +95,7 @@ public final class SceneItemBindingImpl extends SceneItemBinding  {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -110,7 +110,7 @@ public final class SceneItemBindingImpl extends SceneItemBinding  {
         SceneItem Item = item;
 
         // Field 35 alone gives 0x2: 0x2 & 0x7 = 2 refreshes the drawable, while 0x2 & 0x5 = 0
-        // leaves label, selection and listener as they were. A new item (0x1) or d() (0x4) passes
+        // leaves label, selection and listener as they were. A new item (0x1) or invalidateAll() (0x4) passes
         // both masks.
         if ((dirtyFlags & 0x7L) != 0) {
             if ((dirtyFlags & 0x5L) != 0) {
@@ -135,7 +135,7 @@ public final class SceneItemBindingImpl extends SceneItemBinding  {
             this.secondaryIcon.setImageDrawable(ItemgetDrawable);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.b.a.c_2.a(this.label, Itemscene_getName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, Itemscene_getName);
             this.rootLayout.setSelected(itemselected);
             this.rootLayout.setOnClickListener(itemclickListener);
         }

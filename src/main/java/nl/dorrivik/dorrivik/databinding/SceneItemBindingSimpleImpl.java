@@ -11,17 +11,17 @@ import nl.dorrivik.dorrivik.ui.scene.overview.fragment.adapter.SceneItem;
  */
 public final class SceneItemBindingSimpleImpl extends SceneItemBinding  {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    public SceneItemBindingSimpleImpl(android.b.e bindingComponent, View root) {
+    public SceneItemBindingSimpleImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Only bindings[0] to bindings[2] are read, so three entries suffice.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private SceneItemBindingSimpleImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+    private SceneItemBindingSimpleImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, null
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
@@ -30,21 +30,21 @@ public final class SceneItemBindingSimpleImpl extends SceneItemBinding  {
         this.label.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x4 is the full-refresh bit, since 0x2 marks only a drawable change from field 35.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,20 +54,20 @@ public final class SceneItemBindingSimpleImpl extends SceneItemBinding  {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         SceneItem Item = (SceneItem) variable;
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -92,7 +92,7 @@ public final class SceneItemBindingSimpleImpl extends SceneItemBinding  {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -129,7 +129,7 @@ public final class SceneItemBindingSimpleImpl extends SceneItemBinding  {
             this.secondaryIcon.setImageDrawable(ItemgetDrawable);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.b.a.c_2.a(this.label, Itemscene_getName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, Itemscene_getName);
             // A null item gives setSelected(false) and a null listener, so the row shows
             // unselected with no click handler.
             this.rootLayout.setSelected(itemselected);

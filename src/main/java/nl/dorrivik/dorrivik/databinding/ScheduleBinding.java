@@ -64,7 +64,7 @@ public final class ScheduleBinding extends AbstractScheduleBinding  {
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Any type other than SchedulePresenter throws ClassCastException. Null is stored, and
         // true is returned either way.
         scheduleModel = (SchedulePresenter) variable;
@@ -72,7 +72,7 @@ public final class ScheduleBinding extends AbstractScheduleBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, int localFieldId_) {
+    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId_) {
         // Only field 0 is handled. Any other id returns false.
         switch (localFieldId) {
         case 0 :

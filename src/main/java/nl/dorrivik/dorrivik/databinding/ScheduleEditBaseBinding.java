@@ -12,7 +12,7 @@ import nl.dorrivik.dorrivik.views.ToggleButton;
  * Holds the schedule editor views, with one ToggleButton per weekday. Every view field is final
  * and set once. viewModel stays null until a subclass assigns it.
  */
-public abstract class ScheduleEditBaseBinding extends android.b.n {
+public abstract class ScheduleEditBaseBinding extends android.databinding.ViewDataBinding {
     protected ScheduleEditorPresenter viewModel;
     public final RelativeLayout header;
     public final RelativeLayout settingsLayout;
@@ -34,7 +34,7 @@ public abstract class ScheduleEditBaseBinding extends android.b.n {
      * Arguments are positional, and the weekday order here is not calendar order. Swapping two
      * ToggleButton arguments still compiles but binds the wrong day.
      */
-    protected ScheduleEditBaseBinding(android.b.e bindingComponent, View root, RelativeLayout header,
+    protected ScheduleEditBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, RelativeLayout header,
                                       RelativeLayout settingsLayout, ImageButton copyBtn, TextView headerText, ImageButton moveBtn,
                                       ImageButton settingsBtn, ImageButton takeOverBtn, TextView textEveryDay, ToggleButton friday,
                                       ToggleButton monday, ToggleButton saturday, ToggleButton sunday, ToggleButton thursday,

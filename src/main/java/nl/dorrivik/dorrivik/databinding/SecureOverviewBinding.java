@@ -9,12 +9,12 @@ import nl.dorrivik.dorrivik.ui.trigger.secure.overview.detail.SecureTriggerOverv
 import nl.malert.mobile.R;
 
 /**
- * Binds no values from the presenter. Setting it only stores the reference, and c() just clears
+ * Binds no values from the presenter. Setting it only stores the reference, and executeBindings() just clears
  * the flags.
  */
 public final class SecureOverviewBinding extends SecureOverviewBindingBase {
 
-    private static final android.b.n.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdIndexes = new SparseIntArray();
     private long dirtyFlags = -1L;
     private final NestedScrollView rootView;
@@ -26,29 +26,29 @@ public final class SecureOverviewBinding extends SecureOverviewBindingBase {
         SecureOverviewBinding.viewIdIndexes.put(R.id.condition_overview, 2);
     }
 
-    public SecureOverviewBinding(android.b.e component, View view) {
-        this(component, view, android.b.n.a(component, view, 3, includes, viewIdIndexes));
+    public SecureOverviewBinding(android.databinding.DataBindingComponent component, View view) {
+        this(component, view, android.databinding.ViewDataBinding.mapBindings(component, view, 3, includes, viewIdIndexes));
     }
 
-    private SecureOverviewBinding(android.b.e component, View view, Object[] object) {
+    private SecureOverviewBinding(android.databinding.DataBindingComponent component, View view, Object[] object) {
         super(component, view, (FrameLayout)object[2], (FrameLayout)object[1]);
         this.rootView = (NestedScrollView)object[0];
         this.rootView.setTag(null);
-        this.a(view);
-        this.d();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full-rebind request. Bit 1 is set only by field id 0 of local field 0.
             this.dirtyFlags = 2;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -58,13 +58,13 @@ public final class SecureOverviewBinding extends SecureOverviewBindingBase {
     }
 
     @Override
-    public final boolean a(Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         this.overviewViewModel = (SecureTriggerOverviewFragmentPresenter)object;
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default: {
                 return false;
@@ -88,7 +88,7 @@ public final class SecureOverviewBinding extends SecureOverviewBindingBase {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
             return;

@@ -11,9 +11,9 @@ import nl.malert.mobile.R;
  * Base for the secure trigger row. Only the label is exposed, and the item is set through a
  * subclass.
  */
-public abstract class SecureTriggerItemBinding extends android.b.n {
+public abstract class SecureTriggerItemBinding extends android.databinding.ViewDataBinding {
 
-    protected SecureTriggerItemBinding(android.b.e bindingComponent, View root, android.widget.TextView label
+    protected SecureTriggerItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, android.widget.TextView label
     ) {
         super(bindingComponent, root, 1);
         this.label = label;
@@ -26,6 +26,6 @@ public abstract class SecureTriggerItemBinding extends android.b.n {
     public static SecureTriggerItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // The cast throws ClassCastException if list_item_secure_trigger does not yield a
         // SecureTriggerItemBinding.
-        return (SecureTriggerItemBinding) android.b.f.a(inflater, R.layout.list_item_secure_trigger, parent, android.b.f.a());
+        return (SecureTriggerItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_item_secure_trigger, parent, false, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -10,14 +10,14 @@ import nl.dorrivik.dorrivik.views.CAViewPager;
 /**
  * The same view set as the care and comfort wizard bindings, typed to the secure presenter.
  */
-public abstract class SecureWizardBinding extends android.b.n {
+public abstract class SecureWizardBinding extends android.databinding.ViewDataBinding {
 
  public final RelativeLayout bottomNavigation;
  public final TabLayout tabLayout;
  public final CAViewPager wizardViewPager;
 
  protected TriggerWizardSecurePresenterImpl model;
- protected SecureWizardBinding(android.b.e bindingComponent, View root_, RelativeLayout bottomNavigation, TabLayout tabLayout, CAViewPager wizardViewPager) {
+ protected SecureWizardBinding(android.databinding.DataBindingComponent bindingComponent, View root_, RelativeLayout bottomNavigation, TabLayout tabLayout, CAViewPager wizardViewPager) {
  // One slot, for the model observed as localFieldId 0. setModel takes
  // TriggerWizardSecurePresenterImpl itself.
  super(bindingComponent, root_, 1 );

@@ -163,7 +163,7 @@ public final class SecureWizardBindingImpl extends SecureWizardBinding2 {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         SecureWizardPresenter viewModel = (SecureWizardPresenter) variable;
         // Registering the presenter as local field 0 routes its property changes to onChangeField.
         // Bit 0x1 then refreshes the title and switches.
@@ -178,7 +178,7 @@ public final class SecureWizardBindingImpl extends SecureWizardBinding2 {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -341,11 +341,11 @@ public final class SecureWizardBindingImpl extends SecureWizardBinding2 {
         }
         // first bind: attach the two-way binding listeners
         if ((dirtyFlags & 0x8L) != 0) {
-            TextViewBindingAdapter.a(this.nameField, nameListener);
-            CompoundButtonBindingAdapter.a(this.silentSwitch, silentListener);
-            CompoundButtonBindingAdapter.a(this.delaySignalSwitch, delaySignalListener);
-            CompoundButtonBindingAdapter.a(this.alwaysOnSwitch, alwaysOnListener);
-            CompoundButtonBindingAdapter.a(this.externalAlarmSwitch, externalAlarmListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, nameListener);
+            CompoundButtonBindingAdapter.setListeners(this.silentSwitch, null, silentListener);
+            CompoundButtonBindingAdapter.setListeners(this.delaySignalSwitch, null, delaySignalListener);
+            CompoundButtonBindingAdapter.setListeners(this.alwaysOnSwitch, null, alwaysOnListener);
+            CompoundButtonBindingAdapter.setListeners(this.externalAlarmSwitch, null, externalAlarmListener);
         }
     }
 }

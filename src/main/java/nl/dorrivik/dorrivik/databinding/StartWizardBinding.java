@@ -19,11 +19,11 @@ import nl.malert.mobile.R;
 /**
  * Binds a TriggerWizardOptionsPresenter to the start wizard layout. Dirty bits: 0x1 means the
  * presenter was set or all of its properties changed, 0x2 means property 67 changed, and 0x4 means
- * a full rebind requested by d().
+ * a full rebind requested by invalidateAll().
  */
 public final class StartWizardBinding extends AbstractWizardStartBinding  {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 16 to 28 of the bindings array come from these layout ids. Each slot must match the
      * cast applied to it in the constructor.
@@ -54,21 +54,21 @@ public final class StartWizardBinding extends AbstractWizardStartBinding  {
     private final LinearLayout careLayout;
     private final LinearLayout customLayout;
     /**
-     * Starts with every bit set, so e() reports pending work before the first pass.
+     * Starts with every bit set, so hasPendingBindings() reports pending work before the first pass.
      */
     private long mDirtyFlags = -1L;
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             // This overwrites rather than ORs. Bit 0x4 lies inside both the 0x5 and 0x7 masks in
-            // c(), so every view is rewritten.
+            // executeBindings(), so every view is rewritten.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is set, including the initial -1.
             if (mDirtyFlags != 0) {
@@ -77,12 +77,12 @@ public final class StartWizardBinding extends AbstractWizardStartBinding  {
         }
         return false;
     }
-    public StartWizardBinding(android.b.e bindingComponent,
+    public StartWizardBinding(android.databinding.DataBindingComponent bindingComponent,
             View root) {
         this(bindingComponent, root,
-                a(bindingComponent, root, 29, sIncludes, sViewsWithIds));
+                mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
-    private StartWizardBinding(android.b.e bindingComponent, View root,
+    private StartWizardBinding(android.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[14], (AppCompatImageButton) bindings[22],
                 (TextView) bindings[23], (LinearLayout) bindings[4], (AppCompatImageButton) bindings[18],
@@ -116,16 +116,16 @@ public final class StartWizardBinding extends AbstractWizardStartBinding  {
         this.floodTextView.setTag(null);
         this.smokeLayout.setTag(null);
         this.smokeTextView.setTag(null);
-        this.a(root);
-        d();
+        this.setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any other type fails the cast with ClassCastException. Null is accepted and leaves the
         // views at their fallback values.
         TriggerWizardOptionsPresenter item = (TriggerWizardOptionsPresenter) variable;
-        a(0, item);
+        updateRegistration(0, item);
         this.viewModel = item;
         synchronized(this) {
             // The presenter is stored before bit 0x1 is set, so the pass that bit triggers sees
@@ -133,13 +133,13 @@ public final class StartWizardBinding extends AbstractWizardStartBinding  {
             mDirtyFlags |= 0x1L;
         }
         // 83 is the generated id of the bound variable
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return setDirtyFlag(fieldId);
@@ -167,7 +167,7 @@ public final class StartWizardBinding extends AbstractWizardStartBinding  {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // The flags are read and cleared under the lock. A change that arrives while the views
@@ -252,7 +252,7 @@ public final class StartWizardBinding extends AbstractWizardStartBinding  {
             // The tint is rebuilt from the presenter's context on any change, including a change
             // to property 67 alone.
             if (item != null) {
-                tint = android.support.v4.b.a_2.b(item.context, R.color.color_state_list);
+                tint = android.support.v4.content.ContextCompat.getColorStateList(item.context, R.color.color_state_list);
             } else {
                 tint = null;
             }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import nl.dorrivik.dorrivik.ui.trigger.general.time.TimeSelectorPresenter;
 
-public abstract class TimeTriggerBinding extends android.b.n {
+public abstract class TimeTriggerBinding extends android.databinding.ViewDataBinding {
   public final Toolbar toolbar;
 
   protected TimeSelectorPresenter timeTrigger;
 
-  protected TimeTriggerBinding(android.b.e _bindingComponent, View _root, Toolbar toolbar) {
+  protected TimeTriggerBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, Toolbar toolbar) {
     // The 1 matches the single local field id, 0, that TimeTriggerBindingImpl's switch handles.
     super(_bindingComponent, _root, 1);
     this.toolbar = toolbar;

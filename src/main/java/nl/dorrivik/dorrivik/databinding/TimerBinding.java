@@ -10,15 +10,15 @@ import nl.dorrivik.comfortcontrols.TimerControl;
 
 public final class TimerBinding extends TimerBindingBase {
 
-    private static final android.b.n.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdIndexes = null;
     /**
      * Copies the control's time back into the presenter. With no presenter the change is dropped.
      * No dirty bit is set, so the control is not rewritten from the value it just produced.
      */
-    private android.b.g timeChangeListener = new android.b.g(){
+    private android.databinding.InverseBindingListener timeChangeListener = new android.databinding.InverseBindingListener(){
         @Override
-        public final void a() {
+        public final void onChange() {
             int time = TimerBinding.this.timerControl.getTime();
             TimeSelectorFragmentPresenter timeSelectorFragmentPresenter = TimerBinding.this.timeViewModel;
             if (timeSelectorFragmentPresenter != null) {
@@ -30,31 +30,31 @@ public final class TimerBinding extends TimerBindingBase {
     private final LinearLayout rootLayout;
     private final TextView labelView;
 
-    private TimerBinding(android.b.e component, View view, Object[] object) {
+    private TimerBinding(android.databinding.DataBindingComponent component, View view, Object[] object) {
         super(component, view, (TimerControl)object[2]);
         this.timerControl.setTag(null);
         this.rootLayout = (LinearLayout)object[0];
         this.rootLayout.setTag(null);
         this.labelView = (TextView)object[1];
         this.labelView.setTag(null);
-        this.a(view);
-        this.d();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
-    public TimerBinding(android.b.e component, View view) {
-        this(component, view, android.b.n.a(component, view, 3, includes, viewIdIndexes));
+    public TimerBinding(android.databinding.DataBindingComponent component, View view) {
+        this(component, view, android.databinding.ViewDataBinding.mapBindings(component, view, 3, includes, viewIdIndexes));
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -64,20 +64,20 @@ public final class TimerBinding extends TimerBindingBase {
     }
 
     @Override
-    public final boolean a(Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         TimeSelectorFragmentPresenter timeSelectorFragmentPresenter = (TimeSelectorFragmentPresenter)object;
-        this.a(0, timeSelectorFragmentPresenter);
+        this.updateRegistration(0, timeSelectorFragmentPresenter);
         this.timeViewModel = timeSelectorFragmentPresenter;
         synchronized (this) {
             this.dirtyFlags = this.dirtyFlags | 1;
         }
-        this.a(83);
-        super.f();
+        this.notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default: {
                 return false;
@@ -101,7 +101,7 @@ public final class TimerBinding extends TimerBindingBase {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long l;
         synchronized (this) {
             l = this.dirtyFlags;
@@ -118,9 +118,9 @@ public final class TimerBinding extends TimerBindingBase {
                 time = (int)timeSelectorFragmentPresenter.time;
             }
             this.timerControl.setTime(time);
-            android.b.a.c_2.a(this.labelView, description);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, description);
         }
-        // The time listener is attached only under bit 2, which d() sets during construction.
+        // The time listener is attached only under bit 2, which invalidateAll() sets during construction.
         if ((l & 2) != 0) {
             TimerControl.bindTimeListener(this.timerControl, this.timeChangeListener);
         }

@@ -10,7 +10,7 @@ import nl.malert.mobile.R;
 
 public final class ToolbarLayoutBindingImpl extends ToolbarCareBinding  {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -22,28 +22,28 @@ public final class ToolbarLayoutBindingImpl extends ToolbarCareBinding  {
     // views
     private final CoordinatorLayout rootLayout;
 
-    public ToolbarLayoutBindingImpl(android.b.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public ToolbarLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ToolbarLayoutBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+    private ToolbarLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (Toolbar) bindings[1]
             );
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,15 +53,15 @@ public final class ToolbarLayoutBindingImpl extends ToolbarCareBinding  {
     }
 
     @Override
-    public final boolean a(Object variable) {
-        // Storing the view model sets no dirty bit and calls no a(0, ...), so it never leads to a
+    public final boolean setVariable(int variableId, Object variable) {
+        // Storing the view model sets no dirty bit and calls no updateRegistration(0, ...), so it never leads to a
         // rebind. The cast still rejects anything that is not a CareTriggerPresenter.
         this.viewModel = (CareTriggerPresenter) variable;
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -79,7 +79,7 @@ public final class ToolbarLayoutBindingImpl extends ToolbarCareBinding  {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         // No view depends on the view model. A pass only drops pending bits, including the 0x1 set
         // by onFieldChangeViewModel.
         synchronized(this) {

@@ -67,12 +67,12 @@ public final class ToolbarViewBinding extends AbstractToolbarViewBinding  {
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, int localFieldId_) {
+    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId_) {
         return false;
     }
 

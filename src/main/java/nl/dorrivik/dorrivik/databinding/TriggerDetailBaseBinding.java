@@ -8,12 +8,12 @@ import nl.dorrivik.dorrivik.ui.trigger.overview.empty.EmptyStatePresenter;
 /**
  * Base for the detail-only trigger layout. viewModel is assigned by TriggerDetailBinding.
  */
-public abstract class TriggerDetailBaseBinding extends android.b.n {
+public abstract class TriggerDetailBaseBinding extends android.databinding.ViewDataBinding {
     public final FrameLayout detailFrame;
 
     protected EmptyStatePresenter viewModel;
 
-    protected TriggerDetailBaseBinding(android.b.e bindingComponent, View root, FrameLayout detailFrame
+    protected TriggerDetailBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, FrameLayout detailFrame
     ) {
         super(bindingComponent, root, 1);
         this.detailFrame = detailFrame;

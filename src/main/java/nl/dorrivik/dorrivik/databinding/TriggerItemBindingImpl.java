@@ -9,19 +9,19 @@ import nl.dorrivik.dorrivik.ui.trigger.general.property.item.TriggerItem;
 
 public final class TriggerItemBindingImpl extends HardwarePropertyItemBinding  {
 
-    private static final android.b.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     // views
     private final android.widget.ImageView statusIcon;
     private final android.widget.ImageButton actionButton;
 
-    public TriggerItemBindingImpl(android.b.e bindingComponent, View root) {
+    public TriggerItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The constructor reads bindings[0] to bindings[5], so the array must hold at least six
         // entries.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private TriggerItemBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+    private TriggerItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
@@ -35,22 +35,22 @@ public final class TriggerItemBindingImpl extends HardwarePropertyItemBinding  {
         this.actionButton = (android.widget.ImageButton) bindings[5];
         this.actionButton.setTag(null);
         this.container.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Besides the item bit 0x1, 0x2 is the only bit, and both fall in mask 0x3, so this
             // refreshes every view.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,20 +60,20 @@ public final class TriggerItemBindingImpl extends HardwarePropertyItemBinding  {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         TriggerItem Item = (TriggerItem) variable;
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -92,7 +92,7 @@ public final class TriggerItemBindingImpl extends HardwarePropertyItemBinding  {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -134,7 +134,7 @@ public final class TriggerItemBindingImpl extends HardwarePropertyItemBinding  {
                 // TextUtils.isEmpty is true for both null and "". Either case leaves the drawable
                 // null, which clears any image set by an earlier bind.
                 if (!TextUtils.isEmpty(Itemproperty_getNegativeValueImageUrl)) {
-                    Itemproperty_getNegativeValueImageUrlItemiconHelper_1 = android.support.v4.b.a_2.a(Item.context,
+                    Itemproperty_getNegativeValueImageUrlItemiconHelper_1 = android.support.v4.content.ContextCompat.getDrawable(Item.context,
                             IconHelper.resolveIconResource(Item.context, Itemproperty_getNegativeValueImageUrl, IconHelper.IconState.NORMAL));
                 }
                 // read Item.editClickListener
@@ -142,10 +142,10 @@ public final class TriggerItemBindingImpl extends HardwarePropertyItemBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.b.a.c_2.a(this.subtitle, ItemdescriptionString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, ItemdescriptionString);
             this.subtitle.setVisibility(ItemgetValueVisibility);
             this.icon.setImageDrawable(Itemproperty_getNegativeValueImageUrlItemiconHelper_1);
-            android.b.a.c_2.a(this.title, Itemproperty_getTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, Itemproperty_getTitle);
             this.statusIcon.setVisibility(ItemgetClearVisibility);
             // The action button's visibility comes from getButtonVisibility, and it runs
             // removeClickListener. Edit taps go to the whole container instead.

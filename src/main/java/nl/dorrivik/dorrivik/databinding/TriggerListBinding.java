@@ -14,14 +14,14 @@ import nl.malert.mobile.R;
  */
 public final class TriggerListBinding extends SceneListBaseBinding {
 
-    private static final android.b.n.b_2 sIncludes =
-            new android.b.n.b_2(3);
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
+            new android.databinding.ViewDataBinding.IncludedLayouts(3);
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot 0 is the root, slot 1 the included no-triggers layout and slot 2 the scene list,
         // for three slots in all.
-        sIncludes.a(
+        sIncludes.setIncludes(0,
                 new String[]{"fragment_trigger_overview_no_triggers"},
                 new int[]{1},
                 new int[]{R.layout.fragment_trigger_overview_no_triggers});
@@ -33,67 +33,67 @@ public final class TriggerListBinding extends SceneListBaseBinding {
     private final NoTriggersBinding noTriggersLayout;
     private final RelativeLayout root;
 
-    public TriggerListBinding(android.b.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public TriggerListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private TriggerListBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+    private TriggerListBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // This layout has no detail frame, so detailFrame is null here.
         super(bindingComponent, root, null, (RecyclerView) bindings[2]
         );
 
         this.noTriggersLayout = (NoTriggersBinding) bindings[1];
-        b(this.noTriggersLayout);
+        setContainedBinding(this.noTriggersLayout);
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
 
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 0x4 forces a full pass, and the included binding is asked to rebind too.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        noTriggersLayout.d();
-        f();
+        noTriggersLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Pending changes in the included binding also count.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (noTriggersLayout.e()) {
+        if (noTriggersLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         EmptyStatePresenter viewModel = (EmptyStatePresenter) variable;
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -121,7 +121,7 @@ public final class TriggerListBinding extends SceneListBaseBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -143,6 +143,6 @@ public final class TriggerListBinding extends SceneListBaseBinding {
         if ((dirtyFlags & 0x5L) != 0L) {
             noTriggersLayout.setViewModel(viewModel);
         }
-        a(noTriggersLayout);
+        executeBindingsOn(noTriggersLayout);
     }
 }

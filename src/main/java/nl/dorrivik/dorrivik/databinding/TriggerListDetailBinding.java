@@ -16,14 +16,14 @@ import nl.malert.mobile.R;
  */
 public final class TriggerListDetailBinding extends SceneListBaseBinding {
 
-    private static final android.b.n.b_2 sIncludes =
-            new android.b.n.b_2(5);
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
+            new android.databinding.ViewDataBinding.IncludedLayouts(5);
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot 0 is the root, 1 the container, 2 the included no-triggers layout, 3 the scene list
         // and 4 the detail frame, for five slots.
-        sIncludes.a(
+        sIncludes.setIncludes(0,
                 new String[]{"fragment_trigger_overview_no_triggers"},
                 new int[]{2},
                 new int[]{R.layout.fragment_trigger_overview_no_triggers});
@@ -37,67 +37,67 @@ public final class TriggerListDetailBinding extends SceneListBaseBinding {
     private final NoTriggersBinding noTriggersLayout;
     private final LinearLayout container;
 
-    public TriggerListDetailBinding(android.b.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public TriggerListDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private TriggerListDetailBinding(android.b.e bindingComponent, View root, Object[] bindings) {
+    private TriggerListDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[4], (RecyclerView) bindings[3]);
 
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
         this.noTriggersLayout = (NoTriggersBinding) bindings[2];
-        b(this.noTriggersLayout);
+        setContainedBinding(this.noTriggersLayout);
         this.container = (LinearLayout) bindings[1];
         this.container.setTag(null);
 
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 0x8 forces a full pass, and the included binding rebinds too.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8L;
         }
-        noTriggersLayout.d();
-        f();
+        noTriggersLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Pending changes in the included binding also count.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (noTriggersLayout.e()) {
+        if (noTriggersLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         EmptyStatePresenter viewModel = (EmptyStatePresenter) variable;
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -131,7 +131,7 @@ public final class TriggerListDetailBinding extends SceneListBaseBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -160,6 +160,6 @@ public final class TriggerListDetailBinding extends SceneListBaseBinding {
         if ((dirtyFlags & 0xbL) != 0L) {
             container.setVisibility(listVisibility);
         }
-        a(noTriggersLayout);
+        executeBindingsOn(noTriggersLayout);
     }
 }

@@ -13,7 +13,7 @@ import nl.dorrivik.dorrivik.views.CAViewPager;
  * Base for the trigger overview screen. It exposes the screen's views and keeps the presenter for
  * subclasses.
  */
-public abstract class TriggerOverviewBaseBinding extends android.b.n {
+public abstract class TriggerOverviewBaseBinding extends android.databinding.ViewDataBinding {
 
     public final AppCompatImageButton backButton;
 
@@ -39,7 +39,7 @@ public abstract class TriggerOverviewBaseBinding extends android.b.n {
      * Arguments are positional and ordered differently from the fields. Three image buttons and
      * three text views share types, so a swap compiles and binds the wrong view.
      */
-    protected TriggerOverviewBaseBinding(android.b.e _bindingComponent, View _root,
+    protected TriggerOverviewBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
             AppCompatImageButton backButton, TextView titleText, AppCompatImageButton nextButton,
             TextView pageTitleText, FrameLayout contentContainer, CAViewPager viewPager,
             AppCompatImageButton previousButton, TextView stepText, LinearLayout navigationLayout) {

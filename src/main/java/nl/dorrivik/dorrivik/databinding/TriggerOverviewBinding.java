@@ -5,12 +5,12 @@ import android.view.View;
 
 import nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewPresenter;
 
-public abstract class TriggerOverviewBinding extends android.b.n {
+public abstract class TriggerOverviewBinding extends android.databinding.ViewDataBinding {
   public final android.support.v7.widget.Toolbar toolbar;
 
   protected TriggerOverviewPresenter triggerOverview;
 
-  protected TriggerOverviewBinding(android.b.e _bindingComponent, View _root, Toolbar toolbar) {
+  protected TriggerOverviewBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, Toolbar toolbar) {
     // The 1 matches the single local field id, 0, that TriggerOverviewBindingImpl's switch
     // handles.
     super(_bindingComponent, _root, 1);

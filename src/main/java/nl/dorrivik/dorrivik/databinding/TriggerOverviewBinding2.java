@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.databinding;
 
-import android.b.e;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,74 +15,74 @@ import nl.malert.mobile.R;
  */
 public final class TriggerOverviewBinding2 extends AbstractRecyclerViewBinding {
 
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds = null;
 
     static {
-        sIncludes = new b_2(3);
+        sIncludes = new IncludedLayouts(3);
         // The include takes slot 2 of the 3-slot bindings array. Slot 0 is the root and slot 1 the
         // RecyclerView.
-        sIncludes.a(new String[]{"fragment_trigger_overview_no_triggers"}, new int[]{2}, new int[]{R.layout.fragment_trigger_overview_no_triggers});
+        sIncludes.setIncludes(0,new String[]{"fragment_trigger_overview_no_triggers"}, new int[]{2}, new int[]{R.layout.fragment_trigger_overview_no_triggers});
     }
 
     private final RelativeLayout rootLayout;
     private final NoTriggersBinding noTriggersBinding;
     private long mDirtyFlags = -1L;
 
-    public TriggerOverviewBinding2(e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public TriggerOverviewBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private TriggerOverviewBinding2(e bindingComponent, View root, Object[] bindings) {
+    private TriggerOverviewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[1]);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.noTriggersBinding = (NoTriggersBinding) bindings[2];
-        b(this.noTriggersBinding);
+        setContainedBinding(this.noTriggersBinding);
         this.recyclerView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
         // The included binding is marked dirty too, so a full rebind also refreshes the
         // empty-state views.
-        this.noTriggersBinding.d();
-        f();
+        this.noTriggersBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending work in the included binding counts as pending for this one.
-        if (this.noTriggersBinding.e()) {
+        if (this.noTriggersBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(Object variable) {
-        a(0, (EmptyStatePresenter) variable);
+    public final boolean setVariable(int variableId, Object variable) {
+        updateRegistration(0, (EmptyStatePresenter) variable);
         this.adapter = (EmptyStatePresenter) variable;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int localFieldId1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId1) {
         switch (localFieldId) {
             case 0:
                 return b(localFieldId1);
@@ -115,7 +115,7 @@ public final class TriggerOverviewBinding2 extends AbstractRecyclerViewBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long j;
         EmptyStatePresenter presenter;
         int emptyVisibility;
@@ -143,11 +143,11 @@ public final class TriggerOverviewBinding2 extends AbstractRecyclerViewBinding {
             this.noTriggersBinding.setItem(presenter);
         }
         if ((j & 13) != 0) {
-            this.noTriggersBinding.c.setVisibility(emptyVisibility);
+            this.noTriggersBinding.getRoot().setVisibility(emptyVisibility);
         }
         if ((j & 11) != 0) {
             this.recyclerView.setVisibility(listVisibility);
         }
-        a(this.noTriggersBinding);
+        executeBindingsOn(this.noTriggersBinding);
     }
 }

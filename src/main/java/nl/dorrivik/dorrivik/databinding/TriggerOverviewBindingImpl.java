@@ -10,7 +10,7 @@ import nl.malert.mobile.R;
 
 public final class TriggerOverviewBindingImpl extends TriggerOverviewBinding {
 
-  private static final android.b.n.b_2 sIncludes;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -21,36 +21,36 @@ public final class TriggerOverviewBindingImpl extends TriggerOverviewBinding {
   }
 
   /**
-   * Starts with every bit set; the constructor's final d() overwrites it with 0x2.
+   * Starts with every bit set; the constructor's final invalidateAll() overwrites it with 0x2.
    */
   private long mDirtyFlags = -1L;
   private final CoordinatorLayout coordinator;
 
-  public TriggerOverviewBindingImpl(android.b.e bindingComponent, View root) {
+  public TriggerOverviewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
     // Size 2 covers the two slots read below, 0 and 1.
-    this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private TriggerOverviewBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+  private TriggerOverviewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (android.support.v7.widget.Toolbar) bindings[1]
         );
     this.coordinator = (android.support.design.widget.CoordinatorLayout) bindings[0];
     this.coordinator.setTag(null);
-    a(root);
+    setRootTag(root);
     // Runs last, so the fields are assigned before the full-invalidate bit 0x2 is set.
-    d();
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void invalidateAll() {
     synchronized(this) {
         // 0x2 is kept apart from 0x1, the bit onChangeTriggerOverview sets.
         mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -60,7 +60,7 @@ public final class TriggerOverviewBindingImpl extends TriggerOverviewBinding {
   }
 
   @Override
-  public final boolean a(Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     // Only stores the presenter and sets no dirty bit; an object of another type throws
     // ClassCastException.
     this.triggerOverview = (TriggerOverviewPresenter) variable;
@@ -68,7 +68,7 @@ public final class TriggerOverviewBindingImpl extends TriggerOverviewBinding {
   }
 
   @Override
-  protected final boolean a(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeTriggerOverview(fieldId);
@@ -87,7 +87,7 @@ public final class TriggerOverviewBindingImpl extends TriggerOverviewBinding {
   }
 
   @Override
-  protected final void c() {
+  protected final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

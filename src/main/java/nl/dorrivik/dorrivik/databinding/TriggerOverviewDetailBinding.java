@@ -88,7 +88,7 @@ public final class TriggerOverviewDetailBinding extends TriggerOverviewDetailBin
     }
 
     @Override
-    public final boolean a(Object variableValue) {
+    public final boolean setVariable(int variableId, Object variableValue) {
         TriggerItemViewModel viewModel = (TriggerItemViewModel) variableValue;
         // Registers the new view model as local field 0 so its property changes reach
         // onChangeViewModel; the previous one stops being observed.
@@ -106,7 +106,7 @@ public final class TriggerOverviewDetailBinding extends TriggerOverviewDetailBin
 
     // Field change callback: only the view model (local field 0) is observed
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel(fieldId);

@@ -61,7 +61,7 @@ public final class TriggerOverviewItemBinding extends SecureTriggerItemBinding {
     }
 
     @Override
-    public final boolean a(Object variableValue) {
+    public final boolean setVariable(int variableId, Object variableValue) {
         // Anything other than an AlarmItemPresenter throws ClassCastException; null is accepted
         // and clears the row on the next pass.
         AlarmItemPresenter item = (AlarmItemPresenter) variableValue;
@@ -77,7 +77,7 @@ public final class TriggerOverviewItemBinding extends SecureTriggerItemBinding {
 
     // Field change callback: only the bound item (local field 0) is observed
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItem(fieldId);

@@ -76,12 +76,12 @@ public final class TriggerOverviewItemBindingImpl extends AbstractTriggerOvervie
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // The cast throws ClassCastException for any other type; null passes, and the next bind
         // then clears the views.
         TriggerItemPresenter presenter = (TriggerItemPresenter) variable;
         // Slot 0 is the only observed field, so this presenter's property changes arrive through
-        // a(int, int) with localFieldId 0.
+        // onFieldChange(int, Object, int) with localFieldId 0.
         updateRegistration(0, presenter);
         this.presenter = presenter;
         synchronized (this) {
@@ -95,7 +95,7 @@ public final class TriggerOverviewItemBindingImpl extends AbstractTriggerOvervie
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is registered, so any other id reports no change.
         switch (localFieldId) {
             case 0:

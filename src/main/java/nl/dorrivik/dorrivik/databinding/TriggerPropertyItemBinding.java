@@ -27,7 +27,7 @@ public abstract class TriggerPropertyItemBinding extends android.databinding.Vie
 
     public static TriggerPropertyItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root) {
         // The cast fails unless list_item_trigger_property produces a TriggerPropertyItemBinding.
-        return (TriggerPropertyItemBinding) android.databinding.DataBindingUtil.a(inflater, nl.malert.mobile.R.layout.list_item_trigger_property, root, android.databinding.DataBindingUtil.getDefaultComponent());
+        return (TriggerPropertyItemBinding) android.databinding.DataBindingUtil.inflate(inflater, nl.malert.mobile.R.layout.list_item_trigger_property, root, false, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

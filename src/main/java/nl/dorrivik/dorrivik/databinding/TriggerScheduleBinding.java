@@ -20,16 +20,16 @@ import nl.malert.mobile.R;
  */
 public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
 
-    private static final android.b.n.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdIndexes = new SparseIntArray();
     /**
      * Reads the monday toggle and reports it as day 6. The monday toggle also takes its label and
      * checked state from day 6, so all three must change together. A null presenter drops the
      * change.
      */
-    private android.b.g fridayListener = new android.b.g(){
+    private android.databinding.InverseBindingListener fridayListener = new android.databinding.InverseBindingListener(){
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checked = TriggerScheduleBinding.this.monday.isChecked();
             ScheduleEditorPresenter scheduleEditorPresenter = TriggerScheduleBinding.this.viewModel;
             if (scheduleEditorPresenter != null) {
@@ -41,9 +41,9 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
      * Reads the tuesday toggle and reports it as day 2, the same day its label and checked state
      * use.
      */
-    private android.b.g mondayListener = new android.b.g(){
+    private android.databinding.InverseBindingListener mondayListener = new android.databinding.InverseBindingListener(){
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checked = TriggerScheduleBinding.this.tuesday.isChecked();
             ScheduleEditorPresenter scheduleEditorPresenter = TriggerScheduleBinding.this.viewModel;
             if (scheduleEditorPresenter != null) {
@@ -54,9 +54,9 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
     /**
      * Reads the wednesday toggle and reports it as day 7.
      */
-    private android.b.g saturdayListener = new android.b.g(){
+    private android.databinding.InverseBindingListener saturdayListener = new android.databinding.InverseBindingListener(){
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checked = TriggerScheduleBinding.this.wednesday.isChecked();
             ScheduleEditorPresenter scheduleEditorPresenter = TriggerScheduleBinding.this.viewModel;
             if (scheduleEditorPresenter != null) {
@@ -67,9 +67,9 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
     /**
      * Reads the thursday toggle and reports it as day 1.
      */
-    private android.b.g sundayListener = new android.b.g(){
+    private android.databinding.InverseBindingListener sundayListener = new android.databinding.InverseBindingListener(){
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checked = TriggerScheduleBinding.this.thursday.isChecked();
             ScheduleEditorPresenter scheduleEditorPresenter = TriggerScheduleBinding.this.viewModel;
             if (scheduleEditorPresenter != null) {
@@ -80,9 +80,9 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
     /**
      * Reads the friday toggle and reports it as day 5.
      */
-    private android.b.g thursdayListener = new android.b.g(){
+    private android.databinding.InverseBindingListener thursdayListener = new android.databinding.InverseBindingListener(){
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checked = TriggerScheduleBinding.this.friday.isChecked();
             ScheduleEditorPresenter scheduleEditorPresenter = TriggerScheduleBinding.this.viewModel;
             if (scheduleEditorPresenter != null) {
@@ -93,9 +93,9 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
     /**
      * Reads the saturday toggle and reports it as day 3.
      */
-    private android.b.g tuesdayListener = new android.b.g(){
+    private android.databinding.InverseBindingListener tuesdayListener = new android.databinding.InverseBindingListener(){
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checked = TriggerScheduleBinding.this.saturday.isChecked();
             ScheduleEditorPresenter scheduleEditorPresenter = TriggerScheduleBinding.this.viewModel;
             if (scheduleEditorPresenter != null) {
@@ -106,9 +106,9 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
     /**
      * Reads the sunday toggle and reports it as day 4.
      */
-    private android.b.g wednesdayListener = new android.b.g(){
+    private android.databinding.InverseBindingListener wednesdayListener = new android.databinding.InverseBindingListener(){
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checked = TriggerScheduleBinding.this.sunday.isChecked();
             ScheduleEditorPresenter scheduleEditorPresenter = TriggerScheduleBinding.this.viewModel;
             if (scheduleEditorPresenter != null) {
@@ -117,7 +117,7 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
         }
     };
     /**
-     * Starts with every bit set, and d() replaces that with 4096 before the first rebind. Bit 1
+     * Starts with every bit set, and invalidateAll() replaces that with 4096 before the first rebind. Bit 1
      * means the presenter was replaced. Bits 2 to 2048 each mean one presenter field changed. Bit
      * 4096 means a full rebind.
      */
@@ -131,7 +131,7 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
         TriggerScheduleBinding.viewIdIndexes.put(R.id.trigger_detail_end_time, 15);
     }
 
-    private TriggerScheduleBinding(android.b.e component, View view, Object[] object) {
+    private TriggerScheduleBinding(android.databinding.DataBindingComponent component, View view, Object[] object) {
         // Each index must hold the view type it is cast to, or construction fails with
         // ClassCastException.
         super(component, view, (RelativeLayout)object[11], (RelativeLayout)object[8], (ImageButton)object[15], (TextView)object[12], (ImageButton)object[13], (ImageButton)object[10], (ImageButton)object[14], (TextView)object[9], (ToggleButton)object[5], (ToggleButton)object[1], (ToggleButton)object[6], (ToggleButton)object[7], (ToggleButton)object[4], (ToggleButton)object[2], (ToggleButton)object[3]);
@@ -150,33 +150,33 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
         this.friday.setTag(null);
         this.saturday.setTag(null);
         this.sunday.setTag(null);
-        this.a(view);
+        this.setRootTag(view);
         // This forces a full rebind. That is the only point where the toggle listeners get
         // attached.
-        this.d();
+        this.invalidateAll();
     }
 
-    public TriggerScheduleBinding(android.b.e component, View view) {
-        this(component, view, android.b.n.a(component, view, 16, includes, viewIdIndexes));
+    public TriggerScheduleBinding(android.databinding.DataBindingComponent component, View view) {
+        this(component, view, android.databinding.ViewDataBinding.mapBindings(component, view, 16, includes, viewIdIndexes));
     }
 
     /**
-     * Overwrites the flags rather than ORing into them. Every mask in c() includes 0x1000, so this
+     * Overwrites the flags rather than ORing into them. Every mask in executeBindings() includes 0x1000, so this
      * one bit makes every view dirty.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4096L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     /**
-     * Returns true while any change is still waiting for c().
+     * Returns true while any change is still waiting for executeBindings().
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -186,19 +186,19 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
     }
 
     /**
-     * Bit 1 is part of every mask in c(), so a new presenter recomputes all values. Any object
+     * Bit 1 is part of every mask in executeBindings(), so a new presenter recomputes all values. Any object
      * that is not a ScheduleEditorPresenter fails the cast.
      */
     @Override
-    public final boolean a(Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         ScheduleEditorPresenter scheduleEditorPresenter = (ScheduleEditorPresenter)object;
-        this.a(0, scheduleEditorPresenter);
+        this.updateRegistration(0, scheduleEditorPresenter);
         this.viewModel = scheduleEditorPresenter;
         synchronized (this) {
             this.dirtyFlags = this.dirtyFlags | 1;
         }
-        this.a(83);
-        super.f();
+        this.notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
@@ -206,7 +206,7 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
      * Only local field 0, the presenter, is tracked. Changes from any other source return false.
      */
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default: {
                 return false;
@@ -310,7 +310,7 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
      * back to false, null or visible.
      */
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -483,16 +483,16 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
             this.moveButton.setOnClickListener(resetStartListener);
             // Each toggle is labelled with the day its listener reports: monday gets day 6's name,
             // tuesday day 2's, and so on. The checked states below follow the same mapping.
-            android.b.a.c_2.a(this.monday, fridayName);
-            android.b.a.c_2.a(this.tuesday, mondayName);
-            android.b.a.c_2.a(this.wednesday, saturdayName);
-            android.b.a.c_2.a(this.thursday, sundayName);
-            android.b.a.c_2.a(this.friday, thursdayName);
-            android.b.a.c_2.a(this.saturday, tuesdayName);
-            android.b.a.c_2.a(this.sunday, wednesdayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.monday, fridayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tuesday, mondayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.wednesday, saturdayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.thursday, sundayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.friday, thursdayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.saturday, tuesdayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sunday, wednesdayName);
         }
         if ((flags & 0x1401L) != 0L) {
-            android.b.a.c_2.a(this.title, endTimeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, endTimeText);
         }
         if ((flags & 0x1801L) != 0L) {
             this.copyButton.setVisibility(resetEndVisibility);
@@ -501,7 +501,7 @@ public final class TriggerScheduleBinding extends ScheduleEditBaseBinding {
             this.moveButton.setVisibility(resetStartVisibility);
         }
         if ((flags & 0x1101L) != 0L) {
-            android.b.a.c_2.a(this.subtitle, startTimeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, startTimeText);
         }
         if ((flags & 0x1021L) != 0L) {
             this.monday.setChecked(fridayChecked);

@@ -87,7 +87,7 @@ public final class TriggerWizardDetailBinding extends TriggerWizardDetailBinding
     }
 
     @Override
-    public final boolean a(Object variableValue) {
+    public final boolean setVariable(int variableId, Object variableValue) {
         ItemBinder itemBinder = (ItemBinder) variableValue;
         // Observes the new binder as local field 0; null is accepted and clears texts, colors and
         // listeners on the next pass.
@@ -103,7 +103,7 @@ public final class TriggerWizardDetailBinding extends TriggerWizardDetailBinding
 
     // Field change callback: only the item binder (local field 0) is observed
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItemBinder(fieldId);

@@ -66,7 +66,7 @@ public final class TriggerWizardItemBinding extends TriggerPropertyItemBinding {
     }
 
     @Override
-    public final boolean a(Object variableValue) {
+    public final boolean setVariable(int variableId, Object variableValue) {
         TriggerWizardBase item = (TriggerWizardBase) variableValue;
         // Observes the new item as local field 0; null is accepted and clears the row on the next
         // pass.
@@ -82,7 +82,7 @@ public final class TriggerWizardItemBinding extends TriggerPropertyItemBinding {
 
     // Field change callback: only the bound item (local field 0) is observed
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItem(fieldId);

@@ -43,7 +43,7 @@ public final class WizardBindingImpl extends SecureWizardBinding {
     public WizardBindingImpl(final DataBindingComponent bindingComponent,
             final View root) {
         // Six slots: the three id-mapped views plus the root and the two buttons.
-        this(bindingComponent, root, a(bindingComponent, root, 6,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6,
                 INCLUDES, sViewsWithIds));
     }
 
@@ -52,7 +52,7 @@ public final class WizardBindingImpl extends SecureWizardBinding {
         super(bindingComponent, root, (RelativeLayout) bindings[4],
                 (TabLayout) bindings[5],
                 (CAViewPager) bindings[3]);
-        // Overwritten straight away by d() at the end of the constructor.
+        // Overwritten straight away by invalidateAll() at the end of the constructor.
         this.mDirtyFlags = -1L;
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
@@ -60,22 +60,22 @@ public final class WizardBindingImpl extends SecureWizardBinding {
         this.primaryButton.setTag((Object) null);
         this.secondaryButton = (Button) bindings[2];
         this.secondaryButton.setTag((Object) null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Only the full-rebind bit is set. Every mask in c() includes 0x8, so the first pass
+            // Only the full-rebind bit is set. Every mask in executeBindings() includes 0x8, so the first pass
             // writes every view.
             mDirtyFlags = 0x8l;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any change is pending, including the initial full rebind.
             if (mDirtyFlags != 0L) { return true; }
@@ -84,7 +84,7 @@ public final class WizardBindingImpl extends SecureWizardBinding {
     }
 
     @Override
-    public final boolean a(final Object variable) {
+    public final boolean setVariable(int variableId, final Object variable) {
         // A variable of any other type throws ClassCastException. A matching or null one is always
         // accepted.
         setModel((TriggerWizardSecurePresenterImpl) variable);
@@ -93,18 +93,18 @@ public final class WizardBindingImpl extends SecureWizardBinding {
 
     @Override
     public final void setModel(final TriggerWizardSecurePresenterImpl model) {
-        a(0, model);
+        updateRegistration(0, model);
         this.model = model;
         synchronized (this) {
-            // Every mask in c() contains 0x1, so a new model refreshes all bound views.
+            // Every mask in executeBindings() contains 0x1, so a new model refreshes all bound views.
             mDirtyFlags |= 0x1l;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
     }
 
     @Override
-    protected final boolean a(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, Object object, final int fieldId) {
         // Only local field 0, the model, is observed. Changes reported for any other field are
         // ignored.
         switch (localFieldId) {
@@ -140,7 +140,7 @@ public final class WizardBindingImpl extends SecureWizardBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a bit flagged while the views are being written is
         // kept for the next pass instead of lost.
@@ -187,7 +187,7 @@ public final class WizardBindingImpl extends SecureWizardBinding {
             this.secondaryButton.setOnClickListener(model_nextClickListener);
         }
         if ((dirtyFlags & 0xDL) != 0L) {
-            TextViewBindingAdapter.a(this.secondaryButton, model_nextLabel);
+            TextViewBindingAdapter.setText(this.secondaryButton, model_nextLabel);
         }
     }
 }

@@ -9,13 +9,13 @@ import nl.malert.mobile.R;
 
 public final class WizardCareBindingImpl extends WizardCareBinding {
 
-  private static final android.b.n.b_2 sIncludes;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
     // Include slot 1 must match bindings[1], which the constructor casts to CareWizardBinding.
-    sIncludes = new android.b.n.b_2(2);
-    sIncludes.a(
+    sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(2);
+    sIncludes.setIncludes(0,
         new String[] {"content_trigger_wizard_care"},
         new int[] {1},
         new int[] {R.layout.content_trigger_wizard_care});
@@ -24,63 +24,63 @@ public final class WizardCareBindingImpl extends WizardCareBinding {
 
   /**
    * Bits: 0x1 the included binding changed, 0x2 the presenter changed, 0x4 full invalidation from
-   * d().
+   * invalidateAll().
    */
   private long mDirtyFlags = -1L;
   private final CoordinatorLayout coordinator;
 
-  public WizardCareBindingImpl(android.b.e bindingComponent, View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  public WizardCareBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private WizardCareBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+  private WizardCareBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (nl.dorrivik.dorrivik.databinding.CareWizardBinding) bindings[1]
         );
     this.coordinator = (CoordinatorLayout) bindings[0];
     this.coordinator.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
     // A full invalidation also reaches the included binding, so both start over together.
-    careBinding.d();
-    f();
+    careBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included binding counts as pending here too.
-    if (careBinding.e()) {
+    if (careBinding.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public final boolean a(Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     TriggerWizardCarePresenter careState = (TriggerWizardCarePresenter) variable;
     // Local field id 1 is the one the switch routes to onChangeCareState.
-    a(1, careState);
+    updateRegistration(1, careState);
     this.careState = careState;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    a(83);
-    super.f();
+    notifyPropertyChanged(83);
+    super.requestRebind();
     return true;
   }
 
   @Override
-  protected final boolean a(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeCareBinding(fieldId);
@@ -109,7 +109,7 @@ public final class WizardCareBindingImpl extends WizardCareBinding {
   }
 
   @Override
-  protected final void c() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Snapshot and clear under the lock; bits set while the rest runs are kept for the next
@@ -117,7 +117,7 @@ public final class WizardCareBindingImpl extends WizardCareBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    // Example: right after d() the flags are 0x4, and 0x4 & 0x6 = 0x4, so setModel runs, with null
+    // Example: right after invalidateAll() the flags are 0x4, and 0x4 & 0x6 = 0x4, so setModel runs, with null
     // if no presenter was set yet. A lone 0x1 gives 0 and skips it.
     TriggerWizardCarePresenter careState = this.careState;
 
@@ -125,6 +125,6 @@ public final class WizardCareBindingImpl extends WizardCareBinding {
     if ((dirtyFlags & 0x6L) != 0) {
       this.careBinding.setModel(careState);
     }
-    a(careBinding);
+    executeBindingsOn(careBinding);
   }
 }

@@ -11,7 +11,7 @@ import nl.dorrivik.dorrivik.ui.trigger.wizard.general.frequency.FrequencyPresent
  * Base for the general wizard page. Subclasses pass views positionally, and titleText and
  * frequencyText share a type, so swapping them still compiles.
  */
-public abstract class WizardGeneralBaseBinding extends android.b.n {
+public abstract class WizardGeneralBaseBinding extends android.databinding.ViewDataBinding {
 
     public final NumberPicker hardwareNamePicker;
 
@@ -23,7 +23,7 @@ public abstract class WizardGeneralBaseBinding extends android.b.n {
 
     protected FrequencyPresenter viewModel;
 
-    protected WizardGeneralBaseBinding(android.b.e _bindingComponent, View _root,
+    protected WizardGeneralBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
             TextView titleText, NumberPicker hardwareNamePicker, Spinner frequencySpinner,
             TextView frequencyText) {
         super(_bindingComponent, _root, 1);

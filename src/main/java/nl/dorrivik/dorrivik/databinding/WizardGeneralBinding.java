@@ -14,7 +14,7 @@ import nl.malert.mobile.R;
 
 public final class WizardGeneralBinding extends WizardGeneralBaseBinding {
 
-    private static final android.b.n.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds;
 
     static {
@@ -33,11 +33,11 @@ public final class WizardGeneralBinding extends WizardGeneralBaseBinding {
 
     private final NestedScrollView scrollView;
 
-    public WizardGeneralBinding(android.b.e bindingComponent, View view) {
-        this(bindingComponent, view, a(bindingComponent, view, 7, includes, viewIds));
+    public WizardGeneralBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 7, includes, viewIds));
     }
 
-    private WizardGeneralBinding(android.b.e bindingComponent, View view,
+    private WizardGeneralBinding(android.databinding.DataBindingComponent bindingComponent, View view,
             Object[] bindings) {
         // Fields follow slot position, not the id names. titleText is add_condition_text_view (5),
         // frequencyText is hardware_name_edit_text (4) and frequencySpinner is frequency_selector
@@ -54,20 +54,20 @@ public final class WizardGeneralBinding extends WizardGeneralBaseBinding {
         frequencyLayout.setTag(null);
         conditionLayout = (RelativeLayout) bindings[2];
         conditionLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,21 +77,21 @@ public final class WizardGeneralBinding extends WizardGeneralBaseBinding {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean setVariable(int variableId, Object o) {
         FrequencyPresenter presenter =
                 (FrequencyPresenter)o;
-        a(0, presenter);
+        updateRegistration(0, presenter);
         viewModel = presenter;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, int id) {
+    protected boolean onFieldChange(int localFieldId, Object object, int id) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel(id);
@@ -114,10 +114,10 @@ public final class WizardGeneralBinding extends WizardGeneralBaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
 
         long flags;
-        // Flags are read and cleared under the lock, so a change flagged during c() survives to
+        // Flags are read and cleared under the lock, so a change flagged during executeBindings() survives to
         // the next pass.
         synchronized (this) {
             flags = dirtyFlags;
@@ -132,7 +132,7 @@ public final class WizardGeneralBinding extends WizardGeneralBaseBinding {
 
 
 
-        // 0x3 covers a new presenter (0x1) and a reset from d() (0x2).
+        // 0x3 covers a new presenter (0x1) and a reset from invalidateAll() (0x2).
         if ((flags & 0x3L) != 0) {
 
             // With a presenter bound, showRulesWizard makes exactly one layout visible: true shows

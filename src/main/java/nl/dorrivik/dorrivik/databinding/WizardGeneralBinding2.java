@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.databinding;
 
-import android.b.e;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,7 +16,7 @@ import nl.malert.mobile.R;
  */
 public final class WizardGeneralBinding2 extends AbstractWizardGeneralBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -32,11 +32,11 @@ public final class WizardGeneralBinding2 extends AbstractWizardGeneralBinding {
     private final LinearLayout secondLayout;
     private long mDirtyFlags = -1L;
 
-    public WizardGeneralBinding2(e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public WizardGeneralBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private WizardGeneralBinding2(e bindingComponent, View root, Object[] bindings) {
+    private WizardGeneralBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[4], (TextView) bindings[6], (LinearLayout) bindings[3]);
         this.recyclerView.setTag(null);
         this.actionLayout.setTag(null);
@@ -49,21 +49,21 @@ public final class WizardGeneralBinding2 extends AbstractWizardGeneralBinding {
         // This field and titleText are different views, slot 5 and slot 6.
         this.addActionText = (TextView) bindings[5];
         this.addActionText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 2 forces a full rebind, so mask 3 in c() matches right after construction.
+            // Bit 2 forces a full rebind, so mask 3 in executeBindings() matches right after construction.
             this.mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -73,20 +73,20 @@ public final class WizardGeneralBinding2 extends AbstractWizardGeneralBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
-        a(0, (TriggerActionWizardPresenter) variable);
+    public final boolean setVariable(int variableId, Object variable) {
+        updateRegistration(0, (TriggerActionWizardPresenter) variable);
         // Null passes the cast, but any other type throws ClassCastException.
         this.item = (TriggerActionWizardPresenter) variable;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(83);
-        super.f();
+        notifyPropertyChanged(83);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int localFieldId1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId1) {
         switch (localFieldId) {
             case 0:
                 return b(localFieldId1);
@@ -108,7 +108,7 @@ public final class WizardGeneralBinding2 extends AbstractWizardGeneralBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long j;
         TriggerActionWizardPresenter presenter;
         int actionListVisibility;

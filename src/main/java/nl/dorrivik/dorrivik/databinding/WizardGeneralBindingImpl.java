@@ -79,7 +79,7 @@ public final class WizardGeneralBindingImpl extends WizardGeneralBinding3 {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         SchedulePresenter viewModel = (SchedulePresenter) variable;
         // Observing the presenter as local field 0 lets its property changes reach onChangeField.
         updateRegistration(0, viewModel);
@@ -93,7 +93,7 @@ public final class WizardGeneralBindingImpl extends WizardGeneralBinding3 {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

@@ -9,13 +9,13 @@ import nl.malert.mobile.R;
 
 public final class WizardSecureBindingImpl extends WizardSecureBinding {
 
-  private static final android.b.n.b_2 sIncludes;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
     // Include slot 1 must match bindings[1], which the constructor casts to SecureWizardBinding.
-    sIncludes = new android.b.n.b_2(2);
-    sIncludes.a(
+    sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(2);
+    sIncludes.setIncludes(0,
         new String[] {"content_trigger_wizard_secure"},
         new int[] {1},
         new int[] {R.layout.content_trigger_wizard_secure});
@@ -24,63 +24,63 @@ public final class WizardSecureBindingImpl extends WizardSecureBinding {
 
   /**
    * Bits: 0x1 the included binding changed, 0x2 the presenter changed, 0x4 full invalidation from
-   * d().
+   * invalidateAll().
    */
   private long mDirtyFlags = -1L;
   private final CoordinatorLayout coordinator;
 
-  public WizardSecureBindingImpl(android.b.e bindingComponent, View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  public WizardSecureBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private WizardSecureBindingImpl(android.b.e bindingComponent, View root, Object[] bindings) {
+  private WizardSecureBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (nl.dorrivik.dorrivik.databinding.SecureWizardBinding) bindings[1]
         );
     this.coordinator = (CoordinatorLayout) bindings[0];
     this.coordinator.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
     // A full invalidation also reaches the included binding, so both start over together.
-    secureBinding.d();
-    f();
+    secureBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included binding counts as pending here too.
-    if (secureBinding.e()) {
+    if (secureBinding.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public final boolean a(Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     TriggerWizardSecurePresenterImpl secureState = (TriggerWizardSecurePresenterImpl) variable;
     // Local field id 1 is the one the switch routes to onChangeSecureState.
-    a(1, secureState);
+    updateRegistration(1, secureState);
     this.secureState = secureState;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    a(83);
-    super.f();
+    notifyPropertyChanged(83);
+    super.requestRebind();
     return true;
   }
 
   @Override
-  protected final boolean a(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeSecureBinding(fieldId);
@@ -109,7 +109,7 @@ public final class WizardSecureBindingImpl extends WizardSecureBinding {
   }
 
   @Override
-  protected final void c() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Snapshot and clear under the lock; bits set while the rest runs are kept for the next
@@ -117,7 +117,7 @@ public final class WizardSecureBindingImpl extends WizardSecureBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    // Example: right after d() the flags are 0x4, and 0x4 & 0x6 = 0x4, so setModel runs, with null
+    // Example: right after invalidateAll() the flags are 0x4, and 0x4 & 0x6 = 0x4, so setModel runs, with null
     // if no presenter was set yet. A lone 0x1 gives 0 and skips it.
     TriggerWizardSecurePresenterImpl secureState = this.secureState;
 
@@ -125,6 +125,6 @@ public final class WizardSecureBindingImpl extends WizardSecureBinding {
     if ((dirtyFlags & 0x6L) != 0) {
       this.secureBinding.setModel(secureState);
     }
-    a(secureBinding);
+    executeBindingsOn(secureBinding);
   }
 }
