@@ -1,7 +1,7 @@
 package nl.dorrivik.dorrivik.ui.base;
 
 import android.Manifest;
-import android.b.n;
+import android.databinding.ViewDataBinding;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @param <B> the binding type
  * @param <V> the view model type
  */
-public abstract class BaseActivity<B extends n, V extends Presenter>
+public abstract class BaseActivity<B extends ViewDataBinding, V extends Presenter>
         extends MvvmActivity<B, V> {
 
 
@@ -57,7 +57,7 @@ public abstract class BaseActivity<B extends n, V extends Presenter>
 
 
             // trigger setup
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
 
 
             tutorialHelper = new TutorialDialog(this);
@@ -69,7 +69,7 @@ public abstract class BaseActivity<B extends n, V extends Presenter>
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -134,7 +134,7 @@ public abstract class BaseActivity<B extends n, V extends Presenter>
 
 
     private boolean nextPage() {
-        return android.support.v4.b.a_2.a(
+        return android.support.v4.content.ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CALL_PHONE) != -1;
     }
@@ -191,7 +191,7 @@ public abstract class BaseActivity<B extends n, V extends Presenter>
                 if (!nextPage()) {
                     // Runtime permission requests exist only from API 23.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !nextPage()) {
-                        android.support.v4.a.a_2.a(this,
+                        android.support.v4.app.ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.CALL_PHONE},
                                 1);
                     }

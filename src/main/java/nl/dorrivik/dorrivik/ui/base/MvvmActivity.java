@@ -1,7 +1,7 @@
 package nl.dorrivik.dorrivik.ui.base;
 
-import android.b.f;
-import android.b.n;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
@@ -26,7 +26,7 @@ import nl.malert.mobile.R;
 /**
  *  This activity handle all common things for all activities. the rule is that all activities extend this
  */
-public abstract class MvvmActivity<B extends n, V extends Presenter> extends android.support.v7.app.e implements ConnectivityReceiver.ConnectivityListener {
+public abstract class MvvmActivity<B extends ViewDataBinding, V extends Presenter> extends android.support.v7.app.AppCompatActivity implements ConnectivityReceiver.ConnectivityListener {
     /**
      * Base for every activity: binds the layout from getLayoutId to the view model from
      * getViewModel and shows a snackbar on connectivity changes. Subclasses must return a non-null
@@ -64,9 +64,9 @@ public abstract class MvvmActivity<B extends n, V extends Presenter> extends and
         if (viewModel == null) {
             throw new IllegalStateException("viewModel must already be set via injection");
         }
-        binding = f.a(this, layoutId);
+        binding = DataBindingUtil.setContentView(this, layoutId);
 
-        binding.a(viewModel);
+        binding.setVariable(83, viewModel);
 
         // Allows the viewModel to attach to this activity as its view
         try {
@@ -215,19 +215,19 @@ public abstract class MvvmActivity<B extends n, V extends Presenter> extends and
         // The snackbar is created on the first change only, red with white text, and reused for
         // every later change.
         if (snackbar == null) {
-            snackbar = Snackbar.a(findViewById(android.R.id.content));
-            snackbar.c.setBackgroundColor(getResources().getColor(android
+            snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.connect_failed, Snackbar.LENGTH_INDEFINITE);
+            snackbar.getView().setBackgroundColor(getResources().getColor(android
                     .R.color.holo_red_dark));
 
-            TextView textView = (TextView) snackbar.c.findViewById(R.id
+            TextView textView = (TextView) snackbar.getView().findViewById(R.id
                     .snackbar_text);
             textView.setTextColor(getResources().getColor(android.R.color.white));
         }
 
         if (isConnected) {
-            snackbar.a(3);
+            snackbar.dismiss();
         } else {
-            snackbar.a();
+            snackbar.show();
         }
 
         Log.d(TAG, "Network changed");

@@ -1,9 +1,9 @@
 package nl.dorrivik.dorrivik.ui.base;
 
-import android.b.f;
-import android.b.n;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
-import android.support.v4.a.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import nl.malert.mobile.R;
  * Base fragment whose view model is created with every view and bound to a fixed layout.
  * Subclasses supply the view model through createViewModel.
  */
-public abstract class MvvmFragment<B extends n, V extends Presenter> extends g {
+public abstract class MvvmFragment<B extends ViewDataBinding, V extends Presenter> extends DialogFragment {
 
     /*
      * The logging tag
@@ -41,15 +41,15 @@ public abstract class MvvmFragment<B extends n, V extends Presenter> extends g {
 
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
 
     }
 
     @Override
-    public final View a
+    public final View onCreateView
             (LayoutInflater inflater, ViewGroup container, Bundle
                     savedInstanceState) {
         // The view model is created before inflation, so the null check in inflateView sees the
@@ -61,8 +61,8 @@ public abstract class MvvmFragment<B extends n, V extends Presenter> extends g {
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // State is saved only when a view model was created.
         if (viewModel != null) {
             viewModel.onSaveState(outState);
@@ -91,8 +91,8 @@ public abstract class MvvmFragment<B extends n, V extends Presenter> extends g {
             throw new IllegalStateException("viewModel must already be set via injection");
         }
         // There is no layout hook in this class: every subclass inflates fragment_edit_password.
-        binding = f.a(inflater, R.layout.fragment_edit_password, container);
-        binding.a(viewModel);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_password, container, false);
+        binding.setVariable(83, viewModel);
 
         // Allows the viewModel to attach to this fragment as its view
         try {
@@ -102,7 +102,7 @@ public abstract class MvvmFragment<B extends n, V extends Presenter> extends g {
             viewModel.attach((BaseView) this, savedInstanceState);
         } catch (ClassCastException e) {
         }
-        return binding.c;
+        return binding.getRoot();
     }
 
 

@@ -1,7 +1,7 @@
 package nl.dorrivik.dorrivik.ui.base;
 
-import android.b.f;
-import android.b.n;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,7 +12,7 @@ import nl.dorrivik.dorrivik.ui.base.presenter.Presenter;
  * Holder for a data-bound item view. Subclasses must call bindViewModel before the view model is
  * used.
  */
-public abstract class MvvmViewHolder<B extends n, V extends Presenter> extends RecyclerView.w {
+public abstract class MvvmViewHolder<B extends ViewDataBinding, V extends Presenter> extends RecyclerView.ViewHolder {
 
     /**
      * The binding that support the viewModel to inflate the view
@@ -40,8 +40,8 @@ public abstract class MvvmViewHolder<B extends n, V extends Presenter> extends R
     protected MvvmViewHolder(B binding) {
         // The binding's root view is both the item view and fundamentalView. The binding itself is
         // not kept here; bindViewModel obtains it again from that view.
-        super(binding.c);
-        this.fundamentalView = binding.c;
+        super(binding.getRoot());
+        this.fundamentalView = binding.getRoot();
     }
 
 
@@ -59,8 +59,8 @@ public abstract class MvvmViewHolder<B extends n, V extends Presenter> extends R
          All the data binding framework block of running the boiler plate code of data binding my
          page viewModel and view.
          */
-        binding = f.a(fundamentalView);
-        binding.a(viewModel);
+        binding = DataBindingUtil.bind(fundamentalView);
+        binding.setVariable(83, viewModel);
 
         // Allows the viewModel to attach to this view holder as its view
         try {
@@ -85,7 +85,7 @@ public abstract class MvvmViewHolder<B extends n, V extends Presenter> extends R
     public final void unbind() {
         // Before the first bindViewModel call there is no binding, so unbind does nothing.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 

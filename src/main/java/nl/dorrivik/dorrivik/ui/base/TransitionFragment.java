@@ -1,11 +1,11 @@
 package nl.dorrivik.dorrivik.ui.base;
 
-import android.b.f;
-import android.b.l;
-import android.b.n;
+import android.databinding.DataBindingUtil;
+import android.databinding.OnRebindCallback;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
-import android.support.transition.w;
-import android.support.v4.a.h;
+import android.support.transition.TransitionManager;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +24,8 @@ import nl.dorrivik.dorrivik.ui.base.presenter.Presenter;
  * onStart, etc Thus when initializing the fragment we can rely on those lifecycle events to assure
  * our view has been inflated.
  */
-public abstract class TransitionFragment<B extends n, V extends Presenter>
-        extends h {
+public abstract class TransitionFragment<B extends ViewDataBinding, V extends Presenter>
+        extends Fragment {
 
 
 
@@ -48,8 +48,8 @@ public abstract class TransitionFragment<B extends n, V extends Presenter>
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onViewModelReady receives the same bundle; the default does nothing.
         onViewModelReady(savedInstanceState);
     }
@@ -63,33 +63,33 @@ public abstract class TransitionFragment<B extends n, V extends Presenter>
      * Each getter assumes the application context is Dorrivik.
      */
     protected final AppSetup getAppSettings() {
-        return ((Dorrivik) h().getApplicationContext()).getAppSetup();
+        return ((Dorrivik) getActivity().getApplicationContext()).getAppSetup();
     }
 
     protected final AccountSettings getAppState() {
-        return ((Dorrivik) h().getApplicationContext()).getAccountSettings();
+        return ((Dorrivik) getActivity().getApplicationContext()).getAccountSettings();
     }
 
     protected final HardwareManager getHardwareManager() {
-        return ((Dorrivik) h().getApplicationContext()).getHardware();
+        return ((Dorrivik) getActivity().getApplicationContext()).getHardware();
     }
 
     @Override
-    public void s() {
+    public void onStart() {
         // The view model's start hook runs before super; the stop hook further down runs after
         // super. The null checks cover the time before a view was created and after teardown.
         if (viewModel != null) {
             viewModel.onStart();
         }
-        super.s();
+        super.onStart();
     }
 
 
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
         if (viewModel != null) {
             viewModel.onStop();
         }
@@ -97,15 +97,15 @@ public abstract class TransitionFragment<B extends n, V extends Presenter>
 
 
     @Override
-    public void t() {
+    public void onDestroy() {
 
-        super.t();
+        super.onDestroy();
     }
 
 
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         // Detaches while the references still exist, then clears them before super, so later
         // lifecycle calls skip the view model.
         if (viewModel != null) {
@@ -113,24 +113,24 @@ public abstract class TransitionFragment<B extends n, V extends Presenter>
         }
         binding = null;
         viewModel = null;
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public View a
+    public View onCreateView
             (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new view model is created on every call, before the branch below.
         viewModel = createViewModel();
-        if (Q != null) {
-            return Q;
+        if (getView() != null) {
+            return getView();
         } else {
             return inflateBinding(inflater, container, savedInstanceState, getLayoutId());
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (viewModel != null) {
             viewModel.onSaveState(outState);
         }
@@ -158,22 +158,19 @@ public abstract class TransitionFragment<B extends n, V extends Presenter>
             // Fails before inflating when createViewModel returned null.
             throw new IllegalStateException("viewModel must already be set via injection");
         }
-        binding = f.a(inflater, layoutId, container);
-        binding.a(viewModel);
+        binding = DataBindingUtil.inflate(inflater, layoutId, container, false);
+        binding.setVariable(83, viewModel);
         // Animate layout changes before each rebind
-        l rebindCallback = new l() {
+        OnRebindCallback rebindCallback = new OnRebindCallback() {
             @Override
-            public final boolean a(n viewDataBinding) {
-                w.a((ViewGroup) viewDataBinding.c);
-                return super.a(viewDataBinding);
+            public final boolean onPreBind(ViewDataBinding viewDataBinding) {
+                TransitionManager.beginDelayedTransition((ViewGroup) viewDataBinding.getRoot());
+                return super.onPreBind(viewDataBinding);
             }
         };
         // The callback registry is created only when the binding has none, so the callback is
         // added to the existing one instead of replacing it.
-        if (binding.d == null) {
-            binding.d = new android.b.b_2<>(n.b);
-        }
-        binding.d.a(rebindCallback);
+        binding.addOnRebindCallback(rebindCallback);
         // Allows the viewModel to attach to this fragment as its view
         try {
             // A subclass that does not implement BaseView keeps its view, but its view model stays
@@ -181,7 +178,7 @@ public abstract class TransitionFragment<B extends n, V extends Presenter>
             viewModel.attach((BaseView) this, savedInstanceState);
         } catch (ClassCastException e) {
         }
-        return binding.c;
+        return binding.getRoot();
     }
 
     /**

@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.ui.loader;
 /**
  * Calls getHardware only for its effect; the returned value is discarded.
  */
-final class ApplicationInitializer implements io.b.i
+final class ApplicationInitializer implements io.reactivex.ObservableOnSubscribe
 {
     private final LoginPresenter presenter;
 
@@ -13,9 +13,9 @@ final class ApplicationInitializer implements io.b.i
     }
 
     @Override
-    public void a(io.b.h emitter)
+    public void subscribe(io.reactivex.ObservableEmitter emitter)
     {
         presenter.app.getHardware();
-        emitter.c();
+        emitter.onComplete();
     }
 }

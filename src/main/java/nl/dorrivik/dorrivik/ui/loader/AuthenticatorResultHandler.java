@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.ui.loader;
 /**
  * The registration result is ignored, and initialization simply continues.
  */
-final class AuthenticatorResultHandler implements io.b.d.d_2
+final class AuthenticatorResultHandler implements io.reactivex.functions.Consumer
 {
     private final LoginPresenter presenter;
 
@@ -13,7 +13,7 @@ final class AuthenticatorResultHandler implements io.b.d.d_2
     }
 
     @Override
-    public void a(Object o)
+    public void accept(Object o)
     {
         presenter.initApplication();
     }

@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.ui.loader;
 /**
  * Calls getPermissionManager only for its effect; the returned value is discarded.
  */
-final class HardwareInitializer implements io.b.i
+final class HardwareInitializer implements io.reactivex.ObservableOnSubscribe
 {
     private final LoginPresenter presenter;
 
@@ -13,9 +13,9 @@ final class HardwareInitializer implements io.b.i
     }
 
     @Override
-    public void a(io.b.h emitter)
+    public void subscribe(io.reactivex.ObservableEmitter emitter)
     {
         presenter.app.getPermissionManager();
-        emitter.c();
+        emitter.onComplete();
     }
 }

@@ -8,7 +8,7 @@ import nl.malert.mobile.R;
  * Runs when initialization finishes. The status goes back to logging in before the websocket
  * connect starts.
  */
-final class InitCompleteAction implements io.b.d.a_2
+final class InitCompleteAction implements io.reactivex.functions.Action
 {
     private final LoginPresenter presenter;
 
@@ -18,7 +18,7 @@ final class InitCompleteAction implements io.b.d.a_2
     }
 
     @Override
-    public void a()
+    public void run()
     {
         presenter.statusText = presenter.context.getString(R.string.loader_logging_in);
         presenter.notifyPropertyChanged(42);

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Any init failure, whatever its cause, shows the general I/O error dialog, and no retry starts.
  */
-final class InitErrorHandler implements io.b.d.d_2
+final class InitErrorHandler implements io.reactivex.functions.Consumer
 {
     private final LoginPresenter presenter;
 
@@ -15,7 +15,7 @@ final class InitErrorHandler implements io.b.d.d_2
     }
 
     @Override
-    public void a(Object o)
+    public void accept(Object o)
     {
         Throwable throwable = (Throwable) o;
         presenter.showErrorDialog(8);

@@ -6,7 +6,7 @@ import android.util.Log;
  * Receives items from the init stream in initApplication and shows the general I/O error dialog
  * for each one.
  */
-final class InitResponseHandler implements io.b.d.d_2
+final class InitResponseHandler implements io.reactivex.functions.Consumer
 {
     private final LoginPresenter presenter;
 
@@ -16,7 +16,7 @@ final class InitResponseHandler implements io.b.d.d_2
     }
 
     @Override
-    public void a(Object o)
+    public void accept(Object o)
     {
         presenter.showErrorDialog(8);
         Log.d(LoginPresenter.TAG, "onInitApplicationResponse");

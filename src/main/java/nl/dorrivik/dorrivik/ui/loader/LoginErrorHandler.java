@@ -4,7 +4,7 @@ import android.util.Log;
 
 import nl.dorrivik.dorrivik.exceptions.AlarmException;
 
-final class LoginErrorHandler implements io.b.d.d_2
+final class LoginErrorHandler implements io.reactivex.functions.Consumer
 {
     private final LoginPresenter presenter;
 
@@ -14,7 +14,7 @@ final class LoginErrorHandler implements io.b.d.d_2
     }
 
     @Override
-    public void a(Object o)
+    public void accept(Object o)
     {
         Throwable throwable = (Throwable) o;
         Log.e(LoginPresenter.TAG, "Failed to login", throwable);

@@ -16,7 +16,7 @@ import android.view.View;
 
 import eu.dorrivik.service2.request.LoginRequest;
 
-import io.b.g_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -55,7 +55,7 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
      */
     private boolean statusReceived = true;
     private boolean configReceived;
-    private io.b.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     /**
      * Only the first startLogin may divert to the authenticator when automatic login is off. Later
      * calls, such as a retry, go through the stored credentials.
@@ -78,11 +78,11 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
     @Override
     public void onStop()
     {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
-        if (disposable != null && !disposable.b())
+        if (disposable != null && !disposable.isDisposed())
         {
-            disposable.a();
+            disposable.dispose();
         }
 
         super.onStop();
@@ -100,13 +100,10 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
 
         // Drop sticky events left over from an earlier run before registering.
         EventBus eventBus = EventBus.getDefault();
-        synchronized (eventBus.c)
-        {
-            eventBus.c.clear();
-        }
+        eventBus.removeAllStickyEvents();
         // Registering after the clear means only events from this run reach the sticky
         // subscribers.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         startLogin();
     }
@@ -179,7 +176,7 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
 
                 Log.d(TAG, "Logging in user");
                 // Kept in a field so that onStop can act on it.
-                disposable = app.getComponent().getLoginService().login(loginRequest).a(new LoginSuccessHandler(this), new LoginErrorHandler(this));
+                disposable = app.getComponent().getLoginService().login(loginRequest).subscribe(new LoginSuccessHandler(this), new LoginErrorHandler(this));
             }
         }
     }
@@ -228,7 +225,7 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
     public void onMessageEvent(GetConfigResultMessage message)
     {
         Log.d(TAG, "[METHOD]Received GetConfigResultMessage");
-        EventBus.getDefault().f(message);
+        EventBus.getDefault().removeStickyEvent(message);
         configReceived = true;
         openMainIfReady();
     }
@@ -237,7 +234,7 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
     public void onStatusEvent(Marker status)
     {
         Log.d(TAG, "[METHOD]Received GetStatusResultMessage");
-        EventBus.getDefault().f(status);
+        EventBus.getDefault().removeStickyEvent(status);
         statusReceived = true;
         openMainIfReady();
     }
@@ -255,7 +252,7 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
             Log.d(TAG, "Not authenticated");
 
             app.getAccountSettings().setLongTermKey(null);
-            app.getComponent().getDeviceService().registerDevice().a(new AuthenticatorResultHandler(this),
+            app.getComponent().getDeviceService().registerDevice().subscribe(new AuthenticatorResultHandler(this),
                                         new RegistrationErrorHandler(this));
         }
     }
@@ -339,11 +336,11 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
 
         Log.d(TAG, "Init application");
 
-        g_2.a(g_2.a(new ApplicationInitializer(this)),
-                g_2.a(new HardwareInitializer(this)),
-                v -> v).b(io.b.g.a_2.a()).a(io.b.a.b.a_2.a()).a(new InitResponseHandler(this),
+        Observable.zip(Observable.create(new ApplicationInitializer(this)),
+                Observable.create(new HardwareInitializer(this)),
+                (v, w) -> v).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new InitResponseHandler(this),
                                                               new InitErrorHandler(this),
-                                                              new InitCompleteAction(this), io.b.e.b.a_2.a());
+                                                              new InitCompleteAction(this), io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The login response itself is ignored; success only moves on to initApplication.
  */
-final class LoginSuccessHandler implements io.b.d.d_2
+final class LoginSuccessHandler implements io.reactivex.functions.Consumer
 {
     private final LoginPresenter presenter;
 
@@ -15,7 +15,7 @@ final class LoginSuccessHandler implements io.b.d.d_2
     }
 
     @Override
-    public void a(Object o)
+    public void accept(Object o)
     {
         Log.d(LoginPresenter.TAG, "User logged in");
         presenter.initApplication();

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Registration failures are only logged, so the user stays on the loader without a dialog.
  */
-final class RegistrationErrorHandler implements io.b.d.d_2
+final class RegistrationErrorHandler implements io.reactivex.functions.Consumer
 {
     private final LoginPresenter presenter;
 
@@ -15,7 +15,7 @@ final class RegistrationErrorHandler implements io.b.d.d_2
     }
 
     @Override
-    public void a(Object o)
+    public void accept(Object o)
     {
         Throwable throwable;
         throwable = (Throwable) o;

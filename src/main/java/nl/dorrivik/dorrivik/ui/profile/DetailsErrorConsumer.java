@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.ui.profile;
 
 import android.util.Log;
 
-final class DetailsErrorConsumer implements io.b.d.d_2 {
+final class DetailsErrorConsumer implements io.reactivex.functions.Consumer {
 
     private final ProfilePresenter presenter;
 
@@ -11,7 +11,7 @@ final class DetailsErrorConsumer implements io.b.d.d_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         java.lang.Throwable throwable = (java.lang.Throwable) obj;
         // Failure is only logged; the view keeps showing stored data.
         Log.e(ProfilePresenter.TAG, "Failed to get details", throwable);

@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.ui.profile;
 
-final class DetailsLoadedConsumer implements io.b.d.d_2 {
+final class DetailsLoadedConsumer implements io.reactivex.functions.Consumer {
 
     private final ProfilePresenter presenter;
 
@@ -9,7 +9,7 @@ final class DetailsLoadedConsumer implements io.b.d.d_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         // The result is ignored; the view re-reads stored data.
         presenter.notifyDataChanged();
     }

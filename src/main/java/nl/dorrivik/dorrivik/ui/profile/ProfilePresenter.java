@@ -97,7 +97,7 @@ public class ProfilePresenter extends BasePresenter implements ProfilePresenterA
         permissionManager = ((Dorrivik) context.getApplicationContext()).getPermissionManager();
         // Queried once. If no record exists now, alarm stays null for this presenter's life and
         // the getters return empty text.
-        alarm = realm.where(AlarmObject.class).g();
+        alarm = realm.where(AlarmObject.class).findFirst();
         // Starts a fetch as soon as the presenter exists. Success refreshes the view; failure is
         // only logged.
         loadDetails();
@@ -114,7 +114,7 @@ public class ProfilePresenter extends BasePresenter implements ProfilePresenterA
 
     final void loadDetails() {
         dataLoader.fetchDetails()
-                .a(new DetailsLoadedConsumer(this), new DetailsErrorConsumer(this));
+                .subscribe(new DetailsLoadedConsumer(this), new DetailsErrorConsumer(this));
     }
 
     public final String getTitle() {
@@ -130,7 +130,7 @@ public class ProfilePresenter extends BasePresenter implements ProfilePresenterA
     private ContactRole getContactRole() {
         // Only a non-null result is cached; a missing role is looked up again on every call.
         if (contactRole == null) {
-            contactRole = realm.where(ContactRole.class).a("Id", permissionManager.getRole()).g();
+            contactRole = realm.where(ContactRole.class).equalTo("Id", permissionManager.getRole()).findFirst();
         }
         return contactRole;
     }
@@ -250,12 +250,12 @@ public class ProfilePresenter extends BasePresenter implements ProfilePresenterA
         boolean ok = "edit_password".equals(action);
         if (ok) {
             ChangePasswordDialog editPasswordDialog = new ChangePasswordDialog();
-            editPasswordDialog.a(navigator.getFragmentManager(), "change_pass");
-            navigator.getFragmentManager().b();
+            editPasswordDialog.show(navigator.getFragmentManager(), "change_pass");
+            navigator.getFragmentManager().executePendingTransactions();
 
             // When the change-password dialog closes, details are fetched again so the screen
             // shows fresh data.
-            editPasswordDialog.f_3.setOnDismissListener(new DialogDismissListener(this));
+            editPasswordDialog.getDialog().setOnDismissListener(new DialogDismissListener(this));
 
         } else {
             Intent intent = EditAddressActivity.createIntent(context);

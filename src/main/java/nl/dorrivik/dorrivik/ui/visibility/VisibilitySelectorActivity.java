@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.ui.visibility;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 import java.util.ArrayList;
@@ -43,16 +43,16 @@ public class VisibilitySelectorActivity extends MvvmActivity implements Visibili
         super.onCreate(savedInstanceState);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         VisibilityPresenter presenter = (VisibilityPresenter) viewModel;
 
-        m fragmentManager = d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Add the fragment only on a fresh start. After recreation the fragment manager already
         // holds the restored fragment.
         if (savedInstanceState == null) {
             SelectionFragment fragment = SelectionFragment.newInstance(presenter.selectedType, presenter.selectedItems);
-            fragmentManager.a().b(R.id.fragment, fragment).e();
+            fragmentManager.beginTransaction().replace(R.id.fragment, fragment).commitNow();
         }
     }
 

@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.ui.appointments.detail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -36,14 +36,14 @@ public class AppointmentDetailActivity extends MvvmActivity implements Appointme
 
         //insert fragment
         AppointmentDetailPresenter presenter = ((AppointmentDetailPresenter) viewModel);
-        m fragmentManager = d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // On first creation the fragment is built and added. After recreation it already exists,
         // so it is only looked up again, which avoids a second copy in the container.
         if (savedInstanceState == null) {
             presenter.fragment = AppointmentDetailFragment.newInstance(presenter.appointment, presenter.isNew);
-            fragmentManager.a().a(R.id.fragment, presenter.fragment).c();
+            fragmentManager.beginTransaction().add(R.id.fragment, presenter.fragment).commit();
         } else {
-            presenter.fragment = (AppointmentDetailFragment) fragmentManager.a(R.id.fragment);
+            presenter.fragment = (AppointmentDetailFragment) fragmentManager.findFragmentById(R.id.fragment);
         }
     }
 

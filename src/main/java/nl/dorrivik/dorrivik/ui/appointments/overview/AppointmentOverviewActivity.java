@@ -3,14 +3,14 @@ package nl.dorrivik.dorrivik.ui.appointments.overview;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.ui.appointments.overview.list.AppointmentListFragment;
@@ -37,7 +37,7 @@ public class AppointmentOverviewActivity extends BaseActivity
 
   //region Properties
 
-  private cb realm;
+  private Realm realm;
 
   //endregion
 
@@ -49,12 +49,12 @@ public class AppointmentOverviewActivity extends BaseActivity
     super.onCreate(savedInstanceState);
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
+    setSupportActionBar(toolbar);
 
     // The view model is the AppointmentOverviewPresenter built in getViewModel. The cast relies on
     // that.
     AppointmentOverviewPresenter vm = (AppointmentOverviewPresenter) this.viewModel;
-    m fragmentManager = d();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     // The presenter can outlive this activity instance, so a list fragment it already holds is
     // reused instead of being set up again.
     if (vm.listFragment == null)
@@ -64,11 +64,11 @@ public class AppointmentOverviewActivity extends BaseActivity
       if (savedInstanceState == null)
       {
         vm.listFragment = AppointmentListFragment.newInstance();
-        fragmentManager.a().a(R.id.fragment, vm.listFragment).c();
+        fragmentManager.beginTransaction().add(R.id.fragment, vm.listFragment).commit();
       }
       else
       {
-        vm.listFragment = (AppointmentListFragment) fragmentManager.a(R.id.fragment);
+        vm.listFragment = (AppointmentListFragment) fragmentManager.findFragmentById(R.id.fragment);
       }
 
       // List selections go straight to the presenter. Without this, tapping a row does nothing on
@@ -150,18 +150,18 @@ public class AppointmentOverviewActivity extends BaseActivity
    * to be cleared.
    */
   @Override
-  public final void showListFragment(final h listFragment)
+  public final void showListFragment(final Fragment listFragment)
   {
-    m fragmentManager = d();
-    fragmentManager.a().a(listFragment).e();
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    fragmentManager.beginTransaction().remove(listFragment).commitNow();
   }
 
   @Override
-  public final void showDetailFragment(final h detailFragment)
+  public final void showDetailFragment(final Fragment detailFragment)
   {
-    m fragmentManager = d();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     // Puts the fragment in R.id.detail_fragment, the pane the presenter fills only on large
     // tablets.
-    fragmentManager.a().b(R.id.detail_fragment, detailFragment).e();
+    fragmentManager.beginTransaction().replace(R.id.detail_fragment, detailFragment).commitNow();
   }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import io.realm.bu;
-import io.realm.cb;
-import io.realm.co;
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.Date;
 
@@ -36,14 +36,14 @@ public final class AppointmentOverviewPresenter extends BasePresenter
   private final TabletConfig config;
   private final Context context;
   private final Navigator navigator;
-  private cb realm;
-  private co<Appointment> appointments;
-  private final bu<co<Appointment>> appointmentsListener;
+  private Realm realm;
+  private RealmResults<Appointment> appointments;
+  private final OrderedRealmCollectionChangeListener<RealmResults<Appointment>> appointmentsListener;
   private String selectedId;
   private AppointmentDetailFragment detailPresenter;
 
   public AppointmentOverviewPresenter(final Context context,
-                                      final cb realm,
+                                      final Realm realm,
                                       final Navigator navigator,
                                       final TabletConfig config)
   {
@@ -113,7 +113,7 @@ public final class AppointmentOverviewPresenter extends BasePresenter
     }
     else
     {
-      appointment = this.getAppointments().c();
+      appointment = this.getAppointments().first();
       this.selectedId = appointment.getId();
     }
 
@@ -121,7 +121,7 @@ public final class AppointmentOverviewPresenter extends BasePresenter
     if (appointment == null)
     {
       // The selected appointment no longer exists, fall back to the first one
-      appointment = this.getAppointments().c();
+      appointment = this.getAppointments().first();
       this.selectedId = appointment.getId();
     }
 
@@ -131,7 +131,7 @@ public final class AppointmentOverviewPresenter extends BasePresenter
       this.listFragment.selectAppointment(appointment.getId());
 
       this.detailPresenter = AppointmentDetailFragment.newInstance(appointment, false);
-      this.detailPresenter.m();
+      this.detailPresenter.setHasOptionsMenu(true);
       this.navigator.invalidateMenu();
 
       ((AppointmentOverviewView) this.view).showDetailFragment(this.detailPresenter);
@@ -208,23 +208,23 @@ public final class AppointmentOverviewPresenter extends BasePresenter
    * Built once and cached. The date in the query is taken at the first call and does not advance
    * afterwards.
    */
-  public final co<Appointment> getAppointments()
+  public final RealmResults<Appointment> getAppointments()
   {
     if (this.appointments == null)
     {
-      this.appointments = this.realm.b(Appointment.class)
-                                    .a("EndDate", new Date())
-                                    .c("StartDate");
-      this.appointments.a(this.appointmentsListener);
+      this.appointments = this.realm.where(Appointment.class)
+                                    .greaterThanOrEqualTo("EndDate", new Date())
+                                    .findAllSorted("StartDate");
+      this.appointments.addChangeListener(this.appointmentsListener);
     }
     return this.appointments;
   }
 
   private Appointment findAppointment(String selectedId)
   {
-    return this.realm.b(Appointment.class)
-                     .a("Id", selectedId)
-                     .g();
+    return this.realm.where(Appointment.class)
+                     .equalTo("Id", selectedId)
+                     .findFirst();
   }
 
   /**
@@ -233,8 +233,8 @@ public final class AppointmentOverviewPresenter extends BasePresenter
   final void refresh()
   {
     // property change notifications
-    a(51);
-    a(40);
+    notifyPropertyChanged(51);
+    notifyPropertyChanged(40);
     updateDetail();
   }
 
@@ -244,7 +244,7 @@ public final class AppointmentOverviewPresenter extends BasePresenter
     // Calling getAppointments here builds the query if it was never built.
     if (this.getAppointments() != null)
     {
-      this.getAppointments().h();
+      this.getAppointments().removeAllChangeListeners();
     }
     super.detach();
   }

@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.ui.appointments.overview;
 
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 
 import nl.dorrivik.dorrivik.ui.base.view.BaseView;
 
@@ -9,7 +9,7 @@ import nl.dorrivik.dorrivik.ui.base.view.BaseView;
  */
 interface AppointmentOverviewView extends BaseView
 {
-  void showListFragment(h fragment);
+  void showListFragment(Fragment fragment);
 
-  void showDetailFragment(h detailFragment);
+  void showDetailFragment(Fragment detailFragment);
 }

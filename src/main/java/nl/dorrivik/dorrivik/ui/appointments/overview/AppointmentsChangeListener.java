@@ -1,13 +1,13 @@
 package nl.dorrivik.dorrivik.ui.appointments.overview;
 
-import io.realm.bt;
-import io.realm.bu;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
 
 /**
  * Any change to the observed appointments refreshes the presenter. The change set itself is
  * ignored.
  */
-final class AppointmentsChangeListener implements bu
+final class AppointmentsChangeListener implements OrderedRealmCollectionChangeListener
 {
   private final AppointmentOverviewPresenter presenter;
 
@@ -17,7 +17,7 @@ final class AppointmentsChangeListener implements bu
   }
 
   @Override
-  public final void a(final Object t, final bt realmChangeSet)
+  public final void onChange(final Object t, final OrderedCollectionChangeSet realmChangeSet)
   {
     this.presenter.refresh();
   }

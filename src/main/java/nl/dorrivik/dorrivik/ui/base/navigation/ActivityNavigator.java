@@ -1,9 +1,9 @@
 package nl.dorrivik.dorrivik.ui.base.navigation;
 
 import android.content.Intent;
-import android.support.v4.a.h;
-import android.support.v4.a.i;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Normal activity navigator.
@@ -13,9 +13,9 @@ public final class ActivityNavigator implements Navigator {
     /**
      * Every action below is forwarded to this one activity.
      */
-    private final i activity;
+    private final FragmentActivity activity;
 
-    public ActivityNavigator(i activity) {
+    public ActivityNavigator(FragmentActivity activity) {
         this.activity = activity;
     }
 
@@ -25,27 +25,27 @@ public final class ActivityNavigator implements Navigator {
     }
 
     @Override
-    public i getActivity() {
+    public FragmentActivity getActivity() {
         return activity;
     }
 
     @Override
-    public m getFragmentManager() {
-        return activity.d();
+    public FragmentManager getFragmentManager() {
+        return activity.getSupportFragmentManager();
     }
 
     @Override
-    public void replaceFragment(int idRes, h fragment) {
-        activity.d().a().b(idRes, fragment, null).e();
+    public void replaceFragment(int idRes, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().replace(idRes, fragment, null).commitNow();
     }
 
     @Override
     public void removeFragmentById(int idRes) {
         // The container is looked up first. When it holds no fragment, nothing is removed and no
         // transaction is started.
-        h fragment = activity.d().a(idRes);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(idRes);
         if (fragment != null) {
-            activity.d().a().a(fragment).c();
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -66,18 +66,18 @@ public final class ActivityNavigator implements Navigator {
 
     @Override
     public void finishWithResultOk(Intent intents) {
-        activity.setResult(i.RESULT_OK, intents);
+        activity.setResult(FragmentActivity.RESULT_OK, intents);
         activity.finish();
     }
 
     @Override
     public void finishWithResultCanceled(Intent intents) {
-        activity.setResult(i.RESULT_CANCELED, intents);
+        activity.setResult(FragmentActivity.RESULT_CANCELED, intents);
         activity.finish();
     }
 
     @Override
     public void setResult2(Intent intents) {
-        activity.setResult(i.RESULT_OK, intents);
+        activity.setResult(FragmentActivity.RESULT_OK, intents);
     }
 }

@@ -1,9 +1,9 @@
 package nl.dorrivik.dorrivik.ui.base.navigation;
 
 import android.content.Intent;
-import android.support.v4.a.h;
-import android.support.v4.a.i;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Fragment navigator.
@@ -15,51 +15,51 @@ public final class FragmentNavigator implements Navigator {
      * Each action goes either through this fragment or through its hosting activity, depending on
      * the method.
      */
-    private final h fragment;
+    private final Fragment fragment;
 
-    public FragmentNavigator(h fragment) {
+    public FragmentNavigator(Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void invalidateMenu() {
-        fragment.h().invalidateOptionsMenu();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public i getActivity() {
-        return fragment.h();
+    public FragmentActivity getActivity() {
+        return fragment.getActivity();
     }
 
     @Override
-    public m getFragmentManager() {
-        return fragment.j();
+    public FragmentManager getFragmentManager() {
+        return fragment.getChildFragmentManager();
     }
 
     @Override
     public void removeFragmentById(int idRes) {
         // Named fragment1 so it does not hide the field. A null lookup means there is nothing to
         // remove.
-        h fragment1 = fragment.j().a(idRes);
+        Fragment fragment1 = fragment.getChildFragmentManager().findFragmentById(idRes);
         if (fragment1 != null) {
-            fragment.j().a().a(fragment1).c();
+            fragment.getChildFragmentManager().beginTransaction().remove(fragment1).commit();
         }
     }
 
     @Override
-    public void replaceFragment(int idRes, h fragment) {
+    public void replaceFragment(int idRes, Fragment fragment) {
         // The parameter hides the field, so this.fragment names the host fragment.
-        this.fragment.j().a().b(idRes, fragment, null).e();
+        this.fragment.getChildFragmentManager().beginTransaction().replace(idRes, fragment, null).commitNow();
     }
 
     @Override
     public void finish2() {
-        fragment.h().finish();
+        fragment.getActivity().finish();
     }
 
     @Override
     public void startActivity(Intent intent) {
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 
     @Override
@@ -72,18 +72,18 @@ public final class FragmentNavigator implements Navigator {
     @Override
     public void finishWithResultOk(Intent intents) {
         // As in the activity version, the result is set on the host activity before it finishes.
-        fragment.h().setResult(i.RESULT_OK, intents);
-        fragment.h().finish();
+        fragment.getActivity().setResult(FragmentActivity.RESULT_OK, intents);
+        fragment.getActivity().finish();
     }
 
     @Override
     public void finishWithResultCanceled(Intent intents) {
-        fragment.h().setResult(i.RESULT_CANCELED, intents);
-        fragment.h().finish();
+        fragment.getActivity().setResult(FragmentActivity.RESULT_CANCELED, intents);
+        fragment.getActivity().finish();
     }
 
     @Override
     public void setResult2(Intent intent) {
-        this.fragment.h().setResult(i.RESULT_OK, intent);
+        this.fragment.getActivity().setResult(FragmentActivity.RESULT_OK, intent);
     }
 }

@@ -1,9 +1,9 @@
 package nl.dorrivik.dorrivik.ui.base.navigation;
 
 import android.content.Intent;
-import android.support.v4.a.h;
-import android.support.v4.a.i;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Navigation actions for an Activity or a Fragment.
@@ -12,13 +12,13 @@ public interface Navigator {
 
     void invalidateMenu();
 
-    i getActivity();
+    FragmentActivity getActivity();
 
-    m getFragmentManager();
+    FragmentManager getFragmentManager();
 
     void removeFragmentById(int idRes);
 
-    void replaceFragment(int idRes, h fragment);
+    void replaceFragment(int idRes, Fragment fragment);
 
     void finish2();
 

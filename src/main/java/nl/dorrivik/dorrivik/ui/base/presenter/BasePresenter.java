@@ -14,7 +14,7 @@ import nl.dorrivik.dorrivik.ui.base.view.BaseView;
  *
  * @param <V> the View type for this Presenter.
  */
-public abstract class BasePresenter<V extends BaseView> extends android.b.a_2 implements Presenter<V> {
+public abstract class BasePresenter<V extends BaseView> extends android.databinding.BaseObservable implements Presenter<V> {
     /**
      * Null between detach and the next attach, so subclasses must check it before use.
      */
@@ -85,15 +85,15 @@ public abstract class BasePresenter<V extends BaseView> extends android.b.a_2 im
             // Empty slots in the compound drawable array are null and are skipped.
             for (Drawable drawable : drawables) {
                 if (drawable != null) {
-                    Drawable compoundDrawable = android.support.v4.c.a.a_2.e(drawable);
-                    android.support.v4.c.a.a_2.a(compoundDrawable, textColor);
+                    Drawable compoundDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+                    android.support.v4.graphics.drawable.DrawableCompat.setTintList(compoundDrawable, textColor);
                 }
             }
         } else {
             //tint the drawable
             for (Drawable drawable : view.getCompoundDrawablesRelative()) {
                 if (drawable != null) {
-                    Drawable compoundDrawable = android.support.v4.c.a.a_2.e(drawable);
+                    Drawable compoundDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
                     if (view.isSelected()) {
                         // mutate keeps the filter from reaching other users of the same drawable.
                         // A selected view falls back to the default color when the list has no

@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.ui.base.presenter;
 
-import android.b.i;
+import android.databinding.Observable;
 import android.os.Bundle;
 
 import nl.dorrivik.dorrivik.ui.base.view.BaseView;
@@ -10,7 +10,7 @@ import nl.dorrivik.dorrivik.ui.base.view.BaseView;
  *
  * @param <V> type of view object
  */
-public interface Presenter<V extends BaseView> extends i {
+public interface Presenter<V extends BaseView> extends Observable {
 
     /**
      * Attach a view.

@@ -50,7 +50,7 @@ public class RoleSelectorActivity extends BaseActivity implements RoleSelectorHo
         // FragmentManager is reused, so no second copy is added.
         if (savedInstanceState == null) {
             presenter.pickerFragment = PickerFragment.newInstance(presenter.contact, presenter.contactRole, presenter.serviceId);
-            manager.beginTransaction().b(R.id.fragment, presenter.pickerFragment).e();
+            manager.beginTransaction().replace(R.id.fragment, presenter.pickerFragment).commitNow();
         } else {
             presenter.pickerFragment = (PickerFragment) manager.findFragmentById(R.id.fragment);
         }

@@ -11,7 +11,7 @@ import nl.malert.mobile.R;
 
 /**
  * Developer screen that owns a Realm instance, opened once the view model is ready and closed in
- * e().
+ * onDestroyView().
  */
 public class DeveloperActivityFragment extends TransitionFragment implements DeveloperView
 {
@@ -20,22 +20,22 @@ public class DeveloperActivityFragment extends TransitionFragment implements Dev
     @Override
     protected Presenter createViewModel()
     {
-        return new DeveloperPresenterImpl(h(), realm, getAppState(), getAppSettings());
+        return new DeveloperPresenterImpl(getActivity(), realm, getAppState(), getAppSettings());
     }
 
     @Override
     protected void onViewModelReady(Bundle savedInstanceState)
     {
         super.onViewModelReady(savedInstanceState);
-        // Each fragment gets its own instance, which e() must close.
+        // Each fragment gets its own instance, which onDestroyView() must close.
         realm = Dorrivik.getRealm();
     }
 
     @Override
-    public void e()
+    public void onDestroyView()
     {
         realm.close();
-        super.e();
+        super.onDestroyView();
     }
 
     @Override

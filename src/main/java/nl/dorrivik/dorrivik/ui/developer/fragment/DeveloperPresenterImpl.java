@@ -47,10 +47,10 @@ public final class DeveloperPresenterImpl extends BasePresenter<DeveloperView> i
 
     public void setServiceActive(String serviceId, boolean active)
     {
-        Services service = realm.b(Services.class).a("Id", serviceId).a("Active", true).g();
+        Services service = realm.where(Services.class).equalTo("Id", serviceId).equalTo("Active", true).findFirst();
         // Nothing is written when the query finds no service.
         if (service == null) return;
 
-        realm.a(new ActivateServiceTransaction(service, active));
+        realm.executeTransaction(new ActivateServiceTransaction(service, active));
     }
 }

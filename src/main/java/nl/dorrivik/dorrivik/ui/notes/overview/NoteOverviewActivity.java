@@ -47,9 +47,9 @@ public class NoteOverviewActivity extends BaseActivity
 		if (presenter.fragment == null) {
 			if (savedInstanceState == null) {
 				presenter.fragment = NoteOverviewFragment.newInstance();
-				fragmentManager.beginTransaction().a(R.id.fragment, presenter.fragment).c();
+				fragmentManager.beginTransaction().add(R.id.fragment, presenter.fragment).commit();
 			} else {
-				presenter.fragment = (NoteOverviewFragment)fragmentManager.a(R.id.fragment);
+				presenter.fragment = (NoteOverviewFragment)fragmentManager.findFragmentById(R.id.fragment);
 			}
 			
 			// Fragment clicks reach the presenter only through this listener. While it is unset,

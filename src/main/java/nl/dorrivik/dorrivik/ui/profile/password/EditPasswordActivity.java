@@ -44,9 +44,9 @@ public class EditPasswordActivity extends BaseActivity
         if (presenter.fragment == null) {
             if (savedInstanceState == null) {
                 presenter.fragment = ChangePasswordFragment.newInstance();
-                fm.a().a(R.id.fragment, presenter.fragment).c();
+                fm.beginTransaction().add(R.id.fragment, presenter.fragment).commit();
             } else {
-                presenter.fragment = (ChangePasswordFragment) fm.a(R.id.fragment);
+                presenter.fragment = (ChangePasswordFragment) fm.findFragmentById(R.id.fragment);
             }
         }
     }

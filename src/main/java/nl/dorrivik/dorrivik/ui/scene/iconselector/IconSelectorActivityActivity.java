@@ -51,8 +51,8 @@ public class IconSelectorActivityActivity extends BaseActivity implements IconSe
             presenter.model.listener = presenter;
 
             fragmentManager.beginTransaction()
-                .a(R.id.fragment, presenter.model)
-                .c();
+                .add(R.id.fragment, presenter.model)
+                .commit();
         }
         else
         {

@@ -31,8 +31,8 @@ public class SceneOverviewActivity extends BaseActivity implements SceneOverview
         {
             presenter.fragment = SceneOverviewActivityFragment.newInstance();
             fragmentManager.beginTransaction()
-                .a(R.id.fragment, presenter.fragment)
-                .c();
+                .add(R.id.fragment, presenter.fragment)
+                .commit();
         }
         else
         {

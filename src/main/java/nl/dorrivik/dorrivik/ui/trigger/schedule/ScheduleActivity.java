@@ -3,8 +3,8 @@ package nl.dorrivik.dorrivik.ui.trigger.schedule;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.m;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -36,22 +36,22 @@ public class ScheduleActivity extends BaseActivity implements ScheduleView {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
 		SchedulePresenter presenter = (SchedulePresenter) this.viewModel;
-		m supportFragmentManager = d();
+		FragmentManager supportFragmentManager = getSupportFragmentManager();
 		// On first creation the fragment is added, reusing one the presenter already holds. After
 		// recreation the fragment manager has restored it, so only the presenter's reference is
 		// refreshed; adding again would stack a second editor.
 		if (savedInstanceState == null) {
-			t transaction = supportFragmentManager.a();
+			FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
 			if (presenter.fragment == null)
 				presenter.fragment = ScheduleEditorFragment.newInstance(presenter.oldSchedules, presenter.startTime, presenter.endTime);
 
-			transaction.a(R.id.fragment, presenter.fragment).c();
+			transaction.add(R.id.fragment, presenter.fragment).commit();
 		} else {
-			presenter.fragment = (ScheduleEditorFragment) supportFragmentManager.a(R.id.fragment);
+			presenter.fragment = (ScheduleEditorFragment) supportFragmentManager.findFragmentById(R.id.fragment);
 		}
 	}
 

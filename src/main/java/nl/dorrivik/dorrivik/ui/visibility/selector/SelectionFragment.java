@@ -44,7 +44,7 @@ public final class SelectionFragment extends TransitionFragment implements Selec
 
     public SelectionFragment() {
         super();
-        m();
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class SelectionFragment extends TransitionFragment implements Selec
         args.putString(PARAM_SELECTED_TYPE, selectedType);
         args.putStringArrayList(PARAM_SELECTED_ITEMS, selectedItems);
         SelectionFragment fragment = new SelectionFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,9 +64,9 @@ public final class SelectionFragment extends TransitionFragment implements Selec
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View base = super.onCreateView(inflater, container, savedInstanceState);
 
-        if (p != null) {
-            selectedType = p.getString(PARAM_SELECTED_TYPE);
-            selectedItems = p.getStringArrayList(PARAM_SELECTED_ITEMS);
+        if (getArguments() != null) {
+            selectedType = getArguments().getString(PARAM_SELECTED_TYPE);
+            selectedItems = getArguments().getStringArrayList(PARAM_SELECTED_ITEMS);
         }
 
         SelectionPresenter presenter = (SelectionPresenter) viewModel;
@@ -80,7 +80,7 @@ public final class SelectionFragment extends TransitionFragment implements Selec
         presenter.getAdapter().setItems(presenter.buildItems());
 
         ((RecyclerBinding2) binding).recyclerView.setAdapter(presenter.getAdapter());
-        ((RecyclerBinding2) binding).recyclerView.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false));
+        ((RecyclerBinding2) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         return base;
     }
 
@@ -143,7 +143,7 @@ public final class SelectionFragment extends TransitionFragment implements Selec
 
     @Override
     protected final Presenter createViewModel() {
-        return new SelectionPresenter(h(), new FragmentNavigator(this), realm);
+        return new SelectionPresenter(getActivity(), new FragmentNavigator(this), realm);
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class AppointmentDetailFragment extends TransitionFragment implemen
         // Same handling as in the presenter constructor, followed by a request for a fresh copy
         // from the server.
         if (appointment.isManaged()) {
-            appointmentDetailPresenter.appointment = appointmentDetailPresenter.realm.c(appointment);
+            appointmentDetailPresenter.appointment = appointmentDetailPresenter.realm.copyFromRealm(appointment);
         } else {
             appointmentDetailPresenter.appointment = appointment;
         }

@@ -55,12 +55,12 @@ public final class AppointmentDetailPresenter extends BasePresenter<AppointmentD
             AppointmentDetailPresenter.this.host.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    Appointment app = (Appointment) AppointmentDetailPresenter.this.realm.b(Appointment.class).a("Id", AppointmentDetailPresenter.this.appointment.getId()).g();
+                    Appointment app = (Appointment) AppointmentDetailPresenter.this.realm.where(Appointment.class).equalTo("Id", AppointmentDetailPresenter.this.appointment.getId()).findFirst();
                     // If nothing with this Id is stored, the current object is kept.
                     if (app == null) {
                         return;
                     }
-                    AppointmentDetailPresenter.this.appointment = AppointmentDetailPresenter.this.realm.c(app);
+                    AppointmentDetailPresenter.this.appointment = AppointmentDetailPresenter.this.realm.copyFromRealm(app);
                     AppointmentDetailPresenter.this.notifyChange();
                 }
             });
@@ -71,7 +71,7 @@ public final class AppointmentDetailPresenter extends BasePresenter<AppointmentD
         this.realm = realm;
         // appointment must not be null, since isManaged is called on it.
         if (appointment.isManaged()) {
-            this.appointment = realm.c(appointment);
+            this.appointment = realm.copyFromRealm(appointment);
         } else {
             this.appointment = appointment;
         }

@@ -3,12 +3,12 @@ package nl.dorrivik.dorrivik.ui.appointments.overview.list;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.databinding.CalendarBinding;
@@ -39,7 +39,7 @@ public final class AppointmentListFragment extends TransitionFragment
   {
     super.onViewModelReady(savedInstanceState);
 
-    // This handle is closed in t(), so this fragment owns it. The presenter receives it in
+    // This handle is closed in onDestroy(), so this fragment owns it. The presenter receives it in
     // createViewModel.
     this.realm = Dorrivik.getRealm();
   }
@@ -53,20 +53,20 @@ public final class AppointmentListFragment extends TransitionFragment
   @Override
   protected final Presenter createViewModel()
   {
-    return new AppointmentListPresenter(h(), this.realm);
+    return new AppointmentListPresenter(getActivity(), this.realm);
   }
 
   //endregion
 
   public AppointmentSelectionListener listener;
-  private cb realm;
+  private Realm realm;
 
   @Override
-  public final View a(final LayoutInflater inflater,
+  public final View onCreateView(final LayoutInflater inflater,
                       final ViewGroup container,
                       final Bundle savedInstanceState)
   {
-    View view = super.a(inflater, container, savedInstanceState);
+    View view = super.onCreateView(inflater, container, savedInstanceState);
 
     RecyclerView calendarRecyclerView = ((CalendarBinding) this.binding).calendarRecyclerView;
 
@@ -77,22 +77,22 @@ public final class AppointmentListFragment extends TransitionFragment
       vm.layoutManager = new LinearLayoutManager(vm.context);
     }
     calendarRecyclerView.setLayoutManager(vm.layoutManager);
-    calendarRecyclerView.a(new ak(this.h(), LinearLayoutManager.VERTICAL));
+    calendarRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), LinearLayoutManager.VERTICAL));
     ((CalendarBinding) this.binding)
       .calendarRecyclerView
       .setAdapter(((AppointmentListPresenter) this.viewModel).getAdapter());
     // This listener requests further pages while the list scrolls.
-    calendarRecyclerView.a(((AppointmentListPresenter) this.viewModel).scrollListener);
+    calendarRecyclerView.addOnScrollListener(((AppointmentListPresenter) this.viewModel).scrollListener);
 
     return view;
   }
 
   @Override
-  public final void t()
+  public final void onDestroy()
   {
     // Paired with the getRealm call in onViewModelReady.
     this.realm.close();
-    super.t();
+    super.onDestroy();
   }
 
   // region Interactions

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import io.realm.cb;
-import io.realm.co;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.Date;
 
@@ -28,8 +28,8 @@ public final class AppointmentListPresenter extends BasePresenter
 {
   //region Properties
 
-  private co<Appointment> appointments;
-  private final cb realm;
+  private RealmResults<Appointment> appointments;
+  private final Realm realm;
   LinearLayoutManager layoutManager;
   final Context context;
   private AppointmentAdapter adapter;
@@ -51,7 +51,7 @@ public final class AppointmentListPresenter extends BasePresenter
     GetAppointmentsSummaryResultHandler.requestSummaries(this);
   }
 
-  AppointmentListPresenter(final Context context, final cb realm)
+  AppointmentListPresenter(final Context context, final Realm realm)
   {
     this.realm = realm;
     this.context = context;
@@ -84,9 +84,9 @@ public final class AppointmentListPresenter extends BasePresenter
       {
         // Same query as in the overview presenter, but built separately. The date is taken when
         // the adapter is first built.
-        this.appointments = this.realm.b(Appointment.class)
-                                      .a("EndDate", new Date())
-                                      .c("StartDate");
+        this.appointments = this.realm.where(Appointment.class)
+                                      .greaterThanOrEqualTo("EndDate", new Date())
+                                      .findAllSorted("StartDate");
       }
       this.adapter = new AppointmentAdapter(this.appointments);
       this.adapter.listener = this;
@@ -100,7 +100,7 @@ public final class AppointmentListPresenter extends BasePresenter
     super.detach();
     if (this.appointments != null)
     {
-      this.appointments.h();
+      this.appointments.removeAllChangeListeners();
     }
   }
 
@@ -114,33 +114,33 @@ public final class AppointmentListPresenter extends BasePresenter
     // Called when a summaries request completes.
     this.setLoading(false);
     // property change notifications
-    a(51);
-    a(40);
+    notifyPropertyChanged(51);
+    notifyPropertyChanged(40);
   }
 
   final void setLoading(final boolean loading)
   {
     this.isLoading = loading;
-    a(43);
+    notifyPropertyChanged(43);
   }
 
-  final RecyclerView.m scrollListener = new RecyclerView.m()
+  final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener()
   {
     @Override
-    public final void a(final RecyclerView recyclerView,
+    public final void onScrolled(final RecyclerView recyclerView,
                         final int dx,
                         final int dy)
     {
-      super.a(recyclerView, dx, dy);
+      super.onScrolled(recyclerView, dx, dy);
 
-      if(layoutManager.l() < 0)
+      if(layoutManager.findLastVisibleItemPosition() < 0)
       {
         return;
       }
 
       Appointment firstRowItem = (Appointment) AppointmentListPresenter.this
         .getAdapter()
-        .e(AppointmentListPresenter.this.layoutManager.l());
+        .getItem(AppointmentListPresenter.this.layoutManager.findLastVisibleItemPosition());
 
       if(firstRowItem == null)
       {
@@ -148,7 +148,7 @@ public final class AppointmentListPresenter extends BasePresenter
       }
 
       // Reached the end of the list, request the next page
-      if(layoutManager.l() == getAdapter().a() - 1)
+      if(layoutManager.findLastVisibleItemPosition() == getAdapter().getItemCount() - 1)
       {
         AppointmentListPresenter presenter = AppointmentListPresenter.this;
         // The next page is requested starting from this row's id.
@@ -169,7 +169,7 @@ public final class AppointmentListPresenter extends BasePresenter
   {
     // Kept for the selection only. Saved state uses the adapter's id instead.
     this.selectedId = item.getId();
-    ((AppointmentListView) this.view).onAppointmentSelected(this.realm.c(item));
+    ((AppointmentListView) this.view).onAppointmentSelected(this.realm.copyFromRealm(item));
   }
 
   @Override

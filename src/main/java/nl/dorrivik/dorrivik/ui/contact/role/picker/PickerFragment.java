@@ -39,8 +39,8 @@ public final class PickerFragment extends TransitionFragment<PickerPresenter, Re
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(h(),
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
                 LinearLayoutManager.VERTICAL));
         RecyclerView recyclerView = binding.recyclerView;
         RolePickerPresenter presenter = (RolePickerPresenter) viewModel;
@@ -84,7 +84,7 @@ public final class PickerFragment extends TransitionFragment<PickerPresenter, Re
         c.putString("service_id",serviceId);
         c.putParcelable("contact_role",contactRole);
         c.putParcelable("contact_id",contactListMember);
-        pickerFragment.f(c);
+        pickerFragment.setArguments(c);
         return pickerFragment;
     }
 
@@ -94,20 +94,20 @@ public final class PickerFragment extends TransitionFragment<PickerPresenter, Re
         super.onViewModelReady(savedInstanceState);
         // Obtained before the argument check, so the realm is set even without arguments.
         realm= Dorrivik.getRealm();
-        if(p==null) return;
-        serviceId = p.getString("service_id");
-        contact = p.getParcelable("contact_id");
-        contactRole = p.getParcelable("contact_role");
+        if(getArguments()==null) return;
+        serviceId = getArguments().getString("service_id");
+        contact = getArguments().getParcelable("contact_id");
+        contactRole = getArguments().getParcelable("contact_role");
     }
 
 
 
     @Override
-    public final void e() {
+    public final void onDestroyView() {
         // Closes the realm opened in onViewModelReady before delegating. Roles read from it cannot
         // be used after it is closed.
         realm.close();
-        super.e();
+        super.onDestroyView();
     }
 
     /**

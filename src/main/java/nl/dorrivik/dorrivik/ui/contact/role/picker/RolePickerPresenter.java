@@ -31,7 +31,7 @@ public final class RolePickerPresenter extends BasePresenter<PickerView> impleme
      */
     final List<ContactRole> getRoles() {
         if (roles == null) {
-            roles = realm.where(ContactRole.class).f();
+            roles = realm.where(ContactRole.class).findAll();
         }
         return roles;
     }

@@ -25,7 +25,7 @@ public final class RoleViewHolder extends MvvmViewHolder implements RoleView
     private RoleViewHolder(ListItemContactRoleBinding binding)
     {
         super(binding);
-        this.context = binding.c.getContext();
+        this.context = binding.getRoot().getContext();
     }
 
     static RoleViewHolder create(LayoutInflater inflater, ViewGroup parent, OnRoleClickListener listener)

@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.ui.notes.overview.list;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +71,9 @@ public final class NoteOverviewFragment extends TransitionFragment
 		}
 		
 		calendarList.setLayoutManager(presenter.layoutManager);
-		((CalendarBindingBase)binding).calendarList.a(new ak(getContext(), 1));
+		((CalendarBindingBase)binding).calendarList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
 		((CalendarBindingBase)binding).calendarList.setAdapter(presenter.getAdapter());
-		((CalendarBindingBase)binding).calendarList.a(presenter.scrollListener);
+		((CalendarBindingBase)binding).calendarList.addOnScrollListener(presenter.scrollListener);
 		
 		return result;
 	}

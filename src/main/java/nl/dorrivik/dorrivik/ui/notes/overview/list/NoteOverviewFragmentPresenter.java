@@ -42,14 +42,14 @@ public final class NoteOverviewFragmentPresenter extends BasePresenter
 			super.onScrolled(recyclerView, dx, dy);
 			
 			final NotesAdapter adapter = getAdapter();
-			final Note lastVisibleNote = (Note)adapter.e(layoutManager.l());
+			final Note lastVisibleNote = (Note)adapter.getItem(layoutManager.findLastVisibleItemPosition());
 			// When the adapter gives no note at that position, no page request is made.
 			if (lastVisibleNote == null){
 				return;
 			}
 			
 			// Request the next page once the last item is visible
-			if (layoutManager.l() == adapter.a() - 1) {
+			if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
 				// Every scroll event that happens while the last item is at that position sends
 				// another request from the same note id. onComplete clears refreshing again.
 				setRefreshing(true);
@@ -88,8 +88,8 @@ public final class NoteOverviewFragmentPresenter extends BasePresenter
 		if (results == null) {
 			// Notes are sorted by "CreatedOn" descending. The change listener is added only when
 			// the results are first created, so repeated calls never register it twice.
-			results = realm.b(Note.class).a("CreatedOn", Sort.DESCENDING);
-			results.a(changeListener);
+			results = realm.where(Note.class).findAllSorted("CreatedOn", Sort.DESCENDING);
+			results.addChangeListener(changeListener);
 		}
 		return results;
 	}
@@ -100,7 +100,7 @@ public final class NoteOverviewFragmentPresenter extends BasePresenter
 		// results is still null if getResults was never called, and then there is no listener to
 		// remove.
 		if (results != null) {
-			results.h();
+			results.removeAllChangeListeners();
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class EditAddressActivity extends MvvmActivity
         // The Realm opened here is closed in onDestroy, so each onCreate is paired with exactly
         // one close.
         this.realm = Dorrivik.getRealm();
-        final AlarmObject alarmObject = (AlarmObject) this.realm.b(AlarmObject.class).g();
+        final AlarmObject alarmObject = (AlarmObject) this.realm.where(AlarmObject.class).findFirst();
 
         final EditAddressPresenter viewModel = (EditAddressPresenter) this.presenter;
         final FragmentManager fm = getSupportFragmentManager();
@@ -53,9 +53,9 @@ public class EditAddressActivity extends MvvmActivity
         // added a second time.
         if (savedInstanceState == null) {
             viewModel.fragment = EditAddressFragment.newInstance(alarmObject);
-            fm.a().a(R.id.fragment, viewModel.fragment).c();
+            fm.beginTransaction().add(R.id.fragment, viewModel.fragment).commit();
         } else {
-            viewModel.fragment = (EditAddressFragment) fm.a(R.id.fragment);
+            viewModel.fragment = (EditAddressFragment) fm.findFragmentById(R.id.fragment);
         }
     }
 

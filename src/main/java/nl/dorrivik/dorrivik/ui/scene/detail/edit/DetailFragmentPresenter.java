@@ -87,9 +87,9 @@ public final class DetailFragmentPresenter extends BasePresenter<SceneDetailView
         scene.setIcon(String.valueOf(iconId));
 
         // Notify the bound icon and scene properties
-        notifyChange(35);
-        notifyChange(37);
-        notifyChange(36);
+        notifyPropertyChanged(35);
+        notifyPropertyChanged(37);
+        notifyPropertyChanged(36);
         onDone();
     }
 
@@ -127,7 +127,7 @@ public final class DetailFragmentPresenter extends BasePresenter<SceneDetailView
             return true;
         } finally {
             // Notify the bound validation error property
-            notifyChange(48);
+            notifyPropertyChanged(48);
         }
     }
 

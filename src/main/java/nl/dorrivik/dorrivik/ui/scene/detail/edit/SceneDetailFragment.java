@@ -211,9 +211,9 @@ public final class SceneDetailFragment extends TransitionFragment implements Sce
                     model.scene.setIcon(String.valueOf(IconSelectorActivityActivity.getSelectedIcon(data)));
 
                     // Notify the bound icon and scene properties
-                    model.notifyChange(35);
-                    model.notifyChange(37);
-                    model.notifyChange(36);
+                    model.notifyPropertyChanged(35);
+                    model.notifyPropertyChanged(37);
+                    model.notifyPropertyChanged(36);
                     // Pushes the change on tablets for scenes that are not new.
                     model.onDone();
 

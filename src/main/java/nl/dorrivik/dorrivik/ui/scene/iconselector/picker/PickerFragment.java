@@ -34,12 +34,12 @@ public final class PickerFragment extends TransitionFragment implements PickerVi
     }
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        if (p != null)
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
         {
-            selectedIcon = p.getInt("selected_image");
+            selectedIcon = getArguments().getInt("selected_image");
         }
     }
 
@@ -49,7 +49,7 @@ public final class PickerFragment extends TransitionFragment implements PickerVi
         // Icons are laid out five per row on the grid set up below.
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        ((IconSelectorBinding)binding).recyclerView.setLayoutManager(new GridLayoutManager(h(), 5));
+        ((IconSelectorBinding)binding).recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
 
         RecyclerView recyclerView = ((IconSelectorBinding)binding).recyclerView;
         PickerPresenter presenter = (PickerPresenter)viewModel;
@@ -70,7 +70,7 @@ public final class PickerFragment extends TransitionFragment implements PickerVi
     @Override
     protected final Presenter createViewModel()
     {
-        return new PickerPresenter(h());
+        return new PickerPresenter(getActivity());
     }
 
     @Override

@@ -1,12 +1,12 @@
 package nl.dorrivik.dorrivik.ui.scene.overview.fragment;
 
-import io.realm.bt;
-import io.realm.bu;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
 
 /**
  * Forwards every change to the scene results and ignores the change set.
  */
-final class SceneChangeListener implements bu {
+final class SceneChangeListener implements OrderedRealmCollectionChangeListener {
 
 	private final SceneOverviewPresenterImpl presenter;
 
@@ -15,7 +15,7 @@ final class SceneChangeListener implements bu {
 	}
 
 	@Override
-	public void a(Object obj, bt changeSet) {
+	public void onChange(Object obj, OrderedCollectionChangeSet changeSet) {
 		presenter.onScenesChanged();
 	}
 }

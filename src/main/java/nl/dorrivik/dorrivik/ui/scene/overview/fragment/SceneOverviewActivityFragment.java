@@ -1,9 +1,9 @@
 package nl.dorrivik.dorrivik.ui.scene.overview.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -30,7 +30,7 @@ public class SceneOverviewActivityFragment extends TransitionFragment implements
 	private Realm realm;
 
 	public SceneOverviewActivityFragment() {
-		m();
+		setHasOptionsMenu(true);
 	}
 
 	public static SceneOverviewActivityFragment newInstance() {
@@ -38,14 +38,14 @@ public class SceneOverviewActivityFragment extends TransitionFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View result = super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View result = super.onCreateView(inflater, container, savedInstanceState);
 
 		// The cast requires the layout from getLayoutId to produce a SceneListBaseBinding.
 		SceneListBaseBinding binding = (SceneListBaseBinding) this.binding;
-		binding.sceneList.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false));
+		binding.sceneList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 		// vertical divider between the list items
-		binding.sceneList.a(new ak(h(), 1));
+		binding.sceneList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
 		SceneOverviewPresenterImpl presenter = (SceneOverviewPresenterImpl) viewModel;
 		// The presenter builds the adapter only once, so a recreated view gets the same adapter
@@ -59,34 +59,34 @@ public class SceneOverviewActivityFragment extends TransitionFragment implements
 	protected void onViewModelReady(Bundle savedInstanceState) {
 		super.onViewModelReady(savedInstanceState);
 
-		// Obtained here and closed in t(), so the two calls stay paired.
+		// Obtained here and closed in onDestroy(), so the two calls stay paired.
 		this.realm = Dorrivik.getRealm();
 	}
 
 	@Override
-	public void t() {
+	public void onDestroy() {
 		this.realm.close();
-		super.t();
+		super.onDestroy();
 	}
 
 	@Override
-	public void replaceDetailFragment(h fragment) {
-		j()
-			.a()
-			.b(R.id.scene_detail_frame, fragment)
-			.e();
+	public void replaceDetailFragment(Fragment fragment) {
+		getChildFragmentManager()
+			.beginTransaction()
+			.replace(R.id.scene_detail_frame, fragment)
+			.commitNow();
 	}
 
 	@Override
-	public void addDetailFragment(h fragment) {
-		j()
-			.a()
-			.a(fragment)
-			.e();
+	public void addDetailFragment(Fragment fragment) {
+		getChildFragmentManager()
+			.beginTransaction()
+			.remove(fragment)
+			.commitNow();
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		SceneOverviewPresenterImpl presenter = (SceneOverviewPresenterImpl) viewModel;
 		if (item.getItemId() == R.id.action_add_new)
 			presenter.createScene();
@@ -97,15 +97,15 @@ public class SceneOverviewActivityFragment extends TransitionFragment implements
 	 * Same effect as replaceDetailFragment: whatever is in scene_detail_frame is replaced.
 	 */
 	@Override
-	public void showDetailFragment(h fragment) {
-		j()
-			.a()
-			.b(R.id.scene_detail_frame, fragment)
-			.e();
+	public void showDetailFragment(Fragment fragment) {
+		getChildFragmentManager()
+			.beginTransaction()
+			.replace(R.id.scene_detail_frame, fragment)
+			.commitNow();
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater menuInflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 		menuInflater.inflate(R.menu.menu_add_gray, menu);
 	}
 
@@ -113,7 +113,7 @@ public class SceneOverviewActivityFragment extends TransitionFragment implements
 	protected Presenter createViewModel() {
 		// The sync manager is passed as the presenter's TabletConfig. The presenter reads
 		// isNotLargeTablet from it to choose between one pane and two.
-		return new SceneOverviewPresenterImpl(h(), Dorrivik.getSyncManager(), realm, new FragmentNavigator(this));
+		return new SceneOverviewPresenterImpl(getActivity(), Dorrivik.getSyncManager(), realm, new FragmentNavigator(this));
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import io.realm.bu;
+import io.realm.OrderedRealmCollectionChangeListener;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -53,7 +53,7 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 	/**
 	 * One instance is kept so the same object is the one registered on scenes.
 	 */
-	private final bu<RealmResults<Scene>> scenesListener = new SceneChangeListener(this);
+	private final OrderedRealmCollectionChangeListener<RealmResults<Scene>> scenesListener = new SceneChangeListener(this);
 
 	private final SceneAdapter.OnSceneSelectedListener sceneClickHandler = scene -> {
 		// This reads the same sync manager object the fragment passed in as appState.
@@ -61,9 +61,9 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 			SceneOverviewPresenterImpl.this.navigator.startActivity(SceneDetailActivity.createIntent(SceneOverviewPresenterImpl.this.context, scene));
 		else {
 			selectedSceneId = scene.getId();
-			detailPresenter = SceneDetailFragment.newInstance(SceneOverviewPresenterImpl.this.realm.c(scene));
+			detailPresenter = SceneDetailFragment.newInstance(SceneOverviewPresenterImpl.this.realm.copyFromRealm(scene));
 			detailPresenter.setListener(this);
-			detailPresenter.m();
+			detailPresenter.setHasOptionsMenu(true);
 
 			((SceneOverviewView) view).showDetailFragment(detailPresenter);
 		}
@@ -119,16 +119,16 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 	private RealmResults<Scene> getScenes() {
 		if (scenes == null) {
 			// Sorted by Name and cached, so the listener is registered only once.
-			scenes = realm.b(Scene.class).c("Name");
-			scenes.a(scenesListener);
+			scenes = realm.where(Scene.class).findAllSorted("Name");
+			scenes.addChangeListener(scenesListener);
 		}
 		return scenes;
 	}
 
 	private Scene findSceneById(String id) {
 		// Returns null when no scene has this id.
-		return realm.b(Scene.class).a("Id", id).e() > 0 ?
-			realm.c(realm.b(Scene.class).a("Id", id).g()) :
+		return realm.where(Scene.class).equalTo("Id", id).count() > 0 ?
+			realm.copyFromRealm(realm.where(Scene.class).equalTo("Id", id).findFirst()) :
 			null;
 	}
 
@@ -153,12 +153,12 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 	private boolean syncHasScenes() {
 		// refresh the empty-state and list visibility bindings when the list becomes empty or non-empty
 		if (hadScenes && getScenes().size() == 0) {
-			a(55);
-			a(81);
+			notifyPropertyChanged(55);
+			notifyPropertyChanged(81);
 		}
 		else if (!hadScenes && getScenes().size() > 0) {
-			a(55);
-			a(81);
+			notifyPropertyChanged(55);
+			notifyPropertyChanged(81);
 		}
 
 		this.hadScenes = getScenes().size() > 0;
@@ -174,7 +174,7 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 
 		if (this.detailPresenter != null) {
 			// With the list now empty, the current detail is handed back to the view and dropped.
-			if (getSceneAdapter().a() == 0) {
+			if (getSceneAdapter().getItemCount() == 0) {
 				((SceneOverviewView) view).addDetailFragment(detailPresenter);
 				detailPresenter = null;
 				return;
@@ -190,7 +190,7 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 			}
 		}
 
-		if (getSceneAdapter().a() == 0)
+		if (getSceneAdapter().getItemCount() == 0)
 			return;
 
 		if (selectedSceneId != null) {
@@ -198,13 +198,13 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 		}
 		else {
 			// The first scene in Name order.
-			toBeSelected = realm.c(getScenes().c());
+			toBeSelected = realm.copyFromRealm(getScenes().first());
 		}
 
 		getSceneAdapter().selectScene(toBeSelected.getId());
 		detailPresenter = SceneDetailFragment.newInstance(toBeSelected);
 		detailPresenter.setListener(this);
-		detailPresenter.m();
+		detailPresenter.setHasOptionsMenu(true);
 
 		((SceneOverviewView) view).replaceDetailFragment(detailPresenter);
 		navigator.invalidateMenu();
@@ -248,7 +248,7 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 
 	@Override
 	public Drawable getEmptyIcon() {
-		return android.support.v4.b.a_2.a(context, R.drawable.ic_scenes);
+		return android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_scenes);
 	}
 
 	final void createScene() {
@@ -275,15 +275,15 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 		UpdateConfigResultHandler.deleteScene(scene.getId());
 		// Cleared so the next selection falls back to the first scene.
 		selectedSceneId = null;
-		a(81);
-		a(55);
+		notifyPropertyChanged(81);
+		notifyPropertyChanged(55);
 		navigator.invalidateMenu();
 	}
 
 	@Override
 	public void detach() {
 		if (getScenes() != null)
-			getScenes().h();
+			getScenes().removeAllChangeListeners();
 		super.detach();
 	}
 }

@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.ui.scene.overview.fragment;
 
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 
 import nl.dorrivik.dorrivik.ui.base.view.BaseView;
 
@@ -9,9 +9,9 @@ import nl.dorrivik.dorrivik.ui.base.view.BaseView;
  */
 interface SceneOverviewView extends BaseView {
 
-	void replaceDetailFragment(h fragment);
+	void replaceDetailFragment(Fragment fragment);
 
-	void addDetailFragment(h fragment);
+	void addDetailFragment(Fragment fragment);
 
-	void showDetailFragment(h fragment);
+	void showDetailFragment(Fragment fragment);
 }

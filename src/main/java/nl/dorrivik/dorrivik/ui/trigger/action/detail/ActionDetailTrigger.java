@@ -54,9 +54,9 @@ public final class ActionDetailTrigger extends BasePresenter<TriggerActionDetail
 
         if (definition == null) {
 
-            Hardware hardware = realm.b(Hardware.class)
-                    .a("Id", hardwareId)
-                    .g();
+            Hardware hardware = realm.where(Hardware.class)
+                    .equalTo("Id", hardwareId)
+                    .findFirst();
 
             if (hardware == null) return null;
             definition = hardwareManager.getDefinition(hardware.getDefinition());

@@ -49,29 +49,29 @@ public class TriggerActionDetailActivity extends BaseActivity implements Trigger
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a(((ActionDetailBinding) binding).toolbar);
-        if(e().a() != null) {
+        setSupportActionBar(((ActionDetailBinding) binding).toolbar);
+        if(getSupportActionBar() != null) {
 
             // Falls back to an empty title when no hardware row or definition resolves the
             // property.
-            e().a().a(((ActionDetailTrigger) presenter).getClientProperty() != null ? ((ActionDetailTrigger) presenter).getClientProperty().getTitle() : "");
+            getSupportActionBar().setTitle(((ActionDetailTrigger) presenter).getClientProperty() != null ? ((ActionDetailTrigger) presenter).getClientProperty().getTitle() : "");
         }
 
         ActionDetailTrigger trigger = (ActionDetailTrigger) presenter;
-        FragmentManager fragmentManager = d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (savedInstanceState == null) {
 
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             // Reuses a fragment the presenter already holds instead of building a second one.
             if (trigger.fragment == null)
                 trigger.fragment = TriggerActionDetailFragment.newInstance(trigger.hardwareId, trigger.property, trigger.afterValue);
-            fragmentTransaction.a(R.id.fragment, trigger.fragment).c();
+            fragmentTransaction.add(R.id.fragment, trigger.fragment).commit();
         } else {
 
             // After recreation the fragment manager restores the fragment itself, so only the
             // presenter's reference is rebound.
-            trigger.fragment = (TriggerActionDetailFragment) fragmentManager.a(R.id.fragment);
+            trigger.fragment = (TriggerActionDetailFragment) fragmentManager.findFragmentById(R.id.fragment);
         }
     }
 

@@ -40,22 +40,22 @@ public class TriggerActionActivity<A extends Action> extends BaseActivity implem
 
         super.onCreate(savedInstanceState);
 
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         ActionOverviewTrigger trigger = (ActionOverviewTrigger) presenter;
-        FragmentManager fragmentManager = d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         if (savedInstanceState == null) {
 
             // A new fragment is built only on first creation.
             trigger.fragment = TriggerActionOverviewFragment.newInstance(trigger.condition);
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(R.id.fragment, trigger.fragment).c();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment, trigger.fragment).commit();
         }else {
 
             // The restored fragment replaces the presenter's reference so save reads the live
             // instance.
-            trigger.fragment = (TriggerActionOverviewFragment) fragmentManager.a(R.id.fragment);
+            trigger.fragment = (TriggerActionOverviewFragment) fragmentManager.findFragmentById(R.id.fragment);
         }
     }
 

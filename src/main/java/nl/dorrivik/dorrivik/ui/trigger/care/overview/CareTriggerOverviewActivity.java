@@ -3,13 +3,13 @@ package nl.dorrivik.dorrivik.ui.trigger.care.overview;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.UUID;
 
@@ -32,24 +32,24 @@ public class CareTriggerOverviewActivity
         extends BaseActivity
         implements TriggerWizardHost {
 
-    private cb realm;
+    private Realm realm;
     private CustomAlarm alarm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         CareTriggerPresenter viewModel = (CareTriggerPresenter) this.viewModel;
-        m fm = d();
+        FragmentManager fm = getSupportFragmentManager();
         // The fragment is added only on a fresh start. After recreation it is restored by the
         // fragment manager and only looked up, so the presenter points at the restored instance
         // and no second copy is stacked.
         if(savedInstanceState == null) {
             viewModel.fragment = OverviewFragment.newWizardInstance(viewModel.getCurrentPage());
-            fm.a().a(R.id.fragment, viewModel.fragment).c();
+            fm.beginTransaction().add(R.id.fragment, viewModel.fragment).commit();
         } else {
-            viewModel.fragment = (OverviewFragment) fm.a(R.id.fragment);
+            viewModel.fragment = (OverviewFragment) fm.findFragmentById(R.id.fragment);
         }
     }
 

@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.ui.trigger.care.overview;
 
 import android.content.Context;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.TabletConfig;
 import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
@@ -27,7 +27,7 @@ public final class CareTriggerPresenter
 
     CareTriggerPresenter(Context context,
                          TabletConfig repository,
-                         cb realm,
+                         Realm realm,
                          Navigator navigator,
                          CustomAlarm alarm) {
         // The alarm and its settings must be non-null; the service id comes from them.

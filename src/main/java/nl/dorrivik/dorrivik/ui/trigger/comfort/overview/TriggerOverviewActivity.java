@@ -3,13 +3,13 @@ package nl.dorrivik.dorrivik.ui.trigger.comfort.overview;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.UUID;
 
@@ -31,7 +31,7 @@ public class TriggerOverviewActivity extends BaseActivity implements TriggerOver
 
     private Trigger trigger;
     private String serviceId;
-    private cb realm;
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class TriggerOverviewActivity extends BaseActivity implements TriggerOver
         // throws.
         TriggerOverviewPresenter presenter = (TriggerOverviewPresenter) this.presenter;
 
-        final m fm = d();
+        final FragmentManager fm = getSupportFragmentManager();
         // Only a fresh start builds the fragment. After recreation the existing one is looked up
         // by its container id R.id.fragment, so presenter.fragment is the instance actually shown,
         // not a second copy.
@@ -55,10 +55,10 @@ public class TriggerOverviewActivity extends BaseActivity implements TriggerOver
             // of its own and skips its tablet save in onDone, and saving goes through this
             // activity's menu.
             presenter.fragment = TriggerOverviewFragment.newWizardInstance(presenter.getTrigger(), presenter.serviceId);
-            fm.a().a(R.id.fragment,
-                    presenter.fragment).c();
+            fm.beginTransaction().add(R.id.fragment,
+                    presenter.fragment).commit();
         } else {
-            presenter.fragment = (TriggerOverviewFragment) fm.a(R.id.fragment);
+            presenter.fragment = (TriggerOverviewFragment) fm.findFragmentById(R.id.fragment);
         }
     }
 

@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.ui.trigger.comfort.overview;
 
 import android.content.Context;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.TabletConfig;
 import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
@@ -25,12 +25,12 @@ public final class TriggerOverviewPresenter
      * Assigned by TriggerOverviewActivity.onCreate, not by this class.
      */
     TriggerOverviewFragment fragment;
-    private final cb realm;
+    private final Realm realm;
     final String serviceId;
     final TabletConfig api;
     final Navigator navigator;
 
-    public TriggerOverviewPresenter(Context context, TabletConfig tabletConfig, cb realm,
+    public TriggerOverviewPresenter(Context context, TabletConfig tabletConfig, Realm realm,
             Navigator navigator, Trigger trigger, String serviceId) {
         super(context, tabletConfig, realm, navigator, trigger, serviceId);
 

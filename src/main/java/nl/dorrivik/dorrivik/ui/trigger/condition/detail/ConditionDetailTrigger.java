@@ -51,8 +51,8 @@ public final class ConditionDetailTrigger extends BasePresenter<ConditionDetailV
     final Property findProperty() {
         if ( definition == null ) {
             final Hardware hardware = realm.where(Hardware.class)
-                    .a("Id", hardwareId)
-                    .g();
+                    .equalTo("Id", hardwareId)
+                    .findFirst();
             if ( hardware == null ) {
                 return null;
             }

@@ -47,7 +47,7 @@ public class TriggerConditionDetailActivity extends BaseActivity implements Cond
             ConditionDetailTrigger detailPresenter = (ConditionDetailTrigger) presenter;
             // The title falls back to "" when the hardware or its definition is not found. Once
             // found, the definition is cached, so the second call skips the lookup.
-            actionBar.a(detailPresenter.findProperty() != null ? detailPresenter.findProperty().getTitle() : "");
+            actionBar.setTitle(detailPresenter.findProperty() != null ? detailPresenter.findProperty().getTitle() : "");
         }
 
         ConditionDetailTrigger detailPresenter = (ConditionDetailTrigger) presenter;
@@ -56,8 +56,8 @@ public class TriggerConditionDetailActivity extends BaseActivity implements Cond
             // create the fragment on first start, else reuse the restored one
             detailPresenter.fragment = ConditionDetailFragment.newInstance(detailPresenter.hardwareId, detailPresenter.sensorProperty);
             fragmentManager.beginTransaction()
-                    .a(R.id.fragment, detailPresenter.fragment)
-                    .c();
+                    .add(R.id.fragment, detailPresenter.fragment)
+                    .commit();
             return;
         }
         // After recreation the fragment manager has already restored the fragment, so adding

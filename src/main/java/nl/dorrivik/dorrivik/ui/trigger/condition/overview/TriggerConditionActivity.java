@@ -48,8 +48,8 @@ public class TriggerConditionActivity<C extends Condition & Parcelable> extends 
             // create the fragment on first start, else reuse the restored one
             overviewPresenter.fragment = ConditionOverviewFragment.newInstance(overviewPresenter.condition, overviewPresenter.alarmType, overviewPresenter.serviceId);
             fragmentManager.beginTransaction()
-                    .a(R.id.fragment, overviewPresenter.fragment)
-                    .c();
+                    .add(R.id.fragment, overviewPresenter.fragment)
+                    .commit();
             return;
         }
         // After recreation, reuse the fragment that the fragment manager restored.

@@ -49,7 +49,7 @@ public class TimeSelectorActivity extends BaseActivity implements TimeSelectorVi
                 presenter.fragment = TimeSelectorFragment.newInstance(presenter.time, presenter.description);
             }
 
-            ft.a(R.id.fragment, presenter.fragment).c();
+            ft.add(R.id.fragment, presenter.fragment).commit();
         }
         else {
 

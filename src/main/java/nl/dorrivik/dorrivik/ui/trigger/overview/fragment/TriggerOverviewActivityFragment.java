@@ -36,16 +36,16 @@ public class TriggerOverviewActivityFragment extends TransitionFragment implemen
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        // The realm is obtained before super.a and closed in t() after super.t().
+    public final void onCreate(Bundle savedInstanceState) {
+        // The realm is obtained before super.onCreate and closed in onDestroy() after super.onDestroy().
         this.realm = Dorrivik.getRealm();
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ((TriggerOverviewBaseBinding)this.binding).viewPager.a((ViewPager.f)this.viewModel);
+        ((TriggerOverviewBaseBinding)this.binding).viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener)this.viewModel);
         CAViewPager viewPager = ((TriggerOverviewBaseBinding)this.binding).viewPager;
         TriggerOverviewPresenter presenter = (TriggerOverviewPresenter) this.viewModel;
         // The pager adapter is built once and kept on the presenter, so view recreation reuses it.
@@ -59,14 +59,14 @@ public class TriggerOverviewActivityFragment extends TransitionFragment implemen
     }
 
     @Override
-    public final void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onDestroy() {
+        super.onDestroy();
         this.realm.close();
     }
 
@@ -76,7 +76,7 @@ public class TriggerOverviewActivityFragment extends TransitionFragment implemen
     @Override
     public final void setComfortTabSelected(boolean selected) {
         ((TriggerOverviewBaseBinding)this.binding).nextButton.setSelected(selected);
-        ((TriggerOverviewBaseBinding)this.binding).pageTitleText.setTextColor(ContextCompat.getColor(this.h(), selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
+        ((TriggerOverviewBaseBinding)this.binding).pageTitleText.setTextColor(ContextCompat.getColor(this.getActivity(), selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
     }
 
     /**
@@ -85,7 +85,7 @@ public class TriggerOverviewActivityFragment extends TransitionFragment implemen
     @Override
     public final void setSecureTabSelected(boolean selected) {
         ((TriggerOverviewBaseBinding)this.binding).previousButton.setSelected(selected);
-        ((TriggerOverviewBaseBinding)this.binding).stepText.setTextColor(ContextCompat.getColor(this.h(),  selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
+        ((TriggerOverviewBaseBinding)this.binding).stepText.setTextColor(ContextCompat.getColor(this.getActivity(),  selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
     }
 
     /**
@@ -94,7 +94,7 @@ public class TriggerOverviewActivityFragment extends TransitionFragment implemen
     @Override
     public final void setCareTabSelected(boolean selected) {
         ((TriggerOverviewBaseBinding)this.binding).backButton.setSelected(selected);
-        ((TriggerOverviewBaseBinding)this.binding).titleText.setTextColor(ContextCompat.getColor(this.h(), selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
+        ((TriggerOverviewBaseBinding)this.binding).titleText.setTextColor(ContextCompat.getColor(this.getActivity(), selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
     }
 
     /**
@@ -102,7 +102,7 @@ public class TriggerOverviewActivityFragment extends TransitionFragment implemen
      */
     @Override
     public final void setCurrentTab(int index) {
-        ((TriggerOverviewBaseBinding)this.binding).viewPager.setCurrentItem$2563266(index);
+        ((TriggerOverviewBaseBinding)this.binding).viewPager.setCurrentItem(index);
     }
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -131,7 +131,7 @@ public class TriggerOverviewActivityFragment extends TransitionFragment implemen
 
     @Override
     protected final Presenter createViewModel() {
-        return new TriggerOverviewPresenter(this.h(), Dorrivik.getSyncManager(), new FragmentNavigator(this), this.realm);
+        return new TriggerOverviewPresenter(this.getActivity(), Dorrivik.getSyncManager(), new FragmentNavigator(this), this.realm);
     }
 
     @Override

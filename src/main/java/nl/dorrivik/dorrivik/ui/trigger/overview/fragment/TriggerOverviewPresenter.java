@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.ui.trigger.overview.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -28,7 +28,7 @@ import nl.malert.mobile.R;
  * Holds tab selection and detail-pane state for the overview. Both are saved and restored, under
  * "selected_tag" and "detail_showing".
  */
-public class TriggerOverviewPresenter extends BasePresenter implements ViewPager.f, TriggerOverviewCallback, TriggerOverviewNavigator, TriggerOverviewPresenterContract, TriggerWizardOptionsFragment.Listener {
+public class TriggerOverviewPresenter extends BasePresenter implements ViewPager.OnPageChangeListener, TriggerOverviewCallback, TriggerOverviewNavigator, TriggerOverviewPresenterContract, TriggerWizardOptionsFragment.Listener {
     private static final String TAG = "c";
 
     final Realm realm;
@@ -64,7 +64,7 @@ public class TriggerOverviewPresenter extends BasePresenter implements ViewPager
         this.detailPaneId = R.id.detail_pane;
         // Only services with "Active" true are loaded, once, here. The tab lookups narrow this set
         // further.
-        this.services = realm.b(Services.class).a("Active", true).f();
+        this.services = realm.where(Services.class).equalTo("Active", true).findAll();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TriggerOverviewPresenter extends BasePresenter implements ViewPager
      * for care, 3 for secure, and treat null as no such service.
      */
     private Services findContactService(int contactId) {
-        return this.services.e().a("Settings.ContactListId", String.valueOf(contactId)).g();
+        return this.services.where().equalTo("Settings.ContactListId", String.valueOf(contactId)).findFirst();
     }
 
     public final int getComfortTabVisibility() {
@@ -128,15 +128,15 @@ public class TriggerOverviewPresenter extends BasePresenter implements ViewPager
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
     }
 
     @Override
-    public final void f_(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -167,7 +167,7 @@ public class TriggerOverviewPresenter extends BasePresenter implements ViewPager
     }
 
     @Override
-    public final void openFragment(h fragment) {
+    public final void openFragment(Fragment fragment) {
         this.router.replaceFragment(this.detailPaneId, fragment);
         // Fragments implementing TriggerOverviewCallbackRegistry get this presenter as callback,
         // so onDataChanged can close the pane and refresh the tabs.

@@ -17,7 +17,7 @@ final class TriggerChangeListener implements OrderedRealmCollectionChangeListene
     @Override
     public void onChange(Object o, OrderedCollectionChangeSet changeSet) {
         // Notify the bound properties that depend on the trigger list
-        presenter.a(55);
-        presenter.a(81);
+        presenter.notifyPropertyChanged(55);
+        presenter.notifyPropertyChanged(81);
     }
 }

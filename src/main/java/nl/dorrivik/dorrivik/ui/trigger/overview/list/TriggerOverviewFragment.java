@@ -1,9 +1,9 @@
 package nl.dorrivik.dorrivik.ui.trigger.overview.list;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -24,7 +24,7 @@ import nl.malert.mobile.R;
 
 /**
  * Hosts the trigger list. The realm it takes is handed to the presenter and adapter and closed in
- * t().
+ * onDestroy().
  */
 public final class TriggerOverviewFragment extends TransitionFragment implements TriggerOverviewView {
     private String serviceId;
@@ -42,13 +42,13 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
         args.putString("service_id", serviceId);
 
         final TriggerOverviewFragment fragment = new TriggerOverviewFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
 
         realm = Dorrivik.getRealm();
 
-        m();
-        Bundle args = p;
+        setHasOptionsMenu(true);
+        Bundle args = getArguments();
         // With no arguments, serviceId stays null and is passed on as is.
         if (args != null) {
             serviceId = args.getString("service_id");
@@ -66,11 +66,11 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
         // Closes the realm taken in onViewModelReady before the superclass runs. The presenter and
         // adapter hold this same instance.
         realm.close();
-        super.t();
+        super.onDestroy();
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
     @Override
     protected Presenter createViewModel() {
         // The sync manager is passed where the presenter expects its tablet settings.
-        return new TriggerOverviewPresenter(h(),
+        return new TriggerOverviewPresenter(getActivity(),
                 Dorrivik.getSyncManager(),
                 new FragmentNavigator(this),
                 realm,
@@ -93,10 +93,10 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // Set the adapter
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         final AbstractRecyclerViewBinding recyclerViewBinding = (AbstractRecyclerViewBinding) binding;
         recyclerViewBinding.recyclerView.setLayoutManager(layoutManager);
-        recyclerViewBinding.recyclerView.a(new ak(h(), 1));
+        recyclerViewBinding.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         final TriggerOverviewPresenter triggerPresenter = (TriggerOverviewPresenter) viewModel;
         // The adapter lives on the presenter and is built only once. A recreated view reuses it
         // and its listener instead of making a second adapter over the same results.
@@ -114,12 +114,12 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        return super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void onAttachActivity(h fragment) {
+    public void onAttachActivity(Fragment fragment) {
         if (presenter != null) {
             presenter.openFragment(fragment);
         }

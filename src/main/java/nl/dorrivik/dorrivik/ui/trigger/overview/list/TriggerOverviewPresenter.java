@@ -55,8 +55,8 @@ public final class TriggerOverviewPresenter extends EmptyStatePresenter<TriggerO
      */
     final OrderedRealmCollection<Trigger> getTriggers() {
         if (triggers == null) {
-            triggers = realm.b(Trigger.class).c("Name");
-            triggers.a(triggersListener);
+            triggers = realm.where(Trigger.class).findAllSorted("Name");
+            triggers.addChangeListener(triggersListener);
         }
         return triggers;
     }
@@ -67,7 +67,7 @@ public final class TriggerOverviewPresenter extends EmptyStatePresenter<TriggerO
         // If getTriggers was never called, the results are still null and there is nothing to act
         // on.
         if (triggers != null) {
-            triggers.h();
+            triggers.removeAllChangeListeners();
         }
     }
 
@@ -111,7 +111,7 @@ public final class TriggerOverviewPresenter extends EmptyStatePresenter<TriggerO
                 return;
             }
             view.onAttachActivity(TriggerDetailsFragment.newInstance(
-                    realm.c(trigger), serviceId));
+                    realm.copyFromRealm(trigger), serviceId));
         }
     }
 

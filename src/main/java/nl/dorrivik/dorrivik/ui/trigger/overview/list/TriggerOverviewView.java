@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.ui.trigger.overview.list;
 
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 
 import nl.dorrivik.dorrivik.ui.base.view.BaseView;
 
@@ -8,6 +8,6 @@ import nl.dorrivik.dorrivik.ui.base.view.BaseView;
  * What the presenter may ask of its host: show a details fragment or open trigger creation.
  */
 interface TriggerOverviewView extends BaseView {
-    void onAttachActivity(h fragment);
+    void onAttachActivity(Fragment fragment);
     void openCreateTrigger();
 }

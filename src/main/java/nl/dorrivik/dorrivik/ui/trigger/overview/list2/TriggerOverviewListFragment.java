@@ -1,10 +1,10 @@
 package nl.dorrivik.dorrivik.ui.trigger.overview.list2;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -31,7 +31,7 @@ public final class TriggerOverviewListFragment extends TransitionFragment implem
         Bundle args = new Bundle();
         args.putString("service_id", serviceId);
         TriggerOverviewListFragment fragment = new TriggerOverviewListFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,44 +43,44 @@ public final class TriggerOverviewListFragment extends TransitionFragment implem
     private String serviceId;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected final void onViewModelReady(Bundle savedInstanceState) {
         super.onViewModelReady(savedInstanceState);
-        // This realm is the one closed in t(), and the one createViewModel passes to the
+        // This realm is the one closed in onDestroy(), and the one createViewModel passes to the
         // presenter.
         this.realm = Dorrivik.getRealm();
         this.initialize();
         // When p is null, serviceId stays unset.
-        if (this.p != null) {
-            this.serviceId = this.p.getString("service_id");
+        if (this.getArguments() != null) {
+            this.serviceId = this.getArguments().getString("service_id");
         }
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
         this.realm.close();
-        super.t();
+        super.onDestroy();
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ((AbstractRecyclerViewBinding)this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(h()));
-        ((AbstractRecyclerViewBinding)this.binding).recyclerView.a(new ak(h(), 1));
+        ((AbstractRecyclerViewBinding)this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((AbstractRecyclerViewBinding)this.binding).recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         RecyclerView recyclerView = ((AbstractRecyclerViewBinding) this.binding).recyclerView;
         TriggerOverviewListPresenter presenter = (TriggerOverviewListPresenter) this.viewModel;
         // The adapter is kept on the presenter and created only once. A recreated view reattaches
@@ -106,7 +106,7 @@ public final class TriggerOverviewListFragment extends TransitionFragment implem
     }
 
     @Override
-    public final void showDetail(h fragment) {
+    public final void showDetail(Fragment fragment) {
         if (this.callbacks != null) {
             this.callbacks.openFragment(fragment);
         }
@@ -123,7 +123,7 @@ public final class TriggerOverviewListFragment extends TransitionFragment implem
     protected final Presenter createViewModel() {
         // The presenter receives this fragment's context, the sync manager as its TabletConfig, a
         // navigator wrapping this fragment, and this fragment's realm.
-        return new TriggerOverviewListPresenter(this.h(), Dorrivik.getSyncManager(), new FragmentNavigator(this), this.realm, this.serviceId);
+        return new TriggerOverviewListPresenter(this.getActivity(), Dorrivik.getSyncManager(), new FragmentNavigator(this), this.realm, this.serviceId);
     }
 
     @Override

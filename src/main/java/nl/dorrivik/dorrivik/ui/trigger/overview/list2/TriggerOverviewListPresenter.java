@@ -9,7 +9,7 @@ import android.view.View;
 import io.realm.OrderedRealmCollection;
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.bu;
+import io.realm.OrderedRealmCollectionChangeListener;
 
 import nl.dorrivik.dorrivik.TabletConfig;
 import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
@@ -32,7 +32,7 @@ public final class TriggerOverviewListPresenter extends EmptyStatePresenter<Trig
     final TabletConfig navigator;
 
     private final String serviceId;
-    private final bu<RealmResults<CustomAlarm>> changeListener = new ListChangeListener(this);
+    private final OrderedRealmCollectionChangeListener<RealmResults<CustomAlarm>> changeListener = new ListChangeListener(this);
 
     private RealmResults<CustomAlarm> alarms;
 
@@ -53,8 +53,8 @@ public final class TriggerOverviewListPresenter extends EmptyStatePresenter<Trig
      */
     final OrderedRealmCollection<CustomAlarm> getAlarms() {
         if (this.alarms == null) {
-            this.alarms = this.realm.b(CustomAlarm.class).a("Settings.ServiceId", this.serviceId).c("Name");
-            this.alarms.a(this.changeListener);
+            this.alarms = this.realm.where(CustomAlarm.class).equalTo("Settings.ServiceId", this.serviceId).findAllSorted("Name");
+            this.alarms.addChangeListener(this.changeListener);
         }
 
         return this.alarms;
@@ -64,7 +64,7 @@ public final class TriggerOverviewListPresenter extends EmptyStatePresenter<Trig
     public final void detach() {
         super.detach();
         if (this.alarms != null) {
-            this.alarms.h();
+            this.alarms.removeAllChangeListeners();
         }
     }
 
@@ -96,7 +96,7 @@ public final class TriggerOverviewListPresenter extends EmptyStatePresenter<Trig
                 return;
             }
             TriggerOverviewListView view = this.view;
-            view.showDetail(SecureTriggerOverviewFragment.newInstance(this.realm.c(alarm)));
+            view.showDetail(SecureTriggerOverviewFragment.newInstance(this.realm.copyFromRealm(alarm)));
         }
     }
 

@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.ui.trigger.overview.list2;
 
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 
 import nl.dorrivik.dorrivik.ui.base.view.BaseView;
 
@@ -10,5 +10,5 @@ import nl.dorrivik.dorrivik.ui.base.view.BaseView;
 interface TriggerOverviewListView extends BaseView {
     void navigateBack();
 
-    void showDetail(h fragment);
+    void showDetail(Fragment fragment);
 }

@@ -16,8 +16,8 @@ final class AlarmsChangeListener implements OrderedRealmCollectionChangeListener
     @Override
     public final void onChange(final Object element, final OrderedCollectionChangeSet changeSet) {
         // Notifies the bound views of the changed properties
-        presenter.a(55);
-        presenter.a(81);
+        presenter.notifyPropertyChanged(55);
+        presenter.notifyPropertyChanged(81);
     }
 
     AlarmsChangeListener(final TriggerOverviewListPresenter presenter) {

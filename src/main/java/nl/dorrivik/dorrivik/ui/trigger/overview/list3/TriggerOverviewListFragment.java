@@ -1,10 +1,10 @@
 package nl.dorrivik.dorrivik.ui.trigger.overview.list3;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -38,50 +38,50 @@ public final class TriggerOverviewListFragment
         final Bundle args = new Bundle();
         args.putString("service_id", serviceId);
         final TriggerOverviewListFragment fragment = new TriggerOverviewListFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected final void onViewModelReady(final Bundle savedInstanceState) {
         super.onViewModelReady(savedInstanceState);
 
-        // The Realm taken here is closed in t(). The presenter and adapter are given this same
+        // The Realm taken here is closed in onDestroy(). The presenter and adapter are given this same
         // instance.
         realm = Dorrivik.getRealm();
-        m();
+        setHasOptionsMenu(true);
 
         // Without arguments, serviceId stays null.
-        if (p == null) {
+        if (getArguments() == null) {
             return;
         }
 
         // The key must match the one written in newInstance.
-        serviceId = p.getString("service_id");
+        serviceId = getArguments().getString("service_id");
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
         // The presenter's alarm results and the adapter share this Realm, so neither may use it
         // after this point.
         realm.close();
 
-        super.t();
+        super.onDestroy();
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -92,9 +92,9 @@ public final class TriggerOverviewListFragment
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        ((AbstractRecyclerViewBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(h()));
-        ((AbstractRecyclerViewBinding) binding).recyclerView.a(new ak(
-                h(), LinearLayoutManager.VERTICAL));
+        ((AbstractRecyclerViewBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((AbstractRecyclerViewBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration(
+                getActivity(), LinearLayoutManager.VERTICAL));
 
         RecyclerView listView = ((AbstractRecyclerViewBinding) binding).recyclerView;
         // The cast expects the presenter built by createViewModel.
@@ -120,14 +120,14 @@ public final class TriggerOverviewListFragment
     }
 
     @Override
-    public final boolean a(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
     @Override
-    public final void showFragment(h fragment) {
+    public final void showFragment(Fragment fragment) {
         // Until a navigator is assigned, fragment requests are dropped. navigateBack behaves the
         // same.
         if (this.presenter != null) {
@@ -146,7 +146,7 @@ public final class TriggerOverviewListFragment
     protected final Presenter createViewModel() {
         // Passes the realm and serviceId fields as they stand when this is called. Both are set in
         // onViewModelReady.
-        return new TriggerOverviewListPresenter(h(), Dorrivik.getSyncManager(),
+        return new TriggerOverviewListPresenter(getActivity(), Dorrivik.getSyncManager(),
                 new FragmentNavigator(this),
                 realm, serviceId);
     }

@@ -67,9 +67,9 @@ public final class TriggerOverviewListPresenter extends EmptyStatePresenter<Trig
      */
     final OrderedRealmCollection<CustomAlarm> getAlarms() {
         if (alarms == null) {
-            alarms = realm.b(CustomAlarm.class)
-                    .a("Settings.ServiceId", serviceId).c("Name");
-            alarms.a(changeListener);
+            alarms = realm.where(CustomAlarm.class)
+                    .equalTo("Settings.ServiceId", serviceId).findAllSorted("Name");
+            alarms.addChangeListener(changeListener);
         }
 
         return alarms;
@@ -82,7 +82,7 @@ public final class TriggerOverviewListPresenter extends EmptyStatePresenter<Trig
 
         // alarms stays null if getAlarms never ran, so there is nothing to release.
         if (alarms != null) {
-            alarms.h();
+            alarms.removeAllChangeListeners();
         }
     }
 
@@ -109,7 +109,7 @@ public final class TriggerOverviewListPresenter extends EmptyStatePresenter<Trig
                 return;
             }
 
-            view.showFragment(OverviewFragment.newInstance(realm.c(alarm)));
+            view.showFragment(OverviewFragment.newInstance(realm.copyFromRealm(alarm)));
         } else {
             final Intent intent = CareTriggerOverviewActivity.newIntent(context, alarm);
             navigator.startActivity(intent);

@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.ui.trigger.overview.list3;
 
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 
 import nl.dorrivik.dorrivik.ui.base.view.BaseView;
 
@@ -12,6 +12,6 @@ interface TriggerOverviewListView extends BaseView {
     /**
      * Lets the list presenter ask the hosting screen to open a fragment or go back.
      */
-    void showFragment(h fragment);
+    void showFragment(Fragment fragment);
     void navigateBack();
 }

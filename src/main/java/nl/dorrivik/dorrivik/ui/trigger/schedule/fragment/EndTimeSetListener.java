@@ -13,8 +13,8 @@ final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         // Millis since midnight, e.g. 18:45 gives (64,800 + 2,700) * 1000 = 67,500,000. The
         // maximum, 23:59, gives 86,340,000, which still fits in int.
         p.endTime = ((hourOfDay * 60 * 60) + (minute * 60)) * 1000;
-        p.a(30);
-        p.a(13);
+        p.notifyPropertyChanged(30);
+        p.notifyPropertyChanged(13);
     }
 
     EndTimeSetListener(ScheduleEditorPresenter presenter) {

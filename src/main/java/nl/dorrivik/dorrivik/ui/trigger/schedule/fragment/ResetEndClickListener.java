@@ -11,8 +11,8 @@ final class ResetEndClickListener implements View.OnClickListener {
         ScheduleEditorPresenter p = this.presenter;
         // Zero is 00:00 GMT, the same value a missing end time loads as.
         p.endTime = 0;
-        p.a(30);
-        p.a(13);
+        p.notifyPropertyChanged(30);
+        p.notifyPropertyChanged(13);
     }
 
     ResetEndClickListener(ScheduleEditorPresenter presenter) {

@@ -11,8 +11,8 @@ final class ResetStartClickListener implements View.OnClickListener {
 		ScheduleEditorPresenter p = this.presenter;
 		// Zero is 00:00 GMT, the same value a missing start time loads as.
 		p.startTime = 0;
-		p.a(31);
-		p.a(14);
+		p.notifyPropertyChanged(31);
+		p.notifyPropertyChanged(14);
 	}
 
 	ResetStartClickListener(ScheduleEditorPresenter presenter) {

@@ -34,7 +34,7 @@ public final class ScheduleEditorFragment extends TransitionFragment implements 
 		arguments.putLong("end_time", endTime);
 
 		ScheduleEditorFragment fragment = new ScheduleEditorFragment();
-		fragment.f(arguments);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 
@@ -43,13 +43,13 @@ public final class ScheduleEditorFragment extends TransitionFragment implements 
 		super.onViewModelReady(resources);
 
 		// When p is null, schedules keeps its previous value.
-		if (p != null)
-			schedules = p.getParcelableArrayList("trigger_schedule");
+		if (getArguments() != null)
+			schedules = getArguments().getParcelableArrayList("trigger_schedule");
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View inflatedView = super.a(inflater, container, savedInstanceState);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View inflatedView = super.onCreateView(inflater, container, savedInstanceState);
 		ScheduleEditorPresenter p = (ScheduleEditorPresenter) viewModel;
 		ArrayList<TriggerSchedule> triggerSchedules = schedules;
 
@@ -114,7 +114,7 @@ public final class ScheduleEditorFragment extends TransitionFragment implements 
 
 	@Override
 	protected final Presenter createViewModel() {
-		return new ScheduleEditorPresenter(h());
+		return new ScheduleEditorPresenter(getActivity());
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         // Millis since midnight, e.g. 07:30 gives (25,200 + 1,800) * 1000 = 27,000,000. The
         // maximum, 23:59, gives 86,340,000, which still fits in int.
         p.startTime = ((hourOfDay * 60 * 60) + (minute * 60)) * 1000;
-        p.a(31);
-        p.a(14);
+        p.notifyPropertyChanged(31);
+        p.notifyPropertyChanged(14);
     }
 
     StartTimeSetListener(ScheduleEditorPresenter presenter) {

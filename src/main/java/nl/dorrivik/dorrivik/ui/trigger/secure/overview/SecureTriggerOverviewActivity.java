@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.UUID;
 
@@ -30,7 +30,7 @@ import nl.malert.mobile.R;
 public class SecureTriggerOverviewActivity extends BaseActivity
         implements SecureTriggerOverviewScreen {
     private CustomAlarm alarm;
-    private cb realm;
+    private Realm realm;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class SecureTriggerOverviewActivity extends BaseActivity
         if (savedInstanceState == null) {
             presenter.fragment = SecureTriggerOverviewFragment.newWizardInstance(presenter.getCurrentPage2());
             fragmentManager.beginTransaction()
-                    .a(R.id.fragment, presenter.fragment)
-                    .c();
+                    .add(R.id.fragment, presenter.fragment)
+                    .commit();
         } else {
             presenter.fragment = (SecureTriggerOverviewFragment) fragmentManager.findFragmentById(R.id.fragment);
         }

@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.ui.trigger.secure.overview;
 
 import android.content.Context;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.TabletConfig;
 import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
@@ -22,12 +22,12 @@ public final class SecureTriggerOverviewPresenter
     final Context context;
     final TabletConfig service;
     final Navigator navigator;
-    private final cb realm;
+    private final Realm realm;
     SecureTriggerOverviewFragment fragment;
 
     public SecureTriggerOverviewPresenter(final Context context,
                                           final TabletConfig service,
-                                          final cb realm,
+                                          final Realm realm,
                                           final Navigator navigator,
                                           final CustomAlarm alarm) {
 

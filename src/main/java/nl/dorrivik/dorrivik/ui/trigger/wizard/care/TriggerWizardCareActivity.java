@@ -38,7 +38,7 @@ public class TriggerWizardCareActivity extends BaseActivity implements ViewPager
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		((WizardCareBinding) binding).careBinding.viewPager.a(this);
+		((WizardCareBinding) binding).careBinding.viewPager.addOnPageChangeListener(this);
 		((WizardCareBinding) binding).careBinding.viewPager.setAdapter(((TriggerWizardCarePresenter) presenter).getPagerAdapter());
 		((WizardCareBinding) binding).careBinding.pageIndicator.setupWithViewPager(((WizardCareBinding) binding).careBinding.viewPager, false);
 	}
@@ -59,15 +59,15 @@ public class TriggerWizardCareActivity extends BaseActivity implements ViewPager
 	 * getCurrentPage.
 	 */
 	@Override
-	public final void f_(int value) {
+	public final void onPageScrollStateChanged(int value) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void b(int value) {
+	public final void onPageSelected(int value) {
 	}
 
 	@Override

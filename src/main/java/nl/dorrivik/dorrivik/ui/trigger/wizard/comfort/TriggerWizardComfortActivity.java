@@ -17,7 +17,7 @@ import nl.malert.mobile.R;
  * Hosts the comfort trigger wizard: a pager fed by the presenter's adapter, with page moves
  * requested through ComfortWizardNavigation.
  */
-public class TriggerWizardComfortActivity extends BaseActivity implements ViewPager.f, ComfortWizardNavigation {
+public class TriggerWizardComfortActivity extends BaseActivity implements ViewPager.OnPageChangeListener, ComfortWizardNavigation {
 
     private String serviceId;
     /**
@@ -38,10 +38,10 @@ public class TriggerWizardComfortActivity extends BaseActivity implements ViewPa
             this.serviceId = this.getIntent().getStringExtra("service_id");
         }
 
-        ((WizardComfortBinding) binding).comfortBinding.viewPager.a(this);
+        ((WizardComfortBinding) binding).comfortBinding.viewPager.addOnPageChangeListener(this);
         ((WizardComfortBinding) binding).comfortBinding.viewPager.setAdapter(((TriggerWizardComfortPresenter) viewModel).getPagerAdapter());
 
-        ((WizardComfortBinding) binding).comfortBinding.pageIndicator.a(((WizardComfortBinding) binding).comfortBinding.viewPager, false);
+        ((WizardComfortBinding) binding).comfortBinding.pageIndicator.setupWithViewPager(((WizardComfortBinding) binding).comfortBinding.viewPager, false);
     }
 
     /**
@@ -49,15 +49,15 @@ public class TriggerWizardComfortActivity extends BaseActivity implements ViewPa
      * showPreviousPage.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
     }
     
     @Override
-    public final void f_(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     @Override
@@ -105,7 +105,7 @@ public class TriggerWizardComfortActivity extends BaseActivity implements ViewPa
     public final Presenter createPresenter() {
         // The presenter gets whatever serviceId holds right now, which is null until the intent
         // extra has been read.
-        return new TriggerWizardComfortPresenter(this, new ActivityNavigator(this), this.d(), this.serviceId);
+        return new TriggerWizardComfortPresenter(this, new ActivityNavigator(this), this.getSupportFragmentManager(), this.serviceId);
     }
 
     @Override

@@ -2,8 +2,8 @@ package nl.dorrivik.dorrivik.ui.trigger.wizard.comfort;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import java.util.UUID;
@@ -28,12 +28,12 @@ public final class TriggerWizardComfortPresenter extends BasePresenter<ComfortWi
 
     private final String serviceId;
 
-    private final m fragmentManager;
+    private final FragmentManager fragmentManager;
     private ComfortTriggerWizardPagerAdapter pagerAdapter;
 
     private Trigger trigger = new Trigger();
 
-    TriggerWizardComfortPresenter(Context context, Navigator navigator, m fragmentManager, String serviceId) {
+    TriggerWizardComfortPresenter(Context context, Navigator navigator, FragmentManager fragmentManager, String serviceId) {
         this.fragmentManager = fragmentManager;
         this.context = context;
         this.navigator = navigator;
@@ -79,7 +79,7 @@ public final class TriggerWizardComfortPresenter extends BasePresenter<ComfortWi
 
     final void onNextClicked() {
         // A step whose fragment is not held gives null here and counts as valid.
-        h fragment = pagerAdapter.getCachedFragment(view.getCurrentPage());
+        Fragment fragment = pagerAdapter.getCachedFragment(view.getCurrentPage());
         boolean isValid = true;
         if (fragment instanceof BooleanCallback) {
             isValid = ((BooleanCallback) fragment).isValid();
@@ -103,8 +103,8 @@ public final class TriggerWizardComfortPresenter extends BasePresenter<ComfortWi
         view.showNextPage();
         loadStepData();
 
-        a(49);
-        a(39);
+        notifyPropertyChanged(49);
+        notifyPropertyChanged(39);
     }
 
     final void onBackClicked() {
@@ -112,12 +112,12 @@ public final class TriggerWizardComfortPresenter extends BasePresenter<ComfortWi
         view.showPreviousPage();
         loadStepData();
 
-        a(49);
-        a(39);
+        notifyPropertyChanged(49);
+        notifyPropertyChanged(39);
     }
 
     private void saveStepData() {
-        h fragment = pagerAdapter.getCachedFragment(view.getCurrentPage());
+        Fragment fragment = pagerAdapter.getCachedFragment(view.getCurrentPage());
         if (fragment == null) {
             return;
         }
@@ -135,7 +135,7 @@ public final class TriggerWizardComfortPresenter extends BasePresenter<ComfortWi
     }
 
     private void loadStepData() {
-        h fragment = pagerAdapter.getCachedFragment(view.getCurrentPage());
+        Fragment fragment = pagerAdapter.getCachedFragment(view.getCurrentPage());
         // A step whose fragment is not held receives nothing.
         if (fragment == null) {
             return;

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.databinding.WizardSecureBinding;
@@ -23,7 +23,7 @@ import nl.malert.mobile.R;
  */
 public class TriggerWizardSecureActivity
     extends BaseActivity
-    implements ViewPager.f,
+    implements ViewPager.OnPageChangeListener,
     TriggerWizardSecureView {
 
   /**
@@ -36,7 +36,7 @@ public class TriggerWizardSecureActivity
     return intent;
   }
 
-  private cb      realm;
+  private Realm      realm;
   private String  serviceId;
   private AlarmType alarmType;
 
@@ -57,10 +57,10 @@ public class TriggerWizardSecureActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    ((WizardSecureBinding) binding).secureBinding.pager.a(this);
+    ((WizardSecureBinding) binding).secureBinding.pager.addOnPageChangeListener(this);
     ((WizardSecureBinding) binding).secureBinding.pager.setAdapter(
         ((TriggerWizardSecurePresenterImpl) viewModel).getPagerAdapter());
-    ((WizardSecureBinding) binding).secureBinding.pageIndicator.a(((WizardSecureBinding) binding).secureBinding.pager,
+    ((WizardSecureBinding) binding).secureBinding.pageIndicator.setupWithViewPager(((WizardSecureBinding) binding).secureBinding.pager,
         false);
   }
 
@@ -87,7 +87,7 @@ public class TriggerWizardSecureActivity
     // The presenter saves on page 2 instead of calling this. So when coming from onNextPressed,
     // the last page reached is 2.
     if (currentPagePosition < 3) {
-        ((WizardSecureBinding) binding).secureBinding.pager.setCurrentItem$2563266(((WizardSecureBinding) binding).secureBinding.pager.getCurrentItem() + 1);
+        ((WizardSecureBinding) binding).secureBinding.pager.setCurrentItem(((WizardSecureBinding) binding).secureBinding.pager.getCurrentItem() + 1);
     }
   }
 
@@ -105,7 +105,7 @@ public class TriggerWizardSecureActivity
     int currentPagePosition = ((WizardSecureBinding) binding).secureBinding.pager.getCurrentItem();
     // Stays on the first page; the presenter's canGoBack uses the same test.
     if (currentPagePosition > 0) {
-      ((WizardSecureBinding) binding).secureBinding.pager.setCurrentItem$2563266(((WizardSecureBinding) binding).secureBinding.pager.getCurrentItem() - 1);
+      ((WizardSecureBinding) binding).secureBinding.pager.setCurrentItem(((WizardSecureBinding) binding).secureBinding.pager.getCurrentItem() - 1);
     }
   }
 
@@ -113,15 +113,15 @@ public class TriggerWizardSecureActivity
    * Scroll and page callbacks are unused; pages change only through the buttons.
    */
   @Override
-  public void a(int position, float positionOffset) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public void f_(int position) {
+  public void onPageScrollStateChanged(int position) {
   }
 
   @Override
-  public void b(int state) {
+  public void onPageSelected(int state) {
   }
 
   @Override

@@ -2,11 +2,11 @@ package nl.dorrivik.dorrivik.ui.trigger.wizard.secure;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ public final class TriggerWizardSecurePresenterImpl
     extends BasePresenter<TriggerWizardSecureView>
     implements TriggerWizardSecurePresenter {
 
-  private final cb realm;
+  private final Realm realm;
   public        final View.OnClickListener nextClickListener =
       new NextClickListener(this);
 
   public final View.OnClickListener backClickListener = new BackClickListener(this);
 
     private SecureWizardPagerAdapter pagerAdapter;
-  private final m fragmentManager;
+  private final FragmentManager fragmentManager;
   private final Context context;
 
   private final HardwareManager          hardwareRepository;
@@ -63,10 +63,10 @@ public final class TriggerWizardSecurePresenterImpl
   public TriggerWizardSecurePresenterImpl(
       Context applicationContext,
       HardwareManager hardwareRepository,
-      cb realm,
+      Realm realm,
       AccountSettings connectionManager,
       Navigator navigator,
-      m supportFragmentManager, String serviceId, AlarmType selectedAlarmType) {
+      FragmentManager supportFragmentManager, String serviceId, AlarmType selectedAlarmType) {
 
     this.hardwareRepository = hardwareRepository;
     this.fragmentManager = supportFragmentManager;
@@ -200,7 +200,7 @@ public final class TriggerWizardSecurePresenterImpl
    * pagerAdapter must already exist, created through getPagerAdapter.
    */
   final void onNextPressed() {
-    h mCurrentPrimaryItem =
+    Fragment mCurrentPrimaryItem =
         pagerAdapter.getCachedFragment(view.getCurrentPage());
 
     // Only proceed when this object approves it
@@ -218,8 +218,8 @@ public final class TriggerWizardSecurePresenterImpl
           pullAlarmFromStep();
           view.nextPage();
           pushAlarmToStep();
-          a(49);
-          a(39);
+          notifyPropertyChanged(49);
+          notifyPropertyChanged(39);
       }
     }
   }
@@ -230,13 +230,13 @@ public final class TriggerWizardSecurePresenterImpl
       pullAlarmFromStep();
       view.previousPage();
       pushAlarmToStep();
-      a(49);
-      a(39);
+      notifyPropertyChanged(49);
+      notifyPropertyChanged(39);
   }
 
     private void pullAlarmFromStep() {
         // No cached fragment for this page means there is nothing to read.
-        h fragment = pagerAdapter.getCachedFragment(view.getCurrentPage());
+        Fragment fragment = pagerAdapter.getCachedFragment(view.getCurrentPage());
         if (fragment == null) {
             return;
         }
@@ -256,7 +256,7 @@ public final class TriggerWizardSecurePresenterImpl
     }
 
     private void pushAlarmToStep() {
-        h fragment = pagerAdapter.getCachedFragment(view.getCurrentPage());
+        Fragment fragment = pagerAdapter.getCachedFragment(view.getCurrentPage());
 
         if (fragment == null) {
             return;

@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.ui.trigger.wizard.start;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 import nl.dorrivik.dorrivik.ui.base.BaseActivity;
@@ -52,12 +52,12 @@ public class TriggerWizardActivity extends BaseActivity implements TriggerWizard
 		super.onCreate( savedInstanceState );
 		
 		final Toolbar toolbar = (Toolbar) findViewById( R.id.toolbar );
-		a( toolbar );
+		setSupportActionBar( toolbar );
 		
 		
 		final TriggerWizardStartPresenter presenter = (TriggerWizardStartPresenter) viewModel;
 		
-		final FragmentManager manager = d();
+		final FragmentManager manager = getSupportFragmentManager();
 		
 		// presenter.fragment is filled only once; a presenter that already holds it is left alone.
 		if ( presenter.fragment == null ) {
@@ -66,9 +66,9 @@ public class TriggerWizardActivity extends BaseActivity implements TriggerWizard
 			// already holds it in R.id.fragment, so it is looked up instead of being added twice.
 			if ( savedInstanceState == null ) {
 				presenter.fragment = TriggerWizardOptionsFragment.newInstance( presenter.selectedItem );
-				manager.a()
-						.a( R.id.fragment, presenter.fragment )
-						.c();
+				manager.beginTransaction()
+						.add( R.id.fragment, presenter.fragment )
+						.commit();
 			} else {
 				presenter.fragment = (TriggerWizardOptionsFragment) manager.findFragmentById( R.id.fragment );
 			}

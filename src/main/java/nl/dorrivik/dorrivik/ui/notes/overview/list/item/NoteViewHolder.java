@@ -38,7 +38,7 @@ public final class NoteViewHolder extends MvvmViewHolder
 	private NoteViewHolder(NoteItemBinding2 binding) {
 		super(binding);
 		// Set before create calls bindViewModel, because createViewModel needs this context.
-		this.context = binding.c.getContext();
+		this.context = binding.getRoot().getContext();
 	}
 	
 	@Override

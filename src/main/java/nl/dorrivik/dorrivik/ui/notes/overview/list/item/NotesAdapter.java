@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.cn;
+import io.realm.RealmRecyclerViewAdapter;
 
 import nl.dorrivik.data.models.Note;
 
 /**
  * Adapter over the Realm note results. Row clicks go to listener.
  */
-public final class NotesAdapter extends cn {
+public final class NotesAdapter extends RealmRecyclerViewAdapter {
 	
 	public interface Listener {
 		
@@ -21,7 +21,7 @@ public final class NotesAdapter extends cn {
 	}
 	
 	public NotesAdapter(OrderedRealmCollection<Note> data) {
-		super(data, true, (byte) 0);
+		super(data, true);
 	}
 
 	public Listener listener;
@@ -38,7 +38,7 @@ public final class NotesAdapter extends cn {
 		
 		// Row presenters are reused across positions, so on every bind the note is reassigned and
 		// the binding is told to refresh.
-		presenter.note = (Note)e(position);
+		presenter.note = (Note)getItem(position);
 		presenter.notifyChange();
 		
 		holder.unbind();

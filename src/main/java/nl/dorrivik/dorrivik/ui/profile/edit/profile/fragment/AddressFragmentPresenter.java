@@ -86,7 +86,7 @@ public final class AddressFragmentPresenter extends BasePresenter<AddressFragmen
             this.view.getSpinner().setAdapter(adapter);
         }
 
-        this.a();
+        this.notifyChange();
     }
 
     /**
@@ -96,7 +96,7 @@ public final class AddressFragmentPresenter extends BasePresenter<AddressFragmen
     public final AdapterView.OnItemSelectedListener onItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
             alarmObject.setAddress((String) parent.getItemAtPosition(position));
-            a(56);
+            notifyPropertyChanged(56);
         }
 
         public final void onNothingSelected(final AdapterView<?> parent) {

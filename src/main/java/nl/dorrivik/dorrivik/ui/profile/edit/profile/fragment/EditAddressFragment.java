@@ -45,7 +45,7 @@ public final class EditAddressFragment extends TransitionFragment
         arguments.putParcelable("param_alarm_object", alarmObject);
 
         EditAddressFragment fragment = new EditAddressFragment();
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -54,30 +54,30 @@ public final class EditAddressFragment extends TransitionFragment
     protected final void onViewModelReady(Bundle savedInstanceState) {
         super.onViewModelReady(savedInstanceState);
 
-        // This Realm is closed in t(), so it must be obtained before the fragment is torn down.
+        // This Realm is closed in onDestroy(), so it must be obtained before the fragment is torn down.
         this.realm = Dorrivik.getRealm();
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
         this.realm.close();
-        super.t();
+        super.onDestroy();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = super.a(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
         // Without arguments no object is set and the presenter is not called, so the plain view is
         // returned.
-        if (p == null) {
+        if (getArguments() == null) {
             return view;
         }
 
-        final AlarmObject alarmObject = p.getParcelable("param_alarm_object");
+        final AlarmObject alarmObject = getArguments().getParcelable("param_alarm_object");
         this.setAlarmObject(alarmObject);
 
         final AddressFragmentPresenter presenter = (AddressFragmentPresenter) this.presenter;
-        presenter.a();
+        presenter.notifyChange();
 
         return view;
     }
@@ -88,7 +88,7 @@ public final class EditAddressFragment extends TransitionFragment
         // Managed and unmanaged objects take different paths. Only a managed one goes through the
         // presenter's Realm before being stored on the presenter.
         if (alarmObject.isManaged()) {
-            addressPresenter.alarmObject = addressPresenter.realm.c(alarmObject);
+            addressPresenter.alarmObject = addressPresenter.realm.copyFromRealm(alarmObject);
         } else {
             addressPresenter.alarmObject = alarmObject;
         }
@@ -133,9 +133,9 @@ public final class EditAddressFragment extends TransitionFragment
         }
 
         // notify the bound properties
-        presenter.a(4);
-        presenter.a(12);
-        presenter.a(57);
+        presenter.notifyPropertyChanged(4);
+        presenter.notifyPropertyChanged(12);
+        presenter.notifyPropertyChanged(57);
 
         // The request is sent only when every checked field is non-empty. name1 is copied into the
         // request without being validated.
@@ -156,11 +156,11 @@ public final class EditAddressFragment extends TransitionFragment
             // matters because ResultConsumer writes to Realm, shows a Toast and finishes through
             // the navigator.
             api.service.SetObjectAddressObservable(request)
-                    .b(new ResponseChecker(api))
-                    .b(Response::body)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ResultConsumer(presenter), new ErrorConsumer(presenter));
+                    .map(new ResponseChecker(api))
+                    .map(Response::body)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultConsumer(presenter), new ErrorConsumer(presenter));
         }
     }
 
@@ -174,10 +174,10 @@ public final class EditAddressFragment extends TransitionFragment
         // The presenter receives this fragment's Realm field, a navigator bound to this fragment
         // and the application-wide ApiSession.
         return new AddressFragmentPresenter(
-                this.h(),
+                this.getActivity(),
                 this.realm,
                 new FragmentNavigator(this),
-                ((Dorrivik) this.h().getApplicationContext()).getComponent().getApiSession());
+                ((Dorrivik) this.getActivity().getApplicationContext()).getComponent().getApiSession());
     }
 
     @Override

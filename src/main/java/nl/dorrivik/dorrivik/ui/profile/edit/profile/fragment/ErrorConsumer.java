@@ -14,6 +14,6 @@ final class ErrorConsumer implements Consumer<Throwable> {
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void accept(Throwable throwable) {
     }
 }

@@ -15,5 +15,5 @@ public final class IgnoreConsumer implements Consumer {
     }
 
     @Override
-    public final void a(Object o) { }
+    public final void accept(Object o) { }
 }

@@ -18,14 +18,14 @@ final class ResultConsumer implements Consumer<AppRestResult> {
     }
 
     @Override
-    public final void a(AppRestResult result) {
+    public final void accept(AppRestResult result) {
 
         // Only the result code "Ok" stores the edited object in Realm and closes the screen. Any
         // other code shows the server's result text.
         if ("Ok".equals(result.getResultCode())) {
-            this.presenter.realm.b();
-            this.presenter.realm.b(this.presenter.alarmObject);
-            this.presenter.realm.c();
+            this.presenter.realm.beginTransaction();
+            this.presenter.realm.copyToRealmOrUpdate(this.presenter.alarmObject);
+            this.presenter.realm.commitTransaction();
             this.presenter.navigator.finish();
         } else {
             Toast.makeText(this.presenter.context, result.getResultText(), Toast.LENGTH_LONG).show();

@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.cn;
+import io.realm.RealmRecyclerViewAdapter;
 
 import nl.dorrivik.data.models.Scene;
 
 /**
  * Adapter over the live scene results. It tracks a single selected id and highlights that row.
  */
-public final class SceneAdapter extends cn {
+public final class SceneAdapter extends RealmRecyclerViewAdapter {
 
 	public OnSceneSelectedListener listener;
 
@@ -31,7 +31,7 @@ public final class SceneAdapter extends cn {
 	};
 
 	public SceneAdapter(OrderedRealmCollection<Scene> data) {
-		super(data, true, (byte) 0);
+		super(data, true);
 	}
 
 	/**
@@ -39,8 +39,8 @@ public final class SceneAdapter extends cn {
 	 * found.
 	 */
 	private int indexOfScene(String id) {
-		for(int i = 0; i < this.a(); i++) {
-			Scene scene = (Scene) this.e(i);
+		for(int i = 0; i < this.getItemCount(); i++) {
+			Scene scene = (Scene) this.getItem(i);
 			if (scene != null && !TextUtils.isEmpty(scene.getId())) {
 				if (scene.getId().equals(id)) {
 					return i;
@@ -58,26 +58,26 @@ public final class SceneAdapter extends cn {
 		// Both the old and the new row are refreshed so the highlight moves. The old row is
 		// skipped on the first selection.
 		if (!TextUtils.isEmpty(old))
-			this.c(indexOfScene(old));
+			this.notifyItemChanged(indexOfScene(old));
 
-		this.c(indexOfScene(id));
+		this.notifyItemChanged(indexOfScene(id));
 	}
 
 	@Override
-	public RecyclerView.w a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return SceneItemViewHolder.create(LayoutInflater.from(parent.getContext()), parent, itemClickListener);
 	}
 
 	@Override
-	public void a(RecyclerView.w viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		SceneItemViewHolder holder = (SceneItemViewHolder) viewHolder;
-		Scene scene = (Scene) this.e(position);
+		Scene scene = (Scene) this.getItem(position);
 		SceneItem item = (SceneItem) holder.viewModel;
 		item.scene = scene;
 		// Compared by id rather than by object, so the highlight survives data changes.
 		item.selected = scene.getId().equals(selectedId);
 		// refresh the item's bindings
-		item.a();
+		item.notifyChange();
 	}
 
 	public interface OnSceneSelectedListener {

@@ -31,7 +31,7 @@ public final class SceneItem extends BasePresenter<SceneItemViewHolder> implemen
 	 */
 	public Drawable getIconDrawable() {
 		if (scene.getImageIcon() == null)
-			return android.support.v4.b.a_2.a(context, R.mipmap.ic_launcher);
+			return android.support.v4.content.ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
 
 		int icon = scene.getImageIcon();
 		int resource = R.mipmap.ic_launcher;
@@ -49,7 +49,7 @@ public final class SceneItem extends BasePresenter<SceneItemViewHolder> implemen
 
 		// A TypedArray from obtainTypedArray must be recycled after use.
 		sceneIcons.recycle();
-		return android.support.v4.b.a_2.a(context, resource);
+		return android.support.v4.content.ContextCompat.getDrawable(context, resource);
 	}
 
 	final void notifySceneClicked() {

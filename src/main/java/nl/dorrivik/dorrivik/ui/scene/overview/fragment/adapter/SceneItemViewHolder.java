@@ -17,7 +17,7 @@ public final class SceneItemViewHolder extends MvvmViewHolder implements SceneIt
 
 	private SceneItemViewHolder(SceneItemBinding binding) {
 		super(binding);
-		this.context = binding.c.getContext();
+		this.context = binding.getRoot().getContext();
 	}
 
 	/**

@@ -38,14 +38,14 @@ public final class TriggerActionDetailFragment extends TransitionFragment implem
         args.putParcelable("property_mame", property);
         args.putBoolean("is_after_value", afterValue);
         TriggerActionDetailFragment fragment = new TriggerActionDetailFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -55,26 +55,26 @@ public final class TriggerActionDetailFragment extends TransitionFragment implem
         // their defaults.
         super.onViewModelReady(savedInstanceState);
         realm = Dorrivik.getRealm();
-        if(p != null) {
+        if(getArguments() != null) {
 
-            hardwareId = p.getString("hardware_id");
-            property = p.getParcelable("property_mame");
-            afterValue = p.getBoolean("is_after_value");
+            hardwareId = getArguments().getString("hardware_id");
+            property = getArguments().getParcelable("property_mame");
+            afterValue = getArguments().getBoolean("is_after_value");
         }
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
 
         // Closes the realm obtained in onViewModelReady before calling up.
         realm.close();
-        super.t();
+        super.onDestroy();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View root = super.a(inflater, container, savedInstanceState);
+        View root = super.onCreateView(inflater, container, savedInstanceState);
 
         TriggerActionDetailFragmentPresenterImpl presenter = (TriggerActionDetailFragmentPresenterImpl) viewModel;
         FrameLayout optionsContainer = ((ActionDetailBaseBinding) binding).container;
@@ -83,7 +83,7 @@ public final class TriggerActionDetailFragment extends TransitionFragment implem
         // view is recreated.
         if (presenter.optionConfig == null) {
 
-            Hardware hardware = presenter.realm.b(Hardware.class).a("Id", presenter.hardwareId).g();
+            Hardware hardware = presenter.realm.where(Hardware.class).equalTo("Id", presenter.hardwareId).findFirst();
             OptionConfig2 config = null;
             // A missing hardware row or definition leaves config null, and then nothing is
             // attached.
@@ -137,7 +137,7 @@ public final class TriggerActionDetailFragment extends TransitionFragment implem
     @Override
     protected final Presenter createViewModel() {
 
-        return new TriggerActionDetailFragmentPresenterImpl(h(), getHardwareManager(), realm, property, hardwareId, afterValue);
+        return new TriggerActionDetailFragmentPresenterImpl(getActivity(), getHardwareManager(), realm, property, hardwareId, afterValue);
     }
 
     @Override

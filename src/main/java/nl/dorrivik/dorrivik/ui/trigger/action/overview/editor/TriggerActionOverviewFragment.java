@@ -42,20 +42,20 @@ public final class TriggerActionOverviewFragment<A extends Action & Parcelable> 
         Bundle args = new Bundle();
         args.putParcelable(ARGUMENT_TRIGGER_ACTION, action);
         TriggerActionOverviewFragment fragment = new TriggerActionOverviewFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private A action;
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    protected final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // This Realm instance is handed to the presenter, which queries it lazily, so it stays
         // open until the close below.
@@ -63,34 +63,34 @@ public final class TriggerActionOverviewFragment<A extends Action & Parcelable> 
 
         // The action is read from the arguments only when arguments exist; otherwise it stays null
         // and the presenter cannot be built.
-        if (p != null) {
-            this.action = p.getParcelable(ARGUMENT_TRIGGER_ACTION);
+        if (getArguments() != null) {
+            this.action = getArguments().getParcelable(ARGUMENT_TRIGGER_ACTION);
         }
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
         // Closed before the super call; nothing may touch presenter queries or adapters after
         // this.
         realm.close();
-        super.t();
+        super.onDestroy();
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = super.a(inflater, container, savedInstanceState);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
 
         ActionOverviewBindingBase binding = (ActionOverviewBindingBase) this.binding;
 
         // Both lists are backed by the same action property list, so a change made through one
         // list must refresh both.
-        binding.hardwareOptionsList.setLayoutManager(new LinearLayoutManager(h()));
-        binding.hardwareOptionsList.addItemDecoration(new DividerItemDecoration(h(), DividerItemDecoration.VERTICAL));
+        binding.hardwareOptionsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.hardwareOptionsList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         binding.hardwareOptionsList.setItemAnimator(new DefaultItemAnimator());
         binding.hardwareOptionsList.setAdapter(((TriggerActionOverviewPresenter) viewModel).getValueAdapter());
 
-        binding.triggerActionsList.setLayoutManager(new LinearLayoutManager(h()));
-        binding.triggerActionsList.addItemDecoration(new DividerItemDecoration(h(), DividerItemDecoration.VERTICAL));
+        binding.triggerActionsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.triggerActionsList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         binding.triggerActionsList.setItemAnimator(new DefaultItemAnimator());
         binding.triggerActionsList.setAdapter(((TriggerActionOverviewPresenter) viewModel).getTimerAdapter());
 
@@ -106,8 +106,8 @@ public final class TriggerActionOverviewFragment<A extends Action & Parcelable> 
     }
 
     @Override
-    public final void a(final int requestCode, final int resultCode, final Intent data){
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data){
+        super.onActivityResult(requestCode, resultCode, data);
         TriggerActionOverviewPresenter presenter = ((TriggerActionOverviewPresenter) viewModel);
 
         // Cancelled or failed results leave the action untouched. Request codes are the ones the
@@ -179,7 +179,7 @@ public final class TriggerActionOverviewFragment<A extends Action & Parcelable> 
     @Override
     protected final Presenter createViewModel() {
         // Uses realm and action, so both must already be assigned when the presenter is created.
-        return new TriggerActionOverviewPresenter<A>(h(), getHardwareManager(), realm, new FragmentNavigator(this), this.action);
+        return new TriggerActionOverviewPresenter<A>(getActivity(), getHardwareManager(), realm, new FragmentNavigator(this), this.action);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class PropertyAdapter extends RecyclerView.Adapter<PropertyHolder> 
     private final String title;
     private final List<Property> properties;
     private final List<HardwareActorProperty> selectedProperties;
-    private final cb realm;
+    private final Realm realm;
     private final boolean useTimer;
     /**
      * One listener shared by all holders. It reads the public listener field at call time, so that
@@ -39,7 +39,7 @@ public final class PropertyAdapter extends RecyclerView.Adapter<PropertyHolder> 
         }
     };
 
-    public PropertyAdapter(cb realm,
+    public PropertyAdapter(Realm realm,
                            String title,
                            List<Property> properties,
                            List<HardwareActorProperty> selectedProperties,

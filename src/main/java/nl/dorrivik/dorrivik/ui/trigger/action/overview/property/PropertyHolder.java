@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.ui.trigger.action.overview.property;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.databinding.HardwarePropertyItemBinding;
 import nl.dorrivik.dorrivik.ui.base.MvvmViewHolder;
@@ -17,7 +17,7 @@ import nl.dorrivik.data.models.HardwareActorProperty;
 public final class PropertyHolder extends MvvmViewHolder
         implements PropertyHolderContract {
 
-    private final cb realm;
+    private final Realm realm;
     private final String title;
     private final boolean useTimer;
     PropertyHolderListener listener;
@@ -26,7 +26,7 @@ public final class PropertyHolder extends MvvmViewHolder
      * The listener is assigned after the view model is built. The view model reads it only on edit
      * or remove, and tolerates null there.
      */
-    static PropertyHolder newInstance(cb realm,
+    static PropertyHolder newInstance(Realm realm,
                                       String title,
                                       LayoutInflater inflater,
                                       ViewGroup parent,
@@ -43,7 +43,7 @@ public final class PropertyHolder extends MvvmViewHolder
      * Every field that createViewModel reads is set here, so they are ready whenever the view
      * model is built.
      */
-    private PropertyHolder(cb realm,
+    private PropertyHolder(Realm realm,
                            String title,
                            HardwarePropertyItemBinding binding,
                            boolean useTimer) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.hardware.definitions.Property;
 import nl.dorrivik.dorrivik.ui.trigger.general.property.item.TriggerItem;
@@ -21,11 +21,11 @@ public final class PropertyViewModel
 
     private HardwareActorProperty actorProperty;
     private Property definition;
-    private final cb realm2;
+    private final Realm realm2;
     private final boolean useTimer;
 
     public PropertyViewModel(Context context,
-                             cb realm,
+                             Realm realm,
                              String triggerId,
                              boolean useTimer) {
         super(context, triggerId, realm);
@@ -76,7 +76,7 @@ public final class PropertyViewModel
         super.bind(item1, item2);
         definition = item1;
         actorProperty = item2;
-        a();
+        notifyChange();
     }
 
     @Override

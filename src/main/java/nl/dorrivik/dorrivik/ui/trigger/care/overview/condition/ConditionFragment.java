@@ -24,7 +24,7 @@ public final class ConditionFragment extends ConditionWizardFragment<
 
         ConditionFragment fragment = new ConditionFragment();
         Bundle bundle = ConditionWizardFragment.createArguments(alarm, serviceId, alarmType);
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.ui.trigger.care.overview.detail;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ import nl.malert.mobile.R;
 public final class OverviewFragment extends TransitionFragment implements TriggerWizardHost, OverviewFragmentContract,
         TriggerOverviewCallbackRegistry {
 
-    private cb realm;
+    private Realm realm;
     private CustomAlarm alarm;
     private boolean hideMenu = false;
     private boolean isWizard = false;
@@ -52,7 +52,7 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
         Bundle args = new Bundle();
         args.putParcelable("trigger", alarm);
         OverviewFragment fragment = new OverviewFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,27 +66,27 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
         args.putBoolean("hide_menu", true);
         args.putBoolean("is_wizard", true);
         OverviewFragment fragment = new OverviewFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        m();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
     protected final void onViewModelReady(Bundle savedInstanceState) {
         super.onViewModelReady(savedInstanceState);
-        // This realm is closed in t(). The realm and alarm must both be set before
+        // This realm is closed in onDestroy(). The realm and alarm must both be set before
         // createViewModel, which passes them on.
         realm = Dorrivik.getRealm();
         // If p is null, alarm stays null and createViewModel throws on alarm.getSettings().
-        if (p != null) {
-            alarm = p.getParcelable("trigger");
-            hideMenu = p.getBoolean("hide_menu", false);
-            isWizard = p.getBoolean("is_wizard", false);
+        if (getArguments() != null) {
+            alarm = getArguments().getParcelable("trigger");
+            hideMenu = getArguments().getBoolean("hide_menu", false);
+            isWizard = getArguments().getBoolean("is_wizard", false);
         }
     }
 
@@ -101,14 +101,14 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
         realm.close();
-        super.t();
+        super.onDestroy();
     }
 
     @Override
     protected final Presenter createViewModel() {
-        OverviewPresenter viewModel = new OverviewPresenter(h(), Dorrivik.getSyncManager(), realm,
+        OverviewPresenter viewModel = new OverviewPresenter(getActivity(), Dorrivik.getSyncManager(), realm,
                 new FragmentNavigator(this),
                 alarm,
                 alarm.getSettings().getServiceId(),
@@ -129,11 +129,11 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        View view = super.a(inflater, container, state);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        View view = super.onCreateView(inflater, container, state);
         OverviewPresenter viewModel = (OverviewPresenter) this.viewModel;
-        m fm;
-        fm = j();
+        FragmentManager fm;
+        fm = getChildFragmentManager();
         // Child fragments are added only on a fresh view. After recreation they are restored and
         // only looked up again, keeping the presenter's references valid.
         if(state == null) {
@@ -141,22 +141,22 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
             String serviceId = viewModel.serviceId;
             AlarmType alarmType = ((CustomAlarm) viewModel.getCurrentPage()).getSettings().getAlarmType();
             ConditionFragment conditionFragment = new ConditionFragment();
-            conditionFragment.f(ConditionWizardFragment.createOverviewArguments(alarm, serviceId, alarmType));
+            conditionFragment.setArguments(ConditionWizardFragment.createOverviewArguments(alarm, serviceId, alarmType));
             // Each child reports its changes back to the presenter.
             conditionFragment.helper = viewModel;
-            fm.a().a(R.id.condition_overview, conditionFragment).c();
+            fm.beginTransaction().add(R.id.condition_overview, conditionFragment).commit();
         }
 
-        fm = j();
+        fm = getChildFragmentManager();
         if(state == null) {
             viewModel.infoFragment = CareAlarmFragment.newInstance((CustomAlarm) viewModel.getCurrentPage(), true);
             viewModel.infoFragment.callback = viewModel;
-            fm.a().a(R.id.info_overview, viewModel.infoFragment).c();
+            fm.beginTransaction().add(R.id.info_overview, viewModel.infoFragment).commit();
         } else {
-            viewModel.infoFragment = (CareAlarmFragment) fm.a(R.id.info_overview);
+            viewModel.infoFragment = (CareAlarmFragment) fm.findFragmentById(R.id.info_overview);
         }
 
-        fm = j();
+        fm = getChildFragmentManager();
         if(state == null) {
             // The child gets its own list rather than the alarm's list; onSchedulesChanged writes
             // edits back into the alarm.
@@ -164,41 +164,41 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
             schedules.addAll(((CustomAlarm) viewModel.getCurrentPage()).getSettings().getSchedule());
             viewModel.scheduleFragment = ScheduleFragment.newSmallInstance(schedules);
             viewModel.scheduleFragment.listener = viewModel;
-            fm.a().a(R.id.schedule_overview, viewModel.scheduleFragment).c();
+            fm.beginTransaction().add(R.id.schedule_overview, viewModel.scheduleFragment).commit();
         } else {
-            viewModel.scheduleFragment = (ScheduleFragment) fm.a(R.id.schedule_overview);
+            viewModel.scheduleFragment = (ScheduleFragment) fm.findFragmentById(R.id.schedule_overview);
         }
 
-        fm = j();
+        fm = getChildFragmentManager();
         if(state == null) {
             viewModel.frequencyFragment = FrequencyFragment.newInstance((CustomAlarm) viewModel.getCurrentPage(), true);
             viewModel.frequencyFragment.callbacks = viewModel;
-            fm.a().a(R.id.frequency_overview, viewModel.frequencyFragment).c();
+            fm.beginTransaction().add(R.id.frequency_overview, viewModel.frequencyFragment).commit();
         } else {
-            viewModel.frequencyFragment = (FrequencyFragment) fm.a(R.id.frequency_overview);
+            viewModel.frequencyFragment = (FrequencyFragment) fm.findFragmentById(R.id.frequency_overview);
         }
 
         return view;
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         OverviewPresenter viewModel = (OverviewPresenter) this.viewModel;
         return viewModel.selectMenuItem(item);
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         OverviewPresenter viewModel = (OverviewPresenter) this.viewModel;
         viewModel.inflateMenu(inflater, menu);
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The presenter sees the result before the base class does.
         OverviewPresenter viewModel = (OverviewPresenter) this.viewModel;
         viewModel.onActivityResult(requestCode, resultCode, data);
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -50,7 +50,7 @@ public final class OverviewPresenter
 
     OverviewPresenter(Context context,
                       TabletConfig repository,
-                      cb realm,
+                      Realm realm,
                       Navigator navigator,
                       CustomAlarm alarm,
                       String serviceId,
@@ -103,7 +103,7 @@ public final class OverviewPresenter
         scheduleFragment.setSchedules(schedules);
         frequencyFragment.setAlarm((CustomAlarm) getCurrentPage());
         infoFragment.setAlarm((CustomAlarm) getCurrentPage());
-        a(80);
+        notifyPropertyChanged(80);
     }
 
     /**

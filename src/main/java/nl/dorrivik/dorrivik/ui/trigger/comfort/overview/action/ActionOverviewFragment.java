@@ -27,7 +27,7 @@ public final class ActionOverviewFragment
         args.putParcelable("trigger", trigger);
         args.putString("service_id", serviceId);
         args.putSerializable("alarm_type", alarmType);
-        fragment.f(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

@@ -15,7 +15,7 @@ public final class ConditionOverviewFragment
      */
     public static ConditionOverviewFragment newInstance(Trigger trigger, String serviceId, AlarmType alarmType) {
         ConditionOverviewFragment fragment = new ConditionOverviewFragment();
-        fragment.f(createArguments(trigger ,serviceId, alarmType));
+        fragment.setArguments(createArguments(trigger ,serviceId, alarmType));
 
         return fragment;
     }

@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.ui.trigger.comfort.overview.detail;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
 
     private Trigger trigger;
     private String serviceId;
-    private cb realm;
+    private Realm realm;
     /**
      * Both flags default to false. Only newWizardInstance sets them, and newInstance leaves them
      * unset.
@@ -70,7 +70,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
         args.putString("service_id", serviceId);
 
         TriggerOverviewFragment fragment = new TriggerOverviewFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -87,7 +87,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
         args.putBoolean("is_wizard", true);
 
         TriggerOverviewFragment fragment = new TriggerOverviewFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -124,57 +124,57 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        m fm;
+        FragmentManager fm;
 
         // All four blocks follow one rule. On a fresh start, create the child, point its listener
         // at the presenter and add it. After recreation, re-fetch the existing child by container
         // id so the presenter's references match what is displayed.
         TriggerOverviewFragmentPresenter presenter = (TriggerOverviewFragmentPresenter) this.presenter;
-        fm = j();
+        fm = getChildFragmentManager();
         if (savedInstanceState == null) {
             presenter.infoFragment = ComfortWizardFragment.newInstance(
                 (Trigger) presenter.getTrigger(), presenter.serviceId, true);
             presenter.infoFragment.listener = presenter;
-            fm.a().a(R.id.info_overview,
-                presenter.infoFragment).c();
+            fm.beginTransaction().add(R.id.info_overview,
+                presenter.infoFragment).commit();
         } else {
-            presenter.infoFragment = (ComfortWizardFragment) fm.a(R.id.info_overview);
+            presenter.infoFragment = (ComfortWizardFragment) fm.findFragmentById(R.id.info_overview);
         }
 
 
         presenter = (TriggerOverviewFragmentPresenter) this.presenter;
-        fm = j();
+        fm = getChildFragmentManager();
         if (savedInstanceState == null) {
             ConditionOverviewFragment conditionFragment = new ConditionOverviewFragment();
             // Conditions and actions are both built for AlarmType.COMFORT.
-            conditionFragment.f(ConditionWizardFragment.buildArguments(
+            conditionFragment.setArguments(ConditionWizardFragment.buildArguments(
                 (Trigger) presenter.getTrigger(), presenter.serviceId, AlarmType.COMFORT));
             presenter.conditionFragment = conditionFragment;
             presenter.conditionFragment.callback = presenter;
-            fm.a().a(R.id.condition_overview,
-                presenter.conditionFragment).c();
+            fm.beginTransaction().add(R.id.condition_overview,
+                presenter.conditionFragment).commit();
         } else {
-            presenter.conditionFragment = (ConditionOverviewFragment) fm.a(R.id.condition_overview);
+            presenter.conditionFragment = (ConditionOverviewFragment) fm.findFragmentById(R.id.condition_overview);
         }
 
 
         presenter = (TriggerOverviewFragmentPresenter) this.presenter;
-        fm = j();
+        fm = getChildFragmentManager();
         if (savedInstanceState == null) {
             ActionOverviewFragment actionFragment = new ActionOverviewFragment();
-            actionFragment.f(TriggerActionWizardFragment.createArguments(
+            actionFragment.setArguments(TriggerActionWizardFragment.createArguments(
                 presenter.getTrigger(), presenter.serviceId, AlarmType.COMFORT));
             presenter.actionFragment = actionFragment;
             presenter.actionFragment.callback = presenter;
-            fm.a().a(R.id.action_overview,
-                presenter.actionFragment).c();
+            fm.beginTransaction().add(R.id.action_overview,
+                presenter.actionFragment).commit();
         } else {
-            presenter.actionFragment = (ActionOverviewFragment) fm.a(R.id.action_overview);
+            presenter.actionFragment = (ActionOverviewFragment) fm.findFragmentById(R.id.action_overview);
         }
 
 
         presenter = (TriggerOverviewFragmentPresenter) this.presenter;
-        fm = j();
+        fm = getChildFragmentManager();
         if (savedInstanceState == null) {
 
             // The schedule fragment gets a separate list, so adding or removing entries there
@@ -185,10 +185,10 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
             presenter.scheduleFragment = ScheduleFragment.newSmallInstance(schedules);
             presenter.scheduleFragment.listener = presenter;
             presenter.scheduleFragment.saveListener = presenter;
-            fm.a().a(R.id.schedule_overview,
-                presenter.scheduleFragment).c();
+            fm.beginTransaction().add(R.id.schedule_overview,
+                presenter.scheduleFragment).commit();
         } else {
-            presenter.scheduleFragment = (ScheduleFragment) fm.a(R.id.schedule_overview);
+            presenter.scheduleFragment = (ScheduleFragment) fm.findFragmentById(R.id.schedule_overview);
         }
 
         return v;

@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -54,7 +54,7 @@ public final class TriggerOverviewFragmentPresenter
 
     TriggerOverviewCallback listener;
 
-    public TriggerOverviewFragmentPresenter(Context context, TabletConfig api, cb realm,
+    public TriggerOverviewFragmentPresenter(Context context, TabletConfig api, Realm realm,
             Navigator navigator, Trigger trigger, String serviceId, boolean hideMenu, boolean isWizard) {
         super(context, api, realm, navigator, trigger, serviceId);
 

@@ -90,8 +90,8 @@ public final class ConditionDetailFragment extends TransitionFragment implements
             // hardware or definition is missing it stays null, and the lookup runs again next
             // time.
             final Hardware hardware = presenter.realm.where(Hardware.class)
-                    .a("Id", presenter.hardwareId)
-                    .g();
+                    .equalTo("Id", presenter.hardwareId)
+                    .findFirst();
             OptionConfig2 optionConfig = null;
             if ( hardware != null )
             {

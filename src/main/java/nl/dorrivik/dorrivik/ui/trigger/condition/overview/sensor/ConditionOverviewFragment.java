@@ -50,14 +50,14 @@ public final class ConditionOverviewFragment<C extends Condition>
         bundle.putString("service_id", serviceId);
 
         ConditionOverviewFragment fragment = new ConditionOverviewFragment<>();
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @SuppressWarnings("unchecked")
@@ -66,10 +66,10 @@ public final class ConditionOverviewFragment<C extends Condition>
         super.onViewModelReady(savedInstanceState);
 
         // Without arguments the condition, service id and alarm type stay null.
-        if (p != null) {
-            this.condition = (C) p.getParcelable("trigger_condition");
-            this.serviceId = p.getString("service_id");
-            this.alarmType = (AlarmType) p.getSerializable("alarm_type");
+        if (getArguments() != null) {
+            this.condition = (C) getArguments().getParcelable("trigger_condition");
+            this.serviceId = getArguments().getString("service_id");
+            this.alarmType = (AlarmType) getArguments().getSerializable("alarm_type");
         }
 
         // This instance is closed again in t.
@@ -77,19 +77,19 @@ public final class ConditionOverviewFragment<C extends Condition>
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
         // Closes the Realm opened in onViewModelReady before the base class tears down.
         realm.close();
 
-        super.t();
+        super.onDestroy();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        ((ConditionOverviewBaseBinding) binding).optionList.setLayoutManager(new LinearLayoutManager(h()));
-        ((ConditionOverviewBaseBinding) binding).optionList.a(new DividerItemDecoration(h(), 1));
+        ((ConditionOverviewBaseBinding) binding).optionList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((ConditionOverviewBaseBinding) binding).optionList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         ((ConditionOverviewBaseBinding) binding).optionList.setItemAnimator(new DefaultItemAnimator());
         ((ConditionOverviewBaseBinding) binding).optionList.setNestedScrollingEnabled(false);
         ((ConditionOverviewBaseBinding) binding).optionList.setAdapter(((ConditionOverviewPresenter) viewModel).getAdapter());
@@ -140,7 +140,7 @@ public final class ConditionOverviewFragment<C extends Condition>
                         presenter.condition.getProperties().add(sensorProperty);
                     } finally {
                         // notify the adapter's observers that the data changed
-                        presenter.getAdapter().a.a();
+                        presenter.getAdapter().notifyDataSetChanged();
                     }
 
                     break;
@@ -156,7 +156,7 @@ public final class ConditionOverviewFragment<C extends Condition>
 
     @Override
     protected Presenter createViewModel() {
-        return new ConditionOverviewPresenter<>(h(), getHardwareManager(), new FragmentNavigator(this), realm, condition, serviceId, alarmType);
+        return new ConditionOverviewPresenter<>(getActivity(), getHardwareManager(), new FragmentNavigator(this), realm, condition, serviceId, alarmType);
     }
 
     @Override

@@ -99,7 +99,7 @@ public final class ConditionOverviewPresenter<C extends Condition>
      */
     private Services loadServices() {
         if (services == null) {
-            services = (Services) realm.b(Services.class).a("Id", serviceId).g();
+            services = (Services) realm.where(Services.class).equalTo("Id", serviceId).findFirst();
         }
 
         return services;
@@ -111,7 +111,7 @@ public final class ConditionOverviewPresenter<C extends Condition>
      */
     public Hardware getHardware() {
         if (hardware == null) {
-            hardware = (Hardware) realm.b(Hardware.class).a("Id", condition.getHardwareId()).g();
+            hardware = (Hardware) realm.where(Hardware.class).equalTo("Id", condition.getHardwareId()).findFirst();
         }
 
         return hardware;
@@ -183,7 +183,7 @@ public final class ConditionOverviewPresenter<C extends Condition>
                 }
             } finally {
                 // notify the adapter's observers that the data changed
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         }
     };

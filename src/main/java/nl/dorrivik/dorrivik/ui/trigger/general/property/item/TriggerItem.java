@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.hardware.definitions.Property;
 import nl.dorrivik.dorrivik.hardware2.HardwareQuery;
@@ -20,7 +20,7 @@ import nl.dorrivik.data.models.HardwareProperty;
 public abstract class TriggerItem<T extends HardwareProperty, V extends BaseView> extends BasePresenter<V>
     implements TriggerItemView {
 
-    private final cb realm;
+    private final Realm realm;
     private final String hardwareId;
 
     protected T hardwareProperty;
@@ -31,7 +31,7 @@ public abstract class TriggerItem<T extends HardwareProperty, V extends BaseView
 
     public final View.OnClickListener editClickListener = new EditClickListener(this);
 
-    protected TriggerItem(final Context context, final String hardwareId, final cb realm) {
+    protected TriggerItem(final Context context, final String hardwareId, final Realm realm) {
 
         this.realm = realm;
         this.hardwareId = hardwareId;

@@ -26,7 +26,7 @@ public final class TimeSelectorFragment extends TransitionFragment implements Ti
         args.putLong(TimeSelectorFragmentPresenter.TIME, time);
         args.putString(TimeSelectorFragmentPresenter.DESCRIPTION, description);
         final TimeSelectorFragment fragment = new TimeSelectorFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -41,7 +41,7 @@ public final class TimeSelectorFragment extends TransitionFragment implements Ti
     protected void onViewModelReady(final Bundle instance) {
 
         super.onViewModelReady(instance);
-        final Bundle arguments = p;
+        final Bundle arguments = getArguments();
 
         // Without arguments, time stays 0 and description stays null.
         if (arguments != null) {

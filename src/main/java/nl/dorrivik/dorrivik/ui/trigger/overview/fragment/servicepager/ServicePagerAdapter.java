@@ -1,13 +1,13 @@
 package nl.dorrivik.dorrivik.ui.trigger.overview.fragment.servicepager;
 
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import io.realm.cb;
-import io.realm.co;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewNavigator;
 import nl.dorrivik.dorrivik.ui.trigger.overview.list.TriggerOverviewListFragment;
@@ -19,27 +19,27 @@ import nl.dorrivik.data.models.Services;
  * Pager with one page per active service. Each page's fragment is picked by that service's contact
  * list id.
  */
-public final class ServicePagerAdapter extends s {
+public final class ServicePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Pages currently instantiated, keyed by position. Entries are added on instantiation and
      * removed on teardown, so only live positions are held.
      */
-    private final SparseArray<h> registeredFragments = new SparseArray<>();
+    private final SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
-    private final cb realm;
+    private final Realm realm;
 
     public TriggerOverviewNavigator overviewListener;
 
-    private co<Services> services;
+    private RealmResults<Services> services;
 
-    public ServicePagerAdapter(cb realm, m fm) {
+    public ServicePagerAdapter(Realm realm, FragmentManager fm) {
         super(fm);
         this.realm = realm;
         // Services whose "Active" field is true. The listener added next reacts to every change in
         // this result.
-        this.services = this.realm.b(Services.class).a("Active", (Boolean) true).c("Settings.ContactListId");
-        this.services.a(new ServicesChangeListener(this));
+        this.services = this.realm.where(Services.class).equalTo("Active", (Boolean) true).findAllSorted("Settings.ContactListId");
+        this.services.addChangeListener(new ServicesChangeListener(this));
     }
 
     /**
@@ -47,11 +47,11 @@ public final class ServicePagerAdapter extends s {
      * below.
      */
     private Services findService(int contactListId) {
-        return this.realm.b(Services.class).a("Settings.ContactListId", String.valueOf(contactListId)).g();
+        return this.realm.where(Services.class).equalTo("Settings.ContactListId", String.valueOf(contactListId)).findFirst();
     }
 
     @Override
-    public final h a(int position) {
+    public final Fragment getItem(int position) {
         // Ids "1", "2" and "3" each get their own overview fragment; any other id gets the wizard
         // options page. overviewListener is copied in at creation, so it must be set before pages
         // are built.
@@ -74,23 +74,23 @@ public final class ServicePagerAdapter extends s {
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
-        h fragment = (h) super.a(container, position);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         registeredFragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // Removed before the superclass call, so the map never keeps a torn-down page.
         registeredFragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // The count comes from a fresh query on the same "Active" filter rather than from
         // services.
-        return (int) realm.b(Services.class).a("Active", (Boolean) true).e();
+        return (int) realm.where(Services.class).equalTo("Active", (Boolean) true).count();
     }
 }

@@ -20,7 +20,7 @@ final class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggle the trigger's active state inside a transaction
         final TriggerItemViewModel itemViewModel = viewModel;
-        itemViewModel.realm.a(new Realm.Transaction() {
+        itemViewModel.realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 boolean result;
@@ -34,7 +34,7 @@ final class ToggleClickListener implements View.OnClickListener {
                 itemViewModel.trigger.setIsActive(!result);
 
                 // Sync the updated trigger
-                UpdateConfigResultHandler.updateTrigger(realm.c(itemViewModel.trigger));
+                UpdateConfigResultHandler.updateTrigger(realm.copyFromRealm(itemViewModel.trigger));
             }
         });
     }

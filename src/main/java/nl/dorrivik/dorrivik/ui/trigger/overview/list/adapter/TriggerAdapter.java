@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import io.realm.OrderedRealmCollection;
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.cn;
+import io.realm.RealmRecyclerViewAdapter;
 
 import nl.dorrivik.data.models.Trigger;
 import nl.dorrivik.data.models.TriggerSchedule;
@@ -15,7 +15,7 @@ import nl.dorrivik.data.models.TriggerSchedule;
 /**
  * Binds one row per trigger and fills its day list from the schedule, sorted by "DayOfWeek".
  */
-public final class TriggerAdapter extends cn {
+public final class TriggerAdapter extends RealmRecyclerViewAdapter {
 
 
     private final Realm realm;
@@ -32,25 +32,25 @@ public final class TriggerAdapter extends cn {
     };
 
     public TriggerAdapter(Realm realm, OrderedRealmCollection<Trigger> data) {
-        super(data, true, (byte) 0);
+        super(data, true);
         this.realm = realm;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(final ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         return TriggerViewHolder.create(realm, LayoutInflater.from(parent.getContext()), parent, holderListener);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final TriggerViewHolder triggerViewHolder = ((TriggerViewHolder) holder);
-        final Trigger trigger = (Trigger) e(position);
+        final Trigger trigger = (Trigger) getItem(position);
         final TriggerItemViewModel viewModel = (TriggerItemViewModel) triggerViewHolder.viewModel;
         viewModel.trigger = trigger;
         RealmResults<TriggerSchedule> scheduleResults = viewModel.trigger
                 .getSchedule()
-                .e()
-                .c("DayOfWeek");
+                .where()
+                .findAllSorted("DayOfWeek");
 
         // Row view models are reused across binds, so without clearing, days from a previous
         // trigger would remain.
@@ -66,8 +66,8 @@ public final class TriggerAdapter extends cn {
                 viewModel.days.add(triggerSchedule.getDayOfWeek());
             }
         }
-        viewModel.a();
-        triggerViewHolder.v();
+        viewModel.notifyChange();
+        triggerViewHolder.executePendingBindings();
     }
 
     public interface TriggerSelectListener {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import io.realm.OrderedRealmCollection;
 import io.realm.Realm;
-import io.realm.cn;
+import io.realm.RealmRecyclerViewAdapter;
 
 import nl.dorrivik.data.models.CustomAlarm;
 
@@ -14,9 +14,9 @@ import nl.dorrivik.data.models.CustomAlarm;
  * Adapter over the ordered alarm results. Each row is an AlarmViewHolder with its own
  * AlarmItemPresenter.
  */
-public final class AlarmListAdapter extends cn {
+public final class AlarmListAdapter extends RealmRecyclerViewAdapter {
     public AlarmListAdapter(Realm realm, OrderedRealmCollection<CustomAlarm> data) {
-        super(data, true, (byte) 0);
+        super(data, true);
         this.realm = realm;
     }
 
@@ -26,14 +26,14 @@ public final class AlarmListAdapter extends cn {
     public AlarmClickListener listener;
 
     @Override
-    public final RecyclerView.w a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return AlarmViewHolder.create(this.realm, LayoutInflater.from(parent.getContext()), parent, this.itemListener);
     }
 
     @Override
-    public final void a(RecyclerView.w holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlarmViewHolder viewHolder = (AlarmViewHolder) holder;
-        CustomAlarm customAlarm = (CustomAlarm) e(position);
+        CustomAlarm customAlarm = (CustomAlarm) getItem(position);
         AlarmItemPresenter presenter = (AlarmItemPresenter) viewHolder.viewModel;
         // Row presenters are reused across positions. The alarm is swapped in and a change
         // notified before bind, so the row shows the alarm now at this position.

@@ -13,13 +13,13 @@ final class ToggleActiveClickListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View v) {
         final AlarmItemPresenter presenter = this.presenter;
-        presenter.realm.a(new Realm.Transaction() {
+        presenter.realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public final void a(Realm realm) {
+            public final void execute(Realm realm) {
                 // The flip and the updateCustomAlarm call sit in one Realm.Transaction body, so
                 // the update receives the already toggled alarm.
                 presenter.alarm.setActive(!presenter.alarm.isActive());
-                UpdateConfigResultHandler.updateCustomAlarm(realm.c(presenter.alarm));
+                UpdateConfigResultHandler.updateCustomAlarm(realm.copyFromRealm(presenter.alarm));
             }
         });
     }

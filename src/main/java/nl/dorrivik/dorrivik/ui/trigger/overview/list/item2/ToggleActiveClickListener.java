@@ -17,7 +17,7 @@ final class ToggleActiveClickListener implements View.OnClickListener {
     public final void onClick(final View target) {
 
         // Toggles the state to active or inactive
-        presenter.realm.a(new Realm.Transaction() {
+        presenter.realm.executeTransaction(new Realm.Transaction() {
             @Override
             public final void execute(final Realm realm) {
                 // Flips the current value, so successive clicks alternate between active and
@@ -26,7 +26,7 @@ final class ToggleActiveClickListener implements View.OnClickListener {
 
                 // Runs after the flip, inside the same transaction, so the update carries the new
                 // active state.
-                UpdateConfigResultHandler.updateCustomAlarm(realm.c(presenter.alarm));
+                UpdateConfigResultHandler.updateCustomAlarm(realm.copyFromRealm(presenter.alarm));
             }
         });
     }

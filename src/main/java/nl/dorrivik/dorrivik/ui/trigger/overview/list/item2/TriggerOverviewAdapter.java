@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import io.realm.OrderedRealmCollection;
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.cn;
+import io.realm.RealmRecyclerViewAdapter;
 
 import nl.dorrivik.data.models.CustomAlarm;
 import nl.dorrivik.data.models.TriggerSchedule;
@@ -16,7 +16,7 @@ import nl.dorrivik.data.models.TriggerSchedule;
  * Adapter for alarms.
  */
 public final class TriggerOverviewAdapter
-        extends cn {
+        extends RealmRecyclerViewAdapter {
 
     public AlarmClickListener alarmClickListener;
     private final TriggerItemViewHolder.AlarmSelectionListener itemListener
@@ -34,7 +34,7 @@ public final class TriggerOverviewAdapter
             final Realm realm,
             final OrderedRealmCollection<CustomAlarm> data) {
 
-        super(data, true, (byte) 0);
+        super(data, true);
         this.realm = realm;
     }
 
@@ -47,13 +47,13 @@ public final class TriggerOverviewAdapter
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
         final TriggerItemViewHolder holder = (TriggerItemViewHolder) v;
-        final CustomAlarm item = (CustomAlarm) e(position);
+        final CustomAlarm item = (CustomAlarm) getItem(position);
 
         ((TriggerItemPresenter) holder.viewModel).alarm = item;
 
         final RealmResults<TriggerSchedule> schedules =
-                ((TriggerItemPresenter) holder.viewModel).alarm.getSettings().getSchedule().e()
-                        .c("DayOfWeek");
+                ((TriggerItemPresenter) holder.viewModel).alarm.getSettings().getSchedule().where()
+                        .findAllSorted("DayOfWeek");
 
         final TriggerItemPresenter presenter = (TriggerItemPresenter) holder.viewModel;
 
@@ -73,7 +73,7 @@ public final class TriggerOverviewAdapter
             }
         }
 
-        presenter.a();
+        presenter.notifyChange();
 
         holder.unbind();
     }

@@ -20,7 +20,7 @@ public final class ConditionOverviewFragment
     public static ConditionOverviewFragment newInstance(CustomAlarm trigger, String serviceId, AlarmType alarmType) {
         ConditionOverviewFragment fragment = new ConditionOverviewFragment();
         Bundle arguments = ConditionWizardFragment.createArguments(trigger, serviceId, alarmType);
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }

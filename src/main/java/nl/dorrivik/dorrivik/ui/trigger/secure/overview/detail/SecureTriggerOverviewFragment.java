@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.ui.base.TransitionFragment;
@@ -35,7 +35,7 @@ public final class SecureTriggerOverviewFragment
         implements TriggerOverviewCallbackRegistry, SecureTriggerOverviewFragmentView, TriggerWizardHost {
     private boolean hideMenu = false;
     private boolean isWizard = false;
-    private cb realm;
+    private Realm realm;
     private CustomAlarm alarm;
     private TriggerOverviewCallback overviewListener;
 
@@ -50,7 +50,7 @@ public final class SecureTriggerOverviewFragment
         Bundle arguments = new Bundle();
         arguments.putParcelable("trigger", alarm);
         SecureTriggerOverviewFragment fragment = new SecureTriggerOverviewFragment();
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -65,15 +65,15 @@ public final class SecureTriggerOverviewFragment
         arguments.putBoolean("hide_menu", true);
         arguments.putBoolean("is_wizard", true);
         SecureTriggerOverviewFragment fragment = new SecureTriggerOverviewFragment();
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        m();
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -83,39 +83,39 @@ public final class SecureTriggerOverviewFragment
         realm = Dorrivik.getRealm();
         // Both factories always set "trigger". The flags default to false, so a newInstance
         // fragment is editable and syncs on done.
-        if (p != null) {
-            CustomAlarm alarm = p.getParcelable("trigger");
+        if (getArguments() != null) {
+            CustomAlarm alarm = getArguments().getParcelable("trigger");
             this.alarm = alarm;
-            hideMenu = p.getBoolean("hide_menu", false);
-            isWizard = p.getBoolean("is_wizard", false);
+            hideMenu = getArguments().getBoolean("hide_menu", false);
+            isWizard = getArguments().getBoolean("is_wizard", false);
         }
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
         realm.close();
-        super.t();
+        super.onDestroy();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         SecureTriggerOverviewFragmentPresenter presenter = (SecureTriggerOverviewFragmentPresenter) viewModel;
-        FragmentManager fragmentManager = j();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // Child panes are created and attached only on first creation. After recreation they are
         // looked up by container id, so the presenter always holds the attached instances.
         if (savedInstanceState == null) {
             ConditionOverviewFragment conditionFragment = new ConditionOverviewFragment();
             // Condition arguments come from the presenter's current alarm, its service id and the
             // alarm type in its settings.
-            conditionFragment.f(ConditionWizardFragment.buildArguments((CustomAlarm) presenter.getCurrentPage2(),
+            conditionFragment.setArguments(ConditionWizardFragment.buildArguments((CustomAlarm) presenter.getCurrentPage2(),
                     presenter.serviceId5,
                     ((CustomAlarm) presenter.getCurrentPage2()).getSettings().getAlarmType()));
             presenter.conditionFragment = conditionFragment;
             presenter.conditionFragment.helper = presenter;
             fragmentManager.beginTransaction()
-                    .a(R.id.condition_overview, presenter.conditionFragment)
-                    .c();
+                    .add(R.id.condition_overview, presenter.conditionFragment)
+                    .commit();
         } else {
             presenter.conditionFragment = (ConditionOverviewFragment) fragmentManager.findFragmentById(R.id.condition_overview);
         }
@@ -124,8 +124,8 @@ public final class SecureTriggerOverviewFragment
             presenter.infoFragment = SecureWizardFragment.newInstance((CustomAlarm) presenter.getCurrentPage2(), true);
             presenter.infoFragment.generalHelper = presenter;
             fragmentManager.beginTransaction()
-                    .a(R.id.info_overview, presenter.infoFragment)
-                    .c();
+                    .add(R.id.info_overview, presenter.infoFragment)
+                    .commit();
         } else {
             presenter.infoFragment = (SecureWizardFragment) fragmentManager.findFragmentById(R.id.info_overview);
         }
@@ -151,7 +151,7 @@ public final class SecureTriggerOverviewFragment
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         return ((SecureTriggerOverviewFragmentPresenter) viewModel).onMenuItemSelected(item);
     }
 
@@ -175,7 +175,7 @@ public final class SecureTriggerOverviewFragment
     @Override
     protected final Presenter createViewModel() {
         SecureTriggerOverviewFragmentPresenter presenter = new SecureTriggerOverviewFragmentPresenter(
-                h(),
+                getActivity(),
                 Dorrivik.getSyncManager(),
                 realm,
                 new FragmentNavigator(this),

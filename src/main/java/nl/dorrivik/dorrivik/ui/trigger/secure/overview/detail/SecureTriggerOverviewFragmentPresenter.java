@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.UUID;
 
@@ -51,7 +51,7 @@ public final class SecureTriggerOverviewFragmentPresenter
 
     SecureTriggerOverviewFragmentPresenter(final Context context,
                                            final TabletConfig service,
-                                           final cb realm,
+                                           final Realm realm,
                                            final Navigator navigator,
                                            final CustomAlarm alarm,
                                            final String serviceId,

@@ -33,7 +33,7 @@ public final class CareAlarmFragment extends TransitionFragment implements CareA
 		args.putBoolean("small_view", smallView);
 
 		CareAlarmFragment fragment = new CareAlarmFragment();
-		fragment.f(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -47,12 +47,12 @@ public final class CareAlarmFragment extends TransitionFragment implements CareA
 		super.onViewModelReady(savedInstanceState);
 
 		// createViewModel uses realm, alarm and smallView, so it depends on these being set first.
-		// The realm is closed in t().
+		// The realm is closed in onDestroy().
 		realm = Dorrivik.getRealm();
 
-		if (p != null) {
-			alarm = p.getParcelable("trigger");
-			smallView = p.getBoolean("small_view");
+		if (getArguments() != null) {
+			alarm = getArguments().getParcelable("trigger");
+			smallView = getArguments().getBoolean("small_view");
 		}
 	}
 
@@ -65,9 +65,9 @@ public final class CareAlarmFragment extends TransitionFragment implements CareA
 	}
 
 	@Override
-	public final void t() {
+	public final void onDestroy() {
 		realm.close();
-		super.t();
+		super.onDestroy();
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public final class CareAlarmFragment extends TransitionFragment implements CareA
 	protected final Presenter createViewModel() {
 		// callback is copied once here, so it has to be set before the view model is created;
 		// alarm must be non-null.
-		CareAlarmPresenter presenter = new CareAlarmPresenter(h(),
+		CareAlarmPresenter presenter = new CareAlarmPresenter(getActivity(),
 				Dorrivik.getSyncManager(), realm, new FragmentNavigator(this), alarm,
 				alarm.getSettings().getServiceId(), smallView);
 		presenter.triggerListener = callback;

@@ -1,8 +1,8 @@
 package nl.dorrivik.dorrivik.ui.trigger.wizard.care.pager;
 
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -20,18 +20,18 @@ import nl.dorrivik.data.models.TriggerSchedule;
  * Five-step wizard pager for a CustomAlarm; each step is built from the alarm passed to the
  * constructor.
  */
-public final class CarePagerAdapter extends s {
+public final class CarePagerAdapter extends FragmentStatePagerAdapter {
     // Fragments currently instantiated by the pager, keyed by position
-    private final SparseArray<h> fragments = new SparseArray<>();
+    private final SparseArray<Fragment> fragments = new SparseArray<>();
     private CustomAlarm alarm;
 
-    public CarePagerAdapter(CustomAlarm alarm, m fm) {
+    public CarePagerAdapter(CustomAlarm alarm, FragmentManager fm) {
         super(fm);
         this.alarm = alarm;
     }
 
     @Override
-    public h a(int position) {
+    public Fragment getItem(int position) {
         // Positions 0 to 4 map to the steps; position 0 and any other value outside 1 to 4 give
         // the first step.
         switch (position) {
@@ -55,14 +55,14 @@ public final class CarePagerAdapter extends s {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Must match the cases in the switch above, which cover positions 0 to 4.
         return 5;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        h fragment = (h) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Kept so getCachedFragment can find the step; the removal override below drops it again,
         // so a released fragment is never returned.
         fragments.put(position, fragment);
@@ -70,15 +70,15 @@ public final class CarePagerAdapter extends s {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**
      * Returns null for a position whose fragment is not held at the moment.
      */
-    public h getCachedFragment(int position) {
+    public Fragment getCachedFragment(int position) {
         return fragments.get(position);
     }
 }

@@ -1,8 +1,8 @@
 package nl.dorrivik.dorrivik.ui.trigger.wizard.comfort.pager;
 
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -18,28 +18,28 @@ import nl.dorrivik.data.models.Trigger;
 import nl.dorrivik.data.models.TriggerSchedule;
 
 /**
- * Five positions, 0 to 4, are served (see c()). The fragment for each open position is kept so
+ * Five positions, 0 to 4, are served (see getCount()). The fragment for each open position is kept so
  * callers can reach it.
  */
-public final class ComfortTriggerWizardPagerAdapter extends s {
+public final class ComfortTriggerWizardPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Keyed by position. It holds only fragments currently added through a(ViewGroup, int).
+     * Keyed by position. It holds only fragments currently added through instantiateItem(ViewGroup, int).
      */
-    private final SparseArray<h> fragments = new SparseArray<>();
+    private final SparseArray<Fragment> fragments = new SparseArray<>();
 
     private final String serviceId;
 
     private Trigger trigger;
 
-    public ComfortTriggerWizardPagerAdapter(Trigger trigger, m fm, String serviceId) {
+    public ComfortTriggerWizardPagerAdapter(Trigger trigger, FragmentManager fm, String serviceId) {
         super(fm);
         this.trigger = trigger;
         this.serviceId = serviceId;
     }
 
     @Override
-    public final h a(int position) {
+    public final Fragment getItem(int position) {
         // Position 0, and any position outside 1 to 4, gets the ComfortWizardFragment.
         switch (position) {
             case 1: return ConditionOverviewFragment.newInstance(trigger, serviceId, AlarmType.COMFORT);
@@ -58,29 +58,29 @@ public final class ComfortTriggerWizardPagerAdapter extends s {
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // Record the fragment under its position after super has produced it.
-        h fragment = (h)super.a(container, position);
+        Fragment fragment = (Fragment)super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // Drop it from the cache before super runs, so getCachedFragment never hands out a
         // fragment that is being removed.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**
      * Returns null when no fragment is held for the position.
      */
-    public final h getCachedFragment(int position) { return fragments.get(position); }
+    public final Fragment getCachedFragment(int position) { return fragments.get(position); }
 
     @Override
-    public final int c() {
-        // Must stay in step with the cases in a(int): positions 0 to 4.
+    public final int getCount() {
+        // Must stay in step with the cases in getItem(int): positions 0 to 4.
         return 5;
     }
 }

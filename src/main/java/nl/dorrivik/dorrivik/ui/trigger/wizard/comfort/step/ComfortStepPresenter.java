@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.ui.trigger.wizard.comfort.step;
 
 import android.content.Context;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.TabletConfig;
 import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
@@ -23,7 +23,7 @@ public final class ComfortStepPresenter extends TriggerWizardPresenter<TriggerAc
     final Context context;
 
     public ComfortStepPresenter(Context context, TabletConfig tabletConfig,
-                                cb realm, Navigator navigator, Trigger trigger,
+                                Realm realm, Navigator navigator, Trigger trigger,
                                 String serviceId, boolean smallView) {
         super(context, tabletConfig, realm, navigator, trigger, serviceId);
         this.smallView = smallView;
@@ -32,9 +32,9 @@ public final class ComfortStepPresenter extends TriggerWizardPresenter<TriggerAc
 
     @Override
     public void onTriggerChanged() {
-        a(80);
-        a(79);
-        a(38);
+        notifyPropertyChanged(80);
+        notifyPropertyChanged(79);
+        notifyPropertyChanged(38);
     }
 
     public final void setDescription(String description) {

@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.ui.trigger.wizard.comfort.step;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.ui.base.TransitionFragment;
@@ -20,7 +20,7 @@ import nl.malert.mobile.R;
 public final class ComfortWizardFragment extends TransitionFragment implements
         ComfortStepContract, BooleanCallback {
     private Trigger trigger;
-    private cb realm;
+    private Realm realm;
 
     private String serviceId;
     private boolean smallView;
@@ -37,13 +37,13 @@ public final class ComfortWizardFragment extends TransitionFragment implements
         args.putBoolean("small_view", smallView);
 
         ComfortWizardFragment fragment = new ComfortWizardFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -51,18 +51,18 @@ public final class ComfortWizardFragment extends TransitionFragment implements
         super.onViewModelReady(savedInstanceState);
         this.realm = Dorrivik.getRealm();
         // Without p, the fields keep their defaults: null trigger and service id, smallView false.
-        if (this.p != null) {
-            this.trigger = p.getParcelable("trigger");
-            this.serviceId = p.getString("service_id");
-            this.smallView = p.getBoolean("small_view");
+        if (this.getArguments() != null) {
+            this.trigger = getArguments().getParcelable("trigger");
+            this.serviceId = getArguments().getString("service_id");
+            this.smallView = getArguments().getBoolean("small_view");
         }
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
         // Closes the realm taken in onViewModelReady.
         this.realm.close();
-        super.t();
+        super.onDestroy();
     }
 
     /**
@@ -84,13 +84,13 @@ public final class ComfortWizardFragment extends TransitionFragment implements
             presenter.title = presenter.context.getString(R.string.trigger_no_title);
         }
 
-        presenter.a(47);
+        presenter.notifyPropertyChanged(47);
         return isValid;
     }
 
     @Override
     protected Presenter createViewModel() {
-        ComfortStepPresenter presenter = new ComfortStepPresenter(this.h(),
+        ComfortStepPresenter presenter = new ComfortStepPresenter(this.getActivity(),
                 Dorrivik.getSyncManager(), this.realm,
                 new FragmentNavigator(this), this.trigger,
                 this.serviceId, this.smallView);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,23 +59,23 @@ public abstract class TriggerActionWizardFragment<C extends Condition & Parcelab
     @Override
     protected final void onViewModelReady(Bundle savedInstanceState) {
         super.onViewModelReady(savedInstanceState);
-        // This Realm is closed in t().
+        // This Realm is closed in onDestroy().
         realm = Dorrivik.getRealm();
         // The keys match those written by createArguments. createViewModel passes these fields to
         // the presenter, so they need to be set before it runs.
-        if (p != null) {
-            trigger = p.getParcelable("trigger");
-            smallView = p.getBoolean("small_view", false);
-            serviceId = p.getString("service_id");
-            alarmType = (AlarmType)p.getSerializable("alarm_type");
+        if (getArguments() != null) {
+            trigger = getArguments().getParcelable("trigger");
+            smallView = getArguments().getBoolean("small_view", false);
+            serviceId = getArguments().getString("service_id");
+            alarmType = (AlarmType)getArguments().getSerializable("alarm_type");
         }
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
-        ((AbstractWizardGeneralBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this.h()));
-        ((AbstractWizardGeneralBinding)this.binding).recyclerView.a((new ak(this.h(), 1)));
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ((AbstractWizardGeneralBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+        ((AbstractWizardGeneralBinding)this.binding).recyclerView.addItemDecoration((new DividerItemDecoration(this.getActivity(), 1)));
         ((AbstractWizardGeneralBinding)this.binding).recyclerView.setAdapter(((TriggerActionWizardPresenter) this.viewModel).getActionsAdapter());
         // The adapter comes from the presenter. See refreshAdapter for when it is replaced.
         return view;
@@ -87,19 +87,19 @@ public abstract class TriggerActionWizardFragment<C extends Condition & Parcelab
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
         // Close the Realm before calling super.
         realm.close();
-        super.t();
+        super.onDestroy();
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent imageReturnedIntent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         ((TriggerActionWizardPresenter) this.viewModel).onActivityResult(requestCode, resultCode, imageReturnedIntent);
     }
 
@@ -125,7 +125,7 @@ public abstract class TriggerActionWizardFragment<C extends Condition & Parcelab
     @Override
     protected final Presenter createViewModel() {
         // smallView and alarmType reach the presenter only here, at creation.
-        TriggerWizardPresenter presenter = new TriggerActionWizardPresenter<>(this.h(), Dorrivik.getSyncManager(), realm, new FragmentNavigator(this), trigger, this.smallView, this.serviceId, this.alarmType);
+        TriggerWizardPresenter presenter = new TriggerActionWizardPresenter<>(this.getActivity(), Dorrivik.getSyncManager(), realm, new FragmentNavigator(this), trigger, this.smallView, this.serviceId, this.alarmType);
         presenter.triggerListener = listener;
         return presenter;
     }

@@ -80,7 +80,7 @@ public class TriggerActionWizardPresenter<C extends Condition & Parcelable, A ex
     @Override
     public final void onTriggerChanged() {
         // This creates the adapter if none exists yet, before notifyChange runs.
-        this.getActionsAdapter().a.a();
+        this.getActionsAdapter().notifyDataSetChanged();
         notifyChange();
     }
 

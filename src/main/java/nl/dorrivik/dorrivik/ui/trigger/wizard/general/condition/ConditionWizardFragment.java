@@ -82,8 +82,8 @@ public abstract class ConditionWizardFragment<C extends Condition & Parcelable, 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ((GeneralWizardBindingBase) binding).conditionsList.setLayoutManager(new LinearLayoutManager(h()));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(h(), LinearLayoutManager.VERTICAL);
+        ((GeneralWizardBindingBase) binding).conditionsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         ((GeneralWizardBindingBase) binding).conditionsList.addItemDecoration(dividerItemDecoration);
         ((GeneralWizardBindingBase) binding).conditionsList.setAdapter(((ConditionWizardPresenter) viewModel).getAdapter());
         return view;
@@ -114,7 +114,7 @@ public abstract class ConditionWizardFragment<C extends Condition & Parcelable, 
     @Override
     protected final Presenter createViewModel() {
         ConditionWizardPresenter defaultViewModel = new ConditionWizardPresenter<>(
-                h(),
+                getActivity(),
                 Dorrivik.getSyncManager(),
                 realm,
                 new FragmentNavigator(this),

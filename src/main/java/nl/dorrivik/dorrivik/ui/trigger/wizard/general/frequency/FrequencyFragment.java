@@ -32,7 +32,7 @@ public final class FrequencyFragment
         args.putParcelable("custom_alarm", alarm);
         args.putBoolean("small_view", smallView);
         final FrequencyFragment fragment = new FrequencyFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,9 +73,9 @@ public final class FrequencyFragment
         super.onViewModelReady(savedInstanceState);
 
         // Without arguments, alarm stays null and smallView stays false.
-        if (p != null) {
-            alarm = p.getParcelable("custom_alarm");
-            smallView = p.getBoolean("small_view", false);
+        if (getArguments() != null) {
+            alarm = getArguments().getParcelable("custom_alarm");
+            smallView = getArguments().getBoolean("small_view", false);
         }
     }
 
@@ -92,7 +92,7 @@ public final class FrequencyFragment
 
     @Override
     protected Presenter createViewModel() {
-        final FrequencyPresenter presenter = new FrequencyPresenter(h(), alarm,
+        final FrequencyPresenter presenter = new FrequencyPresenter(getActivity(), alarm,
                 smallView);
         // Only the reference held at this moment is passed on. Setting callbacks on the fragment
         // afterwards does not reach the presenter.

@@ -34,7 +34,7 @@ public final class ScheduleFragment extends TransitionFragment implements Schedu
         Bundle arguments = new Bundle();
         arguments.putParcelableArrayList("trigger", parcelableList);
         ScheduleFragment fragment = new ScheduleFragment();
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -46,7 +46,7 @@ public final class ScheduleFragment extends TransitionFragment implements Schedu
         arguments.putParcelableArrayList("trigger", parcelableList);
         arguments.putBoolean("small_view", true);
         ScheduleFragment fragment = new ScheduleFragment();
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -70,7 +70,7 @@ public final class ScheduleFragment extends TransitionFragment implements Schedu
     protected void onViewModelReady(Bundle viewModelArgs) {
         super.onViewModelReady(viewModelArgs);
 
-        Bundle args = p;
+        Bundle args = getArguments();
 
         if (args != null) {
             schedules = args.getParcelableArrayList("trigger");
@@ -82,8 +82,8 @@ public final class ScheduleFragment extends TransitionFragment implements Schedu
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        ((WizardGeneralBinding3) binding).itemsList.setLayoutManager(new LinearLayoutManager(h()));
-        ((WizardGeneralBinding3) binding).itemsList.a(new DividerItemDecoration(h(), DividerItemDecoration.VERTICAL));
+        ((WizardGeneralBinding3) binding).itemsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((WizardGeneralBinding3) binding).itemsList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         ((WizardGeneralBinding3) binding).itemsList.setAdapter(((SchedulePresenter) viewModel).getAdapter());
 
         return v;
@@ -157,7 +157,7 @@ public final class ScheduleFragment extends TransitionFragment implements Schedu
     protected Presenter createViewModel() {
         // wizardListener is copied once here. Setting the fragment field after the presenter
         // exists does not reach the presenter.
-        SchedulePresenter presenter = new SchedulePresenter(h(), new FragmentNavigator(this), schedules, smallView);
+        SchedulePresenter presenter = new SchedulePresenter(getActivity(), new FragmentNavigator(this), schedules, smallView);
         presenter.wizardListener = wizardListener;
         return presenter;
     }

@@ -67,7 +67,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleWizardView> impleme
     public final void refresh() {
         ItemAdapter adapter = getAdapter();
         adapter.items = toRows(schedules);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
 
         // Notify the bound properties that depend on the schedules
         notifyChanged(54);

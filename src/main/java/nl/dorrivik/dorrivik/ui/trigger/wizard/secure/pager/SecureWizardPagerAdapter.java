@@ -1,8 +1,8 @@
 package nl.dorrivik.dorrivik.ui.trigger.wizard.secure.pager;
 
-import android.support.v4.a.Fragment;
-import android.support.v4.a.FragmentManager;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import nl.dorrivik.data.models.CustomAlarm;
  * Three fixed pages: settings, conditions and overview. fragments tracks the instances currently
  * held.
  */
-public final class SecureWizardPagerAdapter extends s {
+public final class SecureWizardPagerAdapter extends FragmentStatePagerAdapter {
 	
 	private final SparseArray<Fragment> fragments = new SparseArray<>();
 	
@@ -49,9 +49,9 @@ public final class SecureWizardPagerAdapter extends s {
 		return fragment;
 	}
 	
-	@Override public void a( final ViewGroup container, final int position, final Object object ) {
+	@Override public void destroyItem( final ViewGroup container, final int position, final Object object ) {
 		fragments.remove( position );
-		super.a( container, position, object );
+		super.destroyItem( container, position, object );
 	}
 	
 	/**

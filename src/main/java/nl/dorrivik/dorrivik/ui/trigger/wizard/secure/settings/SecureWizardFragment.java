@@ -32,7 +32,7 @@ public final class SecureWizardFragment extends TransitionFragment implements Se
 		bundle.putBoolean( "small_view", hideCustomName);
 		
 		final SecureWizardFragment fragment = new SecureWizardFragment();
-		fragment.f( bundle );
+		fragment.setArguments( bundle );
 		return fragment;
 	}
 	
@@ -49,18 +49,18 @@ public final class SecureWizardFragment extends TransitionFragment implements Se
 	@Override protected void onViewModelReady(final Bundle savedInstanceState) {
 		super.onViewModelReady( savedInstanceState );
 		realm = Dorrivik.getRealm();
-		if ( p != null ) {
-			alarm = p.getParcelable( "trigger" );
-			smallView = p.getBoolean( "small_view" );
+		if ( getArguments() != null ) {
+			alarm = getArguments().getParcelable( "trigger" );
+			smallView = getArguments().getBoolean( "small_view" );
 		}
 	}
 	
 	/**
 	 * Closes the Realm opened in onViewModelReady before handing on to the superclass.
 	 */
-	@Override public void t() {
+	@Override public void onDestroy() {
 		realm.close();
-		super.t();
+		super.onDestroy();
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public final class SecureWizardFragment extends TransitionFragment implements Se
 	}
 	
 	@Override protected Presenter createViewModel() {
-		final SecureWizardPresenter presenter = new SecureWizardPresenter( h(), Dorrivik.getSyncManager(), getAppState(), realm, new FragmentNavigator( this ), alarm, smallView );
+		final SecureWizardPresenter presenter = new SecureWizardPresenter( getActivity(), Dorrivik.getSyncManager(), getAppState(), realm, new FragmentNavigator( this ), alarm, smallView );
 		presenter.triggerListener = generalHelper;
 		return presenter;
 	}

@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.ui.trigger.wizard.start.options;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
-import android.support.v4.b.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ public final class TriggerWizardOptionsFragment extends TransitionFragment imple
 		TriggerWizardOptionsFragment fragment = new TriggerWizardOptionsFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString( "selected_item", selectedItem );
-		fragment.f( bundle );
+		fragment.setArguments( bundle );
 		return fragment;
 	}
 	
@@ -43,17 +43,17 @@ public final class TriggerWizardOptionsFragment extends TransitionFragment imple
 	@Override protected void onViewModelReady(final Bundle savedInstanceState) {
 		super.onViewModelReady( savedInstanceState );
 		realm = Dorrivik.getRealm();
-		if ( p != null ) {
-			selectedItem = p.getString( "selected_item" );
+		if ( getArguments() != null ) {
+			selectedItem = getArguments().getString( "selected_item" );
 		}
 	}
 	
 	/**
 	 * Closes the Realm opened in onViewModelReady before handing on to the superclass.
 	 */
-	@Override public void t() {
+	@Override public void onDestroy() {
 		realm.close();
-		super.t();
+		super.onDestroy();
 	}
 	
 	@Override public View onCreateView( final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState ) {
@@ -71,19 +71,19 @@ public final class TriggerWizardOptionsFragment extends TransitionFragment imple
 	 */
 	@Override public void setComfortSelected(boolean selected) {
 		((AbstractWizardStartBinding) binding).comfortIconButton.setSelected( selected );
-		((AbstractWizardStartBinding) binding).comfortTitle.setTextColor( ContextCompat.c(h(), selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
+		((AbstractWizardStartBinding) binding).comfortTitle.setTextColor( ContextCompat.getColor(getActivity(), selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
 		animateVisibility( ((AbstractWizardStartBinding) binding).comfortLayout, selected);
 	}
 	
 	@Override public void setSecureSelected(boolean selected) {
 		((AbstractWizardStartBinding) binding).extraIconButton.setSelected( selected );
-		((AbstractWizardStartBinding) binding).finishDetail.setTextColor( ContextCompat.c(h(), selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
+		((AbstractWizardStartBinding) binding).finishDetail.setTextColor( ContextCompat.getColor(getActivity(), selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
 		animateVisibility( ((AbstractWizardStartBinding) binding).extraLayout, selected);
 	}
 	
 	@Override public void setCareSelected(boolean selected) {
 		((AbstractWizardStartBinding) binding).startIconButton.setSelected( selected );
-		((AbstractWizardStartBinding) binding).startTitle.setTextColor( ContextCompat.c(h(), selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
+		((AbstractWizardStartBinding) binding).startTitle.setTextColor( ContextCompat.getColor(getActivity(), selected ? R.color.comfortabiliy_light_blue : R.color.colorPrimaryTextColor));
 		animateVisibility( ((AbstractWizardStartBinding) binding).startLayout, selected);
 	}
 	
@@ -176,7 +176,7 @@ public final class TriggerWizardOptionsFragment extends TransitionFragment imple
 	
 	@Override protected Presenter createViewModel() {
 		// realm must already be open here, because the presenter's constructor queries it.
-		return new TriggerWizardOptionsPresenter( h(), Dorrivik.getSyncManager(), new FragmentNavigator( this ), realm, selectedItem );
+		return new TriggerWizardOptionsPresenter( getActivity(), Dorrivik.getSyncManager(), new FragmentNavigator( this ), realm, selectedItem );
 	}
 	
 	@Override public int getLayoutId() {

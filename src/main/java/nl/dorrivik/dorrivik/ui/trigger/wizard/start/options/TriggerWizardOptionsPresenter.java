@@ -46,7 +46,7 @@ public final class TriggerWizardOptionsPresenter extends BasePresenter {
 		this.appSettings = appSettings;
 		
 		// Queried once here; getServiceByContactList filters these results later.
-		services = this.realm.b( Services.class ).f();
+		services = this.realm.where( Services.class ).findAll();
 		
 		// selectedIcon already holds "comfort_icon" at this point, because field initializers run
 		// before the constructor body. A null selection keeps that value.
@@ -79,9 +79,9 @@ public final class TriggerWizardOptionsPresenter extends BasePresenter {
 	 */
 	public Services getServiceByContactList( final int contactListId ) {
 		return services
-				.e()
-				.a( "Settings.ContactListId", String.valueOf(contactListId) )
-				.g();
+				.where()
+				.equalTo( "Settings.ContactListId", String.valueOf(contactListId) )
+				.findFirst();
 	}
 	
 	

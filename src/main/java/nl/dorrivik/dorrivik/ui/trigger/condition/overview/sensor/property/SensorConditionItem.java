@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.ui.trigger.condition.overview.sensor.property;
 
 import android.content.Context;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.hardware.definitions.Property;
 import nl.dorrivik.dorrivik.ui.trigger.general.property.item.TriggerItem;
@@ -18,7 +18,7 @@ public final class SensorConditionItem extends TriggerItem<HardwareSensorPropert
     private Property property;
     private HardwareSensorProperty sensorProperty;
 
-    public SensorConditionItem(final Context context, final cb realm, final String hardwareId) {
+    public SensorConditionItem(final Context context, final Realm realm, final String hardwareId) {
 
         super(context, hardwareId, realm);
     }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import nl.dorrivik.data.models.HardwareSensorProperty;
  */
 public final class SensorPropertyAdapter extends RecyclerView.Adapter<SensorPropertyViewHolder> {
 
-    private final cb realm;
+    private final Realm realm;
     private final String hardwareId;
     private final List<Property> properties;
     private final List<HardwareSensorProperty> sensorProperties;
@@ -53,7 +53,7 @@ public final class SensorPropertyAdapter extends RecyclerView.Adapter<SensorProp
     /**
      * The lists are held as given; changes to them show only after the adapter is notified.
      */
-    public SensorPropertyAdapter(final cb realm, final String hardwareId, final List<Property> properties, final List<HardwareSensorProperty> sensorProperties) {
+    public SensorPropertyAdapter(final Realm realm, final String hardwareId, final List<Property> properties, final List<HardwareSensorProperty> sensorProperties) {
 
         this.hardwareId = hardwareId;
         this.properties = properties;

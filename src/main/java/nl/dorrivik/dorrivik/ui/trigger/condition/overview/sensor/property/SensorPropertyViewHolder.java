@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.ui.trigger.condition.overview.sensor.property;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.databinding.HardwarePropertyItemBinding;
 import nl.dorrivik.dorrivik.ui.base.MvvmViewHolder;
@@ -16,7 +16,7 @@ import nl.dorrivik.data.models.HardwareSensorProperty;
  */
 public final class SensorPropertyViewHolder extends MvvmViewHolder implements SensorViewHolderView {
 
-    private final cb realm;
+    private final Realm realm;
     private final String hardwareId;
 
     /**
@@ -32,7 +32,7 @@ public final class SensorPropertyViewHolder extends MvvmViewHolder implements Se
         void onRemove(HardwareSensorProperty property);
     }
 
-    static SensorPropertyViewHolder create(final cb realm, final String hardwareId, final LayoutInflater inflater, final ViewGroup parent, final ViewHolderListener listener) {
+    static SensorPropertyViewHolder create(final Realm realm, final String hardwareId, final LayoutInflater inflater, final ViewGroup parent, final ViewHolderListener listener) {
 
         final HardwarePropertyItemBinding binding = HardwarePropertyItemBinding.inflate(inflater, parent);
         final SensorPropertyViewHolder holder = new SensorPropertyViewHolder(realm, hardwareId, binding);
@@ -45,7 +45,7 @@ public final class SensorPropertyViewHolder extends MvvmViewHolder implements Se
         return holder;
     }
 
-    private SensorPropertyViewHolder(final cb realm, final String hardwareId, final HardwarePropertyItemBinding binding) {
+    private SensorPropertyViewHolder(final Realm realm, final String hardwareId, final HardwarePropertyItemBinding binding) {
 
         super(binding);
         this.realm = realm;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ import nl.dorrivik.data.models.Condition;
  */
 public final class ConditionAdapter<C extends Condition & Parcelable> extends RecyclerView.Adapter<ConditionViewHolder> {
 
-    private final cb realm;
+    private final Realm realm;
     public List<C> conditions;
     public ConditionAdapterListener listener;
 
-    public ConditionAdapter(final cb realm, final List<C> conditions) {
+    public ConditionAdapter(final Realm realm, final List<C> conditions) {
         this.realm = realm;
         this.conditions = conditions;
     }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
 import android.text.style.BulletSpan;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.ui.trigger.wizard.general.base.TriggerWizardBase;
 import nl.dorrivik.data.models.Condition;
@@ -23,7 +23,7 @@ public final class ConditionItemPresenter
     private final Context context;
     private Condition condition;
 
-    public ConditionItemPresenter(final Context context, final cb realm) {
+    public ConditionItemPresenter(final Context context, final Realm realm) {
         super(context, realm);
         this.context = context;
         this.resources = context.getResources();

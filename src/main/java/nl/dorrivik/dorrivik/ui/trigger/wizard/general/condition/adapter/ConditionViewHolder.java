@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import nl.dorrivik.dorrivik.databinding.TriggerPropertyItemBinding;
 import nl.dorrivik.dorrivik.ui.base.MvvmViewHolder;
@@ -21,17 +21,17 @@ public final class ConditionViewHolder extends
         implements ConditionContainer {
 
     private final Context context;
-    private final cb realm;
+    private final Realm realm;
     ConditionViewHolderListener listener;
 
-    private ConditionViewHolder(final cb realm, final TriggerPropertyItemBinding binding) {
+    private ConditionViewHolder(final Realm realm, final TriggerPropertyItemBinding binding) {
         super(binding);
         // The presenter is built from the row's own context.
         this.context = binding.container.getContext();
         this.realm = realm;
     }
 
-    static ConditionViewHolder create(final cb realm, final LayoutInflater inflater,
+    static ConditionViewHolder create(final Realm realm, final LayoutInflater inflater,
                                       final ViewGroup parent,
                                       final ConditionViewHolderListener
                                               listener) {

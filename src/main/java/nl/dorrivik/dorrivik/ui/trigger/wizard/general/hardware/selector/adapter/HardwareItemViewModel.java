@@ -58,6 +58,6 @@ public final class HardwareItemViewModel
     } else {
       iconResource = IconHelper.getDrawableResource(context, resource, state);
     }
-    return android.support.v4.b.a_2.a(context, iconResource);
+    return android.support.v4.content.ContextCompat.getDrawable(context, iconResource);
   }
 }

@@ -16,7 +16,7 @@ import nl.dorrivik.data.models.Hardware;
  * Lists hardware and filters it by name. The full list is kept apart from the shown subset, so
  * every filter starts again from all entries.
  */
-public final class HardwareSelectorAdapter extends RecyclerView.a_2
+public final class HardwareSelectorAdapter extends RecyclerView.Adapter
     implements Filterable {
 
   public interface HardwareSelectedListener {
@@ -46,7 +46,7 @@ public final class HardwareSelectorAdapter extends RecyclerView.a_2
       };
 
   @Override
-  public final void a(RecyclerView.w viewHolder,
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder,
                           final int position) {
     HardwareViewHolder holder = (HardwareViewHolder) viewHolder;
     // position indexes the filtered list, not allHardware.
@@ -55,7 +55,7 @@ public final class HardwareSelectorAdapter extends RecyclerView.a_2
     HardwareItemViewModel model = (HardwareItemViewModel) holder.viewModel;
 
     model.hardware = hardware;
-    model.a();
+    model.notifyChange();
 
     holder.unbind();
   }
@@ -70,7 +70,7 @@ public final class HardwareSelectorAdapter extends RecyclerView.a_2
   }
 
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return visibleHardware.size();
   }
 
@@ -106,13 +106,13 @@ public final class HardwareSelectorAdapter extends RecyclerView.a_2
         // runs so the rows match it.
         visibleHardware.clear();
         visibleHardware.addAll((List<Hardware>) filterResults.values);
-        HardwareSelectorAdapter.this.a.a();
+        HardwareSelectorAdapter.this.notifyDataSetChanged();
       }
     };
   }
 
   @Override
-  public final RecyclerView.w a(ViewGroup parent,
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                    int viewType) {
     return HardwareViewHolder.create(
         LayoutInflater.from(parent.getContext()),

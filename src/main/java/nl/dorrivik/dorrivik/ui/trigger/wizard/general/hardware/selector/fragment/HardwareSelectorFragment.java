@@ -89,12 +89,12 @@ public final class HardwareSelectorFragment extends TransitionFragment
     @Override protected void onViewModelReady(Bundle savedInstanceState) {
         super.onViewModelReady(savedInstanceState);
 
-        if (null != mArguments) {
-            hardwareExclude = mArguments.getStringArray("hardware_exclude");
-            triggerOptionType = mArguments.getString("trigger_option_type");
-            requiredPropertyPermission = mArguments.getStringArray("required_property_permission");
-            serviceId = mArguments.getString("service_id");
-            alarmType = (AlarmType) mArguments.getSerializable("alarm_type");
+        if (null != getArguments()) {
+            hardwareExclude = getArguments().getStringArray("hardware_exclude");
+            triggerOptionType = getArguments().getString("trigger_option_type");
+            requiredPropertyPermission = getArguments().getStringArray("required_property_permission");
+            serviceId = getArguments().getString("service_id");
+            alarmType = (AlarmType) getArguments().getSerializable("alarm_type");
         }
 
         // This Realm is owned by the fragment and closed in onDestroy, and the repository queries
