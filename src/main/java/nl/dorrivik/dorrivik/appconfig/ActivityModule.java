@@ -12,7 +12,7 @@ public class ActivityModule {
     /**
      * The activity is kept as a plain Context; factories that need the activity type cast it back.
      */
-    public ActivityModule(android.support.v7.app.e activity) {
+    public ActivityModule(android.support.v7.app.AppCompatActivity activity) {
         this.context = activity;
     }
 

@@ -19,7 +19,7 @@ public final class ActivityPresenterFactory
         // The cast holds because ActivityModule's only constructor takes an
         // android.support.v7.app.e. Each get() makes a new ActivityNavigator.
         return (Navigator) dagger.internal.Preconditions.checkNotNull(
-                new ActivityNavigator((android.support.v7.app.e) activityModule.context),
+                new ActivityNavigator((android.support.v7.app.AppCompatActivity) activityModule.context),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import dagger.internal.Factory;
 
-public final class FragmentManagerFactory implements Factory<android.support.v4.a.m> {
+public final class FragmentManagerFactory implements Factory<android.support.v4.app.FragmentManager> {
 
     private final ActivityModule activityModule;
 
@@ -13,16 +13,16 @@ public final class FragmentManagerFactory implements Factory<android.support.v4.
     }
 
     @Override
-    public final android.support.v4.a.m get() {
-        android.support.v4.a.m manager = null;
-        if (activityModule.context instanceof android.support.v7.app.e) {
-            manager = ((android.support.v7.app.e) activityModule.context).d();
+    public final android.support.v4.app.FragmentManager get() {
+        android.support.v4.app.FragmentManager manager = null;
+        if (activityModule.context instanceof android.support.v7.app.AppCompatActivity) {
+            manager = ((android.support.v7.app.AppCompatActivity) activityModule.context).getSupportFragmentManager();
         } else if (activityModule.context instanceof Activity) {
             ((Activity) activityModule.context).getFragmentManager();
         }
         // A null manager throws NullPointerException with the message below instead of being
         // injected.
-        return (android.support.v4.a.m) dagger.internal.Preconditions.checkNotNull(
+        return (android.support.v4.app.FragmentManager) dagger.internal.Preconditions.checkNotNull(
                 manager,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -30,7 +30,7 @@ public final class FragmentManagerFactory implements Factory<android.support.v4.
     /**
      * The constructor is private; build the factory through this method.
      */
-    public static Factory<android.support.v4.a.m> create(ActivityModule activityModule) {
+    public static Factory<android.support.v4.app.FragmentManager> create(ActivityModule activityModule) {
         return new FragmentManagerFactory(activityModule);
     }
 

@@ -2,12 +2,12 @@ package nl.dorrivik.dorrivik.di.component;
 
 import android.accounts.AccountManager;
 import android.content.Context;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
 
 import eu.dorrivik.service2.AppRest;
 import eu.dorrivik.service2.AppRestService;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import javax.inject.Provider;
 
@@ -37,7 +37,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     private AppGraph graph;
     private Provider<Context> contextProvider;
-    private Provider<m> fragmentManagerProvider;
+    private Provider<FragmentManager> fragmentManagerProvider;
     private Provider<ActivityPresenter> uiProvider;
 
     /**
@@ -47,9 +47,9 @@ public final class AppComponentImpl implements AppComponent {
         this.graph = builder.graph;
 
         // The three providers are built once here from the same ActivityModule.
-        this.contextProvider = b.a.a_2.a(ContextFactory.create(builder.appModule));
-        this.fragmentManagerProvider = b.a.a_2.a(FragmentManagerFactory.create(builder.appModule));
-        this.uiProvider = b.a.a_2.a(ActivityPresenterFactory.create(builder.appModule));
+        this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.appModule));
+        this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(FragmentManagerFactory.create(builder.appModule));
+        this.uiProvider = dagger.internal.DoubleCheck.provider(ActivityPresenterFactory.create(builder.appModule));
     }
 
     /**
@@ -63,82 +63,82 @@ public final class AppComponentImpl implements AppComponent {
     public AppRestService getAppRestService() {
         // Each call goes to the graph again, so whether instances are shared depends on the
         // graph's own getters.
-        return b.a.c_2.a(graph.getAppRestService(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getAppRestService(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public AppRest getAppRest() {
-        return b.a.c_2.a(graph.getAppRest(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getAppRest(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public AccountManager getAccountManager() {
-        return b.a.c_2.a(graph.getAccountManager(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getAccountManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public AccountSettings getConfig() {
-        return b.a.c_2.a(graph.getConfig(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getConfig(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public AppSetup getDataStore() {
-        return b.a.c_2.a(graph.getDataStore(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getDataStore(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public PermissionManager getPermissionManager() {
-        return b.a.c_2.a(graph.getPermissionManager(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getPermissionManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public HardwareManager getHardwareManager() {
-        return b.a.c_2.a(graph.getHardwareManager(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getHardwareManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public TabletConfig getSession() {
-        return b.a.c_2.a(graph.getSession(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getSession(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public WebsocketManager getWebSocketClient() {
-        return b.a.c_2.a(graph.getWebSocketClient(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getWebSocketClient(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public String getCurrentUser() {
-        return b.a.c_2.a(graph.getCurrentUser(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getCurrentUser(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public ConnectivityReceiver getNavigator() {
-        return b.a.c_2.a(graph.getNavigator(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getNavigator(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public Translator getSettingsStore() {
-        return b.a.c_2.a(graph.getSettingsStore(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getSettingsStore(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public cb getRealm() {
-        return b.a.c_2.a(graph.getRealm(), "Cannot return null from a non-@Nullable component method");
+    public Realm getRealm() {
+        return dagger.internal.Preconditions.checkNotNull(graph.getRealm(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public Repository getRepository() {
-        return b.a.c_2.a(graph.getRepository(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getRepository(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public ApiSession getDataSource() {
-        return b.a.c_2.a(graph.getDataSource(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getDataSource(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public ApiClient getApiClient() {
-        return b.a.c_2.a(graph.getApiClient(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getApiClient(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**
@@ -146,7 +146,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public ConnectivityReceiver getUiComponent() {
-        return b.a.c_2.a(graph.getNavigator(), "Cannot return null from a non-@Nullable component method");
+        return dagger.internal.Preconditions.checkNotNull(graph.getNavigator(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**
@@ -178,12 +178,12 @@ public final class AppComponentImpl implements AppComponent {
          * Setters return the builder for chaining; a second call replaces the earlier value.
          */
         public final Builder setAppModule(ActivityModule appModule) {
-            this.appModule = b.a.c_2.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public final Builder setGraph(AppGraph graph) {
-            this.graph = b.a.c_2.a(graph);
+            this.graph = dagger.internal.Preconditions.checkNotNull(graph);
             return this;
         }
     }

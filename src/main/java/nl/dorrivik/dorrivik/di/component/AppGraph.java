@@ -5,7 +5,7 @@ import android.accounts.AccountManager;
 import eu.dorrivik.service2.AppRest;
 import eu.dorrivik.service2.AppRestService;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import javax.inject.Named;
 
@@ -51,7 +51,7 @@ public interface AppGraph {
 
     Translator getSettingsStore();
 
-    cb getRealm();
+    Realm getRealm();
 
     Repository getRepository();
 

@@ -7,7 +7,7 @@ import eu.dorrivik.service2.AppRest;
 import eu.dorrivik.service2.AppRestConfig;
 import eu.dorrivik.service2.AppRestService;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import javax.inject.Provider;
 
@@ -92,27 +92,27 @@ public final class AppGraphImpl implements AppGraph {
     private AppGraphImpl(Builder builder) {
         // applicationProvider must come first, because baseUrlProvider and endpointProvider take
         // it.
-        this.applicationProvider = b.a.a_2.a(DorrivikFactory.create(builder.resourceModule));
+        this.applicationProvider = dagger.internal.DoubleCheck.provider(DorrivikFactory.create(builder.resourceModule));
         // Builder fields are copied without null checks; an unset module reaches the factories as
         // null.
         this.networkModule = builder.networkModule;
-        this.preferencesProvider = b.a.a_2.a(SharedPreferencesFactory.create(builder.resourceModule));
+        this.preferencesProvider = dagger.internal.DoubleCheck.provider(SharedPreferencesFactory.create(builder.resourceModule));
         this.namedStringProvider = CurrentUserFactory.create(builder.resourceModule, this.preferencesProvider);
-        this.configProvider = b.a.a_2.a(SessionFactory.create(builder.resourceModule, this.namedStringProvider));
-        this.baseUrlProvider = b.a.a_2.a(ServerUrlFactory.create(builder.networkModule, this.applicationProvider));
-        this.accountManagerProvider = b.a.a_2.a(AccountManagerFactory.create(builder.resourceModule));
-        this.dataStoreProvider = b.a.a_2.a(UserPreferencesFactory.create(builder.resourceModule, this.preferencesProvider));
-        this.permissionManagerProvider = b.a.a_2.a(PermissionManagerFactory.create(builder.resourceModule, this.configProvider));
-        this.hardwareManagerProvider = b.a.a_2.a(HardwareFactory.create(builder.resourceModule, this.configProvider));
-        this.sessionProvider = b.a.a_2.a(ConfigFactory.create(builder.resourceModule));
+        this.configProvider = dagger.internal.DoubleCheck.provider(SessionFactory.create(builder.resourceModule, this.namedStringProvider));
+        this.baseUrlProvider = dagger.internal.DoubleCheck.provider(ServerUrlFactory.create(builder.networkModule, this.applicationProvider));
+        this.accountManagerProvider = dagger.internal.DoubleCheck.provider(AccountManagerFactory.create(builder.resourceModule));
+        this.dataStoreProvider = dagger.internal.DoubleCheck.provider(UserPreferencesFactory.create(builder.resourceModule, this.preferencesProvider));
+        this.permissionManagerProvider = dagger.internal.DoubleCheck.provider(PermissionManagerFactory.create(builder.resourceModule, this.configProvider));
+        this.hardwareManagerProvider = dagger.internal.DoubleCheck.provider(HardwareFactory.create(builder.resourceModule, this.configProvider));
+        this.sessionProvider = dagger.internal.DoubleCheck.provider(ConfigFactory.create(builder.resourceModule));
         this.resourceModule = builder.resourceModule;
         this.versionProvider = ResourceIdFactory.create(builder.networkModule, this.configProvider);
         this.endpointProvider = LocalizedStringFactory.create(builder.networkModule, this.applicationProvider, this.versionProvider);
         this.restConfigProvider = AppRestConfigFactory.create(builder.networkModule, this.endpointProvider, this.baseUrlProvider);
-        this.navigatorFactoryProvider = b.a.a_2.a(UiPresenterFactory.create(builder.resourceModule, this.restConfigProvider));
-        this.navigatorProvider = b.a.a_2.a(AppPresenterFactory.create(builder.resourceModule, this.navigatorFactoryProvider));
-        this.activityFactoryProvider = b.a.a_2.a(MainMenuFactory.create(builder.resourceModule));
-        this.settingsStoreProvider = b.a.a_2.a(NavigationFactory.create(builder.resourceModule));
+        this.navigatorFactoryProvider = dagger.internal.DoubleCheck.provider(UiPresenterFactory.create(builder.resourceModule, this.restConfigProvider));
+        this.navigatorProvider = dagger.internal.DoubleCheck.provider(AppPresenterFactory.create(builder.resourceModule, this.navigatorFactoryProvider));
+        this.activityFactoryProvider = dagger.internal.DoubleCheck.provider(MainMenuFactory.create(builder.resourceModule));
+        this.settingsStoreProvider = dagger.internal.DoubleCheck.provider(NavigationFactory.create(builder.resourceModule));
         this.storageModule = builder.storageModule;
     }
 
@@ -124,13 +124,13 @@ public final class AppGraphImpl implements AppGraph {
     public AppRestService getAppRestService() {
         // Built from scratch per call rather than through restConfigProvider: version code, then
         // localized string, then config, then service.
-        return b.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             AppRestServiceFactory.provideAppRestService(
                 this.networkModule,
                 this.applicationProvider.get(),
-                b.a.c_2.a(
+                dagger.internal.Preconditions.checkNotNull(
                     AppRestConfigFactory.provideConfig(
-                        b.a.c_2.a(
+                        dagger.internal.Preconditions.checkNotNull(
                             LocalizedStringFactory.provideLocalizedString(
                                 this.applicationProvider.get(),
                                     getVersionCode()),
@@ -143,7 +143,7 @@ public final class AppGraphImpl implements AppGraph {
     @Override
     public AppRest getAppRest() {
         // Calls getAppRestService() again, so each AppRest call also runs the whole service chain.
-        return b.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             AppRestFactory.provideAppRest(
                 this.networkModule,
                 getAppRestService()), "Cannot return null from a non-@Nullable @Provides method");
@@ -185,11 +185,11 @@ public final class AppGraphImpl implements AppGraph {
     public WebsocketManager getWebSocketClient() {
         // Each call asks SocketClientFactory for a socket client and runs getApiClient(), which
         // itself runs the rest service chain twice.
-        return b.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             ApiServiceFactory.provideApiService(
                 this.networkModule,
                 this.applicationProvider.get(),
-                    b.a.c_2.a(
+                    dagger.internal.Preconditions.checkNotNull(
                         SocketClientFactory.provideSocketClient(
                             this.networkModule,
                             this.configProvider.get()), "Cannot return null from a non-@Nullable @Provides method"),
@@ -201,7 +201,7 @@ public final class AppGraphImpl implements AppGraph {
     public String getCurrentUser() {
         // Reads through preferencesProvider on every call rather than through the
         // namedStringProvider field.
-        return b.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 CurrentUserFactory.provideCurrentUserSetting(
                 this.resourceModule,
                 this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
@@ -218,13 +218,13 @@ public final class AppGraphImpl implements AppGraph {
     }
 
     @Override
-    public cb getRealm() {
+    public Realm getRealm() {
         AppModule resourceModule = this.resourceModule;
         getVersionCode();
         // Uses the current user and config as they are at the moment of the call.
-        return b.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 RealmInstanceFactory.provideRealmInstance(
-                        b.a.c_2.a(
+                        dagger.internal.Preconditions.checkNotNull(
                         RealmFactory.provideRealm(
                                 resourceModule,
                                 getCurrentUser(),
@@ -237,7 +237,7 @@ public final class AppGraphImpl implements AppGraph {
     public Repository getRepository() {
         // One call reaches AppRestServiceFactory.provideAppRestService six times: once directly,
         // once via getAppRest(), twice via getDataSource() and twice via getApiClient().
-        return b.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             SyncServiceFactory.provideSyncService(this.storageModule,
                 getAppRestService(),
                 getAppRest(),
@@ -247,7 +247,7 @@ public final class AppGraphImpl implements AppGraph {
 
     @Override
     public ApiSession getDataSource() {
-        return b.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             AuthServiceFactory.provideApiSession(this.storageModule,
                 getAppRestService(),
                 getAppRest(),
@@ -257,7 +257,7 @@ public final class AppGraphImpl implements AppGraph {
 
     @Override
     public ApiClient getApiClient() {
-        return b.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             AccountServiceFactory.provideAccountService(this.storageModule,
                 getAppRestService(), getAppRest(), this.configProvider.get(), this.dataStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
