@@ -137,7 +137,7 @@ public final class AppointmentOverviewBinding2 extends ToolbarBindingBase {
         // null here.
         if ((flags & 0x3L) != 0) {
 
-                contentLayout.setVariable(83, presenter);
+                contentLayout.setModel(presenter);
         }
 
         executeBindingsOn(contentLayout);

@@ -54,7 +54,7 @@ public final class TriggerActionOverviewFragment<A extends Action & Parcelable> 
     }
 
     @Override
-    protected final void onActivityCreated(final Bundle savedInstanceState) {
+    public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         // This Realm instance is handed to the presenter, which queries it lazily, so it stays
