@@ -27,7 +27,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     private static Handler mainHandler;
 
-    protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private final FieldListener[] mLocalFieldObservers;
     private final List<OnRebindCallback> mRebindCallbacks = new CopyOnWriteArrayList<>();
@@ -46,7 +45,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
         mRoot = root;
         mLocalFieldObservers = new FieldListener[localFieldCount];
     }
