@@ -100,7 +100,7 @@ public class NavigationActivity extends BaseActivity {
     private final int unusedMenuId = 5;
     private Account pendingAccount;
     private final AccountsUpdateListener accountsUpdateListener = new AccountsUpdateListener();
-    private final AccountAdapter.AccountSelectListener accountSelectListener = new AccountAdapter.AccountSelectListener() {
+    private final AccountAdapter.OnAccountSelectedListener accountSelectListener = new AccountAdapter.OnAccountSelectedListener() {
         @Override
         public final void onAccountSelected(Account account) {
             Account currentAccount = getSession().getAccount();

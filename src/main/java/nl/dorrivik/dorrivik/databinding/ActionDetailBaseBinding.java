@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import nl.dorrivik.dorrivik.ui.trigger.action.detail.presenter.ActionDetailPresenter;
+import nl.dorrivik.dorrivik.ui.trigger.action.detail.editor.TriggerActionDetailFragmentPresenterImpl;
 
 /**
  * Base for action detail layouts. Subclasses hand over the container view and may read the
@@ -13,7 +13,7 @@ public abstract class ActionDetailBaseBinding extends android.databinding.ViewDa
 
     public final FrameLayout container;
 
-    protected ActionDetailPresenter viewModel;
+    protected TriggerActionDetailFragmentPresenterImpl viewModel;
 
     protected ActionDetailBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
             FrameLayout container) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import nl.dorrivik.dorrivik.ui.trigger.action.detail.presenter.ActionDetailPresenter;
+import nl.dorrivik.dorrivik.ui.trigger.action.detail.editor.TriggerActionDetailFragmentPresenterImpl;
 import nl.malert.mobile.R;
 
 public final class ActionDetailBinding2 extends ActionDetailBaseBinding {
@@ -62,7 +62,7 @@ public final class ActionDetailBinding2 extends ActionDetailBaseBinding {
      */
     @Override
     public boolean setVariable(int variableId, Object o) {
-        ActionDetailPresenter presenter = (ActionDetailPresenter)o;
+        TriggerActionDetailFragmentPresenterImpl presenter = (TriggerActionDetailFragmentPresenterImpl)o;
         viewModel = presenter;
         return true;
     }

@@ -3,12 +3,12 @@ package nl.dorrivik.dorrivik.databinding;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import nl.dorrivik.dorrivik.ui.trigger.comfort.overview.ComfortOverviewPresenter;
+import nl.dorrivik.dorrivik.ui.trigger.comfort.overview.TriggerOverviewPresenter;
 
 public abstract class ComfortOverviewBinding extends android.databinding.ViewDataBinding {
   public final android.support.v7.widget.Toolbar toolbar;
 
-  protected ComfortOverviewPresenter comfortOverview;
+  protected TriggerOverviewPresenter comfortOverview;
 
   protected ComfortOverviewBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, Toolbar toolbar) {
     // The 1 matches the single local field id, 0, that ComfortOverviewBindingImpl's switch

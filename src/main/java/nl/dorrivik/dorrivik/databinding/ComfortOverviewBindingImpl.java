@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import nl.dorrivik.dorrivik.ui.trigger.comfort.overview.ComfortOverviewPresenter;
+import nl.dorrivik.dorrivik.ui.trigger.comfort.overview.TriggerOverviewPresenter;
 import nl.malert.mobile.R;
 
 public final class ComfortOverviewBindingImpl extends ComfortOverviewBinding {
@@ -63,7 +63,7 @@ public final class ComfortOverviewBindingImpl extends ComfortOverviewBinding {
   public final boolean setVariable(int variableId, Object variable)  {
     // Only stores the presenter and sets no dirty bit; an object of another type throws
     // ClassCastException.
-    this.comfortOverview = (ComfortOverviewPresenter) variable;
+    this.comfortOverview = (TriggerOverviewPresenter) variable;
     return true;
   }
 

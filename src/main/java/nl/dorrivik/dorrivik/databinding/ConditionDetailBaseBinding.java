@@ -3,13 +3,13 @@ package nl.dorrivik.dorrivik.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import nl.dorrivik.dorrivik.ui.trigger.condition.detail.presenter.ConditionDetailPresenter;
+import nl.dorrivik.dorrivik.ui.trigger.condition.detail.sensor.SensorDetailPresenter;
 
 public abstract class ConditionDetailBaseBinding extends android.databinding.ViewDataBinding {
 
     public final FrameLayout container;
 
-    protected ConditionDetailPresenter viewModel;
+    protected SensorDetailPresenter viewModel;
 
     protected ConditionDetailBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
             FrameLayout container) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import nl.dorrivik.dorrivik.ui.trigger.condition.detail.presenter.ConditionDetailPresenter;
+import nl.dorrivik.dorrivik.ui.trigger.condition.detail.sensor.SensorDetailPresenter;
 import nl.malert.mobile.R;
 
 public final class ConditionDetailBinding2 extends ConditionDetailBaseBinding {
@@ -56,7 +56,7 @@ public final class ConditionDetailBinding2 extends ConditionDetailBaseBinding {
 
     @Override
     public boolean setVariable(int variableId, Object o) {
-        ConditionDetailPresenter presenter = (ConditionDetailPresenter)o;
+        SensorDetailPresenter presenter = (SensorDetailPresenter)o;
         viewModel = presenter;
         return true;
     }

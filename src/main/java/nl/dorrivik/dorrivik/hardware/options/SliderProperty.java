@@ -70,12 +70,12 @@ public class SliderProperty extends Property {
 
 
     @Override
-    public BaseOptionConfig getActorOptionConfig(Context context, HardwareActorProperty actorProperties, String name, String value) {
+    public OptionConfig2 getActorOptionConfig(Context context, HardwareActorProperty actorProperties, String name, String value) {
         return new CircularSliderOption(context, this, actorProperties, name);
     }
 
     @Override
-    public BaseOptionConfig getActorOptionConfig(Context context, String actorId, String actorPropertyName, String value) {
+    public OptionConfig2 getActorOptionConfig(Context context, String actorId, String actorPropertyName, String value) {
         return new CircularSliderOption(context, this, actorId, actorPropertyName);
     }
 
@@ -86,7 +86,7 @@ public class SliderProperty extends Property {
     }
 
     @Override
-    public BaseOptionConfig getActorControlConfig(Context context, HardwarePropertyValue hardwarePropertyValue, String name) {
+    public OptionConfig2 getActorControlConfig(Context context, HardwarePropertyValue hardwarePropertyValue, String name) {
         // ColorLightBulb hardware gets a linear bar; every other type gets the circular control.
         if (this.getHardwareDefinition().getType().equals("ColorLightBulb")) {
             return new SliderBarControl(context, this, hardwarePropertyValue, name);
@@ -95,7 +95,7 @@ public class SliderProperty extends Property {
     }
 
     @Override
-    public BaseOptionConfig getSensorOptionConfig(Context context, HardwareSensorProperty sensorProperty, String name) {
+    public OptionConfig2 getSensorOptionConfig(Context context, HardwareSensorProperty sensorProperty, String name) {
         return new CircularSliderSensorOption(context, this, sensorProperty, name);
     }
 

@@ -25,7 +25,7 @@ public final class ToggleOption extends SwitchProperty {
     }
 
     @Override
-    public final BaseOptionConfig getActorControlConfig(Context context, HardwarePropertyValue hardwarePropertyValue, String name) {
+    public final OptionConfig2 getActorControlConfig(Context context, HardwarePropertyValue hardwarePropertyValue, String name) {
         return new ToggleOptionView(context, this, hardwarePropertyValue, name);
     }
 

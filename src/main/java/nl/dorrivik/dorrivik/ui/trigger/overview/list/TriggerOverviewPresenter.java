@@ -14,7 +14,7 @@ import io.realm.RealmResults;
 import nl.dorrivik.dorrivik.TabletConfig;
 import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
 import nl.dorrivik.dorrivik.ui.trigger.comfort.overview.TriggerOverviewActivity;
-import nl.dorrivik.dorrivik.ui.trigger.comfort.overview.details.TriggerDetailsFragment;
+import nl.dorrivik.dorrivik.ui.trigger.comfort.overview.detail.TriggerOverviewFragment;
 import nl.dorrivik.dorrivik.ui.trigger.overview.empty.EmptyStatePresenter;
 import nl.dorrivik.dorrivik.ui.trigger.overview.list.adapter.TriggerAdapter;
 import nl.dorrivik.data.models.Trigger;
@@ -95,7 +95,7 @@ public final class TriggerOverviewPresenter extends EmptyStatePresenter<TriggerO
     /**
      * A trigger has been selected.
      * If the settings say this is not a large tablet, navigate to a new activity
-     * Otherwise, show a new TriggerDetailsFragment
+     * Otherwise, show a new TriggerOverviewFragment
      *
      * @param trigger trigger
      */
@@ -110,7 +110,7 @@ public final class TriggerOverviewPresenter extends EmptyStatePresenter<TriggerO
             if (trigger == null) {
                 return;
             }
-            view.onAttachActivity(TriggerDetailsFragment.newInstance(
+            view.onAttachActivity(TriggerOverviewFragment.newInstance(
                     realm.copyFromRealm(trigger), serviceId));
         }
     }
