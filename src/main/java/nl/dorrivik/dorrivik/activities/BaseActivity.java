@@ -67,7 +67,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements
     private Snackbar snackbar;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
         // When the app is not marked as in the foreground, the loader is started and the rest of
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         getSession();
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements
 
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         // Code running after a pause must not rely on the session account still being set.
         getSession().account = null;
         super.onPause();
@@ -197,7 +197,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements
      *
      * @return The required PermissionManager function (if any)
      */
-    public PermissionManager.Function getRequiredFunction() {
+    protected PermissionManager.Function getRequiredFunction() {
         return null;
     }
 
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements
      *
      * @return a list of permissions required for the activity
      */
-    public List<PermissionManager.Function> getRequiredPermissions() {
+    protected List<PermissionManager.Function> getRequiredPermissions() {
         return new ArrayList<>();
     }
 

@@ -26,7 +26,7 @@ public final class CircularSeekBarProperty extends Property {
     }
 
     @Override
-    protected final String getFormattedValue(String number) {
+    public final String getFormattedValue(String number) {
         return super.getFormattedValue(number);
     }
 

@@ -44,7 +44,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
     private int helpIcon = R.drawable.ic_menu_help_white;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // When the app is not in the foreground state, the loader is started instead. This
@@ -68,7 +68,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
 
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

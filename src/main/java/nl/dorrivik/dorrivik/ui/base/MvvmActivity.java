@@ -44,7 +44,7 @@ public abstract class MvvmActivity<B extends ViewDataBinding, V extends Presente
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before getViewModel, so a subclass can read intent extras or saved state that its
         // view model needs.
@@ -89,7 +89,7 @@ public abstract class MvvmActivity<B extends ViewDataBinding, V extends Presente
      *
      * @param savedInstanceState the saved state passed to onCreate
      */
-    public void onInitialize(Bundle savedInstanceState) {
+    protected void onInitialize(Bundle savedInstanceState) {
 
     }
 
@@ -129,7 +129,7 @@ public abstract class MvvmActivity<B extends ViewDataBinding, V extends Presente
      *
      * @return The return layout identifier to be inflated
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     @Override
     protected void onResume() {
@@ -191,7 +191,7 @@ public abstract class MvvmActivity<B extends ViewDataBinding, V extends Presente
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // The view model is detached after super, and both references are cleared so they do not
         // outlive the activity.
         super.onDestroy();
@@ -207,7 +207,7 @@ public abstract class MvvmActivity<B extends ViewDataBinding, V extends Presente
      *
      * @return The viewModel instance for this activity
      */
-    public abstract V getViewModel();
+    protected abstract V getViewModel();
 
 
     @Override

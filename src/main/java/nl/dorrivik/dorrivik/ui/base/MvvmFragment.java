@@ -109,5 +109,5 @@ public abstract class MvvmFragment<B extends ViewDataBinding, V extends Presente
     /**
      * @return the viewModel object to manager the state of this viewModel
      */
-    public abstract V createViewModel();
+    protected abstract V createViewModel();
 }

@@ -54,7 +54,7 @@ public abstract class TransitionFragment<B extends ViewDataBinding, V extends Pr
         onViewModelReady(savedInstanceState);
     }
 
-    public void onViewModelReady(Bundle savedInstanceState) {
+    protected void onViewModelReady(Bundle savedInstanceState) {
 
     }
 
@@ -186,10 +186,10 @@ public abstract class TransitionFragment<B extends ViewDataBinding, V extends Pr
      *
      * @return The return layout identifier to be inflated
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     /**
      * @return the viewModel object to manager the state of this viewModel
      */
-    public abstract V createViewModel();
+    protected abstract V createViewModel();
 }

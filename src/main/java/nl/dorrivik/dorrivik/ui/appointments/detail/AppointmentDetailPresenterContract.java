@@ -5,5 +5,5 @@ import nl.dorrivik.dorrivik.ui.base.presenter.Presenter;
 /**
  * Appointment detail presenter contract.
  */
-public interface AppointmentDetailPresenterContract extends Presenter<AppointmentDetailView> {
+public interface AppointmentDetailPresenterContract extends Presenter {
 }

@@ -14,7 +14,7 @@ import nl.dorrivik.dorrivik.ui.base.view.BaseView;
  *
  * @param <V> the View type for this Presenter.
  */
-public abstract class BasePresenter<V extends BaseView> extends android.databinding.BaseObservable implements Presenter<V> {
+public abstract class BasePresenter<V extends BaseView> extends android.databinding.BaseObservable implements Presenter {
     /**
      * Null between detach and the next attach, so subclasses must check it before use.
      */

@@ -5,6 +5,6 @@ import nl.dorrivik.dorrivik.ui.base.presenter.Presenter;
 /**
  * Presenter type for the role selector screen; adds no members.
  */
-interface RoleSelectorView extends Presenter<RoleSelectorHost>{
+interface RoleSelectorView extends Presenter{
 
 }

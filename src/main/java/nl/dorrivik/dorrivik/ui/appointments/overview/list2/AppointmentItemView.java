@@ -5,5 +5,5 @@ import nl.dorrivik.dorrivik.ui.base.presenter.Presenter;
 /**
  * Presenter type bound to an AppointmentHolder; adds no members.
  */
-interface AppointmentItemView extends Presenter<AppointmentHolder> {
+interface AppointmentItemView extends Presenter {
 }

@@ -5,5 +5,5 @@ import nl.dorrivik.dorrivik.ui.base.presenter.Presenter;
 /**
  * Presenter contract for the role picker list; adds no members.
  */
-public interface PickerPresenter extends Presenter<PickerView> {
+public interface PickerPresenter extends Presenter {
 }
