@@ -126,7 +126,7 @@ public class ActorOption extends OptionConfig {
 
     public void setTitleView(TextView label) {
         if (label != null) {
-            label.setText(super.getProperty().getActorConfigTitle(super.getTitle2(), getValue2()));
+            label.setText(super.getProperty().getActorConfigTitle(super.getTitle2(), getValue()));
         }
     }
 

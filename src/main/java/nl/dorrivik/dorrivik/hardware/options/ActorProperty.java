@@ -59,8 +59,8 @@ public final class ActorProperty extends Property {
             ViewGroup container = super.createView(parent, isOverride);
 
             // Set the initial text value
-            if (super.getValue2() != null) {
-                this.textField.setText(super.getValue2());
+            if (super.getValue() != null) {
+                this.textField.setText(super.getValue());
             }
 
             return container;
@@ -70,7 +70,7 @@ public final class ActorProperty extends Property {
          * Reads the text field, so it is only valid after createView has run.
          */
         @Override
-        public String getValue2() {
+        public String getValue() {
             return this.textField.getText().toString();
         }
     }

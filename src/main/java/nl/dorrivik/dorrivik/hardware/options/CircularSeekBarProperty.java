@@ -64,10 +64,10 @@ public final class CircularSeekBarProperty extends Property {
 
 
         @Override
-        public final String getValue2() {
+        public final String getValue() {
             // A null value is reported as "0", so labels and callers never receive null.
-            if (super.getValue2() == null) return "0";
-            else return super.getValue2();
+            if (super.getValue() == null) return "0";
+            else return super.getValue();
         }
 
         @Override
@@ -171,14 +171,14 @@ public final class CircularSeekBarProperty extends Property {
         }
 
         @Override
-        public final String getValue2() {
-            if (super.getValue2() == null) return "0";
-            else return super.getValue2();
+        public final String getValue() {
+            if (super.getValue() == null) return "0";
+            else return super.getValue();
         }
 
         @Override
         public final void bindLabel(TextView label) {
-            label.setText(getProperty().getOptionActorDescriptionLabel(getValue2()));
+            label.setText(getProperty().getOptionActorDescriptionLabel(getValue()));
         }
 
         @Override
@@ -255,7 +255,7 @@ public final class CircularSeekBarProperty extends Property {
                 // throws, the flag stays true, and the next change removes and reposts this
                 // runnable.
                 try {
-                    setValue(getValue2());
+                    setValue(getValue());
                     delayScheduled = false;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -268,9 +268,9 @@ public final class CircularSeekBarProperty extends Property {
         }
 
         @Override
-        public final String getValue2() {
-            if (super.getValue2() == null) return "0";
-            else return super.getValue2();
+        public final String getValue() {
+            if (super.getValue() == null) return "0";
+            else return super.getValue();
         }
 
         @Override

@@ -133,9 +133,9 @@ public class ColorWheelProperty extends Property {
             // The text becomes the value and falls back to "0" when empty. It must be numeric,
             // because it is then parsed and pushed to the wheel.
             this.setValue(text, false);
-            if (this.getValue2() == null || this.getValue2().isEmpty())
+            if (this.getValue() == null || this.getValue().isEmpty())
                 this.setValue("0");
-            this.colorWheel.setColor(Integer.parseInt(this.getValue2()));
+            this.colorWheel.setColor(Integer.parseInt(this.getValue()));
         }
 
         @Override
@@ -152,12 +152,12 @@ public class ColorWheelProperty extends Property {
         @Override
         public ViewGroup createView(ViewGroup container, boolean attachToRoot) {
             ViewGroup rootView = super.createView(container, attachToRoot);
-            if (this.getValue2() == null || this.getValue2().isEmpty()) {
+            if (this.getValue() == null || this.getValue().isEmpty()) {
                 this.setValue("0");
             }
 
             colorWheel.setOnColorChangeListener(null); // Prevent unwanted events
-            colorWheel.setColor(Integer.parseInt(this.getValue2()));
+            colorWheel.setColor(Integer.parseInt(this.getValue()));
             colorWheel.setOnColorChangeListener(this.colorListener);
             return rootView;
         }
@@ -229,12 +229,12 @@ public class ColorWheelProperty extends Property {
         @Override
         public ViewGroup createView(ViewGroup container, boolean attachToRoot) {
             ViewGroup rootView = super.createView(container, attachToRoot);
-            if (this.getValue2() == null || this.getValue2().isEmpty()) {
+            if (this.getValue() == null || this.getValue().isEmpty()) {
                 this.setValue("0");
             }
 
             this.colorWheel.setOnColorChangeListener(null);
-            this.colorWheel.setColor(Integer.parseInt(this.getValue2()));
+            this.colorWheel.setColor(Integer.parseInt(this.getValue()));
             this.colorWheel.setOnColorChangeListener(this.colorListener);
             return rootView;
         }
@@ -277,7 +277,7 @@ public class ColorWheelProperty extends Property {
         @Override
         public ViewGroup createView(ViewGroup container, boolean attachToRoot) {
             ViewGroup rootView = super.createView(container, attachToRoot);
-            if (this.getValue2() == null || this.getValue2().isEmpty()) {
+            if (this.getValue() == null || this.getValue().isEmpty()) {
                 this.setValue("0");
             }
 

@@ -101,8 +101,8 @@ public final class ElectricityMeterProperty extends Property {
             // Detaches the watcher while the stored value is written in. Otherwise this
             // programmatic setText would be fed back through setValue.
             inputField.removeTextChangedListener(textWatcher);
-            if (getValue2() != null) {
-                inputField.setText(getValue2());
+            if (getValue() != null) {
+                inputField.setText(getValue());
             }
             inputField.addTextChangedListener(textWatcher);
             // The unit label comes from the property's system unit.

@@ -30,7 +30,7 @@ abstract class OptionConfig<T extends Property> implements OptionConfig2 {
     }
 
     @Override
-    public String getValue2() {
+    public String getValue() {
         return value;
     }
 
@@ -46,7 +46,7 @@ abstract class OptionConfig<T extends Property> implements OptionConfig2 {
                 return 0;
             }
         } else {
-            return FloatParser.parseFloatOrDefault(getValue2(), 0);
+            return FloatParser.parseFloatOrDefault(getValue(), 0);
         }
     }
 
@@ -64,7 +64,7 @@ abstract class OptionConfig<T extends Property> implements OptionConfig2 {
             }
         } else {
             try {
-                return Integer.parseInt(getValue2());
+                return Integer.parseInt(getValue());
             } catch (Exception ignored) {
                 return 0;
             }
@@ -74,7 +74,7 @@ abstract class OptionConfig<T extends Property> implements OptionConfig2 {
     public void setValue(String value) {
         // Notifies only when a previous value exists, so the first assignment from null is silent.
         // The call below notifies again, so a listener can receive the same value twice.
-        if (getValue2() != null) notifyValueChanged(value);
+        if (getValue() != null) notifyValueChanged(value);
         setValue(value, true);
     }
 
@@ -89,7 +89,7 @@ abstract class OptionConfig<T extends Property> implements OptionConfig2 {
     }
 
     public void setValue(String value, boolean changeControl) {
-        if (getValue2() != null) notifyValueChanged(value);
+        if (getValue() != null) notifyValueChanged(value);
         this.value = value;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 public interface OptionConfig2 {
     android.support.v4.a.h createDetailFragment();
 
-    String getValue2();
+    String getValue();
 
     void setConfigCallback(OptionConfig2.ConfigCallback configCallback);
 

@@ -108,10 +108,10 @@ public class ScenePickerProperty extends Property {
             sceneAdapter = new SceneAdapter(list);
             sceneList.setAdapter(sceneAdapter);
 
-            if (getValue2() != null) {
+            if (getValue() != null) {
                 // Mark the currently configured scene as selected
                 SceneAdapter adapter = sceneAdapter;
-                String selectedId = getValue2();
+                String selectedId = getValue();
                 int index = 0;
                 // Stops at the first matching Id. Both the previous and the new row are redrawn.
                 for (Scene scene : adapter.scenes) {

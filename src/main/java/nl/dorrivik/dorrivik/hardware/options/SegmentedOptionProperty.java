@@ -98,7 +98,7 @@ public final class SegmentedOptionProperty extends Property {
 
                 // Matching uses equals on the raw value strings, so a current value that differs
                 // only in case or whitespace leaves every button unchecked.
-                if(this.getValue2() != null && this.getValue2().equals(nameValue.getValue())) {
+                if(this.getValue() != null && this.getValue().equals(nameValue.getValue())) {
                     sb.setChecked(true);
                 }
 
@@ -107,7 +107,7 @@ public final class SegmentedOptionProperty extends Property {
             }
 
             // Without a current value the first one is taken
-            if(this.getValue2() == null) {
+            if(this.getValue() == null) {
                 // Throws IndexOutOfBoundsException when the property has no values and there is no
                 // current value. This runs after the loop, so the defaulted first value gets no
                 // setChecked call here.

@@ -85,11 +85,11 @@ public class SensorSwitchConfig extends OptionConfig
             IconHelper.setIcon(parent.getContext(), image, value.getIcon());
         }
 
-        if(super.getValue2() != null && !super.getValue2().isEmpty()) {
+        if(super.getValue() != null && !super.getValue().isEmpty()) {
             // Example: formatted "high" and symbol "%" give "high %", then "High %". A null symbol
             // is printed as "null". The string always contains the space, so substring(0,1) cannot
             // go out of range.
-            String value1 = String.format("%s %s", super.getProperty().getFormattedValue(null, super.getValue2()), super.getProperty().getSystemUnitSymbol());
+            String value1 = String.format("%s %s", super.getProperty().getFormattedValue(null, super.getValue()), super.getProperty().getSystemUnitSymbol());
             value1 = value1.substring(0,1).toUpperCase()+value1.substring(1);
             this.descriptionView.setText(value1);
         }
@@ -179,8 +179,8 @@ public class SensorSwitchConfig extends OptionConfig
     public final void updateValue(String value) {
         super.setValue(value, false);
 
-        if(super.getValue2() != null && !super.getValue2().isEmpty()) {
-            String value1 = String.format("%s %s", super.getProperty().getFormattedValue(null, super.getValue2()), super.getProperty().getSystemUnitSymbol());
+        if(super.getValue() != null && !super.getValue().isEmpty()) {
+            String value1 = String.format("%s %s", super.getProperty().getFormattedValue(null, super.getValue()), super.getProperty().getSystemUnitSymbol());
             value1 = value1.substring(0,1).toUpperCase()+value1.substring(1);
             this.descriptionView.setText(value1);
         }

@@ -132,7 +132,7 @@ public final class SpinnerOptionProperty extends Property {
             int selected = -1;
 
             for(PropertyValue nameValue : super.getProperty().getValues()) {
-                if(getValue2() != null && getValue2().equals(nameValue.getValue())) {
+                if(getValue() != null && getValue().equals(nameValue.getValue())) {
                     selected = i;
                 }
                 i++;
@@ -209,7 +209,7 @@ public final class SpinnerOptionProperty extends Property {
             int selected = -1;
 
             for(PropertyValue nameValue : getProperty().getValues()) {
-                if(getValue2() != null && getValue2().equals(nameValue.getValue())) {
+                if(getValue() != null && getValue().equals(nameValue.getValue())) {
                     selected = i;
                 }
                 i++;
@@ -269,7 +269,7 @@ public final class SpinnerOptionProperty extends Property {
             for(PropertyValue value : getProperty().getValues()) {
                 // equals is called on the entry value, so a null current value never matches,
                 // while a null entry value throws NullPointerException.
-                if(value.getValue().equals(getValue2())) {
+                if(value.getValue().equals(getValue())) {
                     found = true;
                     break;
                 }

@@ -182,7 +182,7 @@ public class SwitchProperty extends Property {
         @Override
         public final void setErrorText(String error) {
             setValue(error,false);
-            if(property.getPositiveValue() != null && property.getPositiveValue().equals(getValue2())) {
+            if(property.getPositiveValue() != null && property.getPositiveValue().equals(getValue())) {
                     positiveIcon.setSelected(true);
                     negativeIcon.setSelected(false);
             } else {
@@ -222,8 +222,8 @@ public class SwitchProperty extends Property {
         @Override
         public final ViewGroup createView(ViewGroup container, boolean hinted) {
             ViewGroup ret =  super.createView(container, hinted);
-            if(getValue2() != null && !getValue2().isEmpty()) {
-                if(getValue2().equals(property.getPositiveValue())) {
+            if(getValue() != null && !getValue().isEmpty()) {
+                if(getValue().equals(property.getPositiveValue())) {
                     positiveIcon.setSelected(true);
                     negativeIcon.setSelected(false);
                 } else {
@@ -316,8 +316,8 @@ public class SwitchProperty extends Property {
         @Override
         public final ViewGroup createView(ViewGroup container, boolean hinted) {
             ViewGroup ret =  super.createView(container,hinted);
-            if(getValue2() != null && !getValue2().isEmpty()) {
-                if(getValue2().equals(getProperty().getPositiveValue())) {
+            if(getValue() != null && !getValue().isEmpty()) {
+                if(getValue().equals(getProperty().getPositiveValue())) {
                     positiveIcon.setSelected(true);
                 } else {
                     negativeIcon.setSelected(true);
@@ -419,17 +419,17 @@ public class SwitchProperty extends Property {
 
 
         /**
-         * A null or empty value is first replaced by the positive value, which is why getValue2()
+         * A null or empty value is first replaced by the positive value, which is why getValue()
          * is used without a null check on the next step. If there are no values at all, the
          * positive value is "". It then equals "", so the positive icon is still selected.
          */
         @Override
         public final ViewGroup createView(ViewGroup container, boolean hinted) {
             ViewGroup ret =  super.createView(container,hinted);
-            if(getValue2() == null || getValue2().isEmpty()) {
+            if(getValue() == null || getValue().isEmpty()) {
                 this.setValue(this.property5.getPositiveValue());
             }
-            if (getValue2().equals(property5.getPositiveValue())) {
+            if (getValue().equals(property5.getPositiveValue())) {
                 positiveIcon.setSelected(true);
             } else {
                 negativeIcon.setSelected(true);
@@ -480,8 +480,8 @@ public class SwitchProperty extends Property {
         public final ViewGroup createView(ViewGroup container, boolean hinted) {
             ViewGroup ret = super.createView(container, hinted);
             ImageView i = (ImageView) ret.findViewById(R.id.hardware_config_image);
-            if(getValue2() != null && !getValue2().isEmpty()) {
-                if(getValue2().equals(property4.getPositiveValue())) {
+            if(getValue() != null && !getValue().isEmpty()) {
+                if(getValue().equals(property4.getPositiveValue())) {
                     IconHelper.setIcon(getContext2(),i,property4.getPositiveImageUrl());
                 } else {
                     IconHelper.setIcon(getContext2(),i,property4.getNegativeValueImageUrl());

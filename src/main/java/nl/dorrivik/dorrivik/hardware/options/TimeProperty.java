@@ -69,8 +69,8 @@ public final class TimeProperty extends Property {
             // A stored value must look like "HH:mm". A null or empty value leaves the picker at
             // its default time. A value without ':' throws ArrayIndexOutOfBoundsException, and a
             // non-numeric part throws NumberFormatException.
-            if (this.getValue2() != null && !this.getValue2().isEmpty()) {
-                String[] time = this.getValue2().split(":");
+            if (this.getValue() != null && !this.getValue().isEmpty()) {
+                String[] time = this.getValue().split(":");
                 this.timePicker.setCurrentHour(Integer.parseInt(time[0]));
                 this.timePicker.setCurrentMinute(Integer.parseInt(time[1]));
             }

@@ -56,7 +56,7 @@ public final class TimerProperty extends Property {
             minutePicker.setOnValueChangedListener(null);
             // The stored value must be an integer string, or parseInt throws. A null value leaves
             // the picker at its current position.
-            if (getValue2() != null) minutePicker.setValue(Integer.parseInt(getValue2()));
+            if (getValue() != null) minutePicker.setValue(Integer.parseInt(getValue()));
             minutePicker.setOnValueChangedListener(pickerListener);
             return view;
         }

@@ -87,7 +87,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
 
 
 
-    private PermissionManager getCurrentPage2() {
+    private PermissionManager getTrigger() {
         return ((Dorrivik) getApplicationContext()).getPermissionManager();
     }
 
@@ -98,7 +98,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
     public void onPermissionChangedMessage(ContactIntentService.ContactRefHolder contactRefHolder) {
 
         // SOS alarms are requested only when the SOS_HELP permission is held.
-        if (getCurrentPage2().hasPermission(PermissionManager.Function.SOS_HELP)) {
+        if (getTrigger().hasPermission(PermissionManager.Function.SOS_HELP)) {
             SosAlarmsResultHandler.requestSosAlarms();
         }
 
@@ -110,7 +110,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
 
             List<PermissionManager.Function> contactNeeds = new ArrayList<>();
             for (PermissionManager.Function function : contactNeeds) {
-                if (!getCurrentPage2().hasPermission(function, permissionKey)) {
+                if (!getTrigger().hasPermission(function, permissionKey)) {
                     Log.e(TAG, "Missing permission to view activity! terminating activity");
                     finish();
                 }
@@ -118,7 +118,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
             if (contactNeeds.size() != 0) {
                 boolean found = false;
                 for (PermissionManager.Function function : contactNeeds) {
-                    if (getCurrentPage2().hasPermission(function, permissionKey)) {
+                    if (getTrigger().hasPermission(function, permissionKey)) {
                         found = true;
                         break;
                     }

@@ -278,7 +278,7 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
             navigator.startActivity(intent);
-            navigator.finish2();
+            navigator.finish();
         }
     }
 

@@ -100,14 +100,14 @@ public class AppointmentDetailActivity extends MvvmActivity implements Appointme
                 UpdateAppointmentResultHandler.sendUpdateAppointment(presenter.context, presenter.appointment);
                 // The update is sent and the screen closes right away, without waiting for a
                 // result.
-                presenter.navigator.finish2();
+                presenter.navigator.finish();
             }
 
         } else if (item.getItemId() == R.id.action_delete) {
             //delete appointment
             DeleteAppointmentResultHandler.sendDeleteAppointment(presenter.appointment.getId());
             // The delete is sent by id alone, and the screen closes without waiting for a reply.
-            presenter.navigator.finish2();
+            presenter.navigator.finish();
         }
 
         // Every item counts as handled, including ones not matched above.

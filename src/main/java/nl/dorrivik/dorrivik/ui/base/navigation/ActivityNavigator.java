@@ -50,7 +50,7 @@ public final class ActivityNavigator implements Navigator {
     }
 
     @Override
-    public void finish2() {
+    public void finish() {
         activity.finish();
     }
 
@@ -77,7 +77,7 @@ public final class ActivityNavigator implements Navigator {
     }
 
     @Override
-    public void setResult2(Intent intents) {
+    public void setResult(Intent intents) {
         activity.setResult(FragmentActivity.RESULT_OK, intents);
     }
 }

@@ -53,7 +53,7 @@ public final class FragmentNavigator implements Navigator {
     }
 
     @Override
-    public void finish2() {
+    public void finish() {
         fragment.getActivity().finish();
     }
 
@@ -83,7 +83,7 @@ public final class FragmentNavigator implements Navigator {
     }
 
     @Override
-    public void setResult2(Intent intent) {
+    public void setResult(Intent intent) {
         this.fragment.getActivity().setResult(FragmentActivity.RESULT_OK, intent);
     }
 }

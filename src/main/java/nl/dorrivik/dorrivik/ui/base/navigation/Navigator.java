@@ -20,19 +20,19 @@ public interface Navigator {
 
     void replaceFragment(int idRes, Fragment fragment);
 
-    void finish2();
+    void finish();
 
     void startActivity(Intent intent);
 
     void startActivityForResult(Intent intent, int code);
 
     /**
-     * Both of these set a result code and then finish. setResult2 sets RESULT_OK but leaves the
+     * Both of these set a result code and then finish. setResult sets RESULT_OK but leaves the
      * screen open.
      */
     void finishWithResultOk(Intent data);
 
     void finishWithResultCanceled(Intent data);
 
-    void setResult2(Intent data);
+    void setResult(Intent data);
 }

@@ -122,7 +122,7 @@ public class SceneDetailActivity extends BaseActivity implements SceneDetailView
                 // validation sets the error message.
                 if (model.detailFragment.isValid()) {
                     UpdateConfigResultHandler.updateScene(model.detailFragment.getScene());
-                    model.navigator.finish2();
+                    model.navigator.finish();
                 }
 
                 break;
@@ -138,7 +138,7 @@ public class SceneDetailActivity extends BaseActivity implements SceneDetailView
             case R.id.action_delete:
                 // Deletes by id with no confirmation step, then closes the screen.
                 UpdateConfigResultHandler.deleteScene(model.detailFragment.getScene().getId());
-                model.navigator.finish2();
+                model.navigator.finish();
 
                 break;
             default:

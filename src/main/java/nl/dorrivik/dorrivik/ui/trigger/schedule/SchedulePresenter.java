@@ -45,7 +45,7 @@ public final class SchedulePresenter extends BasePresenter<ScheduleView> impleme
             Intent intent = new Intent();
             intent.putExtra("trigger_old_schedule", oldSchedules);
             intent.putExtra("trigger_schedule", fragment.getSchedules());
-            resultHandler.deliverResult(intent);
+            resultHandler.setResult(intent);
         }
         super.onDestroy();
     }

@@ -75,7 +75,7 @@ public final class ConditionDetailTrigger extends BasePresenter<ConditionDetailV
             // collect and save results
             Intent resultIntent = new Intent();
             resultIntent.putExtra("hardware_sensor", fragment.collectResult());
-            resultCallback.setResult2(resultIntent);
+            resultCallback.setResult(resultIntent);
         }
         super.onDestroy();
     }

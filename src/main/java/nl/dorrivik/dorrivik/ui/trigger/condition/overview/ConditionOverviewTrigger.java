@@ -45,7 +45,7 @@ public final class ConditionOverviewTrigger<C extends Condition & Parcelable> ex
             // collect and save results
             Intent resultIntent = new Intent();
             resultIntent.putExtra("trigger_condition", (Parcelable) fragment.collectCondition());
-            resultCallback.setResult2(resultIntent);
+            resultCallback.setResult(resultIntent);
         }
 
         super.onDestroy();

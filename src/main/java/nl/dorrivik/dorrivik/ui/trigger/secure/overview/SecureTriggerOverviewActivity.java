@@ -45,7 +45,7 @@ public class SecureTriggerOverviewActivity extends BaseActivity
         // fragment manager restores the old one, so the presenter is pointed at that instance
         // instead of a second copy being added.
         if (savedInstanceState == null) {
-            presenter.fragment = SecureTriggerOverviewFragment.newWizardInstance(presenter.getCurrentPage2());
+            presenter.fragment = SecureTriggerOverviewFragment.newWizardInstance(presenter.getTrigger());
             fragmentManager.beginTransaction()
                     .add(R.id.fragment, presenter.fragment)
                     .commit();
@@ -104,20 +104,20 @@ public class SecureTriggerOverviewActivity extends BaseActivity
             // Delete and save both pass the current alarm to UpdateConfigResultHandler and then
             // finish the activity.
             case R.id.action_delete:
-                UpdateConfigResultHandler.deleteCustomAlarm(presenter.getCurrentPage2().getId());
+                UpdateConfigResultHandler.deleteCustomAlarm(presenter.getTrigger().getId());
                 presenter.navigator.finish();
                 break;
             case R.id.action_duplicate:
                 // The current alarm gets a new random id and a prefixed name, for example "Door"
                 // becomes "<copy text> Door", and is shown again. Nothing is sent from this
                 // branch.
-                alarm = presenter.getCurrentPage2();
+                alarm = presenter.getTrigger();
                 alarm.setId(UUID.randomUUID().toString());
                 alarm.setName(String.format("%s %s", presenter.context.getText(R.string.copy), alarm.getName()));
                 presenter.fragment.showAlarm(alarm);
                 break;
             case R.id.action_save:
-                UpdateConfigResultHandler.updateCustomAlarm(presenter.getCurrentPage2());
+                UpdateConfigResultHandler.updateCustomAlarm(presenter.getTrigger());
                 presenter.navigator.finish();
                 break;
         }
@@ -134,7 +134,7 @@ public class SecureTriggerOverviewActivity extends BaseActivity
      * Always null here; the alarm being edited is read from the presenter instead.
      */
     @Override
-    public final BaseTrigger getCurrentPage2() {
+    public final BaseTrigger getTrigger() {
         return null;
     }
 

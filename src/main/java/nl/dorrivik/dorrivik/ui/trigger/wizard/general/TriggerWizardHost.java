@@ -15,5 +15,5 @@ public interface TriggerWizardHost<C extends Condition, A extends Action, T exte
 
     void setTrigger(T trigger);
 
-    T getCurrentPage2();
+    T getTrigger();
 }

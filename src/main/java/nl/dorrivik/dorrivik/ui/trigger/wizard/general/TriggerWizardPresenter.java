@@ -120,7 +120,7 @@ public abstract class TriggerWizardPresenter<A extends Action & Parcelable, C ex
 
     public abstract void onTriggerChanged();
 
-    public final T getCurrentPage2() {
+    public final T getTrigger() {
         return this.trigger;
     }
 

@@ -108,9 +108,9 @@ public final class SecureTriggerOverviewFragment
             ConditionOverviewFragment conditionFragment = new ConditionOverviewFragment();
             // Condition arguments come from the presenter's current alarm, its service id and the
             // alarm type in its settings.
-            conditionFragment.setArguments(ConditionWizardFragment.buildArguments((CustomAlarm) presenter.getCurrentPage2(),
+            conditionFragment.setArguments(ConditionWizardFragment.buildArguments((CustomAlarm) presenter.getTrigger(),
                     presenter.serviceId5,
-                    ((CustomAlarm) presenter.getCurrentPage2()).getSettings().getAlarmType()));
+                    ((CustomAlarm) presenter.getTrigger()).getSettings().getAlarmType()));
             presenter.conditionFragment = conditionFragment;
             presenter.conditionFragment.helper = presenter;
             fragmentManager.beginTransaction()
@@ -121,7 +121,7 @@ public final class SecureTriggerOverviewFragment
         }
         if (savedInstanceState == null) {
             // The info pane is built from the same current alarm as the condition pane.
-            presenter.infoFragment = SecureWizardFragment.newInstance((CustomAlarm) presenter.getCurrentPage2(), true);
+            presenter.infoFragment = SecureWizardFragment.newInstance((CustomAlarm) presenter.getTrigger(), true);
             presenter.infoFragment.generalHelper = presenter;
             fragmentManager.beginTransaction()
                     .add(R.id.info_overview, presenter.infoFragment)
@@ -191,8 +191,8 @@ public final class SecureTriggerOverviewFragment
     }
 
     @Override
-    public final BaseTrigger getCurrentPage2() {
+    public final BaseTrigger getTrigger() {
         // Reads through the presenter, so it reflects any alarm reloaded there.
-        return (CustomAlarm) ((SecureTriggerOverviewFragmentPresenter) viewModel).getCurrentPage2();
+        return (CustomAlarm) ((SecureTriggerOverviewFragmentPresenter) viewModel).getTrigger();
     }
 }

@@ -69,8 +69,8 @@ public final class SecureTriggerOverviewFragmentPresenter
     @Override
     public final void onTriggerLoaded() {
         // Both panes get the loaded alarm before progress is set to 80.
-        infoFragment.setAlarm((CustomAlarm) getCurrentPage2());
-        conditionFragment.setTrigger(getCurrentPage2());
+        infoFragment.setAlarm((CustomAlarm) getTrigger());
+        conditionFragment.setTrigger(getTrigger());
         setProgress(80);
     }
 
@@ -89,7 +89,7 @@ public final class SecureTriggerOverviewFragmentPresenter
         // Sends the alarm only when sync is required or enabled and the presenter is not
         // local-only. In wizard mode nothing is sent from here.
         if ((app.syncRequired || app.syncEnabled) && !localOnly) {
-            UpdateConfigResultHandler.updateCustomAlarm((CustomAlarm) getCurrentPage2());
+            UpdateConfigResultHandler.updateCustomAlarm((CustomAlarm) getTrigger());
         }
     }
 
@@ -111,7 +111,7 @@ public final class SecureTriggerOverviewFragmentPresenter
         }
         switch (item.getItemId()) {
             case R.id.action_delete:
-                UpdateConfigResultHandler.deleteCustomAlarm(((CustomAlarm) getCurrentPage2()).getId());
+                UpdateConfigResultHandler.deleteCustomAlarm(((CustomAlarm) getTrigger()).getId());
                 if (overviewListener != null) {
                     overviewListener.onDataChanged();
                 }
@@ -119,7 +119,7 @@ public final class SecureTriggerOverviewFragmentPresenter
 
             case R.id.action_duplicate:
 
-                CustomAlarm alarm = (CustomAlarm) getCurrentPage2();
+                CustomAlarm alarm = (CustomAlarm) getTrigger();
 
                 // Deep copy
                 Parcel parcel = Parcel.obtain();
@@ -151,7 +151,7 @@ public final class SecureTriggerOverviewFragmentPresenter
      * Refreshes the info pane first, then reloads the given alarm through the base presenter.
      */
     public final void updateAlarm(final CustomAlarm alarm) {
-        infoFragment.setAlarm((CustomAlarm) getCurrentPage2());
+        infoFragment.setAlarm((CustomAlarm) getTrigger());
         super.reloadTrigger(alarm);
     }
 }

@@ -113,8 +113,8 @@ public abstract class TriggerActionWizardFragment<C extends Condition & Parcelab
     }
 
     @Override
-    public final T getCurrentPage2() {
-        return (T) ((TriggerActionWizardPresenter) this.viewModel).getCurrentPage2();
+    public final T getTrigger() {
+        return (T) ((TriggerActionWizardPresenter) this.viewModel).getTrigger();
     }
 
     @Override

@@ -64,9 +64,9 @@ public class TriggerActionWizardPresenter<C extends Condition & Parcelable, A ex
 
     private RealmList<A> getActions2() {
         // Without a trigger, the adapter gets an empty list of its own.
-        if (this.getCurrentPage2() == null)
+        if (this.getTrigger() == null)
             return new RealmList<>();
-        return this.getCurrentPage2().getActions();
+        return this.getTrigger().getActions();
     }
 
     @Override

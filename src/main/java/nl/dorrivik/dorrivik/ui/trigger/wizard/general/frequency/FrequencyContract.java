@@ -9,7 +9,7 @@ import nl.dorrivik.dorrivik.ui.base.view.BaseView;
 public interface FrequencyContract extends BaseView {
     void setupFrequencySpinner();
 
-    Integer getMinimumFrequency2();
+    Integer getMinimumFrequency();
 
-    Integer getMaximumFrequency2();
+    Integer getMaximumFrequency();
 }

@@ -80,13 +80,13 @@ public final class FrequencyFragment
     }
 
     @Override
-    public Integer getMinimumFrequency2() {
+    public Integer getMinimumFrequency() {
         // Reads the presenter's alarm, which setAlarm may have replaced.
         return ((FrequencyPresenter) viewModel).alarm.getSettings().getMinimumFrequency();
     }
 
     @Override
-    public Integer getMaximumFrequency2() {
+    public Integer getMaximumFrequency() {
         return ((FrequencyPresenter) viewModel).alarm.getSettings().getMaximumFrequency();
     }
 

@@ -139,7 +139,7 @@ public final class TriggerWizardOptionsPresenter extends BasePresenter {
 		// When isNotLargeTablet is set the start screen closes; otherwise it stays and the tiles
 		// are re-applied. onNext runs in both cases.
 		if ( appSettings.isNotLargeTablet ) {
-			navigator.finishActivity();
+			navigator.finish();
 		} else {
 			((TriggerWizardOptionsView) view).setComfortSelected( selectedIcon.equals("comfort_icon") );
 			((TriggerWizardOptionsView) view).setCareSelected( selectedIcon.equals("care_icon") );
