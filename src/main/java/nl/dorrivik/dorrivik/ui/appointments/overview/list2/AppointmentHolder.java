@@ -11,7 +11,7 @@ import nl.dorrivik.data.models.Appointment;
 /**
  * Row view for one appointment; its view model is an AppointmentItem built from the row's context.
  */
-public final class AppointmentHolder extends MvvmViewHolder<AppointmentItem, ListItemAppointmentBinding> implements AppointmentRow {
+public final class AppointmentHolder extends MvvmViewHolder<ListItemAppointmentBinding, AppointmentItem> implements AppointmentRow {
 
     private final Context context;
     HolderCallback callback;

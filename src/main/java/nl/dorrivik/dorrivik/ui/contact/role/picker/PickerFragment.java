@@ -23,7 +23,7 @@ import nl.malert.mobile.R;
 /**
  * Shows every ContactRole in a list and tracks which one is selected.
  */
-public final class PickerFragment extends TransitionFragment<PickerPresenter, RecyclerBinding> implements PickerView {
+public final class PickerFragment extends TransitionFragment<RecyclerBinding, PickerPresenter> implements PickerView {
 
     private ContactListMember contact;
     private ContactRole contactRole;

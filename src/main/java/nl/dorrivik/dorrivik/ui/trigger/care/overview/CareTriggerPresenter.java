@@ -7,6 +7,7 @@ import io.realm.Realm;
 import nl.dorrivik.dorrivik.TabletConfig;
 import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
 import nl.dorrivik.dorrivik.ui.trigger.care.overview.detail.OverviewFragment;
+import nl.dorrivik.dorrivik.ui.trigger.wizard.general.TriggerWizardHost;
 import nl.dorrivik.dorrivik.ui.trigger.wizard.general.TriggerWizardPresenter;
 import nl.dorrivik.data.models.CustomAlarm;
 import nl.dorrivik.data.models.customalarm.AlarmAction;
@@ -17,7 +18,7 @@ import nl.dorrivik.data.models.customalarm.AlarmCondition;
  * to it.
  */
 public final class CareTriggerPresenter
-        extends TriggerWizardPresenter<AlarmAction, AlarmCondition, CustomAlarm, Object>
+        extends TriggerWizardPresenter<AlarmAction, AlarmCondition, CustomAlarm, TriggerWizardHost>
         implements CareOverviewContract {
 
     OverviewFragment fragment;

@@ -16,6 +16,7 @@ import java.util.ListIterator;
 import nl.dorrivik.dorrivik.TabletConfig;
 import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
 import nl.dorrivik.dorrivik.ui.base.presenter.BasePresenter;
+import nl.dorrivik.dorrivik.ui.base.view.BaseView;
 import nl.dorrivik.dorrivik.ui.trigger.action.overview.TriggerActionActivity;
 import nl.dorrivik.dorrivik.ui.trigger.condition.overview.TriggerConditionActivity;
 import nl.dorrivik.dorrivik.ui.trigger.general.TriggerCallback;
@@ -34,11 +35,11 @@ import nl.malert.mobile.R;
  * Shared base for the trigger wizard pages. It keeps the trigger being edited and turns hardware
  * picks into new conditions or actions. It uses request codes 1 to 4.
  */
-public abstract class TriggerWizardPresenter<A extends Action & Parcelable, C extends Condition & Parcelable, T extends BaseTrigger<A, C>, M extends TriggerWizardHost>
+public abstract class TriggerWizardPresenter<A extends Action & Parcelable, C extends Condition & Parcelable, T extends BaseTrigger<A, C>, M extends BaseView>
         extends BasePresenter<M>
         implements TriggerWizardView {
 
-    protected final Context context;
+    public final Context context;
     protected final Navigator activityStarter;
     protected final String serviceId;
     protected final AlarmType alarmType;

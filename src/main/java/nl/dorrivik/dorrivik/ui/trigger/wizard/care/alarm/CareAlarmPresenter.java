@@ -14,7 +14,7 @@ import nl.dorrivik.data.models.customalarm.AlarmCondition;
 /**
  * The alarm type passed up is taken from the trigger's own settings.
  */
-public final class CareAlarmPresenter extends TriggerWizardPresenter<AlarmAction, AlarmCondition, CustomAlarm, Object> {
+public final class CareAlarmPresenter extends TriggerWizardPresenter<AlarmAction, AlarmCondition, CustomAlarm, CareAlarmScreen> {
 
 	final Context context;
 	public final boolean smallView;

@@ -15,7 +15,7 @@ import nl.dorrivik.data.models.TriggerCondition;
  * Edits the trigger's name, description and active flag, notifying only when a value really
  * changes.
  */
-public final class ComfortStepPresenter extends TriggerWizardPresenter<TriggerAction, TriggerCondition, Trigger, Object> {
+public final class ComfortStepPresenter extends TriggerWizardPresenter<TriggerAction, TriggerCondition, Trigger, ComfortStepContract> {
 
     // Validation message shown when the title is empty, or null
     public String title;

@@ -17,7 +17,7 @@ import nl.malert.mobile.R;
  * and the picker sets the number from 1 to 100.
  */
 public final class FrequencyFragment
-        extends TransitionFragment<WizardGeneralBaseBinding, FrequencyContract>
+        extends TransitionFragment<WizardGeneralBaseBinding, FrequencyPresenter>
         implements FrequencyContract {
 
     public TriggerCallback callbacks;

@@ -12,7 +12,7 @@ import nl.dorrivik.data.models.CustomAlarm;
 import nl.dorrivik.data.models.customalarm.AlarmAction;
 import nl.dorrivik.data.models.customalarm.AlarmCondition;
 
-public final class SecureWizardPresenter extends TriggerWizardPresenter<AlarmAction, AlarmCondition, CustomAlarm, Object> {
+public final class SecureWizardPresenter extends TriggerWizardPresenter<AlarmAction, AlarmCondition, CustomAlarm, SecureWizardContract> {
 	
 	public final Context context;
 	public final AccountSettings dorrivik;

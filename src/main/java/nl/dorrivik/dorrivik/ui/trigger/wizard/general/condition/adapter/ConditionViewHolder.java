@@ -17,7 +17,7 @@ import nl.dorrivik.data.models.Condition;
  * listener when save or remove fires.
  */
 public final class ConditionViewHolder extends
-        MvvmViewHolder<TriggerPropertyItemBinding, ConditionContainer>
+        MvvmViewHolder<TriggerPropertyItemBinding, ConditionItemContract>
         implements ConditionContainer {
 
     private final Context context;
