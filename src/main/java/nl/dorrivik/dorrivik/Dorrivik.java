@@ -256,7 +256,7 @@ public class Dorrivik extends MultiDexApplication implements OnAccountsUpdateLis
 
 	public static void addWebsocketListener(BaseResultHandler service) {
 		WebsocketManager holder = instance.getWebsocketHolder();
-		holder.listeners.add(service);
+		holder.pendingHandlers.add(service);
 		if (holder.service != null) {
 			holder.service.addHandler(service);
 		}
@@ -264,7 +264,7 @@ public class Dorrivik extends MultiDexApplication implements OnAccountsUpdateLis
 
 	public static void removeWebsocketListener(BaseResultHandler service) {
 		WebsocketManager holder = instance.getWebsocketHolder();
-		holder.listeners.remove(service);
+		holder.pendingHandlers.remove(service);
 		if (holder.service != null) {
 			holder.service.removeHandler(service);
 		}

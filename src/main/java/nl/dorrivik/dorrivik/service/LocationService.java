@@ -176,7 +176,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         // Websocket connection is started as service, but the Locationservice may be started sooner
         // that means websocket may not yet be conneted. Make sure we disconnect if we did not
         // already sent the position update.
-        if (!((Dorrivik) getApplicationContext()).getWebsocketService().connected) {
+        if (!((Dorrivik) getApplicationContext()).getWebsocketService().authenticated) {
             pendingUpdate = true;
         }
 

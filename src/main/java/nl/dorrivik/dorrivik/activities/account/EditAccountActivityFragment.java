@@ -139,20 +139,20 @@ public class EditAccountActivityFragment extends BaseFragment {
             app.getAppSetup().clearAccount(app.getAccountSettings().getAccount());
             //Close the websocket and replace the service with a fresh one
             WebsocketManager websocketHolder = app.getWebsocketHolder();
-            if (websocketHolder.websocketService != null) {
-                WebsocketService service = websocketHolder.websocketService;
+            if (websocketHolder.service != null) {
+                WebsocketService service = websocketHolder.service;
                 // The socket is closed only when it exists and b holds for aw.OPEN$1d946291.
-                if (service.webSocket != null && service.webSocket.b(aw.OPEN$1d946291)) {
-                    service.webSocket.c();
+                if (service.socket != null && service.socket.b(aw.OPEN$1d946291)) {
+                    service.socket.c();
                 }
                 // The callback is cleared and the receiver is unregistered before the service is
                 // replaced, so the old service gets no further network events.
-                NetworkReceiver.setCallback(null);
-                service.context.unregisterReceiver(service.receiver);
+                NetworkReceiver.setListener(null);
+                service.context.unregisterReceiver(service.networkReceiver);
                 // The fresh service gets the holder's existing listener, so listeners keep
                 // receiving events after the swap.
-                websocketHolder.websocketService = new WebsocketService(websocketHolder.context);
-                websocketHolder.websocketService.setListener(websocketHolder.listener);
+                websocketHolder.service = new WebsocketService(websocketHolder.app);
+                websocketHolder.service.listener = service.listener;
             }
             //Finish the activity
             getActivity().finish();

@@ -23,7 +23,7 @@ final class InitCompleteAction implements io.reactivex.functions.Action
         presenter.statusText = presenter.context.getString(R.string.loader_logging_in);
         presenter.notifyPropertyChanged(42);
 
-        presenter.app.getWebsocketHolder().connect();
+        presenter.app.getWebsocketHolder().start();
         Log.d(LoginPresenter.TAG, "onInitApplicationResponse");
     }
 }
