@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
                 .sync_account_type));
 
         // Without an account in the session the account list is left as it is.
-        if(getUserSession().getAccount() == null)
+        if(getSession().getAccount() == null)
         {
             return;
         }
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
             @Override
             public void onAccountSelected(final Account selectedAccount)
             {
-                final Account currentAccount = getUserSession().getAccount();
+                final Account currentAccount = getSession().getAccount();
                 // Picking the account already in use does nothing. Only a different account
                 // triggers log-off followed by a switch.
                 if(currentAccount != null && !currentAccount.name.equals(selectedAccount.name))
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
     {
         super.onCreate(savedInstanceState);
 
-        accountAdapter = new AccountAdapter(getAccountHelper(), getUserSession());
+        accountAdapter = new AccountAdapter(getAppData(), getSession());
 
         helpIconResId = R.drawable.ic_menu_help;
         setContentView(R.layout.activity_main);
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         // becomes the selected one.
         if(selectedAccount != null)
         {
-            getAccountHelper().selectAccount(selectedAccount.name);
+            getAppData().setCurrentAccount(selectedAccount.name);
             selectedAccount = null;
         }
         else
@@ -516,14 +516,14 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
             // account.
             if(addingAccount)
             {
-                getAccountHelper().selectAccount(null);
+                getAppData().setCurrentAccount(null);
                 selectedAccount = null;
             }
             else
             {
                 // Plain logout: the account is kept but its password is cleared, so the next start
                 // has to log in again.
-                AccountManager.get(this).clearPassword(getUserSession().getAccount());
+                AccountManager.get(this).clearPassword(getSession().getAccount());
             }
         }
 
@@ -820,7 +820,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
     {
         super.onResume();
 
-        if(getUserSession().showWelcomeTutorial)
+        if(getSession().firstUse)
         {
             final TutorialDialog tutorial = this.tutorialDialog;
 
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
 
             // Cleared even if the dialog could not be shown, so the welcome tutorial is attempted
             // only once.
-            getUserSession().setShowWelcomeTutorial(false);
+            getSession().setFirstUse(false);
         }
 
         // Set in onPause. The drawer is rebuilt on every resume after a pause, so permission or
@@ -863,10 +863,10 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
             needsDrawerRefresh = false;
         }
 
-        if(getUserSession() != null && getUserSession().getAccount() != null)
+        if(getSession() != null && getSession().getAccount() != null)
         {
-            mNameTextView.setText(getUserSession().displayName);
-            mEmailTextView.setText(String.format("%s | %s", getUserSession().userId, getUserSession().email));
+            mNameTextView.setText(getSession().displayName);
+            mEmailTextView.setText(String.format("%s | %s", getSession().systemId, getSession().userName));
 
             final AccountManager am = AccountManager.get(this);
             // Registered here and removed in onPause, so account changes are only handled while in

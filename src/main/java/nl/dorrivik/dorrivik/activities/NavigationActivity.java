@@ -282,13 +282,13 @@ public class NavigationActivity extends BaseActivity {
         // name cleared), and otherwise the session account is kept. pendingAccount is null
         // afterwards in every branch.
         if (this.pendingAccount != null) {
-            this.getAppData().setCurrentAccountName(this.pendingAccount.name);
+            this.getAppData().setCurrentAccount(this.pendingAccount.name);
             this.pendingAccount = null;
         } else if (this.addingAccount) {
-            this.getAppData().setCurrentAccountName(null);
+            this.getAppData().setCurrentAccount(null);
             this.pendingAccount = null;
         } else {
-            this.getAppData().setCurrentAccount(this.getSession().getAccount());
+            this.getAppData().setCurrentAccount(this.getSession().getAccount().name);
         }
 
         // Resets the guard checked by onAddAccountsClick before handing over to LoaderActivity and
@@ -310,8 +310,8 @@ public class NavigationActivity extends BaseActivity {
         // The header text and the account listener need a session account; without one the header
         // keeps its previous text.
         if (this.getSession() != null && this.getSession().getAccount() != null) {
-            this.mNameTextView.setText(this.getSession().name);
-            this.mEmailTextView.setText(String.format("%s | %s", this.getSession().id, this.getSession().email));
+            this.mNameTextView.setText(this.getSession().displayName);
+            this.mEmailTextView.setText(String.format("%s | %s", this.getSession().systemId, this.getSession().userName));
             // A null handler delivers callbacks on the main thread. false skips the immediate
             // callback, which is why getComponent is called explicitly below.
             AccountManager.get(this).addOnAccountsUpdatedListener(this.accountsUpdateListener, null, false);

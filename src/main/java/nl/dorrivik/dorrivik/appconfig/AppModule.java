@@ -35,7 +35,7 @@ public class AppModule {
     final RealmConfiguration provideRealm(@Named("current_user") String currentUser, AccountSettings accountSettings) {
         // Example: realmPrefix "p_" and user "user1" give "p_user1.realm"; an empty user gives
         // "p_.realm".
-        final String realmPath = String.format("%s%s.realm", accountSettings.realmPrefix, currentUser);
+        final String realmPath = String.format("%s%s.realm", accountSettings.getEnvironment(), currentUser);
         if ( realm != null && realm.getPath().equals(realmPath)) {
             return realm;
         }

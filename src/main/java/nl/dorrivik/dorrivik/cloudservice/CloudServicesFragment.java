@@ -61,8 +61,8 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
         h().setTitle(R.string.menu_drawer_title_cloud);
 
         //Get the settings
-        String reference = settings.reference;
-        String authType = settings.authType;
+        String reference = settings.currentClient;
+        String authType = settings.currentPermission;
 
         //List
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list_view_cloud_service);

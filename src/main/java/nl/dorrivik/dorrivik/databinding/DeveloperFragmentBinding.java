@@ -52,7 +52,7 @@ public final class DeveloperFragmentBinding extends DeveloperFragmentBindingBase
             developerModelJavaLangObjectNull = (developerModel) != (null);
             if (developerModelJavaLangObjectNull) {
 
-                developerModel.appSettings.setCheckBoxOneEnabled(firstCheckBoxChecked);
+                developerModel.appSettings.setAutomaticLogin(firstCheckBoxChecked);
             }
         }
     };
@@ -351,7 +351,7 @@ public final class DeveloperFragmentBinding extends DeveloperFragmentBindingBase
                 developerModelJavaLangObjectNull = (developerModel) != (null);
                 if (developerModelJavaLangObjectNull) {
 
-                    developerModelAppSettingsIsCheckBoxOneEnabled = developerModel.appSettings.isCheckBoxOneEnabled;
+                    developerModelAppSettingsIsCheckBoxOneEnabled = developerModel.appSettings.automaticLogin;
                 }
             }
             // 0x29: presenter, field 20 or full rebind.

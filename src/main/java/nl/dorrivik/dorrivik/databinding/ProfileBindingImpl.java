@@ -218,7 +218,7 @@ public final class ProfileBindingImpl extends ProfileBindingBase {
 
                     if (Model != null) {
                         // read model.profile.subheading
-                        profilePhrase = Model.profile.subheading;
+                        profilePhrase = Model.profile.userName;
                     }
             }
             if ((dirtyFlags & 0x121L) != 0) {
@@ -239,7 +239,7 @@ public final class ProfileBindingImpl extends ProfileBindingBase {
 
                     if (Model != null) {
                         // read model.profile.heading
-                        modelProfilepersondata = Model.profile.heading;
+                        modelProfilepersondata = Model.profile.displayName;
                     }
             }
             if ((dirtyFlags & 0x109L) != 0) {

@@ -212,7 +212,7 @@ public final class ProfileContentBindingImpl extends ProfileBindingBase {
 
                     if (Model != null) {
                         // read model.profile.subheading
-                        profilePhrase = Model.profile.subheading;
+                        profilePhrase = Model.profile.userName;
                     }
             }
             if ((dirtyFlags & 0x121L) != 0) {
@@ -233,7 +233,7 @@ public final class ProfileContentBindingImpl extends ProfileBindingBase {
 
                     if (Model != null) {
                         // read model.profile.heading
-                        modelProfilepersondata = Model.profile.heading;
+                        modelProfilepersondata = Model.profile.displayName;
                     }
             }
             if ((dirtyFlags & 0x109L) != 0) {

@@ -158,8 +158,8 @@ public class ContactIntentService extends AppIntentService {
                     break;
                 case "nl.dorrivik.dorrivik.service.action.CONTACTS_ROLES_GET":
                     retrofit2.Call<List<ContactRole>> result2 = RestApiClient.GetObjectContactRoles(
-                            settings2.authType,
-                            settings2.reference);
+                            settings2.currentPermission,
+                            settings2.currentClient);
 
                     result2.enqueue(new retrofit2.Callback<List<ContactRole>>() {
                         @Override
@@ -363,8 +363,8 @@ public class ContactIntentService extends AppIntentService {
      */
     private void fetchContactLists() {
         retrofit2.Call<List<ContactsList>> result1 = RestApiClient.GetObjectContactsList(
-                settings2.authType,
-                settings2.reference);
+                settings2.currentPermission,
+                settings2.currentClient);
 
         result1.enqueue(new retrofit2.Callback<List<ContactsList>>() {
             @Override

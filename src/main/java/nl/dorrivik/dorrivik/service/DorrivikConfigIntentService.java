@@ -26,7 +26,7 @@ public class DorrivikConfigIntentService extends AppIntentService {
             if ("nl.dorrivik.dorrivik.service.action.CONFIG_REGISTER".equals(action)) {
                 // The call is asynchronous, so onHandleIntent returns before the response arrives.
                 retrofit2.Call<String> result = RestApiClient.RegisterMobileDevice(getTranslationsDir(),
-                        ((Dorrivik) getApplicationContext()).getAppSetup().deviceToken);
+                        ((Dorrivik) getApplicationContext()).getAppSetup().uuid);
                 result.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
@@ -36,7 +36,7 @@ public class DorrivikConfigIntentService extends AppIntentService {
                         } else {
                             // The token is stored before the result is built, so settings already
                             // hold it by the time the result is handed on.
-                            settings2.setRegistrationToken(response.body());
+                            settings2.setLongTermKey(response.body());
                             apiResult = new MobileRegisterResult(response.code(), response.message());
                             apiResult.token = response.body();
                         }

@@ -126,7 +126,7 @@ public class LanguageFileResultHandler extends BaseResultHandler {
 
         String json = new Gson().toJson(file);
 
-        String path = translator.getTranslationsDir() + translator.config.getFolderName() + File.separator;
+        String path = translator.getTranslationsDir() + translator.config.getEnvironment() + File.separator;
         File dir = new File(path);
 
         if (!dir.exists()) {

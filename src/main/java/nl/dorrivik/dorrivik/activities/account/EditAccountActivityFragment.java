@@ -109,9 +109,9 @@ public class EditAccountActivityFragment extends BaseFragment {
                 account.accountManager.removeAccount(account.getAccount(), null, null);
                 // The in-memory settings are cleared so this object no longer carries the removed
                 // account's data, and systemId is reset to -1.
-                account.accountData = null;
-                account.accountEntry = null;
-                account.loginData = null;
+                account.longTermKey = null;
+                account.currentClient = null;
+                account.currentPermission = null;
                 account.accountName = null;
                 account.automaticLogin = false;
                 account.systemId = -1;

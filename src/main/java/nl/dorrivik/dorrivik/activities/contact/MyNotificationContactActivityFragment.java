@@ -96,7 +96,7 @@ public class MyNotificationContactActivityFragment extends BaseFragment {
         this.serviceId = getArguments().getString("service_id");
 
         // ownContact is what lets the MY_CONTACTS_UPDATE_OWN permission apply.
-        if(this.settings.userId.equals(this.contact.getContact().getId())) {
+        if(this.settings.contactId.equals(this.contact.getContact().getId())) {
             this.ownContact = true;
         }
 

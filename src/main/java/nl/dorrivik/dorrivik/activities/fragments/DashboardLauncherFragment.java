@@ -60,8 +60,8 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 		// Builds the launcher reference from account and server. With accountId 12, server "s1"
 		// and login "bob", referenceId is "12_bob" and ref is "12_s1_12_bob", so the account id
 		// appears twice. HardwareLauncherFragment builds it the same way.
-		String referenceId = String.format("%s_%s", settings.accountId, settings.login);
-		String ref = String.format("%s_%s_%s", settings.accountId, settings.server, referenceId);
+		String referenceId = String.format("%s_%s", settings.systemId, settings.userName);
+		String ref = String.format("%s_%s_%s", settings.systemId, settings.getEnvironment(), referenceId);
 		// String.hashCode can be negative, so the reference may start with "-".
 		launcher.setReference(String.valueOf(ref.hashCode()));
 

@@ -95,8 +95,8 @@ public class HardwareLauncherFragment
 
 		// Render data
 		launcher = (Launcher) view.findViewById(R.id.launcher);
-		String referenceId = String.format("%s_%s", settings.accountId, settings.login);
-		String ref = String.format("%s_%s_%s", settings.accountId, settings.server, referenceId);
+		String referenceId = String.format("%s_%s", settings.systemId, settings.userName);
+		String ref = String.format("%s_%s_%s", settings.systemId, settings.getEnvironment(), referenceId);
 		launcher.setReference(String.valueOf(ref.hashCode()));
 
 		long alarms = realm.b(SosAlarm.class).e();

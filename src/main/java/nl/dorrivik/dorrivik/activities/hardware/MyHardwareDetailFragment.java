@@ -508,7 +508,7 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
 
         // Run query to obtain all creation/deletion/change events
         hardwareResults = this.realm.where(Hardware.class).
-                equalTo("CustomerId", settings.customerId).
+                equalTo("CustomerId", settings.currentClient).
                 equalTo("refId", hardware.getRefId()).
                 findAll();
 

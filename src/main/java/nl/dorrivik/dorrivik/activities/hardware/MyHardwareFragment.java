@@ -90,7 +90,7 @@ public class MyHardwareFragment extends BaseFragment implements
 
         // The setting holds "1" or "2" as text, written by the sort menu. A stored value that is
         // not a decimal integer makes parseInt throw.
-        String sortOrderSetting = settings.getString("hardware_sort_order");
+        String sortOrderSetting = settings.getUserData("hardware_sort_order");
         if (!Strings.isNullOrEmpty(sortOrderSetting)) {
             sortOrder = Integer.parseInt(sortOrderSetting);
         }
@@ -177,13 +177,13 @@ public class MyHardwareFragment extends BaseFragment implements
             case R.id.action_lifestyle_sort_name:
                 // The setting is written before the requery so the choice is still in effect the
                 // next time onCreateView runs.
-                settings.putString("hardware_sort_order", "1");
+                settings.putUserData("hardware_sort_order", "1");
                 sortOrder = 1;
                 adapter.updateData(queryHardware());
                 break;
 
             case R.id.action_lifestyle_sort_property:
-                settings.putString("hardware_sort_order", "2");
+                settings.putUserData("hardware_sort_order", "2");
                 sortOrder = 2;
                 adapter.updateData(queryHardware());
                 break;
@@ -225,7 +225,7 @@ public class MyHardwareFragment extends BaseFragment implements
 
         RealmResults<Hardware> results;
 
-        RealmQuery<Hardware> query = realm.where(Hardware.class).a("CustomerId", settings.customerId);
+        RealmQuery<Hardware> query = realm.where(Hardware.class).a("CustomerId", settings.currentClient);
 
         // leave out hardware whose definition is hidden from the device list
         query.d().a();

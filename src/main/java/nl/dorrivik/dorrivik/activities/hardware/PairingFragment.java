@@ -63,7 +63,7 @@ public class PairingFragment extends BaseFragment implements SearchView.OnQueryT
         mHardwareListView.setItemAnimator(new DefaultItemAnimator());
     
         definitions = getDefinitionManager().getMinimalDefinitions();
-        final String sort = settings.getSetting("pairing_sort_order");
+        final String sort = settings.getUserData("pairing_sort_order");
         // An absent or empty setting keeps the default. A stored value that is not a number makes
         // Integer.parseInt throw NumberFormatException.
         if (!Strings.isEmpty(sort)) {
@@ -127,12 +127,12 @@ public class PairingFragment extends BaseFragment implements SearchView.OnQueryT
                 startActivity(i);
             case R.id.action_pairing_sort_name:
                 // The choice is saved before it is applied, so the next onCreateView restores it.
-                settings.putSetting("pairing_sort_order", "1");
+                settings.putUserData("pairing_sort_order", "1");
                 sortOrder = 1;
                 adapter.setSortOrder(1);
                 break;
             case R.id.action_pairing_sort_manufacturer:
-                settings.putSetting("pairing_sort_order", "2");
+                settings.putUserData("pairing_sort_order", "2");
                 sortOrder = 2;
                 adapter.setSortOrder(2);
                 break;

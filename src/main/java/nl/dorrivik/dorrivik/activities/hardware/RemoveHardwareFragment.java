@@ -88,7 +88,7 @@ public class RemoveHardwareFragment extends android.support.v4.a.g {
 
         Dorrivik application = (Dorrivik) h().getApplicationContext();
         hardwareResults = realm.b(Hardware.class)
-                .a("CustomerId", application.getAccountSettings().customerId)
+                .a("CustomerId", application.getAccountSettings().currentClient)
                 .a("refId", hardwareId)
                 .f();
 

@@ -66,7 +66,7 @@ public class UnpairActivityFragment extends BaseFragment {
         // The lookup is scoped to the current customer, so an id from another customer, or a null
         // id, finds nothing.
         hardware = realm.where(Hardware.class)
-                .equalTo("CustomerId", settings.customerId)
+                .equalTo("CustomerId", settings.currentClient)
                 .equalTo("Id", hardwareId)
                 .findFirst();
 

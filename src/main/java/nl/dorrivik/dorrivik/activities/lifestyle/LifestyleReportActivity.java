@@ -99,8 +99,8 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 
 		// Both settings are stored as strings. A missing layout falls back to "list", and a
 		// missing or empty sort keeps 1.
-		final String sort = getSession().getString("lifestyle_sort_order");
-		final String layout = getSession().getString("lifestyle_layout");
+		final String sort = getSession().getUserData("lifestyle_sort_order");
+		final String layout = getSession().getUserData("lifestyle_layout");
 		if (layout == null) {
 			layoutMode = "list";
 		}
@@ -334,7 +334,7 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 			case R.id.action_layout:
 				// Toggles between "grid" and "list" and stores the result so onCreate restores it.
 				layoutMode = "grid".equals(layoutMode) ? "list" : "grid";
-				getSession().putString("lifestyle_layout", layoutMode);
+				getSession().putUserData("lifestyle_layout", layoutMode);
 
 				layoutMenuItem.setIcon("grid".equals(layoutMode) ? R.drawable.ic_menu_list : R.drawable.ic_menu_grid);
 
@@ -361,15 +361,15 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 				break;
 			case R.id.action_lifestyle_sort_custom:
 				// Stored as a string and parsed back in onCreate.
-				getSession().putString("lifestyle_sort_order", "1");
+				getSession().putUserData("lifestyle_sort_order", "1");
 				sortOrder = 1;
 				break;
 			case R.id.action_lifestyle_sort_name:
-				getSession().putString("lifestyle_sort_order", "2");
+				getSession().putUserData("lifestyle_sort_order", "2");
 				sortOrder = 2;
 				break;
 			case R.id.action_lifestyle_sort_property:
-				getSession().putString("lifestyle_sort_order", "3");
+				getSession().putUserData("lifestyle_sort_order", "3");
 				sortOrder = 3;
 				break;
 			default:

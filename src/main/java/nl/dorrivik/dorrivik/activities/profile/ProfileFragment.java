@@ -76,9 +76,9 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
     alarmObject.addChangeListener(changeListener);
     PermissionIntentService.getObjectDetails(h());
     updateAddressFields();
-    mCurrentAccount.setText(sessionStore.accountName);
-    mCurrentReference.setText(settings.reference);
-    String profileName = settings.profileName;
+    mCurrentAccount.setText(sessionStore.currentAccount);
+    mCurrentReference.setText(settings.currentClient);
+    String profileName = settings.displayName;
     // A null or empty profile name leaves the layout's default text in place.
     if (profileName != null && !profileName.isEmpty()) mProfileName.setText(profileName);
 
