@@ -116,8 +116,8 @@ public final class OAuthFragment extends BaseFragment {
                     service2Request.setPassword(response);
                     service2Request.setUser(service.mType);
                     service2Request.setType(service.mType);
-                    service2Request.setAuthType(settings.authType);
-                    service2Request.setReference(settings.reference);
+                    service2Request.setAuthType(settings.currentPermission);
+                    service2Request.setReference(settings.currentClient);
                     CloudServiceIntentService.setObjectExternalService(h(), service2Request);
                 }
                 // True for every localhost redirect, so the WebView never loads it, even when the

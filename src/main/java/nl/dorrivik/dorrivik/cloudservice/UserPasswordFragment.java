@@ -115,8 +115,8 @@ public class UserPasswordFragment extends BaseFragment {
                 ExternalService service = p.getParcelable("service");
 
                 SetObjectExternalServiceRequest service2Request = new SetObjectExternalServiceRequest();
-                service2Request.setAuthType(settings.authType);
-                service2Request.setReference(settings.reference);
+                service2Request.setAuthType(settings.currentPermission);
+                service2Request.setReference(settings.currentClient);
                 service2Request.setPassword(mPassword.getText().toString());
                 service2Request.setUser(mUsername.getText().toString());
                 service2Request.setType(service.mType);

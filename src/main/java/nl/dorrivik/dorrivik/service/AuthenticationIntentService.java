@@ -118,7 +118,7 @@ public class AuthenticationIntentService extends AppIntentService {
                     } else {
                         result = new ChangePasswordResponse2(response.code(), response.message());
                         // The response body is attached only on success.
-                        result.set(response.body());
+                        result.response = response.body();
                     }
                     EventBus.a().d(result);
                 }

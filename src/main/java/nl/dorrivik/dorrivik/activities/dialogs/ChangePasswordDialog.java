@@ -143,10 +143,10 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 				progressDialog.dismiss();
 			}
 		} else {
-			if (response.result.getCaptchImage() != null) {
+			if (response.response.getCaptchImage() != null) {
 				captchaWrapper.setVisibility(View.VISIBLE);
 
-				String captchaCodeBase64 = response.result.getCaptchImage();
+				String captchaCodeBase64 = response.response.getCaptchImage();
 
 				// An empty image string keeps the wrapper visible but leaves the previous bitmap
 				// in place. Base64.decode throws on malformed input, and BitmapFactory returns
@@ -158,7 +158,7 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 				}
 			}
 
-			switch (response.result.getResultCode()) {
+			switch (response.response.getResultCode()) {
 				case "CaptchaWrong":
 					errorText.setText(b(R.string.authentication_failed_no_captcha));
 					if (progressDialog != null) {
@@ -169,7 +169,7 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 				// dismiss below.
 				case "OldPasswordWrong":
 				case "PasswordNotAllowed":
-					errorText.setText(response.result.getResultText());
+					errorText.setText(response.response.getResultText());
 					break;
 				// Any result code not listed above is treated as success.
 				default:

@@ -361,7 +361,7 @@ public final class CircularSeekBarProperty extends Property {
                 // through addValue.
                 int size = bar.values.size();
                 bar.values.put(size, floatValue);
-                bar.valueKeys.add(Integer.valueOf(size));
+                bar.lockedKeys.add(Integer.valueOf(size));
             }
             seekBar.setOnValueChangeListener(valueListener);
             return view;

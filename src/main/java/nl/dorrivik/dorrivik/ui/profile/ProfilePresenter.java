@@ -113,7 +113,7 @@ public class ProfilePresenter extends BasePresenter implements ProfilePresenterA
     }
 
     final void loadDetails() {
-        dataLoader.fetchDetails()
+        dataLoader.getAlarmDetails()
                 .subscribe(new DetailsLoadedConsumer(this), new DetailsErrorConsumer(this));
     }
 

@@ -22,8 +22,8 @@ public abstract class BasePresenter<V extends BaseView> extends android.databind
 
 
     @Override
-    public void attach(V view, Bundle savedInstanceState) {
-        this.view = view;
+    public void attach(BaseView view, Bundle savedInstanceState) {
+        this.view = (V) view;
 
         // State is restored only on recreation. It happens after the view is set, so restore code
         // can already use the view.

@@ -144,8 +144,8 @@ public final class EditAddressFragment extends TransitionFragment
             final AlarmObject alarmObject = presenter.alarmObject;
 
             SetObjectAddressRequest request = new SetObjectAddressRequest();
-            request.setReference(api.credentials.reference);
-            request.setAuthType(api.credentials.authType);
+            request.setReference(api.accountSettings.currentClient);
+            request.setAuthType(api.accountSettings.currentPermission);
             request.setName(alarmObject.getName());
             request.setName1(alarmObject.getName1());
             request.setAddress(alarmObject.getAddress());
