@@ -78,7 +78,7 @@ class HardwareControlAdapter extends RecyclerView.a_2<HardwareControlAdapter.Har
         // the existing controller. Any other name rebuilds the controller and its views.
         if (holder.boundValue != null && value.getName().equals(holder.boundValue.getName())) {
             // We can re-use the existing controller
-            holder.controller.updateValue(value.getValue());
+            holder.controller.setValue(value.getValue(), true);
             Log.d(TAG, "Re-using holder");
 
             syncTargetTemperature(item, holder);
@@ -103,7 +103,7 @@ class HardwareControlAdapter extends RecyclerView.a_2<HardwareControlAdapter.Har
 		        configOption.setConfigCallback(new OptionConfig2.ConfigCallback() {
 			        @Override
 			        public void onDetailsRequested(OptionConfig2 sender) {
-				        android.support.v4.a.h dialog = sender.getDetailFragment();
+				        android.support.v4.a.h dialog = sender.createDetailFragment();
 
 				        // A flip happens only when a listener is attached and the control supplies
 				        // a detail fragment.
@@ -119,11 +119,11 @@ class HardwareControlAdapter extends RecyclerView.a_2<HardwareControlAdapter.Har
             // would show.
             holder.container.removeAllViews();
             Log.d(TAG, "New holder");
-            holder.controller.addToContainer(holder.container, true);
+            holder.container.addView(holder.controller.createView(holder.container, true));
             syncTargetTemperature(item, holder);
         }
 
-        holder.controller.setChangeListener(controlListener);
+        holder.controller.setControlListener(controlListener);
     }
 
     /**

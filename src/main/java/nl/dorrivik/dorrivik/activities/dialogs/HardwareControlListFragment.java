@@ -189,7 +189,7 @@ public class HardwareControlListFragment extends android.support.v4.a.h implemen
         // This copy keeps the names of values that a later change set reports as deleted.
         cachedValues = realm.c(allValues);
 
-        // Paired with removal in s() and stopListening(); adding twice without removing would
+        // Paired with removal in s() and onStartTracking(); adding twice without removing would
         // register the listener twice.
         realmResults.a(realmChangeListener);
 
@@ -206,7 +206,7 @@ public class HardwareControlListFragment extends android.support.v4.a.h implemen
     }
 
     @Override
-    public void startListening() {
+    public void onStopTracking() {
         // A null check lets this run before r() has created the results.
         if (realmResults != null) {
             realmResults.a(realmChangeListener);
@@ -214,7 +214,7 @@ public class HardwareControlListFragment extends android.support.v4.a.h implemen
     }
 
     @Override
-    public void stopListening() {
+    public void onStartTracking() {
         if (realmResults != null) {
             realmResults.b(realmChangeListener);
         }

@@ -135,7 +135,7 @@ public class ActorOption extends OptionConfig {
         public void onClick(View v) {
             // Without a listener, the onClicked hook handles the tap instead.
             if (listener != null) {
-                listener.onHistoryClick(ActorOption.this);
+                listener.onDetailsRequested(ActorOption.this);
             } else {
                 onClicked(); // Trigger the default history event
             }

@@ -1,9 +1,10 @@
 package nl.dorrivik.dorrivik.hardware.options;
 
 /**
- * Notified when an option's configuration is changed or removed.
+ * Notified while the user drags an option's control, so the host can hold back outside updates
+ * until the drag ends.
  */
 public interface ConfigChangeListener {
-    void onConfigChanged();
-    void onConfigCleared();
+    void onStartTracking();
+    void onStopTracking();
 }

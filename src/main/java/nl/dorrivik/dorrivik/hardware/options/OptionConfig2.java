@@ -19,13 +19,15 @@ public interface OptionConfig2 {
 
     void setControlListener(ConfigChangeListener configChangeHandler);
 
+    void setValue(String value, boolean changeControl);
+
     ViewGroup createView(ViewGroup view, boolean showsValue);
 
     interface ValueCallback {
-        void onValue(String value);
+        void onValueChanged(String value);
     }
 
     interface ConfigCallback {
-        void onConfigure(OptionConfig2 optionView);
+        void onDetailsRequested(OptionConfig2 optionView);
     }
 }

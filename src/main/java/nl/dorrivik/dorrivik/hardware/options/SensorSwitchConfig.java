@@ -51,7 +51,7 @@ public class SensorSwitchConfig extends OptionConfig
         public void onClick(View v) {
             // When a listener is set, it takes the click and the history is not opened here.
             if(listener != null) {
-                listener.onOptionClicked(SensorSwitchConfig.this);
+                listener.onDetailsRequested(SensorSwitchConfig.this);
             }
             else {
                 openHistory();

@@ -119,7 +119,7 @@ public final class ConditionDetailFragment extends TransitionFragment implements
                 ((SensorOptionView) presenter.optionConfig).listener = presenter;
             }
 
-            presenter.optionConfig.inflateInto(optionContainer, true);
+            optionContainer.addView(presenter.optionConfig.createView(optionContainer, true));
         }
 
         return view;
