@@ -31,7 +31,7 @@ public final class ListItemCheckboxBindingImpl extends ListItemCheckboxBinding {
             boolean checked = checkBox.isChecked();
             ItemPresenter viewModel = ListItemCheckboxBindingImpl.this.viewModel;
             if (viewModel != null) {
-                viewModel.item.checked = checked;
+                viewModel.item.selected = checked;
             }
         }
     };
@@ -133,10 +133,10 @@ public final class ListItemCheckboxBindingImpl extends ListItemCheckboxBinding {
             viewModelItemLabel = (dirtyFlags & 0xbL) != 0 && viewModel != null ? viewModel.item.label : null;
             if ((dirtyFlags & 0xdL) != 0 && viewModel != null) {
                 // Without a model, checked stays false and the box is unchecked.
-                viewModelItemChecked = viewModel.item.checked;
+                viewModelItemChecked = viewModel.item.selected;
             }
             if ((dirtyFlags & 0x9L) != 0 && viewModel != null) {
-                viewModelItemTag = viewModel.item.tag;
+                viewModelItemTag = viewModel.item.id;
                 viewModelClickListener = viewModel.clickListener;
             } else {
                 viewModelClickListener = null;

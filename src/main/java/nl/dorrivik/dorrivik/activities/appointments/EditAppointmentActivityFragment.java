@@ -536,7 +536,7 @@ public class EditAppointmentActivityFragment extends Fragment {
 						return;
 					}
 					saving = false;
-					final UpdateAppointmentResultMessage result = GsonProvider.getGson().fromJson(data, UpdateAppointmentResultMessage.class);
+					final UpdateAppointmentResultMessage result = GsonProvider.gson().fromJson(data, UpdateAppointmentResultMessage.class);
 
 					appointment.setId(result.Data.getId());
 

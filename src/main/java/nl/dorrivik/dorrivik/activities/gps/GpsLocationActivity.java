@@ -90,7 +90,7 @@ public class GpsLocationActivity extends AppCompatActivity
         Realm realm = Dorrivik.getRealm();
         Hardware hardware = realm.b(Hardware.class).a("Id", hardwareId).g();
         Dorrivik app = (Dorrivik)getApplicationContext();
-        HardwareDefinition deviceConfig = app.getHardware().findDefinition(hardware.getDefinition());
+        HardwareDefinition deviceConfig = app.getHardware().getDefinition(hardware.getDefinition());
         GpsLocationProperty property = (GpsLocationProperty)deviceConfig
                 .getClients()
                 .getProperty("GpsLocation");

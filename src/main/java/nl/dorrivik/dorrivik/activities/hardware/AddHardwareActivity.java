@@ -58,7 +58,7 @@ public class AddHardwareActivity extends BaseActivity {
             finish();
         } else {
             Dorrivik app = (Dorrivik)getApplicationContext();
-            HardwareDefinition definition = app.getHardware().findDefinition(this.hardwareDefinitionId);
+            HardwareDefinition definition = app.getHardware().getDefinition(this.hardwareDefinitionId);
 
             if (definition == null) {
                 finish();

@@ -80,7 +80,7 @@ public class ConfigurationActivityFragment extends BaseFragment {
         realm = Dorrivik.getRealm();
         hardware = realm.b(Hardware.class).a("refId", hardwareId).g();
 
-        HardwareDefinition definition = getHardware().findDefinition(hardware.getDefinition());
+        HardwareDefinition definition = getHardware().getDefinition(hardware.getDefinition());
 
         // Copies the map's values into a list so the adapter can index them; their order follows
         // the map's iteration order.

@@ -41,7 +41,7 @@ public class FactoryResetFragment extends android.support.v4.a.g {
         hardwareRefId = bundle.getString("hardware_ref_id");
 
         Dorrivik application = (Dorrivik) h().getApplicationContext();
-        String factoryReset = application.getHardware().findDefinition(definition).getFactoryReset();
+        String factoryReset = application.getHardware().getDefinition(definition).getFactoryReset();
         textView.setText(factoryReset);
 
         return textView;

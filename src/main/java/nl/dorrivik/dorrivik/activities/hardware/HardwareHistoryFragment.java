@@ -75,7 +75,7 @@ public final class HardwareHistoryFragment extends android.support.v4.a.g implem
             hardware = device.getHardwareList().e().a("Id", hardwareId).g();
 
             Dorrivik application = (Dorrivik) h().getApplicationContext();
-            property = application.getHardware().findDefinition(hardware.getDefinition()).getClients().getProperty(propertyName);
+            property = application.getHardware().getDefinition(hardware.getDefinition()).getClients().getProperty(propertyName);
             if (property == null) {
                 h().finish();
                 return new View(h());

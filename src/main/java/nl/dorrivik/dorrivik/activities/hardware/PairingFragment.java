@@ -66,7 +66,7 @@ public class PairingFragment extends BaseFragment implements SearchView.OnQueryT
         final String sort = settings.getUserData("pairing_sort_order");
         // An absent or empty setting keeps the default. A stored value that is not a number makes
         // Integer.parseInt throw NumberFormatException.
-        if (!Strings.isEmpty(sort)) {
+        if (!Strings.isNullOrEmpty(sort)) {
             sortOrder = Integer.parseInt(sort);
         }
         

@@ -158,7 +158,7 @@ public class LifestyleGraphDetailActivityFragment extends Fragment
 				.g();
 
 		HardwareDefinition hardwareDefinition = ((Dorrivik) getActivity().getApplicationContext())
-				.getHardware().findDefinition(report.getHardware().getDefinition());
+				.getHardware().getDefinition(report.getHardware().getDefinition());
 
 		// An unknown definition or property also gives a blank view and no request.
 		if (hardwareDefinition == null)

@@ -124,7 +124,7 @@ public class HardwareDefinition
         if (getContext() == null)
             return "";
 
-        return ((Dorrivik) getContext().getApplicationContext()).getDataComponent().getTranslation(mTextsReferences.get(textRef));
+        return ((Dorrivik) getContext().getApplicationContext()).getDataComponent().translate(mTextsReferences.get(textRef));
     }
 
     public String getType()

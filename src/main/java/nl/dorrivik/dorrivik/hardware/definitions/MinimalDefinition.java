@@ -83,7 +83,7 @@ public class MinimalDefinition
         if (getContext() == null)
             return "";
 
-        return ((Dorrivik) getContext().getApplicationContext()).getDataComponent().getTranslation(mTextsReferences.get(textRef));
+        return ((Dorrivik) getContext().getApplicationContext()).getDataComponent().translate(mTextsReferences.get(textRef));
     }
 
     public void setContext(Context context)

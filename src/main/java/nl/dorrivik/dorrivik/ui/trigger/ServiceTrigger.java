@@ -5,16 +5,16 @@ package nl.dorrivik.dorrivik.ui.trigger;
  */
 public final class ServiceTrigger {
 
-    public final String iconName;
+    public final String name;
     public final String hardwareTypeId;
     private final int stringId;
-    private final String title;
+    public final String hardwareId;
 
     public ServiceTrigger(String initialIconName, int initialStringId, String hardwareTypeId, String initialTitle) {
 
-        iconName = initialIconName;
+        name = initialIconName;
         stringId = initialStringId;
         this.hardwareTypeId = hardwareTypeId;
-        title = initialTitle;
+        hardwareId = initialTitle;
     }
 }

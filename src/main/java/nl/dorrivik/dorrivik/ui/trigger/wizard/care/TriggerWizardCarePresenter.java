@@ -148,7 +148,7 @@ public final class TriggerWizardCarePresenter extends BasePresenter<TriggerWizar
 		if (fragment instanceof ScheduleWizardView) {
 			// Replaces the schedule's contents instead of appending to them.
 			this.alarm.getSettings().getSchedule().clear();
-			this.alarm.getSettings().getSchedule().addAll(((ScheduleWizardView) fragment).getSchedule());
+			this.alarm.getSettings().getSchedule().addAll(((ScheduleWizardView) fragment).getSchedules());
 		}
 
 		if (fragment instanceof FrequencyContract) {

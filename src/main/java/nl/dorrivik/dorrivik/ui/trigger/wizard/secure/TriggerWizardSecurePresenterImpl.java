@@ -251,7 +251,7 @@ public final class TriggerWizardSecurePresenterImpl
             // The schedule is replaced, not merged, so entries removed on the page are removed
             // here. The same list object is kept.
             trigger.getSettings().getSchedule().clear();
-            trigger.getSettings().getSchedule().addAll(((ScheduleWizardView) fragment).getSchedule());
+            trigger.getSettings().getSchedule().addAll(((ScheduleWizardView) fragment).getSchedules());
         }
     }
 
