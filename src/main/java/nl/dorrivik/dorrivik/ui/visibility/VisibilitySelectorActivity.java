@@ -68,7 +68,7 @@ public class VisibilitySelectorActivity extends MvvmActivity implements Visibili
     }
 
     @Override
-    protected final Presenter createViewModel() {
+    protected final Presenter getViewModel() {
         return new VisibilityPresenter(selectedType, selectedItems);
     }
 

@@ -25,7 +25,7 @@ public class EditPasswordActivity extends BaseActivity
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final Presenter getViewModel() {
         return new EditPasswordPresenter();
     }
 

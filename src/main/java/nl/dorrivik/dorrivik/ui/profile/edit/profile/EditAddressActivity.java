@@ -67,7 +67,7 @@ public class EditAddressActivity extends MvvmActivity
     }
 
     @Override
-    protected final Presenter createPresenter() {
+    protected final Presenter getViewModel() {
         return new EditAddressPresenter();
     }
 

@@ -124,7 +124,7 @@ public class TriggerActionDetailActivity extends BaseActivity implements Trigger
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final Presenter getViewModel() {
 
         // Reads fields filled in initialize, so it depends on initialize having run first.
         return new ActionDetailTrigger(this, getHardwareManager(), Dorrivik.getSyncManager(), new ActivityNavigator(this), realm, hardwareId, property, afterValue);

@@ -99,7 +99,7 @@ public class TriggerActionActivity<A extends Action> extends BaseActivity implem
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final Presenter getViewModel() {
 
         // Uses condition set in initialize, so it depends on initialize having run first.
         return new ActionOverviewTrigger(condition, Dorrivik.getSyncManager(), new ActivityNavigator(this));

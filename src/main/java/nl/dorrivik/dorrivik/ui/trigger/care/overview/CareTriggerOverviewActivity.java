@@ -78,7 +78,7 @@ public class CareTriggerOverviewActivity
     }
 
     @Override
-    public final Presenter createViewModel() {
+    public final Presenter getViewModel() {
         return new CareTriggerPresenter(this, Dorrivik.getSyncManager(), realm, new ActivityNavigator(this), alarm);
     }
 

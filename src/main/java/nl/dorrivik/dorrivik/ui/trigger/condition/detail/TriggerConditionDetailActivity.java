@@ -29,7 +29,7 @@ public class TriggerConditionDetailActivity extends BaseActivity implements Cond
     private Realm realm;
 
     @Override
-    public final Presenter createPresenter() {
+    public final Presenter getViewModel() {
         // Reads realm, hardwareId and sensorProperty, which are only assigned in initialize. They
         // are still null if this runs before that.
         return new ConditionDetailTrigger(getHardwareManager(), Dorrivik.getSyncManager(), new ActivityNavigator(this), realm, hardwareId, sensorProperty);

@@ -28,7 +28,7 @@ public class TriggerConditionActivity<C extends Condition & Parcelable> extends 
     private String serviceId;
 
     @Override
-    public final Presenter createPresenter()
+    public final Presenter getViewModel()
     {
         // Uses fields that are only assigned in initialize.
         return new ConditionOverviewTrigger<>(condition, Dorrivik.getSyncManager(), new ActivityNavigator(this), alarmType, serviceId);

@@ -125,7 +125,7 @@ public class SecureTriggerOverviewActivity extends BaseActivity
     }
 
     @Override
-    public final Presenter createViewModel() {
+    public final Presenter getViewModel() {
         return new SecureTriggerOverviewPresenter(this, Dorrivik.getSyncManager(), realm,
                 new ActivityNavigator(this), alarm);
     }

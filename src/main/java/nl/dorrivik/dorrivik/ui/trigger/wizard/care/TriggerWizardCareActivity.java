@@ -120,7 +120,7 @@ public class TriggerWizardCareActivity extends BaseActivity implements ViewPager
 	 * Uses serviceId as held at this point, so it is null if onInitialize has not set it yet.
 	 */
 	@Override
-	public final Presenter createViewModel() {
+	public final Presenter getViewModel() {
 		return new TriggerWizardCarePresenter(this, new ActivityNavigator(this), getSupportFragmentManager(), serviceId);
 	}
 }

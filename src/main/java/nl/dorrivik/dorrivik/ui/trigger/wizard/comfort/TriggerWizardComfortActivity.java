@@ -102,7 +102,7 @@ public class TriggerWizardComfortActivity extends BaseActivity implements ViewPa
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final Presenter getViewModel() {
         // The presenter gets whatever serviceId holds right now, which is null until the intent
         // extra has been read.
         return new TriggerWizardComfortPresenter(this, new ActivityNavigator(this), this.getSupportFragmentManager(), this.serviceId);
