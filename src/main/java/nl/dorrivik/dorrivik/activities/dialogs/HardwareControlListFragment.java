@@ -99,8 +99,8 @@ public class HardwareControlListFragment extends android.support.v4.a.h implemen
         // Collect the detail properties, skipping empty ones that should be hidden
         HardwareDetails details = hardwareLoader;
         List<HardwarePropertyEntry> entries = new ArrayList<>();
-        if (details.getDefinition() != null && details.getDefinition().getClients() != null) {
-            for (Map.Entry<String, Property> entry : details.getDefinition().getClients().getDetailProperties().entrySet()) {
+        if (details.getHardwareDefinition() != null && details.getHardwareDefinition().getClients() != null) {
+            for (Map.Entry<String, Property> entry : details.getHardwareDefinition().getClients().getDetailProperties().entrySet()) {
                 Property property = entry.getValue();
                 HardwarePropertyValue propertyValue = details.hardware.getValues()
                         .e()
@@ -177,14 +177,14 @@ public class HardwareControlListFragment extends android.support.v4.a.h implemen
         HardwareDetails details = hardwareLoader;
         // The query is built once and cached on the loader, filtered by hardware, customer and
         // device.
-        if (details.valueResults == null) {
-            details.valueResults = details.realm.b(HardwarePropertyValue.class)
+        if (details.propertyValues == null) {
+            details.propertyValues = details.realm.b(HardwarePropertyValue.class)
                     .a("hardwareId", details.getHardware().getId())
-                    .a("customerId", details.session.customerId)
+                    .a("customerId", details.settings.currentClient)
                     .a("deviceId", details.getDevice().getId())
                     .f();
         }
-        co<HardwarePropertyValue> allValues = details.valueResults;
+        co<HardwarePropertyValue> allValues = details.propertyValues;
         realmResults = allValues;
         // This copy keeps the names of values that a later change set reports as deleted.
         cachedValues = realm.c(allValues);

@@ -136,7 +136,7 @@ public class UnpairActivityFragment extends BaseFragment {
         // The null check covers the early-return path in onCreateView. Pairing is aborted only for
         // Z-Wave.
         if (definition != null && definition.getTemplateType().equals(HardwareDefinition.HARDWARE_TYPE.ZWAVE.toString())) {
-            EventBroadcastHandler.abortPairing();
+            EventBroadcastHandler.stopZWaveExcluding();
         }
         // Drops a pending timeout so it cannot run after the fragment stops.
         handler.removeCallbacks(timeoutRunnable);
@@ -196,7 +196,7 @@ public class UnpairActivityFragment extends BaseFragment {
         @Override
         public void run() {
             mDescription.setText(b(R.string.desc_unpair));
-            EventBroadcastHandler.abortPairing();
+            EventBroadcastHandler.stopZWaveExcluding();
             mProgress.setVisibility(View.GONE);
             mRetry.setVisibility(View.VISIBLE);
         }

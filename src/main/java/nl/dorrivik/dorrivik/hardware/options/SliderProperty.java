@@ -135,8 +135,8 @@ public class SliderProperty extends Property {
             sliderBar.setMax(Math.round(this.getProperty().getMaxValue()));
             sliderBar.setMinimum(Math.round(this.getProperty().getMinValue()));
 
-            sliderBar.setMinLabel(getContext().getString(R.string.device_option_slider_bar_min));
-            sliderBar.setMaxLabel(getContext().getString(R.string.device_option_slider_bar_max));
+            sliderBar.setMinLabel(getContext2().getString(R.string.device_option_slider_bar_min));
+            sliderBar.setMaxLabel(getContext2().getString(R.string.device_option_slider_bar_max));
         }
 
         @Override

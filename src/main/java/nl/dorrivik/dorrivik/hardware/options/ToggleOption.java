@@ -34,7 +34,7 @@ public final class ToggleOption extends SwitchProperty {
      */
     @Override
     public final boolean execute(String hardwareId, String value, String name) {
-        this.sendOptionValueMessage(getOffValue(), value, name);
+        this.sendOptionValueMessage(getNegativeValue(), value, name);
         return true;
     }
 
@@ -57,14 +57,14 @@ public final class ToggleOption extends SwitchProperty {
 
             // The lookups below search the container argument, so it must be the container field
             // or contain it.
-            LayoutInflater.from(getContext()).inflate(R.layout.device_option_toggle, this.container);
+            LayoutInflater.from(getContext2()).inflate(R.layout.device_option_toggle, this.container);
 
             positiveIcon = (ImageButton) container.findViewById(R.id.device_option_positive_icon);
             positiveText = (TextView) container.findViewById(R.id.device_option_positive_text);
 
             positiveIcon.setOnClickListener(clickListener);
 
-            positiveText.setText(toggle.getTranslations().getActorTitle());
+            positiveText.setText(toggle.getPositiveProperty().getActorTitle());
 
             // The history shortcut is only offered for the primary property.
             if (toggle.isPrimary()) {
@@ -77,11 +77,11 @@ public final class ToggleOption extends SwitchProperty {
         @Override
         public final void onClicked() {
             // The extra keys must match the names HardwareHistoryActivity reads.
-            Intent i = new Intent(getContext(), HardwareHistoryActivity.class);
+            Intent i = new Intent(getContext2(), HardwareHistoryActivity.class);
             i.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", toggle.getName());
             i.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", propertyValue.getHardwareId());
             i.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", propertyValue.getDeviceId());
-            getContext().startActivity(i);
+            getContext2().startActivity(i);
         }
 
         private final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -90,7 +90,7 @@ public final class ToggleOption extends SwitchProperty {
                 // A tap only acts while the icon is selected, i.e. the value is on. Tapping an
                 // unselected icon does nothing.
                 if (v.isSelected()) {
-                    setValue(toggle.getOffValue(), true);
+                    setValue(toggle.getNegativeValue(), true);
                 }
             }
         };
@@ -105,7 +105,7 @@ public final class ToggleOption extends SwitchProperty {
             // A null or empty value leaves the icon in its layout default state.
             if ((getValue() != null) && !getValue().isEmpty()) {
                 // Update icons
-                if (getValue().equals(toggle.getOnValue())) {
+                if (getValue().equals(toggle.getPositiveValue())) {
                     positiveIcon.setSelected(true);
                     // values index 0 supplies the on icon and index 1 the off icon, so the list
                     // needs both entries.
@@ -121,7 +121,7 @@ public final class ToggleOption extends SwitchProperty {
 
         @Override
         public final void bindErrorView(TextView errorView) {
-            errorView.setText(toggle.getActorConfigTitle(getTitle()));
+            errorView.setText(toggle.getActorConfigTitle(getTitle2()));
         }
     }
 
