@@ -1,0 +1,5 @@
+// Stand-in for Google Maps (not served): plain, keeps what it is told and draws nothing.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+}
