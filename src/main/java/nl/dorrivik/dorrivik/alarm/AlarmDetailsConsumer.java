@@ -5,7 +5,7 @@ import android.util.Log;
 import eu.dorrivik.service2.model.AlarmObjectDetails;
 import eu.dorrivik.service2.model.ContactMember;
 
-import io.b.d.d_2;
+import io.reactivex.functions.Consumer;
 import io.realm.Realm;
 import io.realm.RealmList;
 
@@ -21,11 +21,11 @@ import retrofit2.Response;
  * Stores a successful alarm-details response: session settings, a fresh AlarmObject and the
  * current user's Contact.
  */
-final class AlarmDetailsConsumer implements d_2 {
+final class AlarmDetailsConsumer implements Consumer {
     private final ApiSession apiSession;
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         ApiSession apiSession2 = this.apiSession;
         Response response = (Response) obj;
         DorrivikSession session = apiSession2.session;
@@ -38,7 +38,7 @@ final class AlarmDetailsConsumer implements d_2 {
         // throws.
         Realm defaultInstance = Dorrivik.getRealm();
         try {
-            defaultInstance.b();
+            defaultInstance.beginTransaction();
             try {
                 // The display name is only overwritten when a name is present; the AlarmObject
                 // still receives a null name.
@@ -55,23 +55,23 @@ final class AlarmDetailsConsumer implements d_2 {
                 alarmObject.setType(alarmObjectDetails.mType);
                 alarmObject.setChoiceId(alarmObjectDetails.mChoiceId);
                 if (alarmObject.getFunctions() != null) {
-                    alarmObject.getFunctions().e().f().d();
+                    alarmObject.getFunctions().where().findAll().deleteAllFromRealm();
                 }
                 // A fresh list replaces the old one, so the stored functions match the response
                 // exactly. Null mFunctions leaves the list empty.
                 alarmObject.setFunctions(new RealmList<>());
                 if (alarmObjectDetails.mFunctions != null) {
                     for (String str : alarmObjectDetails.mFunctions) {
-                        RealmString realmString = defaultInstance.a(RealmString.class);
+                        RealmString realmString = defaultInstance.createObject(RealmString.class);
                         realmString.setName(str);
                         alarmObject.getFunctions().add(realmString);
                     }
                 }
-                defaultInstance.b(alarmObject);
+                defaultInstance.copyToRealmOrUpdate(alarmObject);
                 ContactMember currentUser = alarmObjectDetails.getCurrentUser();
                 // Looks up an existing Contact by Id. When one is found, only its role is updated
                 // and the stored names are kept.
-                Contact contact = (Contact) defaultInstance.b(Contact.class).a("Id", currentUser.getId()).g();
+                Contact contact = (Contact) defaultInstance.where(Contact.class).equalTo("Id", currentUser.getId()).findFirst();
                 // The role is kept in string form, both on the contact and in the settings below.
                 String valueOf = String.valueOf(currentUser.getRole());
                 if (contact == null) {
@@ -81,7 +81,7 @@ final class AlarmDetailsConsumer implements d_2 {
                     contact2.setLastName(currentUser.getLastName());
                     contact2.setRole(valueOf);
                     contact2.setType(currentUser.getType().toString());
-                    defaultInstance.a(contact2);
+                    defaultInstance.copyToRealm(contact2);
                 } else {
                     contact.setRole(valueOf);
                 }
@@ -95,7 +95,7 @@ final class AlarmDetailsConsumer implements d_2 {
             } catch (Exception e) {
                 Log.e(DorrivikSession.TAG, "Failed to process alarm details for ", e);
             }
-            defaultInstance.c();
+            defaultInstance.commitTransaction();
         } finally {
             defaultInstance.close();
         }

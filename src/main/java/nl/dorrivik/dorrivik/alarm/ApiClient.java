@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import eu.dorrivik.service2.AppRest;
 import eu.dorrivik.service2.AppRestService;
 
-import io.b.g_2;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -16,8 +16,8 @@ import nl.dorrivik.dorrivik.Dorrivik;
 import retrofit2.Response;
 
 public final class ApiClient extends ApiBase {
-    private static final io.b.l mainScheduler = io.b.a.b.a_2.a();
-    private static final io.b.l ioScheduler = io.b.g.a_2.a();
+    private static final io.reactivex.Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+    private static final io.reactivex.Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
     AccountSettings accountSettings;
     private final AppSetup appSetup;
 
@@ -32,12 +32,12 @@ public final class ApiClient extends ApiBase {
      * Returns the stored long-term key without a request when one exists. An empty string counts
      * as missing.
      */
-    public final g_2<String> registerDevice() {
+    public final Observable<String> registerDevice() {
         if (!TextUtils.isEmpty(this.accountSettings.getLongTermKey())) {
-            return g_2.a(this.accountSettings.getLongTermKey());
+            return Observable.just(this.accountSettings.getLongTermKey());
         }
         // Registers this install's uuid for the current client. TokenConsumer stores the returned
         // key, so later calls skip the request.
-        return this.rest.RegisterMobileDeviceObservable(this.accountSettings.currentClient, this.appSetup.uuid).b(new ClientResponseMapper(this)).a(new TokenConsumer(this)).b(response -> ((Response) response).body()).b(ioScheduler).a(mainScheduler);
+        return this.rest.RegisterMobileDeviceObservable(this.accountSettings.currentClient, this.appSetup.uuid).map(new ClientResponseMapper(this)).doOnNext(new TokenConsumer(this)).map(response -> ((Response) response).body()).subscribeOn(ioScheduler).observeOn(mainScheduler);
     }
 }

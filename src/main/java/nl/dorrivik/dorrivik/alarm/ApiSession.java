@@ -4,7 +4,7 @@ import eu.dorrivik.service2.AppRest;
 import eu.dorrivik.service2.AppRestService;
 import eu.dorrivik.service2.model.AlarmObjectDetails;
 
-import io.b.g_2;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -32,12 +32,12 @@ public final class ApiSession extends ApiBase {
      * Fetches the object details of the current client, checks the response for errors,
      * stores the details locally and emits them on the main thread.
      */
-    public final g_2<AlarmObjectDetails> getAlarmDetails() {
+    public final Observable<AlarmObjectDetails> getAlarmDetails() {
         // Asks for the current client's details with the fields "fulladdress,getcurrentuser".
         // AlarmDetailsConsumer reads the current user from the body and stores the same "Direct"
         // permission.
         return rest.GetObjectDetailsObservable("Direct", null, accountSettings.currentClient, "fulladdress,getcurrentuser")
-                .b(new ResponseErrorFunction(this)).a(new AlarmDetailsConsumer(this))
-                .b(Response::body).b(io.b.g.a_2.a()).a(io.b.a.b.a_2.a());
+                .map(new ResponseErrorFunction(this)).doOnNext(new AlarmDetailsConsumer(this))
+                .map(Response::body).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.alarm;
 
-import io.b.d.e;
+import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 
@@ -8,11 +8,11 @@ import retrofit2.Response;
  * Lets a Response through unchanged when toApiException finds no error body. Otherwise the
  * ApiException is thrown as is, not wrapped, so callers can catch the exact type.
  */
-final class ClientResponseMapper implements e {
+final class ClientResponseMapper implements Function {
     private final ApiClient apiClient;
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         try {
             ApiClient apiClient = this.apiClient;
             Response response = (Response) obj;

@@ -33,19 +33,19 @@ public final class HardwareFilter {
      * A null alarmType skips the type checks; the service and sensor/actor checks still apply.
      */
     public final List<Hardware> filter(AlarmType alarmType, String[] diagnosticHardware, String[] paired, String serviceId, String deviceType) {
-        RealmQuery select = this.realm.b(Hardware.class).a("CustomerId", this.accountSettings.currentClient);
+        RealmQuery select = this.realm.where(Hardware.class).equalTo("CustomerId", this.accountSettings.currentClient);
         // Each diagnosticHardware entry adds an Id condition. Null or empty adds none, so all of
         // the client's hardware is considered.
         if (!(diagnosticHardware == null || diagnosticHardware.length == 0)) {
-            select.a();
+            select.beginGroup();
             for (String str : diagnosticHardware) {
-                select.d().a("Id", str);
+                select.not().equalTo("Id", str);
             }
-            select.b();
+            select.endGroup();
         }
         // Entries are removed from this list in place and the same list is returned, so it must
         // support iterator removal.
-        final List results = this.realm.c(select.c("Name"));
+        final List results = this.realm.copyFromRealm(select.findAllSorted("Name"));
         Iterator iter = results.iterator();
         while (iter.hasNext()) {
             Hardware next = (Hardware) iter.next();

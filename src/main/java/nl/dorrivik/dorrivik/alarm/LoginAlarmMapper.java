@@ -1,20 +1,20 @@
 package nl.dorrivik.dorrivik.alarm;
 
-import io.b.d.e;
-import io.b.g_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Ignores its input and returns the alarm-details source given at construction.
  */
-final class LoginAlarmMapper implements e {
-    private final g_2 alarmDetails;
+final class LoginAlarmMapper implements Function {
+    private final Observable alarmDetails;
 
     @Override
-    public final Object a(Object obj) throws Exception {
+    public final Object apply(Object obj) throws Exception {
         return Repository.asSource(this.alarmDetails);
     }
 
-    LoginAlarmMapper(g_2 g2) {
+    LoginAlarmMapper(Observable g2) {
         this.alarmDetails = g2;
     }
 }

@@ -1,17 +1,17 @@
 package nl.dorrivik.dorrivik.alarm;
 
-import io.b.d.e;
+import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 
 /**
  * Only Response values are checked for an error body. Any other value passes through untouched.
  */
-final class ObjectErrorMapper implements e {
+final class ObjectErrorMapper implements Function {
     private final ApiBase apiBase;
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         try {
             ApiBase apiBase = this.apiBase;
             if (obj instanceof Response) {

@@ -1,15 +1,15 @@
 package nl.dorrivik.dorrivik.alarm;
 
-import io.b.d.e;
+import io.reactivex.functions.Function;
 
-final class RegisterDeviceFunction implements e {
+final class RegisterDeviceFunction implements Function {
     private final Repository repository;
 
     /**
      * Ignores its input; registerDevice makes no request when a long-term key is stored.
      */
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         return this.repository.apiClient.registerDevice();
     }
 

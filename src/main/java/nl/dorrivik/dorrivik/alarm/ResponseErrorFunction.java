@@ -1,6 +1,6 @@
 package nl.dorrivik.dorrivik.alarm;
 
-import io.b.d.e;
+import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 
@@ -8,11 +8,11 @@ import retrofit2.Response;
  * Lets a Response through unchanged when toApiException finds no error body. Otherwise the
  * ApiException is thrown as is, not wrapped, so callers can catch the exact type.
  */
-final class ResponseErrorFunction implements e {
+final class ResponseErrorFunction implements Function {
     private final ApiSession apiSession;
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         try {
             ApiSession apiSession = this.apiSession;
             Response response = (Response) obj;

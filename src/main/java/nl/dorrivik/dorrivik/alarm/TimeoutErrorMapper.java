@@ -1,7 +1,7 @@
 package nl.dorrivik.dorrivik.alarm;
 
-import io.b.d.e;
-import io.b.g_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -11,12 +11,12 @@ import nl.malert.mobile.R;
 /**
  * Turns raw connection failures into ApiException for display.
  */
-final class TimeoutErrorMapper implements e {
+final class TimeoutErrorMapper implements Function {
     private final ApiBase apiBase;
 
     // Wraps connection failures in an ApiException with a readable message and re-emits the error
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         ApiBase apiBase = this.apiBase;
         Throwable th = (Throwable) obj;
         Throwable error = th;
@@ -27,7 +27,7 @@ final class TimeoutErrorMapper implements e {
         }
         // Both mapped cases use code 500 and keep the original throwable as cause. Any other
         // throwable is re-emitted unchanged.
-        return g_2.a(error);
+        return Observable.error(error);
     }
 
     TimeoutErrorMapper(ApiBase apiBase) {
