@@ -222,10 +222,10 @@ public class PermissionManager {
                                     if (f.services.size() > 0) {
                                         for (String s : f.services) {
 
-                                            final Services service = realm.b(Services.class)
-                                                    .a("Id", s)
-                                                    .a("Active", true)
-                                                    .g();
+                                            final Services service = realm.where(Services.class)
+                                                    .equalTo("Id", s)
+                                                    .equalTo("Active", true)
+                                                    .findFirst();
 
                                             if (service != null) {
                                                 String fName = translatedFunction.name.getDefaultTranslation();
