@@ -25,8 +25,8 @@ public class CloudServiceDetailActivity extends BaseActivity {
         if (savedInstanceState == null) {
             // Create the detail fragment and add it to the activity
             // using a fragment transaction.
-            d().a().a(R.id.container, new CloudServiceDetailFragment())
-                    .c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new CloudServiceDetailFragment())
+                    .commit();
         }
     }
 

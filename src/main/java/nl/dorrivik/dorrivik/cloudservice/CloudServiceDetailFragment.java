@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.cloudservice;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Fragment that shows details of the selected CloudService
  */
 
-public class CloudServiceDetailFragment extends h {
+public class CloudServiceDetailFragment extends Fragment {
     // statics
     private static final String TAG12 = "a";
 
@@ -36,44 +36,44 @@ public class CloudServiceDetailFragment extends h {
 
   public CloudServiceDetailFragment() {
     // Empty constructor required for fragment subclasses
-      m();
+      setHasOptionsMenu(true);
   }
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_cloud_services_detail, container, false);
 
-    h().getIntent();
+    getActivity().getIntent();
 
       return rootView;
   }
 
   @Override
-  public final void s() {
-      super.s();
+  public final void onPause() {
+      super.onPause();
       // Registers with the event bus here and unregisters in r(), so results are only received
       // between the two.
-      EventBus.a().a(this);
+      EventBus.getDefault().register(this);
   }
 
   @Override
-  public final void r() {
+  public final void onResume() {
       // Unregisters before the super call, the reverse of the order used when registering.
-      EventBus.a().c(this);
-      super.r();
+      EventBus.getDefault().unregister(this);
+      super.onResume();
   }
 
   //Toolbar
   //We want this fragment to have options menu's (classic, one with an item)
   @Override
-  public final void a(Menu menu, MenuInflater inflater) {
+  public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(R.menu.menu_cloud_service_detail, menu);
 
-    super.a(menu, inflater);
+    super.onCreateOptionsMenu(menu, inflater);
   }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_connect) {
           //Add Cloud Server
           String cloudServerName = "";
@@ -81,10 +81,10 @@ public class CloudServiceDetailFragment extends h {
 
           if (cloudServerName.isEmpty() || token.isEmpty()) {
 
-            new AlertDialog.Builder(h())
+            new AlertDialog.Builder(getActivity())
                     .setTitle(b(R.string.cloud_service_validation_title))
                     .setMessage(b(R.string.cloud_service_validation_error))
-                    .setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -94,30 +94,30 @@ public class CloudServiceDetailFragment extends h {
             return false;
 
           } else {
-              CloudServiceIntentService.addCloudServer(h(), cloudServerName.trim(), token.trim());
-              registeringDialog = new AlertDialog.Builder(h())
+              CloudServiceIntentService.addCloudServer(getActivity(), cloudServerName.trim(), token.trim());
+              registeringDialog = new AlertDialog.Builder(getActivity())
                       .setTitle(b(R.string.cloud_service_registering_title))
                       .setMessage(b(R.string.cloud_service_registering))
                       .show();
           }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     //EVENT BUS
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveCameraManagerResult(CloudServiceAddEvent event) {
       // Success needs both code 200 and an "Ok" result code; anything else counts as failure and
       // the screen stays open.
       if (event.getCode() == 200 && event.response.getResultCode().equals("Ok")) {
         dismissRegisteringDialog();
-        Toast.makeText(h(), b(R.string.cloud_service_registering_success_title), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), b(R.string.cloud_service_registering_success_title), Toast.LENGTH_SHORT).show();
         Log.d(TAG12, "Added cloudserver");
-        h().finish();
+        getActivity().finish();
       } else {
         dismissRegisteringDialog();
         Log.e(TAG12, "failed to add cloud server ", event.getT());
-        Toast.makeText(h(), b(R.string.cloud_services_connect_failed), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), b(R.string.cloud_services_connect_failed), Toast.LENGTH_SHORT).show();
       }
     }
 

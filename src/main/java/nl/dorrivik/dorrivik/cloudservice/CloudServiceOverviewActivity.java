@@ -1,27 +1,27 @@
 package nl.dorrivik.dorrivik.cloudservice;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v7.app.e;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import eu.dorrivik.service2.model.ExternalService;
 
 import nl.malert.mobile.R;
 
-public class CloudServiceOverviewActivity extends e implements ServiceSelectionListener {
+public class CloudServiceOverviewActivity extends AppCompatActivity implements ServiceSelectionListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cloud_service_overview);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
     }
 
     @Override
     public final void showService(ExternalService service) {
-        h fragment;
+        Fragment fragment;
 
         // Only a service whose auth method is exactly "UserPassword" gets the form; a null service
         // or any other method falls through to OAuth.
@@ -31,13 +31,13 @@ public class CloudServiceOverviewActivity extends e implements ServiceSelectionL
             // The two fragments read different argument keys, "service" and "external_service", so
             // each key must match the fragment it is given to.
             args.putParcelable("service", service);
-            fragment.f(args);
+            fragment.setArguments(args);
         } else {
             fragment = new OAuthFragment();
             Bundle args = new Bundle();
             args.putParcelable("external_service", service);
-            fragment.f(args);
+            fragment.setArguments(args);
         }
-        d().a().b(R.id.detail_frame, fragment).c();
+        getSupportFragmentManager().beginTransaction().b(R.id.detail_frame, fragment).c();
     }
 }

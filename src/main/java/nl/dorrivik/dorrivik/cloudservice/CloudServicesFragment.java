@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +56,9 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
     private boolean resultReceived = false;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cloud_services_overview, container, false);
-        h().setTitle(R.string.menu_drawer_title_cloud);
+        getActivity().setTitle(R.string.menu_drawer_title_cloud);
 
         //Get the settings
         String reference = settings.reference;
@@ -66,14 +66,14 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
 
         //List
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list_view_cloud_service);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
-        recyclerView.a(new DividerItemDecoration(h()));
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.a(new DividerItemDecoration(getActivity()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Only a fresh start fetches; a recreated fragment rebuilds from the saved response
         // instead.
         if (savedInstanceState == null) {
-            CloudServiceIntentService.getExternalServices(h(), authType, reference);
+            CloudServiceIntentService.getExternalServices(getActivity(), authType, reference);
 
             // Not loaded immediately, only set loading display when loading takes longer than 350ms
             // this prevents flashing the progress spinner
@@ -99,8 +99,8 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
                 recyclerView.setAdapter(adapter);
                 // Expects the list to have an entry at selectedItem; get() throws for an empty
                 // list or an index past its end.
-                if (h() instanceof ServiceSelectionListener) {
-                    ((ServiceSelectionListener) h()).showService(servicesResponse.getServices().get(selectedItem));
+                if (getActivity() instanceof ServiceSelectionListener) {
+                    ((ServiceSelectionListener) getActivity()).showService(servicesResponse.getServices().get(selectedItem));
                 }
             }
         }
@@ -112,8 +112,8 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
     public final void onServiceClick(ExternalService service, int position) {
         // Recorded so it is saved with the instance state.
         selectedItem = position;
-        if (h() instanceof ServiceSelectionListener) {
-            ((ServiceSelectionListener) h()).showService(service);       // Call the method of the parent activity
+        if (getActivity() instanceof ServiceSelectionListener) {
+            ((ServiceSelectionListener) getActivity()).showService(service);       // Call the method of the parent activity
         } else {
 
             Intent intent;
@@ -121,32 +121,32 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
             // Same choice as the two-pane host: "UserPassword" opens the form, anything else,
             // including null, opens OAuth.
             if (service != null && service.mAuthMethod.equals("UserPassword")) {
-                intent = new Intent(h(), UserPasswordActivity.class);
+                intent = new Intent(getActivity(), UserPasswordActivity.class);
                 intent.putExtra("service", service);
             } else {
-                intent = new Intent(h(), OAuthActivity.class);
+                intent = new Intent(getActivity(), OAuthActivity.class);
                 intent.putExtra("external_service", service);
             }
 
-            a(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public final void e(Bundle savedInstanceState) {
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putInt("selected_item", selectedItem);
         savedInstanceState.putParcelable("services", servicesResponse);
-        super.e(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -174,8 +174,8 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
             adapter.setSelectedPosition(selectedItem);
             recyclerView.setAdapter(adapter);
             // As on restore, the service list must be non-empty and hold an entry at selectedItem.
-            if (h() instanceof ServiceSelectionListener) {
-                ((ServiceSelectionListener) h()).showService(event.response.getServices().get(selectedItem));
+            if (getActivity() instanceof ServiceSelectionListener) {
+                ((ServiceSelectionListener) getActivity()).showService(event.response.getServices().get(selectedItem));
             }
         } else {
             adapter = new CloudServiceAdapter(event.response.getServices());
@@ -187,7 +187,7 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private void setLoading(final boolean loading) {
-        int shortAnimTime = i().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         // Cross-fade between the list and the progress view
         recyclerView.setVisibility(loading ? View.GONE : View.VISIBLE);

@@ -15,7 +15,7 @@ public class OAuthActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oauth);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         // Without an "external_service" extra the screen stays empty and no fragment is added.
         ExternalService service = (ExternalService) getIntent().getParcelableExtra("external_service");
@@ -30,8 +30,8 @@ public class OAuthActivity extends BaseActivity {
             frg = new OAuthFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("external_service", service);
-            frg.f(bundle);
-            d().a().a(R.id.fragment, frg).c();
+            frg.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().a(R.id.fragment, frg).c();
         }
 
     }

@@ -32,14 +32,14 @@ public final class OAuthFragment extends BaseFragment {
     private String oauthState;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout
         View rootView = inflater.inflate(R.layout.fragment_oauth, container, false);
 
-        final ExternalService service = (ExternalService) p.getParcelable("external_service");
+        final ExternalService service = (ExternalService) getArguments().getParcelable("external_service");
 
-        WindowManager.LayoutParams data = h().getWindow().getAttributes();
+        WindowManager.LayoutParams data = getActivity().getWindow().getAttributes();
         // Makes the host window match its parent, with the given margins, before the web view
         // loads.
         data.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -47,7 +47,7 @@ public final class OAuthFragment extends BaseFragment {
         data.horizontalMargin = 50;
         data.verticalMargin = 50;
 
-        h().getWindow().setAttributes(data);
+        getActivity().getWindow().setAttributes(data);
         WebView webView = (WebView) rootView.findViewById(R.id.auth_webview);
         progressBar = (ProgressBar) rootView.findViewById(R.id.webview_progress);
         webView.setWebChromeClient(new ProgressWebChromeClient());
@@ -65,29 +65,29 @@ public final class OAuthFragment extends BaseFragment {
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Subscribe
     public final void onSetObjectExternalServiceResult(SetObjectExternalServiceEvent event) {
         if(event.response.getResultCode().equals("Ok")) {
-            h().finish();
+            getActivity().finish();
         } else {
-			new AlertDialog.Builder(h())
+			new AlertDialog.Builder(getActivity())
 			        .setTitle("Error")
 			        .setMessage("something went wrong")
-			        .setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+			        .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 			            @Override
 			            public void onClick(DialogInterface dialog, int which) {
 			                // On failure the host is closed once the alert is acknowledged, unlike
 			                // the user/password form which stays open.
-			                h().finish();
+			                getActivity().finish();
 			            }
 			        }).show();
 		}
@@ -109,7 +109,7 @@ public final class OAuthFragment extends BaseFragment {
                 String returnedState = sanitizer.getValue("state");
                 // Both a code and a matching state are required; otherwise nothing is sent.
                 if (response != null && oauthState != null && oauthState.equals(returnedState)) {
-                    ExternalService service = (ExternalService) h().getIntent().getParcelableExtra("external_service");
+                    ExternalService service = (ExternalService) getActivity().getIntent().getParcelableExtra("external_service");
                     SetObjectExternalServiceRequest service2Request = new SetObjectExternalServiceRequest();
                     // The authorization code travels in the password field and the service type in
                     // the user field.
@@ -118,7 +118,7 @@ public final class OAuthFragment extends BaseFragment {
                     service2Request.setType(service.mType);
                     service2Request.setAuthType(settings.authType);
                     service2Request.setReference(settings.reference);
-                    CloudServiceIntentService.setObjectExternalService(h(), service2Request);
+                    CloudServiceIntentService.setObjectExternalService(getActivity(), service2Request);
                 }
                 // True for every localhost redirect, so the WebView never loads it, even when the
                 // code or state is rejected.

@@ -15,7 +15,7 @@ public class UserPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_password);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         // Without a "service" extra the screen stays empty and no fragment is added.
         ExternalService service = (ExternalService) getIntent().getParcelableExtra("service");
@@ -28,8 +28,8 @@ public class UserPasswordActivity extends BaseActivity {
             UserPasswordFragment frg  = new UserPasswordFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("service", service);
-            frg.f(bundle);
-            d().a().a(R.id.fragment, frg).c();
+            frg.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().a(R.id.fragment, frg).c();
         }
 
     }

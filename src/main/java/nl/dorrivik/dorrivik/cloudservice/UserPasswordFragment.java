@@ -50,16 +50,16 @@ public class UserPasswordFragment extends BaseFragment {
     boolean saving = false;
 
     public UserPasswordFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cloud_user_pass, container, false);
 
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
-        ExternalService service = p.getParcelable("service");
+        ExternalService service = getArguments().getParcelable("service");
 
         // Prefilled with the service id, then replaced by the saved username when the view is
         // recreated.
@@ -76,24 +76,24 @@ public class UserPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public final void e(Bundle savedInstanceState) {
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
         // Only the username is kept in the instance state; the password field is not saved.
         savedInstanceState.putString("username", mUsername.getText().toString());
-        super.e(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_save, menu);
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public final boolean a(android.view.MenuItem item) {
+    public final boolean onOptionsItemSelected(android.view.MenuItem item) {
         // While saving, menu clicks are passed on without starting another request.
         if (saving) {
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
         if (item.getItemId() == R.id.action_save) {
             saving = true;
@@ -101,10 +101,10 @@ public class UserPasswordFragment extends BaseFragment {
             // An empty username shows an alert instead of sending; saving is reset when the user
             // taps OK.
             if (mUsername.getText().toString().isEmpty()) {
-                new AlertDialog.Builder(h())
+                new AlertDialog.Builder(getActivity())
                         .setTitle(b(R.string.connect_failed_title))
                         .setMessage(b(R.string.connect_failed_no_username))
-                        .setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -112,7 +112,7 @@ public class UserPasswordFragment extends BaseFragment {
                             }
                         }).show();
             } else {
-                ExternalService service = p.getParcelable("service");
+                ExternalService service = getArguments().getParcelable("service");
 
                 SetObjectExternalServiceRequest service2Request = new SetObjectExternalServiceRequest();
                 service2Request.setAuthType(settings.authType);
@@ -121,32 +121,32 @@ public class UserPasswordFragment extends BaseFragment {
                 service2Request.setUser(mUsername.getText().toString());
                 service2Request.setType(service.mType);
 
-                progressDialog = new ProgressDialog(h());
+                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setTitle(b(R.string.loader_logging_in));
                 progressDialog.setMessage(b(R.string.one_moment_please));
                 progressDialog.show();
 
-                CloudServiceIntentService.setObjectExternalService(h(), service2Request);
+                CloudServiceIntentService.setObjectExternalService(getActivity(), service2Request);
             }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void e() {
+    public final void onDestroyView() {
         // Clears the view bindings; clearing them a second time throws.
-        unbinder.a();
-        super.e();
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Subscribe
@@ -156,13 +156,13 @@ public class UserPasswordFragment extends BaseFragment {
         // Success closes the host activity; any other result code reopens the form for another
         // try.
         if (event.response.getResultCode().equals("Ok")) {
-            h().finish();
+            getActivity().finish();
         } else {
             saving = false;
-            new AlertDialog.Builder(h())
+            new AlertDialog.Builder(getActivity())
                     .setTitle(b(R.string.connect_failed_title))
                     .setMessage(b(R.string.connect_failed))
-                    .setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();

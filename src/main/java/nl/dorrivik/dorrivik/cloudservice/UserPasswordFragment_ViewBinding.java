@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import nl.malert.mobile.R;
 
@@ -18,13 +18,13 @@ public class UserPasswordFragment_ViewBinding implements Unbinder {
     public UserPasswordFragment_ViewBinding(UserPasswordFragment target, View source) {
         this.target = target;
 
-        target.mUsername = b_2.b(source, R.id.username, "field 'mUsername'", EditText.class);
-        target.mPassword = b_2.b(source, R.id.password, "field 'mPassword'", EditText.class);
-        target.mTitleTextView = b_2.a(source, R.id.title, "field 'mTitleTextView'", TextView.class);
+        target.mUsername = Utils.findRequiredViewAsType(source, R.id.username, "field 'mUsername'", EditText.class);
+        target.mPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", EditText.class);
+        target.mTitleTextView = Utils.findOptionalViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         UserPasswordFragment target = this.target;
         // The target is nulled on the first call, so a second unbind fails here.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
