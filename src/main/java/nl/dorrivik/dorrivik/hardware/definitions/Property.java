@@ -416,11 +416,11 @@ public class Property {
                 // Requires a hardware definition whose clients know every dependency name.
                 // Dependencies that are not actors are left out.
                 if (getHardwareDefinition().getClients().getProperty(entry.getValue()).isActor()) {
-                    HardwarePropertyValue dependencyValue = realm.b(HardwarePropertyValue.class)
-                            .a("hardwareId", hardwareId)
-                            .a("Name", entry.getValue())
-                            .a("deviceId", deviceId)
-                            .g();
+                    HardwarePropertyValue dependencyValue = realm.where(HardwarePropertyValue.class)
+                            .equalTo("hardwareId", hardwareId)
+                            .equalTo("Name", entry.getValue())
+                            .equalTo("deviceId", deviceId)
+                            .findFirst();
                     String dependencyOldValue;
                     // When nothing is stored for this hardware and device, the dependency's
                     // default value is sent instead.
@@ -440,7 +440,7 @@ public class Property {
         eventMessage.Data.addProperty(getName(), value);
         EventStorageHandler.sendEvent(eventMessage);
         if (null != getFeedback()) {
-            EventBus.a().d(getFeedback());
+            EventBus.getDefault().post(getFeedback());
         }
     }
 
@@ -460,11 +460,11 @@ public class Property {
             Realm realm = Dorrivik.getRealm();
             for (Map.Entry<String, String> entry : getDependencies().entrySet()) {
                 if (getHardwareDefinition().getClients().getProperty(entry.getValue()).isActor()) {
-                    HardwarePropertyValue dependencyValue = realm.b(HardwarePropertyValue.class)
-                            .a("hardwareId", hardwareId)
-                            .a("Name", entry.getValue())
-                            .a("deviceId", deviceId)
-                            .g();
+                    HardwarePropertyValue dependencyValue = realm.where(HardwarePropertyValue.class)
+                            .equalTo("hardwareId", hardwareId)
+                            .equalTo("Name", entry.getValue())
+                            .equalTo("deviceId", deviceId)
+                            .findFirst();
                     String dependencyOldValue;
                     if (null == dependencyValue) {
                         dependencyOldValue = getHardwareDefinition().getClients()
@@ -482,7 +482,7 @@ public class Property {
         commandMessage.Data.addProperty(getName(), value);
         Dorrivik.sendMessage(commandMessage);
         if (null != getFeedback()) {
-            EventBus.a().d(getFeedback());
+            EventBus.getDefault().post(getFeedback());
         }
     }
 

@@ -74,8 +74,8 @@ public class ActorOptionConfig<T extends Property> extends OptionConfig<T> {
             if (getContext2() instanceof Activity) {
                 ((android.app.Activity) getContext2()).setTitle(getProperty().getActorConfigTitle(getTitle2(), getValue2()));
             }
-            if (getContext2() instanceof android.support.v7.app.e) {
-                ((android.support.v7.app.e) getContext2()).setTitle(getProperty().getActorConfigTitle(getTitle2(), getValue2()));
+            if (getContext2() instanceof android.support.v7.app.AppCompatActivity) {
+                ((android.support.v7.app.AppCompatActivity) getContext2()).setTitle(getProperty().getActorConfigTitle(getTitle2(), getValue2()));
             }
 
             labelView.setVisibility(View.GONE);

@@ -128,7 +128,7 @@ abstract class OptionConfig<T extends Property> implements OptionConfig2 {
     }
 
     @Override
-    public android.support.v4.a.h getFragment() {
+    public android.support.v4.app.Fragment getFragment() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * to the caller.
  */
 public interface OptionConfig2 {
-    android.support.v4.a.h createDetailFragment();
+    android.support.v4.app.Fragment createDetailFragment();
 
     String getValue2();
 

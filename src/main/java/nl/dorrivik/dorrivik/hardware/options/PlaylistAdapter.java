@@ -112,7 +112,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View v) {
-            listener.onItemClick(d());
+            listener.onItemClick(getAdapterPosition());
         }
 
         interface ItemClickListener {

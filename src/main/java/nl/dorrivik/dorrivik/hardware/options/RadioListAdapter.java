@@ -44,8 +44,8 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapte
                 // Refresh both the previously and the newly selected row
                 int oldSelected = selectedIndex;
                 selectedIndex = position;
-                c(oldSelected);
-                c(selectedIndex);
+                notifyItemChanged(oldSelected);
+                notifyItemChanged(selectedIndex);
 
                 // clickListener must be set before the first click, or this throws
                 // NullPointerException.
@@ -102,7 +102,7 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapte
 
         @Override
         public void onClick(View view) {
-            this.clickListener.onRadioSelected(d());
+            this.clickListener.onRadioSelected(getAdapterPosition());
         }
     }
 }

@@ -121,7 +121,7 @@ public class SensorSwitchConfig extends OptionConfig
             return;
         }
 
-        LifestyleReport report = Dorrivik.getRealm().b(LifestyleReport.class).a("mPropertyId", super.getProperty().getName()).a("mHardware.Id", this.value.getHardwareId()).g();
+        LifestyleReport report = Dorrivik.getRealm().where(LifestyleReport.class).equalTo("mPropertyId", super.getProperty().getName()).equalTo("mHardware.Id", this.value.getHardwareId()).findFirst();
 
         // Without a matching report, nothing is opened.
         if(report == null) return;
@@ -146,7 +146,7 @@ public class SensorSwitchConfig extends OptionConfig
             return null;
         }
 
-        LifestyleReport report = Dorrivik.getRealm().b(LifestyleReport.class).a("mPropertyId", super.getProperty().getName()).a("mHardware.Id", this.value.getHardwareId()).g();
+        LifestyleReport report = Dorrivik.getRealm().where(LifestyleReport.class).equalTo("mPropertyId", super.getProperty().getName()).equalTo("mHardware.Id", this.value.getHardwareId()).findFirst();
 
         if(report == null) return null;
 
@@ -160,7 +160,7 @@ public class SensorSwitchConfig extends OptionConfig
         args.putString("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", this.value.getHardwareId());
         args.putString("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", this.value.getDeviceId());
 
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

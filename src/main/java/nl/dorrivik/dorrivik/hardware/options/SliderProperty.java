@@ -170,7 +170,7 @@ public class SliderProperty extends Property {
                     setValue(SliderBarControl.this.getValue(), true);
                     pending = false;
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -354,7 +354,7 @@ public class SliderProperty extends Property {
                 float value = FloatParser.parseFloatOrDefault(error, 0f);
                 seekBar.setValue(value);
             } catch (Exception e) {
-                com.b.a.a_2.a(new Exception("Can't parse float value " + error, e));
+                com.crashlytics.android.Crashlytics.logException(new Exception("Can't parse float value " + error, e));
             }
         }
 
@@ -414,7 +414,7 @@ public class SliderProperty extends Property {
                     setValue(CircularSliderControl.this.getValue(), true);
                     pending = false;
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         };

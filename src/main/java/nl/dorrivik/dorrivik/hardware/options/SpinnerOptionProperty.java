@@ -297,7 +297,7 @@ public final class SpinnerOptionProperty extends Property {
             // Set after setAdapter. A value of -1 matches no row in onBindViewHolder, so no radio
             // is checked.
             adapter.selectedIndex = selectedIndex;
-            adapter.c(selectedIndex);
+            adapter.notifyItemChanged(selectedIndex);
 
             return viewGroup;
         }

@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.hardware.options;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,13 +196,13 @@ public class SwitchProperty extends Property {
          * separate history activity receive identical arguments.
          */
         @Override
-        public final h createDetailFragment() {
+        public final android.support.v4.app.Fragment createDetailFragment() {
             HardwareHistoryFragment fragment = new HardwareHistoryFragment();
             Bundle args = new Bundle();
             args.putString("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", property.getName());
             args.putString("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", value8.getHardwareId());
             args.putString("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", value8.getDeviceId());
-            fragment.f(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -498,13 +498,13 @@ public class SwitchProperty extends Property {
          * identical arguments.
          */
         @Override
-        public final h createDetailFragment() {
+        public final android.support.v4.app.Fragment createDetailFragment() {
             HardwareHistoryFragment fragment = new HardwareHistoryFragment();
             Bundle args = new Bundle();
             args.putString("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", property4.getName());
             args.putString("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", value.getHardwareId());
             args.putString("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", value.getDeviceId());
-            fragment.f(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

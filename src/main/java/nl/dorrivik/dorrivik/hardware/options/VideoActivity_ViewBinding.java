@@ -44,7 +44,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onImageQualityClick(Utils.a(p0, "doClick", "onImageQualityClick", ImageButton.class));
+        target.onImageQualityClick(Utils.castParam(p0, "doClick", 0, "onImageQualityClick", 0, ImageButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.sound_image_button, "field 'mSoundButton' and method 'onSoundClick'");
@@ -53,7 +53,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSoundClick(Utils.a(p0, "doClick", "onSoundClick", ImageButton.class));
+        target.onSoundClick(Utils.castParam(p0, "doClick", 0, "onSoundClick", 0, ImageButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.recording_button, "field 'mRecordingButton' and method 'onRecordingClick'");

@@ -34,7 +34,7 @@ public class VideoProperty extends Property {
             // The Realm is closed in finally, so it is released on the early return as well.
             Realm realm = Dorrivik.getRealm();
             try {
-                if (realm.b(AlarmObjectAlarms.class).e() == 0) {
+                if (realm.where(AlarmObjectAlarms.class).count() == 0) {
                     return false;
                 }
             } finally {
