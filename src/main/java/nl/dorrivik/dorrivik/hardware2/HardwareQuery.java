@@ -14,7 +14,7 @@ public final class HardwareQuery {
      */
     public static Hardware findHardwareById(Realm realm, String id) {
         // Filters Hardware objects on the "Id" field, comparing against the given id as passed.
-        return realm.b(Hardware.class).a("Id", id).g();
+        return realm.where(Hardware.class).equalTo("Id", id).findFirst();
     }
 
 }
