@@ -99,7 +99,7 @@ public class AccountAuthenticator2 extends AbstractAccountAuthenticator {
                     if (loginResponse.errorBody() == null) {
                         // The Set-Cookie header value becomes the token and is cached. Without
                         // that header, the token stays empty and the login screen is returned.
-                        final String authHeader = loginResponse.headers().a("Set-Cookie");
+                        final String authHeader = loginResponse.headers().get("Set-Cookie");
                         if (authHeader != null) {
                             am.setAuthToken(account, authTokenType, authHeader);
                             authToken = authHeader;

@@ -75,17 +75,17 @@ public class AuthenticationIntentService extends AppIntentService {
                     } else {
                         result = new ApiResponse(response.code(), response.message());
                         // Only a successful login carries the Set-Cookie values in its result.
-                        result.setCookies(response.headers().a("Set-Cookie"));
+                        result.setCookies(response.headers().get("Set-Cookie"));
                     }
                     // Login and validate both post ApiResponse, so subscribers cannot tell them
                     // apart by type.
-                    EventBus.a().d(result);
+                    EventBus.getDefault().post(result);
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
                     ApiResponse result = new ApiResponse(t);
-                    EventBus.a().d(result);
+                    EventBus.getDefault().post(result);
                 }
             });
 
@@ -120,13 +120,13 @@ public class AuthenticationIntentService extends AppIntentService {
                         // The response body is attached only on success.
                         result.set(response.body());
                     }
-                    EventBus.a().d(result);
+                    EventBus.getDefault().post(result);
                 }
 
                 @Override
                 public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
                     ChangePasswordResponse2 result = new ChangePasswordResponse2(t);
-                    EventBus.a().d(result);
+                    EventBus.getDefault().post(result);
                 }
             });
 
@@ -148,13 +148,13 @@ public class AuthenticationIntentService extends AppIntentService {
                     // but not on a network failure.
                     Intent serviceIntent = new Intent(getBaseContext(), LocationService.class);
                     stopService(serviceIntent);
-                    EventBus.a().d(result);
+                    EventBus.getDefault().post(result);
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
                     LogoffEvent result = new LogoffEvent(t);
-                    EventBus.a().d(result);
+                    EventBus.getDefault().post(result);
                 }
             });
 
@@ -187,13 +187,13 @@ public class AuthenticationIntentService extends AppIntentService {
                     } else {
                         result = new ApiResponse(response.code(), response.message());
                     }
-                    EventBus.a().d(result);
+                    EventBus.getDefault().post(result);
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
                     ApiResponse result = new ApiResponse(t);
-                    EventBus.a().d(result);
+                    EventBus.getDefault().post(result);
                 }
             });
 

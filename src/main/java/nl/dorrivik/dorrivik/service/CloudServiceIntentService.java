@@ -5,11 +5,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.util.Xml;
 
-import c.ab;
-import c.ad;
-import c.e;
-import c.f;
-import c.y;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
 
 import eu.dorrivik.service2.model.ExternalService;
 import eu.dorrivik.service2.model.UsedExternalService;
@@ -31,7 +28,7 @@ import nl.dorrivik.dorrivik.service.result.RefreshExternalServicesResult;
 import nl.dorrivik.dorrivik.service.result.ServerInfoResult;
 import nl.dorrivik.dorrivik.service.result.SetObjectExternalServiceEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -45,7 +42,7 @@ import retrofit2.Response;
 
 /**
  * Handles the cloud and camera actions. The start helpers put the extras into an intent, and
- * onHandleIntent reads them back and hands each outcome as an event to c_2.a().d.
+ * onHandleIntent reads them back and hands each outcome as an event to EventBus.getDefault().post.
  */
 public class CloudServiceIntentService extends AppIntentService {
 
@@ -206,7 +203,7 @@ public class CloudServiceIntentService extends AppIntentService {
                     String authType = intent.getStringExtra(CloudServiceIntentService.EXTRA_auth_type);
                     String reference = intent.getStringExtra(CloudServiceIntentService.EXTRA_reference);
                     // Each call is enqueued, so onHandleIntent returns before the answer arrives.
-                    // Results can reach c_2.a().d in a different order from the intents.
+                    // Results can reach EventBus.getDefault().post in a different order from the intents.
                     Call<GetExternalServicesResponse> call = appRest.GetObjectExternalServices(authType, reference);
                     call.enqueue(new Callback<GetExternalServicesResponse>() {
                         @Override
@@ -234,7 +231,7 @@ public class CloudServiceIntentService extends AppIntentService {
                                 // place by the loop above.
                                 result.response = response.body();
                             }
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
 
                         @Override
@@ -242,7 +239,7 @@ public class CloudServiceIntentService extends AppIntentService {
                             // Transport failures carry the throwable instead of a code and
                             // message.
                             GetExternalServicesEvent result = new GetExternalServicesEvent(t);
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
                     });
                 } else if (ACTION_SET_SERVICE.equals(action)) {
@@ -262,13 +259,13 @@ public class CloudServiceIntentService extends AppIntentService {
                                 result = new SetObjectExternalServiceEvent(response.code(), response.message());
                                 result.response = response.body();
                             }
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
 
                         @Override
                         public void onFailure(Call<AppRestResult> call, Throwable t) {
                             SetObjectExternalServiceEvent result = new SetObjectExternalServiceEvent(t);
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
                     });
                 } else if (ACTION_GET_SERVICES_ACCESS.equals(action)) {
@@ -288,13 +285,13 @@ public class CloudServiceIntentService extends AppIntentService {
                                 result = new ExternalServiceAccessEvent(response.code(), response.message());
                                 result.response = response.body();
                             }
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
 
                         @Override
                         public void onFailure(Call<GetObjectExternalServiceAccessResponse> call, Throwable t) {
                             ExternalServiceAccessEvent result = new ExternalServiceAccessEvent(t);
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
                     });
                 } else if (ACTION_REFRESH_SERVICES.equals(action)) {
@@ -314,13 +311,13 @@ public class CloudServiceIntentService extends AppIntentService {
                                 result = new RefreshExternalServicesResult(response.code(), response.message());
                                 result.response = response.body();
                             }
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
 
                         @Override
                         public void onFailure(Call<AppRestResult> call, Throwable t) {
                             RefreshExternalServicesResult result = new RefreshExternalServicesResult(t);
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
                     });
                 } else if (ACTION_SAVE_CAMERAMANGER_ACCOUNT.equals(action)) {
@@ -345,13 +342,13 @@ public class CloudServiceIntentService extends AppIntentService {
                                 result = new CloudServiceAddEvent(response.code(), response.message());
                                 result.response = response.body();
                             }
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
 
                         @Override
                         public void onFailure(Call<AppRestResult> call, Throwable t) {
                             CloudServiceAddEvent result = new CloudServiceAddEvent(t);
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
                     });
                 } else if (ACTION_VIEW_CAMERA.equals(action)) {
@@ -371,13 +368,13 @@ public class CloudServiceIntentService extends AppIntentService {
                                 result = new CameraResponseEvent(response.code(), response.message());
                                 result.response = response.body();
                             }
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
 
                         @Override
                         public void onFailure(Call<ViewCameraResponse> call, Throwable t) {
                             CameraResponseEvent result = new CameraResponseEvent(t);
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
                     });
                 } else if (ACTION_VIEW_RECORDINGS.equals(action)) {
@@ -393,19 +390,19 @@ public class CloudServiceIntentService extends AppIntentService {
                         cameraId,
                         sessionId,
                         userId);
-                    ab request = new ab.a_2()
-                            .a(url)
-                            .a();
-                    y client = new y().a()
-                            .a();
-                    client.a(request).a(new f() {
+                    Request request = new Request.Builder()
+                            .url(url)
+                            .build();
+                    OkHttpClient client = new OkHttpClient().newBuilder()
+                            .build();
+                    client.newCall(request).enqueue(new okhttp3.Callback() {
                         @Override
-                        public void onFailure(e call, IOException exception) {
+                        public void onFailure(okhttp3.Call call, IOException exception) {
                             Log.e(LOG_TAG, "Failed to get recordings", exception);
                         }
 
                         @Override
-                        public void onResponse(e call, ad response) throws IOException {
+                        public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                             // The event is created before parsing so that it is handed on even
                             // when parsing throws. In that case intervals stays as the constructor
                             // left it.
@@ -470,7 +467,7 @@ public class CloudServiceIntentService extends AppIntentService {
                             } catch (XmlPullParserException exception) {
                                 Log.e(LOG_TAG, "Exception occurred while parsing", exception);
                             }
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
                     });
                 } else if (ACTION_GET_SERVER_INFO.equals(action)) {
@@ -489,19 +486,19 @@ public class CloudServiceIntentService extends AppIntentService {
                             serverId,
                             sessionId,
                             userId);
-                    ab request = new ab.a_2()
-                            .a(url)
-                            .a();
-                    y client = new y().a()
-                            .a();
-                    client.a(request).a(new f() {
+                    Request request = new Request.Builder()
+                            .url(url)
+                            .build();
+                    OkHttpClient client = new OkHttpClient().newBuilder()
+                            .build();
+                    client.newCall(request).enqueue(new okhttp3.Callback() {
                         @Override
-                        public void onFailure(e call, IOException exception) {
+                        public void onFailure(okhttp3.Call call, IOException exception) {
                             Log.e(LOG_TAG, "Failed to get recordings", exception);
                         }
 
                         @Override
-                        public void onResponse(e call, ad response) throws IOException {
+                        public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                             // Created before parsing, so it is handed on with serverInfo unset if
                             // the XML has no ServerInfo element or fails to parse.
                             ServerInfoResult result = new ServerInfoResult(response.c_4, "");
@@ -589,7 +586,7 @@ public class CloudServiceIntentService extends AppIntentService {
                             } catch (XmlPullParserException exception) {
                                 Log.e(LOG_TAG, "Exception occurred while parsing", exception);
                             }
-                            c_2.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
                     });
                 }

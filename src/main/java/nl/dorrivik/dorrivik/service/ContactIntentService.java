@@ -128,7 +128,7 @@ public class ContactIntentService extends AppIntentService {
                                 // failure paths, so receivers can tell which type a result belongs
                                 // to.
                                 apiResult.contactType = contactType;
-                                EventBus.a().d(apiResult);
+                                EventBus.getDefault().post(apiResult);
                                 return;
                             }
 
@@ -151,7 +151,7 @@ public class ContactIntentService extends AppIntentService {
                         public void onFailure(retrofit2.Call<List<ContactMember>> call, Throwable t) {
                             ContactMembersResult apiResult = new ContactMembersResult(t);
                             apiResult.contactType = contactType;
-                            EventBus.a().d(apiResult);
+                            EventBus.getDefault().post(apiResult);
                         }
                     });
 
@@ -171,7 +171,7 @@ public class ContactIntentService extends AppIntentService {
                                 // for this request.
                                 if (result == null) return;
 
-                                EventBus.a().d(result);
+                                EventBus.getDefault().post(result);
                                 return;
                             }
 
@@ -193,12 +193,12 @@ public class ContactIntentService extends AppIntentService {
 
                                     Realm realm = Dorrivik.getRealm();
 
-                                    realm.a(realm1 -> {
-                                        realm1.b(roles);
+                                    realm.executeTransaction(realm1 -> {
+                                        realm1.copyToRealmOrUpdate(roles);
                                         // The success result is created inside the transaction
                                         // block, after the roles have been passed to realm1.
                                         ContactRolesResult contactsResult1 = new ContactRolesResult(response.code(), response.message());
-                                        EventBus.a().d(contactsResult1);
+                                        EventBus.getDefault().post(contactsResult1);
                                     });
 
                                     // The Realm is opened and closed within the runnable, on the
@@ -214,7 +214,7 @@ public class ContactIntentService extends AppIntentService {
                         public void onFailure(retrofit2.Call<List<ContactRole>> call, Throwable t) {
                             ContactRolesResult result = new ContactRolesResult(t);
 
-                            EventBus.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
                     });
                     break;
@@ -253,13 +253,13 @@ public class ContactIntentService extends AppIntentService {
                                 result = new ContactMemberSaveResult(response.code(), response.message());
                             }
 
-                            EventBus.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
 
                         @Override
                         public void onFailure(retrofit2.Call<AppRestResult> call, Throwable t) {
                             ContactMemberSaveResult result = new ContactMemberSaveResult(t);
-                            EventBus.a().d(result);
+                            EventBus.getDefault().post(result);
                         }
                     });
 
@@ -271,12 +271,12 @@ public class ContactIntentService extends AppIntentService {
                     // the Realm as soon as enqueue returns, well before the response.
                     Realm realm = Dorrivik.getRealm();
                     try {
-                        RealmResults<ContactList> contactLists = realm.b(ContactList.class).f();
+                        RealmResults<ContactList> contactLists = realm.where(ContactList.class).findAll();
                         // With no local lists, no request is sent and no result is reported. The
                         // finally block still closes the Realm.
                         if (contactLists.size() == 0) return;
 
-                        List<ContactList> contactLists1 = realm.c(contactLists);
+                        List<ContactList> contactLists1 = realm.copyFromRealm(contactLists);
 
 
                         List<ContactsList> postContacts = new ArrayList<>();
@@ -331,13 +331,13 @@ public class ContactIntentService extends AppIntentService {
                                     result = new ContactSaveResult(response.code(), response.message());
                                 }
 
-                                EventBus.a().d(result);
+                                EventBus.getDefault().post(result);
                             }
 
                             @Override
                             public void onFailure(retrofit2.Call<AppRestResult> call, Throwable t) {
                                 ContactSaveResult result = new ContactSaveResult(t);
-                                EventBus.a().d(result);
+                                EventBus.getDefault().post(result);
                             }
                         });
                     } finally {
@@ -371,7 +371,7 @@ public class ContactIntentService extends AppIntentService {
             public void onResponse(retrofit2.Call<List<ContactsList>> call, retrofit2.Response<List<ContactsList>> response) {
                 if (response.errorBody() != null) {
                     ContactListsResult apiResult = apiErrorParser.getErrorResult(ContactListsResult.class, response);
-                    EventBus.a().d(apiResult);
+                    EventBus.getDefault().post(apiResult);
                     return;
                 }
 
@@ -393,7 +393,7 @@ public class ContactIntentService extends AppIntentService {
 
                     // Contacts without a linked Contact are skipped, and the contains check keeps
                     // each contact id in contactIds only once.
-                    for (ContactList contactList : realm.b(ContactList.class).f()) {
+                    for (ContactList contactList : realm.where(ContactList.class).findAll()) {
 
                         listIds.add(contactList.getId());
                         for (ContactListMember contactListMember : contactList.getContactList()) {
@@ -433,12 +433,12 @@ public class ContactIntentService extends AppIntentService {
                             Contact contactEntity;
                             // An existing Contact with the same Id is reused and has its fields
                             // overwritten, so there is one Contact per id across all lists.
-                            Contact contact1 = realm.b(Contact.class).a("Id", contact.getId()).g();
+                            Contact contact1 = realm.where(Contact.class).equalTo("Id", contact.getId()).findFirst();
                             if (contact1 == null) {
                                 contactEntity = new Contact();
                                 contactEntity.setId(contact.getId());
                             } else {
-                                contactEntity = realm.c(contact1);
+                                contactEntity = realm.copyFromRealm(contact1);
                             }
                             contactEntity.setFirstName(contact.getFirstName());
                             contactEntity.setLastName(contact.getLastName());
@@ -455,11 +455,11 @@ public class ContactIntentService extends AppIntentService {
                             ContactListMember member;
                             // Looking the member up by refId lets a re-sync update the existing
                             // row instead of adding a duplicate.
-                            ContactListMember listMember = realm.b(ContactListMember.class).a("refId", refId).g();
+                            ContactListMember listMember = realm.where(ContactListMember.class).equalTo("refId", refId).findFirst();
                             if (listMember == null) {
                                 member = new ContactListMember();
                             } else {
-                                member = realm.c(listMember);
+                                member = realm.copyFromRealm(listMember);
                             }
                             member.setContact(contactEntity);
                             member.setEmail(contact.isEmail());
@@ -480,23 +480,23 @@ public class ContactIntentService extends AppIntentService {
                     // Deletions and the write of the new lists run in one transaction, so
                     // observers never see a half-synced state. The result is handed on only from
                     // inside this block.
-                    realm.a(realm1 -> {
+                    realm.executeTransaction(realm1 -> {
                         for (String listId : listIds) {
-                            ContactList contactListToRemove = realm1.b(ContactList.class).a("Id", listId).g();
+                            ContactList contactListToRemove = realm1.where(ContactList.class).equalTo("Id", listId).findFirst();
                             // The list's members are cleared before the list itself is deleted.
-                            contactListToRemove.getContactList().d();
+                            contactListToRemove.getContactList().deleteAllFromRealm();
                             contactListToRemove.deleteFromRealm();
                         }
 
                         // Only contacts that were linked locally but are absent from every list in
                         // the response get deleted.
                         for (String contactId : contactIds) {
-                            RealmResults<Contact> contacts = realm1.b(Contact.class).a("Id", contactId).f();
-                            contacts.d();
+                            RealmResults<Contact> contacts = realm1.where(Contact.class).equalTo("Id", contactId).findAll();
+                            contacts.deleteAllFromRealm();
                         }
 
-                        realm1.b(contactLists);
-                        EventBus.a().d(apiResult);
+                        realm1.copyToRealmOrUpdate(contactLists);
+                        EventBus.getDefault().post(apiResult);
                     });
                 } finally {
                     // Closed in finally so the Realm is released even if building or writing
@@ -510,7 +510,7 @@ public class ContactIntentService extends AppIntentService {
             @Override
             public void onFailure(retrofit2.Call<List<ContactsList>> call, Throwable t) {
                 ContactListsResult result = new ContactListsResult(t);
-                EventBus.a().d(result);
+                EventBus.getDefault().post(result);
             }
         });
     }

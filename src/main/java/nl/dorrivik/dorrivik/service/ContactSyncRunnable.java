@@ -41,14 +41,14 @@ final class ContactSyncRunnable implements Runnable {
 
             Realm realm = Dorrivik.getRealm();
             try {
-                realm.b();
+                realm.beginTransaction();
 
                 // members is a raw List. An element that is not a ContactMember throws
                 // ClassCastException here.
                 for (ContactMember member : (List<ContactMember>) members) {
                     // Contacts are matched on "Id". An existing contact only gets its role
                     // refreshed.
-                    Contact storedContact = realm.b(Contact.class).a("Id", member.getId()).g();
+                    Contact storedContact = realm.where(Contact.class).equalTo("Id", member.getId()).findFirst();
                     String role = String.valueOf(member.getRole());
                     if (storedContact == null) {
                         final Contact apiContact = new Contact();
@@ -57,7 +57,7 @@ final class ContactSyncRunnable implements Runnable {
                         apiContact.setLastName(member.getLastName());
                         apiContact.setRole(role);
                         apiContact.setType(member.getType().toString());
-                        realm.a(apiContact);
+                        realm.copyToRealm(apiContact);
                     } else {
                         storedContact.setRole(role);
                     }
@@ -72,13 +72,13 @@ final class ContactSyncRunnable implements Runnable {
                         callback.members = (List<ContactMember>) members;
                     }
                 }
-                realm.c();
+                realm.commitTransaction();
             } finally {
                 realm.close();
                 // For USER, the callback is posted from finally, even if the loop threw. Its
                 // members may then be unset.
                 if (type == Contants.CONTACT_TYPE.USER) {
-                    EventBus.getDefault().d(callback);
+                    EventBus.getDefault().post(callback);
                 }
             }
             Log.d(ContactIntentService.TAG, "Finish synchroniseContactMembers");

@@ -41,13 +41,13 @@ public class DorrivikConfigIntentService extends AppIntentService {
                             apiResult.token = response.body();
                         }
 
-                        EventBus.a().d(apiResult);
+                        EventBus.getDefault().post(apiResult);
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<String> call, Throwable t) {
                         MobileRegisterResult apiResult = new MobileRegisterResult(t);
-                        EventBus.a().d(apiResult);
+                        EventBus.getDefault().post(apiResult);
                     }
                 });
             }

@@ -44,12 +44,12 @@ public class DorrivikFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        Log.d(TAG, "From: " + remoteMessage.a.getString("from"));
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.a().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.a());
-            String alertMessage = (String) remoteMessage.a().get("alert");
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
+            String alertMessage = (String) remoteMessage.getData().get("alert");
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -67,32 +67,31 @@ public class DorrivikFirebaseMessagingService extends FirebaseMessagingService {
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP
                     | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            TaskStackBuilder taskStackBuilder = TaskStackBuilder.a(this);
+            TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
             // Puts MainActivity's parents under the target activity, so Back from the opened
             // screen stays inside the app.
             taskStackBuilder.addParentStack(MainActivity.class);
-            taskStackBuilder.a(intent);
-            PendingIntent resultPendingIntent = taskStackBuilder.a();
+            taskStackBuilder.addNextIntent(intent);
+            PendingIntent resultPendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "dorrivik_push_channel")
-                    .a(R.drawable.ic_status);
-            builder.h = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+                    .setSmallIcon(R.drawable.ic_status);
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
             NotificationCompat.Builder notification = builder
-                    .a(getString(R.string.brand_name))
-                    .setStyle(new NotificationCompat.BigTextStyle().a(alertMessage))
-                    .b(alertMessage);
-            notification.b(16);
-            notification.M.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-            notification.M.flags |= Notification.FLAG_SHOW_LIGHTS;
-            notification.e = resultPendingIntent;
+                    .setContentTitle(getString(R.string.brand_name))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(alertMessage))
+                    .setContentText(alertMessage);
+            notification.setAutoCancel(true);
+            notification.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            notification.setContentIntent(resultPendingIntent);
             // The id is always 1, so a new message replaces the previous notification instead of
             // stacking.
-            notificationManager.notify(1, notification.a());
+            notificationManager.notify(1, notification.build());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.b() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.b().a);
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 }

@@ -104,9 +104,9 @@ public class GetLocationIntentService extends IntentService {
 
                     // A failure always carries a fresh empty list, never null, so receivers can
                     // iterate addresses without a null check.
-                    EventBus.a().d(new AddressLookupResult(-1, errorMessage, new ArrayList<Address>()));
+                    EventBus.getDefault().post(new AddressLookupResult(-1, errorMessage, new ArrayList<Address>()));
                 } else {
-                    EventBus.a().d(new AddressLookupResult(0, "", addresses));
+                    EventBus.getDefault().post(new AddressLookupResult(0, "", addresses));
                 }
             } else if (getAddressAction.equals(action)) {
                 LatLng param = intent.getParcelableExtra(addressExtraParam);
@@ -144,10 +144,10 @@ public class GetLocationIntentService extends IntentService {
                         Log.e(logTag, errorMessage);
                     }
 
-                    EventBus.a().d(new AddressLookupResult(-1, errorMessage, new ArrayList<Address>()));
+                    EventBus.getDefault().post(new AddressLookupResult(-1, errorMessage, new ArrayList<Address>()));
                 } else {
                     // On success the message is whatever is left in errorMessage, normally empty.
-                    EventBus.a().d(new AddressLookupResult(0, errorMessage, addresses));
+                    EventBus.getDefault().post(new AddressLookupResult(0, errorMessage, addresses));
                 }
             }
         }

@@ -115,13 +115,13 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
                 .b(getText(R.string.sos_alarm_location_service_desc));
         Intent intent1 = new Intent(this, MainActivity.class);
         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
-        stackBuilder.a(MainActivity.class);
-        stackBuilder.a(intent1);
-        PendingIntent resultPendingIntent = stackBuilder.a();
-        mBuilder.e = resultPendingIntent;
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(intent1);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.setContentIntent(resultPendingIntent);
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
 
         // Runs as a foreground service with notification id 1. The notification stays visible
         // until the service stops.
@@ -130,13 +130,13 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         // Later start commands reuse the existing client instead of building a second one.
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(this)
-                    .a((GoogleApiClient.ConnectionCallbacks) this)
-                    .a((GoogleApiClient.OnConnectionFailedListener) this)
-                    .a((Api) LocationServices.a)
-                    .a();
+                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .addApi((Api) LocationServices.API)
+                    .build();
         }
 
-        googleApiClient.b();
+        googleApiClient.connect();
 
         // Stop the service after one hour at the latest
         handler.postDelayed(stopRunnable, 3600000L);
@@ -148,19 +148,19 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 
     @Override
     public void onDestroy() {
-        LocationServices.b.a(googleApiClient, this);
+        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
 
         // Pending stop runnables are removed so none runs after the service is gone.
         handler.removeCallbacks(stopRunnable);
         if (googleApiClient != null) {
-            googleApiClient.c();
+            googleApiClient.disconnect();
         }
         
         super.onDestroy();
     }
 
     @Override
-    public final void b(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         // Permission is checked again because it can change between onStartCommand and this
         // callback.
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -171,7 +171,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
             return;
         }
 
-        Location mLastLocation = LocationServices.b.a(googleApiClient);
+        Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
         // Websocket connection is started as service, but the Locationservice may be started sooner
         // that means websocket may not yet be conneted. Make sure we disconnect if we did not
@@ -202,17 +202,17 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         //perform some action if permission granted
         if (permi != -1) {
             //request location updates
-            LocationServices.b.a(googleApiClient, mLocationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mLocationRequest, this);
         }
 
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
-    public final void a(Location location) {
+    public final void onLocationChanged(Location location) {
         if (location == null) {
             // error retriving position, request a position update
             Dorrivik.sendMessage(new UpdatePositionMessage());
@@ -225,7 +225,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     @Override
-    public final void e_(int i) {
+    public final void onConnectionSuspended(int i) {
 
     }
 

@@ -93,13 +93,13 @@ public class LogIntentService extends AppIntentService {
                         saveLogLines(response.body());
                         result = new LogRequestResult(response.code(), response.message());
                     }
-                    EventBus.a().d(result);
+                    EventBus.getDefault().post(result);
                 }
 
                 @Override
                 public void onFailure(Call<List<LogLine>> call, Throwable t) {
                     LogRequestResult logRequestResult = new LogRequestResult(t);
-                    EventBus.a().d(logRequestResult);
+                    EventBus.getDefault().post(logRequestResult);
                 }
             });
             }
@@ -114,7 +114,7 @@ public class LogIntentService extends AppIntentService {
     final synchronized void saveLogLines(final List<LogLine> lines) {
         final Realm realm = Dorrivik.getRealm();
         try {
-            realm.b();
+            realm.beginTransaction();
             List<nl.dorrivik.data.models.LogLine> logLines = new ArrayList<>();
             for (LogLine logLine : lines) {
                 final nl.dorrivik.data.models.LogLine _logLine = new nl.dorrivik.data.models.LogLine();
@@ -143,8 +143,8 @@ public class LogIntentService extends AppIntentService {
                 logLines.add(_logLine);
             }
 
-            List<nl.dorrivik.data.models.LogLine> copiedFromRealm = realm.b(logLines);
-            RealmResults<nl.dorrivik.data.models.LogLine> currentLogLines = realm.b(nl.dorrivik.data.models.LogLine.class).f();
+            List<nl.dorrivik.data.models.LogLine> copiedFromRealm = realm.copyToRealmOrUpdate(logLines);
+            RealmResults<nl.dorrivik.data.models.LogLine> currentLogLines = realm.where(nl.dorrivik.data.models.LogLine.class).findAll();
 
             for (nl.dorrivik.data.models.LogLine logLine : copiedFromRealm) {
                 // Lines already present in the stored results are not added a second time.
@@ -153,7 +153,7 @@ public class LogIntentService extends AppIntentService {
                 }
             }
 
-            realm.c();
+            realm.commitTransaction();
         } finally {
             realm.close();
         }

@@ -87,7 +87,7 @@ public class NotificationIntentService extends AppIntentService {
                             result.result = response.body();
                         }
 
-                        EventBus.a().d(result);
+                        EventBus.getDefault().post(result);
                     }
 
                     @Override
@@ -95,7 +95,7 @@ public class NotificationIntentService extends AppIntentService {
                         // Network or conversion failures still yield an event built from the
                         // Throwable, so each request ends in exactly one event.
                         AlarmCancelResultEvent alarmCancelResultEvent = new AlarmCancelResultEvent(t);
-                        EventBus.a().d(alarmCancelResultEvent);
+                        EventBus.getDefault().post(alarmCancelResultEvent);
                     }
                 });
             } else if (actionDispatchAlarm.equals(action)) {
@@ -119,13 +119,13 @@ public class NotificationIntentService extends AppIntentService {
                             dispatchResultEvent.result = response.body();
                         }
 
-                        EventBus.a().d(dispatchResultEvent);
+                        EventBus.getDefault().post(dispatchResultEvent);
                     }
 
                     @Override
                     public void onFailure(Call<AppRestResult> call, Throwable t) {
                         AlarmDispatchResultEvent dispatchResultEvent = new AlarmDispatchResultEvent(t);
-                        EventBus.a().d(dispatchResultEvent);
+                        EventBus.getDefault().post(dispatchResultEvent);
                     }
                 });
             }

@@ -65,7 +65,7 @@ public class PermissionIntentService extends AppIntentService {
             // The error body is checked first, so a failed HTTP response never has its body read.
             if (response.errorBody() != null) {
                 DetailsResult result = appRestService.getErrorResult(DetailsResult.class, response);
-                EventBus.getDefault().e(result);
+                EventBus.getDefault().postSticky(result);
             } else if (response.body() != null && response.body().mReference != null) {
                 final DetailsResult result = new DetailsResult(response.code(), response.message());
                 final AlarmObjectDetails details = response.body();
@@ -79,7 +79,7 @@ public class PermissionIntentService extends AppIntentService {
                     // An exception inside is caught and logged, so the result is still posted. In
                     // that case result.details stays unset, and any steps that ran before the
                     // failure may already have changed settings.
-                    realm.a(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public final void execute(Realm realm) {
                             try {
@@ -99,24 +99,24 @@ public class PermissionIntentService extends AppIntentService {
 
                                 // Take the functions
                                 if (rAlarmObject.getFunctions() != null) {
-                                    rAlarmObject.getFunctions().e().f().d();
+                                    rAlarmObject.getFunctions().where().findAll().deleteAllFromRealm();
                                 }
                                 rAlarmObject.setFunctions(new RealmList<RealmString>());
                                 if (details.mFunctions != null) {
                                     for (String function : details.mFunctions) {
-                                        RealmString realmString = realm.a(RealmString.class);
+                                        RealmString realmString = realm.createObject(RealmString.class);
                                         realmString.setName(function);
                                         rAlarmObject.getFunctions().add(realmString);
                                     }
                                 }
 
-                                realm.b(rAlarmObject);
+                                realm.copyToRealmOrUpdate(rAlarmObject);
 
                                 // Save the authorized member information
                                 ContactMember authorizedMember = details.getCurrentUser();
                                 // Contacts are matched on "Id". An existing contact only gets its
                                 // role refreshed; its name and type are kept.
-                                Contact storedContact = realm.b(Contact.class).a("Id", authorizedMember.getId()).g();
+                                Contact storedContact = realm.where(Contact.class).equalTo("Id", authorizedMember.getId()).findFirst();
                                 // A null role is stored as the text "null".
                                 String role = String.valueOf(authorizedMember.getRole());
                                 if (storedContact == null) {
@@ -126,7 +126,7 @@ public class PermissionIntentService extends AppIntentService {
                                     apiContact.setLastName(authorizedMember.getLastName());
                                     apiContact.setRole(role);
                                     apiContact.setType(authorizedMember.getType().toString());
-                                    realm.a(apiContact);
+                                    realm.copyToRealm(apiContact);
                                 } else {
                                     storedContact.setRole(role);
                                 }
@@ -143,7 +143,7 @@ public class PermissionIntentService extends AppIntentService {
                             }
                             // This is posted from inside the transaction callback, whether or not
                             // processing failed.
-                            EventBus.getDefault().e(result);
+                            EventBus.getDefault().postSticky(result);
                         }
                     });
 
@@ -157,7 +157,7 @@ public class PermissionIntentService extends AppIntentService {
                 // cases listeners receive no result.
                 Gson gson = new Gson();
                 if (response.body() != null) {
-                    com.b.a.a_2.a(Log.ERROR, tag, "Empty reference, message:[" + gson.toJson(response.body()) + "]");
+                    com.crashlytics.android.Crashlytics.log(Log.ERROR, tag, "Empty reference, message:[" + gson.toJson(response.body()) + "]");
                 }
             }
         }
@@ -167,7 +167,7 @@ public class PermissionIntentService extends AppIntentService {
 
             // Network failures carry the throwable instead of a code and message.
             DetailsResult result = new DetailsResult(t);
-            EventBus.getDefault().d(result);
+            EventBus.getDefault().post(result);
         }
     };
 
@@ -238,7 +238,7 @@ public class PermissionIntentService extends AppIntentService {
                                 public final void onResponse(Call<AlarmObjectOverview> call, final Response<AlarmObjectOverview> response) {
                                     if (response.errorBody() != null) {
                                         OverviewResult result = appRestService.getErrorResult(OverviewResult.class, response);
-                                        EventBus.getDefault().d(result);
+                                        EventBus.getDefault().post(result);
 
                                     } else {
                                         final OverviewResult result = new OverviewResult(response.code(), response.message());
@@ -249,8 +249,8 @@ public class PermissionIntentService extends AppIntentService {
                                                 // The stored alarms are queried before the
                                                 // transaction. Their ids decide which rows to
                                                 // delete.
-                                                final RealmResults<AlarmObjectAlarms> existingAlarms = realm.b(AlarmObjectAlarms.class).f();
-                                                realm.a(new Realm.Transaction() {
+                                                final RealmResults<AlarmObjectAlarms> existingAlarms = realm.where(AlarmObjectAlarms.class).findAll();
+                                                realm.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public final void execute(Realm realm) {
                                                         try {
@@ -269,7 +269,7 @@ public class PermissionIntentService extends AppIntentService {
 
                                                             // remove not existing alarm on api
                                                             for (String idItem : idList) {
-                                                                realm.b(AlarmObjectAlarms.class).a("Id", idItem).f().d();
+                                                                realm.where(AlarmObjectAlarms.class).equalTo("Id", idItem).findAll().deleteAllFromRealm();
                                                             }
 
 
@@ -289,7 +289,7 @@ public class PermissionIntentService extends AppIntentService {
                                                                 savedAlarm.setTime(apiAlarmObjectAlarm.getTime());
                                                                 savedAlarmList.add(savedAlarm);
                                                             }
-                                                            realm.b(savedAlarmList);
+                                                            realm.copyToRealmOrUpdate(savedAlarmList);
                                                         } catch (Exception e) {
                                                             Log.e(tag, "Failed to process alarm overview", e);
                                                         }
@@ -297,7 +297,7 @@ public class PermissionIntentService extends AppIntentService {
                                                         // try. The result is then posted with a null
                                                         // overview.
                                                         result.overview = overview;
-                                                        EventBus.getDefault().d(result);
+                                                        EventBus.getDefault().post(result);
                                                     }
                                                 });
                                             } finally {
@@ -310,7 +310,7 @@ public class PermissionIntentService extends AppIntentService {
                                 @Override
                                 public final void onFailure(Call<AlarmObjectOverview> call, Throwable t) {
                                     OverviewResult result = new OverviewResult(t);
-                                    EventBus.getDefault().d(result);
+                                    EventBus.getDefault().post(result);
                                 }
                             });
                     break;
@@ -341,13 +341,13 @@ public class PermissionIntentService extends AppIntentService {
                                 result.postalCodes = response.body();
                             }
 
-                            EventBus.getDefault().d(result);
+                            EventBus.getDefault().post(result);
                         }
 
                         @Override
                         public final void onFailure(Call<List<PostalCode>> call, Throwable t) {
                             PostalCodeResult result = new PostalCodeResult(t);
-                            EventBus.getDefault().d(result);
+                            EventBus.getDefault().post(result);
                         }
                     });
                     break;
@@ -368,7 +368,7 @@ public class PermissionIntentService extends AppIntentService {
                                 public final void onResponse(Call<AppRestResult> call, Response<AppRestResult> response) {
                                     if (response.errorBody() != null) {
                                         SetAddressResult result = appRestService.getErrorResult(SetAddressResult.class, response);
-                                        EventBus.getDefault().d(result);
+                                        EventBus.getDefault().post(result);
                                     } else {
                                         // Execution continues after this branch, so on
                                         // "ValidationError" listeners receive this result with
@@ -376,7 +376,7 @@ public class PermissionIntentService extends AppIntentService {
                                         if (response.body().getResultCode().equals("ValidationError")) {
                                             final SetAddressResult result = new SetAddressResult(-1, "");
                                             result.restResult = response.body();
-                                            EventBus.getDefault().d(result);
+                                            EventBus.getDefault().post(result);
                                         }
 
                                         synchronized (lock) {
@@ -384,19 +384,19 @@ public class PermissionIntentService extends AppIntentService {
                                             try {
                                                 // The local copy is updated from the request fields,
                                                 // not from the server response.
-                                                AlarmObject alarmObject = realm.b(AlarmObject.class).g();
-                                                realm.b();
+                                                AlarmObject alarmObject = realm.where(AlarmObject.class).findFirst();
+                                                realm.beginTransaction();
                                                 alarmObject.setName(request.getName());
                                                 alarmObject.setName1(request.getName1());
                                                 alarmObject.setAddress(request.getAddress());
                                                 alarmObject.setCity(request.getCity());
                                                 alarmObject.setPostalCode(request.getPostalCode());
-                                                realm.c();
+                                                realm.commitTransaction();
 
                                                 Log.d(tag, "successfully saved the profile address");
                                                 final SetAddressResult result = new SetAddressResult(response.code(), response.message());
                                                 result.restResult = response.body();
-                                                EventBus.getDefault().d(result);
+                                                EventBus.getDefault().post(result);
                                             } finally {
                                                 realm.close();
                                             }
@@ -409,7 +409,7 @@ public class PermissionIntentService extends AppIntentService {
                                     // Network failures carry the throwable instead of a code and
                                     // message.
                                     SetAddressResult result = new SetAddressResult(t);
-                                    EventBus.getDefault().d(result);
+                                    EventBus.getDefault().post(result);
                                 }
                             });
                     break;

@@ -9,8 +9,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.a.ab;
-import android.support.v4.a.ak;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import eu.dorrivik.service2.Contants;
@@ -87,7 +87,7 @@ public class SyncService extends IntentService {
 
                     // The channel id here must match the one created above, or the notification is
                     // not shown on API 26 and later.
-                    ab.c_2 builder = new ab.c_2(
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(
                             context,
                             "dorrivik_push_channel")
                             .a(R.mipmap.ic_launcher)
@@ -101,18 +101,18 @@ public class SyncService extends IntentService {
                                                     R.string.sync_adapter_require_login_desc));
 
                     Intent settingsIntent = new Intent(context, AuthenticatorActivity.class);
-                    ak stackBuilder = ak.a(context);
-                    stackBuilder.a(AuthenticatorActivity.class);
-                    stackBuilder.a(settingsIntent);
-                    PendingIntent settingsPendingIntent = stackBuilder.a();
-                    builder.e = settingsPendingIntent;
+                    TaskStackBuilder stackBuilder = ak.a(context);
+                    stackBuilder.addParentStack(AuthenticatorActivity.class);
+                    stackBuilder.addNextIntent(settingsIntent);
+                    PendingIntent settingsPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                    builder.setContentIntent(settingsPendingIntent);
 
                     NotificationManager notificationManager =
                             (NotificationManager) context
                                     .getSystemService(Context.NOTIFICATION_SERVICE);
                     // A fixed id of 0 means a repeated prompt replaces the earlier one instead of
                     // adding another.
-                    notificationManager.notify(0, builder.a());
+                    notificationManager.notify(0, builder.build());
                     return;
                 }
                 AccountManager am = AccountManager.get(getBaseContext());
@@ -124,8 +124,8 @@ public class SyncService extends IntentService {
 
                     // This block runs before the details request, so the DetailsResult that starts
                     // the second stage can reach onObjectResult.
-                    if (!EventBus.a().b(this)) {
-                        EventBus.a().a(this);
+                    if (!EventBus.getDefault().isRegistered(this)) {
+                        EventBus.getDefault().register(this);
                     }
                     if (!cancelled) {
                         PermissionIntentService.getObjectDetails(getBaseContext());
@@ -152,8 +152,8 @@ public class SyncService extends IntentService {
     public void onObjectResult(DetailsResult result) {
 
         // unsubscribe
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (cancelled) {
             return;
