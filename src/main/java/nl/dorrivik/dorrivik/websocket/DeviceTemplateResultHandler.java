@@ -160,19 +160,19 @@ public class DeviceTemplateResultHandler extends BaseResultHandler {
                 if (hardwareDefinition.getClients().visibleOnGrid()) {
                     // Runs once per grid-visible definition, so a batch with several of them opens
                     // one transaction each.
-                    realm.a(realm1 -> {
+                    realm.executeTransaction(realm1 -> {
                         // Now make sure to create the lifestyle reports for this definition.
-                        RealmResults<Hardware> hardwareItems = realm1.b(Hardware.class).a("Definition", hardwareDefinition.getKey()).f();
+                        RealmResults<Hardware> hardwareItems = realm1.where(Hardware.class).equalTo("Definition", hardwareDefinition.getKey()).findAll();
                         // Every Hardware whose Definition equals the exact key, case included,
                         // gets its lifestyle reports refreshed for the Device that lists it.
                         for (Hardware hardware : hardwareItems) {
-                            Device device = realm1.b(Device.class).a("HardwareList.refId", hardware.getRefId()).g();
+                            Device device = realm1.where(Device.class).equalTo("HardwareList.refId", hardware.getRefId()).findFirst();
                             DeviceSynchronizer.updateLifestyleReports(hardwareDefinition, realm1, hardware, device.getId());
                         }
 
                         // Post a detached copy of the matching hardware list.
-                        StringListDeserializer.HardwareListHolder holder = new StringListDeserializer.HardwareListHolder(realm1.c(hardwareItems));
-                        EventBus.a().d(holder);
+                        StringListDeserializer.HardwareListHolder holder = new StringListDeserializer.HardwareListHolder(realm1.copyFromRealm(hardwareItems));
+                        EventBus.getDefault().post(holder);
                     });
                 }
             }

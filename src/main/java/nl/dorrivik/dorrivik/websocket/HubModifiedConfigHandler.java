@@ -43,7 +43,7 @@ public final class HubModifiedConfigHandler extends BaseResultHandler {
         // Nothing was added, modified or removed: report a failure.
         if (message.Data.getRemoved().size() == 0 && message.Data.getModified().size() == 0 && message.Data.getAdded().size() == 0) {
             Intent intent = new Intent("nl.dorrivik.dorrivik.websocket.hubhandler.HUB_MODIFIED_FAILED");
-            LocalBroadcastManager.getInstance(service.context).a(intent);
+            LocalBroadcastManager.getInstance(service.context).sendBroadcast(intent);
         }
     }
 
@@ -54,6 +54,6 @@ public final class HubModifiedConfigHandler extends BaseResultHandler {
         Intent intent = new Intent(token);
         intent.putExtra("nl.dorrivik.dorrivik.websocket.hubhandler.PARAM_TYPE", type);
 
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Only logs the failure. No reconnect is attempted from here.
  */
-final class LongTermKeyErrorCallback implements io.b.d.d_2
+final class LongTermKeyErrorCallback implements io.reactivex.functions.Consumer
 {
     private final WebsocketManager manager;
 
@@ -15,7 +15,7 @@ final class LongTermKeyErrorCallback implements io.b.d.d_2
     }
 
     @Override
-    public final void a(Object error)
+    public final void accept(Object error)
     {
         // The error is cast to Throwable, so any other value throws ClassCastException.
         Log.e(WebsocketManager.TAG, "Failed to process long term key", (Throwable) error);

@@ -26,7 +26,7 @@ public final class PositionsResultHandler extends BaseResultHandler {
             positions.positions.addAll(positionsResult.Data);
         }
 
-        EventBus.a().d(positions);
+        EventBus.getDefault().post(positions);
     }
 
     /**

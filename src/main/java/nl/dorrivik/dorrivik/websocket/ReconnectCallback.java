@@ -6,7 +6,7 @@ import nl.dorrivik.websocket2.ConnectionConfig;
  * Stores the new long-term key in account settings and reconnects with it as the HMAC key. Every
  * other config field is copied from the manager's current config.
  */
-final class ReconnectCallback implements io.b.d.d_2
+final class ReconnectCallback implements io.reactivex.functions.Consumer
 {
     private final WebsocketManager manager;
 
@@ -16,7 +16,7 @@ final class ReconnectCallback implements io.b.d.d_2
     }
 
     @Override
-    public final void a(Object result)
+    public final void accept(Object result)
     {
         WebsocketManager m = this.manager;
         String longTermKey = (String) result;

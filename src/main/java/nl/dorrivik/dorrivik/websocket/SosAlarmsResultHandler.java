@@ -28,12 +28,12 @@ public final class SosAlarmsResultHandler extends BaseResultHandler {
 
 
         Realm realm = Dorrivik.getRealm();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.b(SosAlarm.class).f().d();
+                realm.where(SosAlarm.class).findAll().deleteAllFromRealm();
 
-                realm.a(result.Data.Alarms);
+                realm.copyToRealm(result.Data.Alarms);
             }
         });
 
@@ -45,7 +45,7 @@ public final class SosAlarmsResultHandler extends BaseResultHandler {
             // matching alarms give two events.
             if (alarm.getDeviceId().equals(setup.uuid)) {
                 SosAlarmEvent event = new SosAlarmEvent();
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }
 
@@ -55,7 +55,7 @@ public final class SosAlarmsResultHandler extends BaseResultHandler {
             event.alarms = result.Data.Alarms;
         }
 
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -60,15 +60,15 @@ public class StatusResponseHandler extends BaseResultHandler {
                 synchronized (lock) {
                     final Realm realm = Dorrivik.getRealm();
                     try {
-                        realm.b();
+                        realm.beginTransaction();
                         // Hardware that is not found is logged and its properties skipped; other
                         // devices and hardware are still processed.
                         for (final StatusResponseDevice device : response.mData.mDevices) {
                             for (final StatusResponseHardware hardwareModel : device.mHardwareList) {
-                                final Hardware hardware = realm.b(Hardware.class)
-                                        .a("CustomerId", response.CustomerId)
-                                        .a("Id", hardwareModel.mHardwareId)
-                                        .g();
+                                final Hardware hardware = realm.where(Hardware.class)
+                                        .equalTo("CustomerId", response.CustomerId)
+                                        .equalTo("Id", hardwareModel.mHardwareId)
+                                        .findFirst();
                                 if (hardware == null) {
                                     Log.e(LOG_TAG, "Hardware with ID " + hardwareModel.mHardwareId + " not found!");
                                 } else {
@@ -78,7 +78,7 @@ public class StatusResponseHandler extends BaseResultHandler {
                                         // "C1_D2_H3_Temp". The same key goes into refId below, so
                                         // later lookups match.
                                         final String key = String.format("%s_%s_%s_%s", response.CustomerId, device.mDeviceId, hardwareModel.mHardwareId, propertylist.getName());
-                                        HardwarePropertyValue v = realm.b(HardwarePropertyValue.class).a("refId", key).g();
+                                        HardwarePropertyValue v = realm.where(HardwarePropertyValue.class).equalTo("refId", key).findFirst();
                                         // A stored value is kept only when its time is strictly
                                         // later than the incoming one; equal times overwrite. The
                                         // incoming value must carry a date whenever the stored one
@@ -92,11 +92,11 @@ public class StatusResponseHandler extends BaseResultHandler {
 
                                         // Matched on hardware id, device id and property name
                                         // only, not on customer id.
-                                        LifestyleReport report = realm.b(LifestyleReport.class)
-                                                .a("mHardware.Id", hardwareModel.mHardwareId)
-                                                .a("mDeviceId", device.mDeviceId)
-                                                .a("mPropertyId", propertylist.getName())
-                                                .g();
+                                        LifestyleReport report = realm.where(LifestyleReport.class)
+                                                .equalTo("mHardware.Id", hardwareModel.mHardwareId)
+                                                .equalTo("mDeviceId", device.mDeviceId)
+                                                .equalTo("mPropertyId", propertylist.getName())
+                                                .findFirst();
 
                                         if (report != null) {
                                             report.setHasValue(true);
@@ -111,7 +111,7 @@ public class StatusResponseHandler extends BaseResultHandler {
                                         // carries stay invalidated.
                                         propertylist.setInvalidated(false);
 
-                                        final HardwarePropertyValue value = realm.b(propertylist);
+                                        final HardwarePropertyValue value = realm.copyToRealmOrUpdate(propertylist);
                                         // Keeps a value from being linked twice when the same
                                         // property arrives again.
                                         if (!hardware.getValues().contains(value)) {
@@ -121,19 +121,19 @@ public class StatusResponseHandler extends BaseResultHandler {
                                 }
                             }
                         }
-                        realm.c();
+                        realm.commitTransaction();
                     } catch (Exception ex) {
                         Log.e(LOG_TAG, "Failed to process the status response", ex);
-                        realm.d();
+                        realm.cancelTransaction();
                     } finally {
                         realm.close();
                     }
 
                     // Reached after success and failure alike, so a Marker is always posted once
                     // the realm is closed.
-                    final EventBus bus = EventBus.a();
+                    final EventBus bus = EventBus.getDefault();
                     final Marker parsedMarker = new Marker();
-                    bus.e(parsedMarker);
+                    bus.postSticky(parsedMarker);
                     Log.d(LOG_TAG, "End OnMessage");
                 }
             }
@@ -155,21 +155,21 @@ public class StatusResponseHandler extends BaseResultHandler {
     public static void markValuesInvalidated() {
         final RequestMessage message = new RequestMessage();
         final Realm realm = Dorrivik.getRealm();
-        final RealmResults<Hardware> hardwareList = realm.b(Hardware.class)
-                .a("CustomerId", message.CustomerId)
-                .f();
+        final RealmResults<Hardware> hardwareList = realm.where(Hardware.class)
+                .equalTo("CustomerId", message.CustomerId)
+                .findAll();
 
-        realm.b();
+        realm.beginTransaction();
         try {
             for (final Hardware hardware : hardwareList) {
                 for (final HardwarePropertyValue propertylist : hardware.getValues()) {
                     propertylist.setInvalidated(true);
                 }
             }
-            realm.c();
+            realm.commitTransaction();
         } catch (Exception ex) {
             Log.e(LOG_TAG, "Failed to process the status response", ex);
-            realm.d();
+            realm.cancelTransaction();
         }
         realm.close();
 

@@ -82,7 +82,7 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
         final Gson gson = GsonProvider.gson();
         final UpdateConfigResultMessage result = gson.fromJson(message, UpdateConfigResultMessage.class);
 
-        EventBus.a().d(result);
+        EventBus.getDefault().post(result);
 
         // Must be non-null: a String switch on null throws before anything is stored.
         final String action = result.Data.Data.mAction;
@@ -125,7 +125,7 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
                         final Intent intent = new Intent("nl.dorrivik.dorrivik.websocket.updateconfighandler.UPDATE_CONFIG");
                         intent.putExtra("nl.dorrivik.dorrivik.websocket.updateconfighandler.PARAM_ACTION", "Device");
                         intent.putExtra("nl.dorrivik.dorrivik.websocket.updateconfighandler.PARAM_TYPE", "Set");
-                        LocalBroadcastManager.getInstance(context).a(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                         // Returns so the broadcast at the end of handle is not sent as well.
                         return;
@@ -141,26 +141,26 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
                                     try {
                                         // The stored scene is looked up before the received one is
                                         // written, so its old actions can be removed first.
-                                        final Scene scene = realm.b(Scene.class)
-                                                .a("Id", updateSceneResultMessage.Data.mData.mData.getId()).g();
+                                        final Scene scene = realm.where(Scene.class)
+                                                .equalTo("Id", updateSceneResultMessage.Data.mData.mData.getId()).findFirst();
 
-                                        realm.b();
+                                        realm.beginTransaction();
                                         if (scene != null) {
                                             // Each action's properties go before the action list
                                             // itself, as they are reached only through it.
                                             for (final SceneAction action : scene.getActions()) {
-                                                action.getProperties().d();
+                                                action.getProperties().deleteAllFromRealm();
                                             }
-                                            scene.getActions().d();
+                                            scene.getActions().deleteAllFromRealm();
                                         }
 
                                         try {
                                             SceneSync.updateScene(realm, updateSceneResultMessage.Data.mData.mData, updateSceneResultMessage.CustomerId);
-                                            realm.b(updateSceneResultMessage.Data.mData.mData).getName();
-                                            realm.c();
+                                            realm.copyToRealmOrUpdate(updateSceneResultMessage.Data.mData.mData).getName();
+                                            realm.commitTransaction();
                                         } catch (Exception e) {
                                             Log.e(LOG_TAG, "Failed to update scene", e);
-                                            realm.d();
+                                            realm.cancelTransaction();
                                         }
                                     } finally {
                                         realm.close();
@@ -183,7 +183,7 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
                         // thread and lock.
                         final Realm realm = Dorrivik.getRealm();
                         final CustomAlarm alarm = updateAlarmResultMessage.Data.mData.mData;
-                        realm.a(transactionRealm -> AlarmSync.syncAlarm(transactionRealm, alarm, updateAlarmResultMessage.CustomerId));
+                        realm.executeTransaction(transactionRealm -> AlarmSync.syncAlarm(transactionRealm, alarm, updateAlarmResultMessage.CustomerId));
                         realm.close();
 
                         break;
@@ -203,8 +203,8 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
                             public void run() {
                                 synchronized (lock) {
                                     final Realm realm = Dorrivik.getRealm();
-                                    final Scene scene = realm.b(Scene.class)
-                                            .a("Id", sceneResultMessage.Data.mData.mData.mSceneId).g();
+                                    final Scene scene = realm.where(Scene.class)
+                                            .equalTo("Id", sceneResultMessage.Data.mData.mData.mSceneId).findFirst();
                                     if (scene != null) {
                                         SceneSync.deleteScene(realm, scene);
                                     }
@@ -221,14 +221,14 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
                             public void run() {
                                 synchronized (lock) {
                                     final Realm realm = Dorrivik.getRealm();
-                                    final Trigger trigger = realm.b(Trigger.class)
-                                            .a("Id", triggerResultMessage.Data.mData.mData.mTriggerId).g();
+                                    final Trigger trigger = realm.where(Trigger.class)
+                                            .equalTo("Id", triggerResultMessage.Data.mData.mData.mTriggerId).findFirst();
                                     if (trigger != null) {
                                         // The name is captured before the trigger goes to
                                         // deleteTrigger, since the message is built afterwards.
                                         final String triggerName = trigger.getName();
                                         TriggerSync.deleteTrigger(realm, trigger);
-                                        EventBus.a().d(new TextHolder(
+                                        EventBus.getDefault().post(new TextHolder(
                                                 String.format(context.getString(R.string.eventbus_trigger_deleted),
                                                         triggerName)));
                                     }
@@ -245,9 +245,9 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
                             public void run() {
                                 synchronized (lock) {
                                     final Realm realm = Dorrivik.getRealm();
-                                    realm.a(transactionRealm -> {
-                                        final CustomAlarm alarm = transactionRealm.b(CustomAlarm.class)
-                                                .a("Id", alarmResultMessage.Data.mData.mData.mCustomAlarmId).g();
+                                    realm.executeTransaction(transactionRealm -> {
+                                        final CustomAlarm alarm = transactionRealm.where(CustomAlarm.class)
+                                                .equalTo("Id", alarmResultMessage.Data.mData.mData.mCustomAlarmId).findFirst();
                                         // A missing alarm makes the delete a no-op.
                                         if (alarm == null)
                                             return;
@@ -258,13 +258,13 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
                                         if (alarm.getAlarmConditions() != null) {
                                             for (final AlarmCondition condition : alarm.getAlarmConditions()) {
                                                 if (condition.getProperties() != null) {
-                                                    condition.getProperties().d();
+                                                    condition.getProperties().deleteAllFromRealm();
                                                 }
                                                 if (condition.getSettings() != null) {
                                                     condition.getSettings().deleteFromRealm();
                                                 }
                                             }
-                                            alarm.getAlarmConditions().d();
+                                            alarm.getAlarmConditions().deleteAllFromRealm();
                                         }
                                         alarm.deleteFromRealm();
                                     });
@@ -283,7 +283,7 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
         final Intent intent = new Intent("nl.dorrivik.dorrivik.websocket.updateconfighandler.UPDATE_CONFIG");
         intent.putExtra("nl.dorrivik.dorrivik.websocket.updateconfighandler.PARAM_ACTION", result.Data.Data.mAction);
         intent.putExtra("nl.dorrivik.dorrivik.websocket.updateconfighandler.PARAM_TYPE", result.Data.Data.mType);
-        LocalBroadcastManager.getInstance(this.context).a(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     /**
@@ -302,8 +302,8 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
                     try {
                         // Looked up before TriggerSync.updateTrigger runs, so null means no
                         // trigger with this id was stored beforehand.
-                        final Trigger trigger = realm.b(Trigger.class)
-                                .a("Id", updateTriggerResultMessage.Data.mData.mData.getId()).g();
+                        final Trigger trigger = realm.where(Trigger.class)
+                                .equalTo("Id", updateTriggerResultMessage.Data.mData.mData.getId()).findFirst();
 
                         TriggerSync.updateTrigger(realm, updateTriggerResultMessage.Data.mData.mData,
                                 updateTriggerResultMessage.CustomerId);
@@ -312,36 +312,36 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
                         // actions, conditions and schedule removed so only the received children
                         // remain.
                         if (trigger == null) {
-                            realm.a(new Realm.Transaction() {
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    realm.b(updateTriggerResultMessage.Data.mData.mData);
+                                    realm.copyToRealmOrUpdate(updateTriggerResultMessage.Data.mData.mData);
                                 }
                             });
                         } else {
                             // Delete the old trigger's child objects before storing the new trigger.
-                            realm.a(new Realm.Transaction() {
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     if (trigger.getActions() != null) {
                                         for (TriggerAction action : trigger.getActions()) {
-                                            action.getProperties().d();
+                                            action.getProperties().deleteAllFromRealm();
                                         }
-                                        trigger.getActions().d();
+                                        trigger.getActions().deleteAllFromRealm();
                                     }
 
                                     if (trigger.getConditions() != null) {
                                         for (TriggerCondition condition : trigger.getConditions()) {
-                                            condition.getProperties().d();
+                                            condition.getProperties().deleteAllFromRealm();
                                         }
-                                        trigger.getConditions().d();
+                                        trigger.getConditions().deleteAllFromRealm();
                                     }
 
                                     if (trigger.getSchedule() != null) {
-                                        trigger.getSchedule().d();
+                                        trigger.getSchedule().deleteAllFromRealm();
                                     }
 
-                                    realm.b(updateTriggerResultMessage.Data.mData.mData);
+                                    realm.copyToRealmOrUpdate(updateTriggerResultMessage.Data.mData.mData);
                                 }
                             });
                         }
@@ -490,12 +490,12 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
     public static void updateDevice(final String deviceId) {
         final Realm realm = Dorrivik.getRealm();
         try {
-            final Device device = realm.b(Device.class)
-                    .a("Id", deviceId)
-                    .g();
+            final Device device = realm.where(Device.class)
+                    .equalTo("Id", deviceId)
+                    .findFirst();
 
             final UpdateDeviceMessage message = new UpdateDeviceMessage();
-            message.Data.mData = realm.c(device);
+            message.Data.mData = realm.copyFromRealm(device);
 
             Dorrivik.sendMessage(message);
         } finally {

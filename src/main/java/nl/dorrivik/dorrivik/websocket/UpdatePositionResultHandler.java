@@ -31,7 +31,7 @@ public final class UpdatePositionResultHandler extends BaseResultHandler
         positionUpdate.lat = body.Data.Lat;
         positionUpdate.lng = body.Data.Lng;
         positionUpdate.canCallGetPosition = body.Data.CanCallGetPosition;
-        EventBus.getDefault().d(positionUpdate);
+        EventBus.getDefault().post(positionUpdate);
     }
 
     /**

@@ -41,14 +41,14 @@ public final class DeleteAppointmentResultHandler extends BaseResultHandler
         {
             // Declared final so the anonymous callback below can read it.
             final DeleteAppointmentResultMessage body = GsonProvider.gson().fromJson(message, DeleteAppointmentResultMessage.class);
-            realm.a(new Realm.a_2()
+            realm.executeTransaction(new Realm.Transaction()
             {
                 @Override
-                public void a(Realm r)
+                public void execute(Realm r)
                 {
-                    r.b(Appointment.class)
-                            .a("Id", body.Data.Id)
-                            .f().d();
+                    r.where(Appointment.class)
+                            .equalTo("Id", body.Data.Id)
+                            .findAll().deleteAllFromRealm();
                 }
             });
         }

@@ -45,12 +45,12 @@ public class GetAppointmentResultHandler extends BaseResultHandler
         Realm realm = Dorrivik.getRealm();
         try
         {
-            realm.a(new Realm.a_2()
+            realm.executeTransaction(new Realm.Transaction()
             {
                 @Override
-                public void a(Realm r)
+                public void execute(Realm r)
                 {
-                    r.b(body.Data);
+                    r.copyToRealmOrUpdate(body.Data);
                 }
             });
         }

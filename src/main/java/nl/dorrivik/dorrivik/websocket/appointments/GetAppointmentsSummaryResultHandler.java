@@ -99,17 +99,17 @@ public class GetAppointmentsSummaryResultHandler extends BaseResultHandler
                     Realm realm = Dorrivik.getRealm();
                     try
                     {
-                        realm.b();
+                        realm.beginTransaction();
                         // add the new elements
-                        List<Appointment> all = realm.b(body.Data);
+                        List<Appointment> all = realm.copyToRealmOrUpdate(body.Data);
                         List<Appointment> delete = new ArrayList<Appointment>();
                         // delete all elements not in the new list
-                        for (Appointment a : realm.b(Appointment.class).f())
+                        for (Appointment a : realm.where(Appointment.class).findAll())
                             if (!all.contains(a)) delete.add(a);
                         // Removal happens after the loop, so the results being iterated are not
                         // changed mid-walk.
                         for (Appointment a : delete) a.deleteFromRealm();
-                        realm.c();
+                        realm.commitTransaction();
 
                     }
                     catch (Exception ex)
@@ -146,10 +146,10 @@ public class GetAppointmentsSummaryResultHandler extends BaseResultHandler
                     Realm realm = Dorrivik.getRealm();
                     try
                     {
-                        realm.b();
+                        realm.beginTransaction();
                         // Add the other results
-                        realm.b(body.Data);
-                        realm.c();
+                        realm.copyToRealmOrUpdate(body.Data);
+                        realm.commitTransaction();
                     }
                     catch (Exception ex)
                     {

@@ -49,9 +49,9 @@ public class UpdateAppointmentResultHandler extends BaseResultHandler
         {
             // Looks up the Contact whose Id equals the account's contactId to build the creator
             // name.
-            Contact contact = realm.b(Contact.class)
-                    .a("Id", state.contactId)
-                    .g();
+            Contact contact = realm.where(Contact.class)
+                    .equalTo("Id", state.contactId)
+                    .findFirst();
             // Format "first last": first name "A" and last name "B" give "A B". A null part is
             // written as the text "null".
             msg.Data.setCreatedBy(String.format("%s %s", contact.getFirstName(), contact.getLastName()));
@@ -74,12 +74,12 @@ public class UpdateAppointmentResultHandler extends BaseResultHandler
         Realm realm = Dorrivik.getRealm();
         try
         {
-            realm.a(new Realm.a_2()
+            realm.executeTransaction(new Realm.Transaction()
             {
                 @Override
-                public void a(Realm r)
+                public void execute(Realm r)
                 {
-                    r.b(body.Data);
+                    r.copyToRealmOrUpdate(body.Data);
                 }
             });
         }

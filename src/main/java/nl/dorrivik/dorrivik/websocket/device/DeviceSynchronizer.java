@@ -3,9 +3,9 @@ package nl.dorrivik.dorrivik.websocket.device;
 import android.content.Context;
 
 import io.realm.Realm;
-import io.realm.bv;
-import io.realm.cf;
-import io.realm.co;
+import io.realm.RealmResults;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class DeviceSynchronizer {
     public synchronized static void syncDevice(Realm realm, final Context context,
                                                final Device device) {
 
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r) {
                 HardwareManager hm = ((Dorrivik) context.getApplicationContext()).getHardware();
@@ -47,9 +47,9 @@ public class DeviceSynchronizer {
                 List<String> hardwareRefIds = new ArrayList<>();
 
                 Device existingDevice = r
-                        .b(Device.class)
-                        .a("Id", device.getId())
-                        .g();
+                        .where(Device.class)
+                        .equalTo("Id", device.getId())
+                        .findFirst();
 
                 // A device not stored yet. Names are filled in on the incoming hardware first, so
                 // what is stored already carries them.
@@ -69,16 +69,16 @@ public class DeviceSynchronizer {
                         }
                     }
 
-                    Device copyD = r.b(device);
+                    Device copyD = r.copyToRealmOrUpdate(device);
                     // Reports are built from copyD's hardware list, not from the incoming
                     // device's.
                     for (Hardware h : copyD.getHardwareList()) {
                         HardwareDefinition hd = hm.getDefinition(h.getDefinition());
 
                         Hardware existingHardware = r
-                                .b(Hardware.class)
-                                .a("refId", h.getRefId())
-                                .g();
+                                .where(Hardware.class)
+                                .equalTo("refId", h.getRefId())
+                                .findFirst();
 
                         updateLifestyleReports(hd, r, existingHardware, copyD.getId());
                     }
@@ -100,9 +100,9 @@ public class DeviceSynchronizer {
                     }
 
                     Hardware hExists = r
-                            .b(Hardware.class)
-                            .a("refId", h.getRefId())
-                            .g();
+                            .where(Hardware.class)
+                            .equalTo("refId", h.getRefId())
+                            .findFirst();
 
                     MinimalDefinition md = hm.getMinimalDefinition(h.getDefinition());
                     if (Strings.isNullOrEmpty(h.getName()) && md != null) {
@@ -126,16 +126,16 @@ public class DeviceSynchronizer {
                     }
 
                     // Hardware new to an existing device is added to it as well as stored.
-                    r.a(h);
+                    r.copyToRealm(h);
                     existingDevice.getHardwareList().add(h);
                 }
 
                 for (String refId : hardwareRefIds) {
                     r
-                            .b(Hardware.class)
-                            .a("refId", refId)
-                            .f()
-                            .d();
+                            .where(Hardware.class)
+                            .equalTo("refId", refId)
+                            .findAll()
+                            .deleteAllFromRealm();
                 }
 
                 // Runs after the deletions, so reports are refreshed for exactly the hardware the
@@ -144,9 +144,9 @@ public class DeviceSynchronizer {
                     HardwareDefinition hd = hm.getDefinition(h.getDefinition());
 
                     Hardware existingHardware = r
-                            .b(Hardware.class)
-                            .a("refId", h.getRefId())
-                            .g();
+                            .where(Hardware.class)
+                            .equalTo("refId", h.getRefId())
+                            .findFirst();
 
                     updateLifestyleReports(hd, r, existingHardware, existingDevice.getId());
                 }
@@ -167,7 +167,7 @@ public class DeviceSynchronizer {
 
         // n is read once. With no reports n is null and numbering starts at 0. Otherwise it
         // continues one past n: n = 4 gives 5, and two new reports get 5 and 6.
-        Number n = ((bv) realm.b(LifestyleReport.class).f()).a("mIndex");
+        Number n = ((RealmResults) realm.where(LifestyleReport.class).findAll()).max("mIndex");
 
         if (n == null) {
             lastIndex = 0;
@@ -178,7 +178,7 @@ public class DeviceSynchronizer {
         for (Map.Entry<String, Property> property : hardwareDefinition.getClients().getProperties().entrySet()) {
             String reportId = hardware.getRefId() + "_" + property.getValue().getName();
 
-            LifestyleReport existingReport1 = realm.b(LifestyleReport.class).a("mId", reportId).g();
+            LifestyleReport existingReport1 = realm.where(LifestyleReport.class).equalTo("mId", reportId).findFirst();
 
             // A property without history must not keep a report, so any existing one is deleted.
             if (!property.getValue().hasHistory()) {
@@ -209,7 +209,7 @@ public class DeviceSynchronizer {
             existingReport.setPropertyId(property.getValue().getName());
             existingReport.setDeviceId(deviceId);
 
-            realm.b(existingReport);
+            realm.copyToRealmOrUpdate(existingReport);
         }
     }
 
@@ -217,14 +217,14 @@ public class DeviceSynchronizer {
      * Deletes hardware that no incoming device lists, together with its lifestyle reports, then
      * syncs each device with the same realm and closes it at the end.
      */
-    public synchronized static void syncDevices(final Context context, cf<Device> devices) {
+    public synchronized static void syncDevices(final Context context, RealmList<Device> devices) {
         Realm realm = Dorrivik.getRealm();
 
         List<String> hardwareRefIds = new ArrayList<>();
 
-        co<Device> existingDevices = realm
-                .b(Device.class)
-                .f();
+        RealmResults<Device> existingDevices = realm
+                .where(Device.class)
+                .findAll();
 
         // Remove all the overlapping ones, because the complement of the overlap needs to be deleted
         for (Device d : existingDevices) {
@@ -245,21 +245,21 @@ public class DeviceSynchronizer {
             }
         }
 
-        realm.b();
+        realm.beginTransaction();
         for (String refId : hardwareRefIds) {
-            realm.b(Hardware.class)
-                    .a("refId", refId)
-                    .g()
+            realm.where(Hardware.class)
+                    .equalTo("refId", refId)
+                    .findFirst()
                     .deleteFromRealm();
 
             // Reports are matched through their hardware's refId, so they go together with the
             // hardware.
-            realm.b(LifestyleReport.class)
-                    .a("mHardware.refId", refId)
-                    .f()
-                    .d();
+            realm.where(LifestyleReport.class)
+                    .equalTo("mHardware.refId", refId)
+                    .findAll()
+                    .deleteAllFromRealm();
         }
-        realm.c();
+        realm.commitTransaction();
 
         for (final Device d : devices) {
             syncDevice(realm, context, d);

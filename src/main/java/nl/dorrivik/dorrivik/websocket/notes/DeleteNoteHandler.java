@@ -33,17 +33,17 @@ public final class DeleteNoteHandler extends BaseResultHandler {
         final DeleteNoteResultMessage deleteNoteResultMessage = GsonProvider.gson().fromJson(
                         message, DeleteNoteResultMessage.class);
 
-        r.a(new Realm.Transaction() {
+        r.executeTransaction(new Realm.Transaction() {
 
             @Override
             public void execute(Realm r) {
                 // Deletion is keyed on the Id carried in the result message, not on the Id that
                 // was sent.
                 r
-                        .b(Note.class)
-                        .a("Id", deleteNoteResultMessage.Data.Id)
-                        .f()
-                        .d();
+                        .where(Note.class)
+                        .equalTo("Id", deleteNoteResultMessage.Data.Id)
+                        .findAll()
+                        .deleteAllFromRealm();
             }
         });
         r.close();

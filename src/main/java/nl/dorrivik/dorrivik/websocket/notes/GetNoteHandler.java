@@ -36,12 +36,12 @@ public class GetNoteHandler extends BaseResultHandler {
 		Realm realm = Dorrivik.getRealm();
 
 		try {
-			realm.a(new Realm.Transaction() {
+			realm.executeTransaction(new Realm.Transaction() {
 				@Override
 				public void execute(Realm r) {
 					// Stores getResult.Data as received. The finally below closes the Realm even
 					// when the transaction throws.
-					r.b(getResult.Data);
+					r.copyToRealmOrUpdate(getResult.Data);
 				}
 			});
 		}finally {

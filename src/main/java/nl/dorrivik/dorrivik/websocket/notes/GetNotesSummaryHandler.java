@@ -88,11 +88,11 @@ public class GetNotesSummaryHandler extends BaseResultHandler {
                     Realm r = Dorrivik.getRealm();
 
                     try {
-                        r.b();
+                        r.beginTransaction();
 
-                        List<Note> copies = r.b(getResult.Data);
+                        List<Note> copies = r.copyToRealmOrUpdate(getResult.Data);
 
-                        Iterator<Note> it = r.b(Note.class).f().iterator();
+                        Iterator<Note> it = r.where(Note.class).findAll().iterator();
                         while (it.hasNext()) {
 
                             // Notes not contained in copies are removed through the iterator.
@@ -101,7 +101,7 @@ public class GetNotesSummaryHandler extends BaseResultHandler {
                             }
                         }
 
-                        r.c();
+                        r.commitTransaction();
                     } catch (Exception e) {
                         // Ignore
                     } finally {
@@ -130,9 +130,9 @@ public class GetNotesSummaryHandler extends BaseResultHandler {
                 Realm realm = Dorrivik.getRealm();
 
                 try {
-                    realm.b();
-                    realm.b(getResult.Data);
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(getResult.Data);
+                    realm.commitTransaction();
                 } catch (Exception e) {
                     Log.e(TAG, "Failed to add new appointments", e);
                 } finally {

@@ -22,14 +22,14 @@ public final class UpdateCommentHandler extends BaseResultHandler {
 			final UpdateCommentResultMessage m = GsonProvider.gson()
 					.fromJson(message, UpdateCommentResultMessage.class);
 
-			r.a(new Realm.Transaction() {
+			r.executeTransaction(new Realm.Transaction() {
 				@Override
 				public void execute(Realm r) {
 					// The comment is looked up through its own note id. If no stored note has that
 					// Id, the comment is dropped.
-					Note nn = r.b(Note.class)
-							.a("Id", m.Data.getNoteId())
-							.g();
+					Note nn = r.where(Note.class)
+							.equalTo("Id", m.Data.getNoteId())
+							.findFirst();
 
 					if (nn != null) {
 						nn.getComments().add(m.Data);

@@ -35,7 +35,7 @@ public class UpdateNoteHandler extends BaseResultHandler {
         m.Data = n;
 
         Realm r = Dorrivik.getRealm();
-        Contact cc = r.b(Contact.class).a("Id", accountSettings.contactId).g();
+        Contact cc = r.where(Contact.class).equalTo("Id", accountSettings.contactId).findFirst();
         m.Data.setCreatedBy(String.format("%s %s", cc.getFirstName(), cc.getLastName()));
         r.close();
 
@@ -51,12 +51,12 @@ public class UpdateNoteHandler extends BaseResultHandler {
         Realm r = Dorrivik.getRealm();
 
         try {
-            r.a(new Realm.Transaction() {
+            r.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm r) {
                     // The note returned by the server is stored as received. The finally closes
                     // the Realm even when the transaction throws.
-                    r.b(updateNoteResultMessage.Data);
+                    r.copyToRealmOrUpdate(updateNoteResultMessage.Data);
                 }
             });
         } finally {
