@@ -87,7 +87,7 @@ public final class AlarmAdapter extends RealmRecyclerViewAdapter {
 
 		@Override
 		public final void onClick(View v) {
-			clickListener.onItemClick(d());
+			clickListener.onItemClick(getAdapterPosition());
 		}
 
 		interface AlarmItemClickListener {

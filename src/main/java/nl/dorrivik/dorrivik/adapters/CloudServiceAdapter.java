@@ -35,7 +35,7 @@ public final class CloudServiceAdapter extends RecyclerView.Adapter<CloudService
 
     public final void setSelectedPosition(int pos) {
         this.selectedPosition = pos;
-        this.c(this.selectedPosition);
+        this.notifyItemChanged(this.selectedPosition);
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class CloudServiceAdapter extends RecyclerView.Adapter<CloudService
                 // c. When nothing was selected before, that previous value is -1.
                 final int temp = selectedPosition;
                 selectedPosition = adapterPosition;
-                c(temp);
-                c(selectedPosition);
+                notifyItemChanged(temp);
+                notifyItemChanged(selectedPosition);
                 if (listener != null) {
                     final ServiceClickListener serviceClickListener = listener;
                     // The service is looked up by the clicked position, and the same position is
@@ -115,7 +115,7 @@ public final class CloudServiceAdapter extends RecyclerView.Adapter<CloudService
 
         @Override
         public final void onClick(View view) {
-            listener.onItemClick(d());
+            listener.onItemClick(getAdapterPosition());
         }
 
         interface ViewHolderClickListener {

@@ -65,7 +65,7 @@ public final class ConfigurationAdapter extends RecyclerView.Adapter<Configurati
 
         // stored value whose "Name" matches this property
         final HardwarePropertyValue value = (HardwarePropertyValue) hardware
-                .getValues().e().a("Name", property.getName()).g();
+                .getValues().where().equalTo("Name", property.getName()).findFirst();
 
         // The description shows only when a matching value with non-null text exists. Otherwise it
         // is hidden, so a recycled row does not show another property's value.
@@ -106,7 +106,7 @@ public final class ConfigurationAdapter extends RecyclerView.Adapter<Configurati
 
         @Override
         public final void onClick(View view) {
-            listener.onItemClick(d());
+            listener.onItemClick(getAdapterPosition());
         }
 
         public interface ConfigurationItemClickListener {
@@ -133,7 +133,7 @@ public final class ConfigurationAdapter extends RecyclerView.Adapter<Configurati
 
         @Override
         public final void onChange(Object element) {
-            adapter.c(this.position);
+            adapter.notifyItemChanged(this.position);
         }
     }
 }

@@ -78,7 +78,7 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
             // An existing id is replaced in place, and the position argument is then ignored.
             if (item.id.equals(dashboard.id)) {
                 this.items.set(u, dashboard);
-                c(u);
+                notifyItemChanged(u);
                 found = true;
                 break;
             }
@@ -89,10 +89,10 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
             // items and position 5, the dashboard goes to index 3.
             if (this.items.size() >= position) {
                 this.items.add(position, dashboard);
-                d(position);
+                notifyItemInserted(position);
             } else {
                 this.items.add(dashboard);
-                d(this.items.size() - 1);
+                notifyItemInserted(this.items.size() - 1);
             }
         }
     }
@@ -111,7 +111,7 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
      * series index. Clearing the grid first keeps that true on rebind.
      */
     private void drawLegend(GraphViewHolder holder) {
-        final Dashboard dashboard = this.items.get(holder.d());
+        final Dashboard dashboard = this.items.get(holder.getAdapterPosition());
 
         holder.legendGrid.removeAllViews();
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 6dp in pixels.
@@ -141,7 +141,7 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
             if (enabled) {
                 text.setSpan(new ForegroundColorSpan(color), 0, 1, 0);
             } else {
-                text.setSpan(new ForegroundColorSpan(ContextCompat.c(context, android.R.color.darker_gray)), 0, 1, 0);
+                text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, android.R.color.darker_gray)), 0, 1, 0);
             }
 
             TextView textView = new TextView(context);
@@ -191,14 +191,14 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
                 // Flips the series and then saves the ids of all enabled series under the
                 // dashboard id. If every series is hidden, an empty set is saved, and the next
                 // bind then hides them all.
-                items.get(holder.d()).series
+                items.get(holder.getAdapterPosition()).series
                         .get(legendPosition).enabled = !items.get
-                        (holder.d()).series.get
+                        (holder.getAdapterPosition()).series.get
                         (legendPosition).enabled;
                 // remember which series are shown for this dashboard
                 final SharedPreferences sharedPreferences = holder.itemView.getContext().getSharedPreferences("Dashboard_prefs", Context.MODE_PRIVATE);
                 final Set<String> strings = new HashSet();
-                Iterator seriesIterator = items.get(holder.d()).series.iterator();
+                Iterator seriesIterator = items.get(holder.getAdapterPosition()).series.iterator();
 
                 while(seriesIterator.hasNext()) {
                     final DashboardSeries item = (DashboardSeries) seriesIterator.next();
@@ -208,9 +208,9 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
                 }
 
                 final SharedPreferences.Editor edit = sharedPreferences.edit();
-                edit.putStringSet(items.get(holder.d()).id, strings);
+                edit.putStringSet(items.get(holder.getAdapterPosition()).id, strings);
                 edit.apply();
-                c(holder.d());
+                notifyItemChanged(holder.getAdapterPosition());
             }
         });
     }
@@ -220,7 +220,7 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
         final Dashboard dashboard = this.items.get(position);
         // Odd positions get the lighter gray background, giving alternating rows.
         if (position % 2 != 0) {
-            holder.container.setBackgroundColor(ContextCompat.c(holder.itemView.getContext(), nl.malert.mobile.R.color.comfortabiliy_lightest_gray));
+            holder.container.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), nl.malert.mobile.R.color.comfortabiliy_lightest_gray));
         }
 
         holder.axisTitle.setText(dashboard.axisTitle);
@@ -242,7 +242,7 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
         holder.chart.invalidate();
         // Saved ids override the enabled flags that came with the data. With no saved entry (never
         // toggled), the data's flags stand.
-        final Set<String> selectedKeys = holder.itemView.getContext().getSharedPreferences("Dashboard_prefs", Context.MODE_PRIVATE).getStringSet(this.items.get(holder.d()).id, null);
+        final Set<String> selectedKeys = holder.itemView.getContext().getSharedPreferences("Dashboard_prefs", Context.MODE_PRIVATE).getStringSet(this.items.get(holder.getAdapterPosition()).id, null);
         if (selectedKeys != null) {
             Iterator seriesIterator = dashboard.series.iterator();
 
@@ -267,28 +267,28 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
 
             holder.chart.setGridBackgroundColor(android.R.color.transparent);
             holder.chart.setPinchZoom(true);
-            holder.chart.getAxisRight().v();
+            holder.chart.getAxisRight().setEnabled(false);
             YAxis axisLeft = holder.chart.getAxisLeft();
-            axisLeft.n();
-            axisLeft.a(true);
-            axisLeft.c(9.0F);
-            axisLeft.b = nl.malert.mobile.R.color.comfortabiliy_medium_gray;
-            axisLeft.d();
-            axisLeft.J = true;
-            axisLeft.b(false);
-            axisLeft.j();
+            axisLeft.removeAllLimitLines();
+            axisLeft.setDrawGridLines(true);
+            axisLeft.setTextSize(9.0F);
+            axisLeft.setTextColor(nl.malert.mobile.R.color.comfortabiliy_medium_gray);
+            axisLeft.enableGridDashedLine(10f, 10f, 0f);
+            axisLeft.setDrawLimitLinesBehindData(true);
+            axisLeft.setDrawAxisLine(false);
+            axisLeft.setDrawZeroLine(false);
             XAxis xAxis = holder.chart.getXAxis();
-            xAxis.c(12.0F);
+            xAxis.setTextSize(12.0F);
             // -16777216 is 0xFF000000, opaque black.
-            xAxis.b(-16777216);
-            xAxis.a(false);
-            xAxis.b(true);
-            xAxis.c(9.0F);
-            xAxis.O = XAxis.XAxisPosition.BOTTOM$41ee28be;
+            xAxis.setAxisLineColor(-16777216);
+            xAxis.setDrawGridLines(false);
+            xAxis.setDrawAxisLine(true);
+            xAxis.setTextSize(9.0F);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             // Data is drawn before the legend, and both are built from the same sorted series
             // list.
             GraphViewHolder.drawDataToGraph(context, holder.chart, dashboard);
-            holder.chart.getLegend().v();
+            holder.chart.getLegend().setEnabled(false);
             this.drawLegend(holder);
         } catch (Exception e) {
             Log.e(TAG, "Unexpected result in graph.", e);
@@ -377,15 +377,15 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
                     counter = 0;
                 }
 
-                set.c(colors[counter]);
-                set.w = bulletColors[counter];
-                set.J();
-                set.b(1.0F);
-                set.B();
-                set.z = true;
-                set.h();
-                set.B = 65;
-                set.o();
+                set.setColor(colors[counter]);
+                set.setCircleColorHole(bulletColors[counter]);
+                set.setDrawHorizontalHighlightIndicator(false);
+                set.setLineWidth(1.0F);
+                set.setCircleRadius(4f);
+                set.setDrawCircleHole(true);
+                set.setDrawValues(false);
+                set.setFillAlpha(65);
+                set.setHighlightEnabled(false);
                 iLineDataSets.add(set);
                 ++counter;
             }
@@ -402,14 +402,14 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
             if (listener != null) {
                 final int natId = view.getId();
                 if (natId == nl.malert.mobile.R.id.dashboard_week) {
-                    listener.onWeekClick(d());
+                    listener.onWeekClick(getAdapterPosition());
                 } else {
                     switch (natId) {
                         case nl.malert.mobile.R.id.dashboard_dashboard_month:
-                            listener.onMonthClick(d());
+                            listener.onMonthClick(getAdapterPosition());
                             break;
                         case nl.malert.mobile.R.id.dashboard_day:
-                            listener.onDayClick(d());
+                            listener.onDayClick(getAdapterPosition());
                             break;
                         default:
                             if (((ViewGroup) view.getParent()).getId() == nl.malert.mobile.R.id.dash_legend) {

@@ -56,8 +56,8 @@ public final class HardwareAdapter extends RealmRecyclerViewAdapter {
 				// new row are passed to c.
 				int oldSelectedPosition = selectedPosition;
 				selectedPosition = position;
-				c(oldSelectedPosition);
-				c(selectedPosition);
+				notifyItemChanged(oldSelectedPosition);
+				notifyItemChanged(selectedPosition);
 
 				if (listener != null) {
 					listener.onItemSelected((Hardware) getItem(position), position);
@@ -95,7 +95,7 @@ public final class HardwareAdapter extends RealmRecyclerViewAdapter {
 
 		// The status icon is only shown for hardware marked as secure
 		HardwarePropertyValue value = (HardwarePropertyValue) hardware.getValues()
-				.e().a("Name", "Secure").g();
+				.where().equalTo("Name", "Secure").findFirst();
 
 		// Only the exact, case-sensitive text "YES" counts; a missing property hides the icon.
 		if (value != null && value.getValue().equals("YES")) {
@@ -139,7 +139,7 @@ public final class HardwareAdapter extends RealmRecyclerViewAdapter {
 
 		@Override
 		public final void onClick(View v) {
-			clickListener.onItemClick(d());
+			clickListener.onItemClick(getAdapterPosition());
 		}
 
 		interface HardwareItemClickListener {

@@ -85,7 +85,7 @@ public final class LogAdapter extends RealmRecyclerViewAdapter {
 
 		@Override
 		public final void onClick(View v) {
-			clickListener.onItemClick(d());
+			clickListener.onItemClick(getAdapterPosition());
 		}
 
 		interface LogItemClickListener {

@@ -16,8 +16,8 @@ public class PairingAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public PairingAdapter$ViewHolder_ViewBinding(PairingAdapter.ViewHolder holder, View source) {
       this.holder = holder;
-      holder.mHardwareName = Utils.b(source, R.id.hardware_name, "field 'mHardwareName'", TextView.class);
-      holder.mManufacturer = Utils.b(source, R.id.manufacturer_name, "field 'mManufacturer'", TextView.class);
+      holder.mHardwareName = Utils.findRequiredViewAsType(source, R.id.hardware_name, "field 'mHardwareName'", TextView.class);
+      holder.mManufacturer = Utils.findRequiredViewAsType(source, R.id.manufacturer_name, "field 'mManufacturer'", TextView.class);
    }
 
    @Override

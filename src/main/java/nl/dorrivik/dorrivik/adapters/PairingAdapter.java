@@ -112,7 +112,7 @@ public final class PairingAdapter extends RecyclerView.Adapter<PairingAdapter.Vi
         });
 
         // tell the observers that the whole data set changed
-        a.a();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class PairingAdapter extends RecyclerView.Adapter<PairingAdapter.Vi
                 // handler.
                 visibleDefinitions.clear();
                 visibleDefinitions.addAll((List<MinimalDefinition>) results.values);
-                PairingAdapter.this.a.a();
+                PairingAdapter.this.notifyDataSetChanged();
             }
 
             @Override
@@ -167,7 +167,7 @@ public final class PairingAdapter extends RecyclerView.Adapter<PairingAdapter.Vi
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(d());
+            listener.onItemClick(getAdapterPosition());
         }
 
         interface ItemClickListener {

@@ -37,9 +37,9 @@ public final class SceneAdapter extends RecyclerView.Adapter {
 			@Override
 			public void onItemClick(int position) {
 				selectedPosition = position;
-				c(SceneAdapter.this.selectedPosition);
-				c(position);
-				a.a();
+				notifyItemChanged(SceneAdapter.this.selectedPosition);
+				notifyItemChanged(position);
+				notifyDataSetChanged();
 
 				if (listener != null) {
 					// The listener gets the scene at the clicked position in the list.
@@ -115,7 +115,7 @@ public final class SceneAdapter extends RecyclerView.Adapter {
 
 		@Override
 		public final void onClick(View v) {
-			clickListener.onItemClick(d());
+			clickListener.onItemClick(getAdapterPosition());
 		}
 
 		interface SceneItemClickListener {
