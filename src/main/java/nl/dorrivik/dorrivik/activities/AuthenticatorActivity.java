@@ -127,7 +127,7 @@ public class AuthenticatorActivity extends AuthenticatorActivity2 implements Dia
     public void onSelectAccountClick() {
         FragmentManager fm = this.getSupportFragmentManager();
         AccountListFragment editNameDialog = new AccountListFragment();
-        editNameDialog.a(fm, "edit_profile");
+        editNameDialog.show(fm, "edit_profile");
     }
 
     @Override

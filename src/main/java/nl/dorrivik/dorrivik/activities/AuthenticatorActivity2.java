@@ -3,12 +3,12 @@ package nl.dorrivik.dorrivik.activities;
 import android.accounts.AccountAuthenticatorResponse;
 import android.accounts.AccountManager;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Reports the result bundle to the account authenticator on finish, or cancels when none was set.
  */
-public class AuthenticatorActivity2 extends i {
+public class AuthenticatorActivity2 extends FragmentActivity {
 
     private AccountAuthenticatorResponse accountAuthenticatorResponse = null;
     Bundle resultBundle = null;

@@ -48,7 +48,7 @@ public class AuthenticatorActivity_ViewBinding implements Unbinder {
             public final void doClick(View clickedView) {
                 // The clicked view is passed on as a Button because onSubmitClick disables and
                 // re-enables it.
-                target.onSubmitClick(Utils.a(clickedView, "doClick", "onSubmitClick", Button.class));
+                target.onSubmitClick(Utils.castParam(clickedView, "doClick", 0, "onSubmitClick", 0, Button.class));
             }
         });
         target.mCloudLabel = Utils.findRequiredViewAsType(source, R.id.authentication_cloud_number_text_view, "field 'mCloudLabel'", TextView.class);

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for the app's activities. It wires the event bus, permission checks, the connectivity
  * snackbar, the tutorials menu and handling of 401 responses.
  */
-public abstract class BaseActivity extends android.support.v7.app.e implements
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity implements
         DialogInterface.OnDismissListener, PermissionManager.OnPermissionsChangedListener, ConnectivityReceiver.ConnectivityListener {
 
     private AppComponent component;
@@ -187,7 +187,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements
             unregisterReceiver(getComponent().getUiComponent());
         } catch (IllegalArgumentException e) {
             Log.e(TAG, "Samsung error occurred.", e);
-            com.b.a.a_2.a(Log.WARN, TAG, "Samsung error occurred. Stacktrace: " + e.toString());
+            com.crashlytics.android.Crashlytics.log(Log.WARN, TAG, "Samsung error occurred. Stacktrace: " + e.toString());
         }
     }
 
@@ -293,7 +293,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements
             if (!hasCallPermission()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!hasCallPermission())
-                        android.support.v4.a.a_2.a(this,
+                        android.support.v4.app.ActivityCompat.requestPermissions(this,
                                 new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                 }
                 return false;
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements
             // 401 can show one again.
             if (validationDialog == null) {
                 validationDialog = ValidateDialog.newInstance(result);
-                validationDialog.a(d(), "validationDialog");
+                validationDialog.show(getSupportFragmentManager(), "validationDialog");
             }
             return;
         }
@@ -345,7 +345,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements
         if (result.getMessage() != null && !result.getMessage().isEmpty()) {
             // -1 is Snackbar's short duration. An empty or null message falls back to the generic
             // failure text.
-            Snackbar.a(view, result.getMessage(), -1).a();
+            Snackbar.make(view, result.getMessage(), -1).show();
         } else {
             Snackbar.a(view, getString(R.string.connectivity_get_objects_failed), -1).a();
         }
@@ -358,7 +358,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements
 
     private boolean hasCallPermission() {
         // Any state other than PERMISSION_DENIED counts as granted.
-        return android.support.v4.b.a_2.a(this,
+        return android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_DENIED;
 
     }
@@ -374,15 +374,15 @@ public abstract class BaseActivity extends android.support.v7.app.e implements
     public final void onConnectivityChanged(boolean isConnected) {
         // only create the snackbar once
         if (snackbar == null) {
-            snackbar = Snackbar.a(findViewById(android.R.id.content));
-            snackbar.c.setBackgroundColor(getResources().getColor(android.R.color.holo_red_dark));
-            TextView textView = (TextView) snackbar.c.findViewById(R.id.snackbar_text);
+            snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.connect_exception, Snackbar.LENGTH_INDEFINITE);
+            snackbar.getView().setBackgroundColor(getResources().getColor(android.R.color.holo_red_dark));
+            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(getResources().getColor(android.R.color.white));
         }
         if (isConnected) {
-            snackbar.a(3);
+            snackbar.dismiss();
         } else {
-            snackbar.a();
+            snackbar.show();
         }
 
         Log.d(TAG, "Network changed");

@@ -22,11 +22,11 @@ public class HardwareControlActivity extends BaseActivity {
         // The id is copied unchanged into the fragment's arguments. A missing extra is stored as
         // null.
         bundle.putString("hardware_reference_id", getIntent().getStringExtra("hardware_reference_id"));
-        listFragment.f(bundle);
+        listFragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.container, listFragment);
-        transaction.c();
+        transaction.add(R.id.container, listFragment);
+        transaction.commit();
     }
 
     @Override

@@ -12,7 +12,7 @@ import nl.dorrivik.dorrivik.alarm.LoginException;
 /**
  * Login error listener.
  */
-final class LoginErrorHandler implements io.b.d.d_2 {
+final class LoginErrorHandler implements io.reactivex.functions.Consumer {
 
     private final AuthenticatorActivity activity;
 
@@ -21,7 +21,7 @@ final class LoginErrorHandler implements io.b.d.d_2 {
      * re-enabled so the user can try again.
      */
     @Override
-    public final void a(Object error) {
+    public final void accept(Object error) {
         AuthenticatorActivity activity = this.activity;
         Throwable throwable = (Throwable) error;
         Log.e(AuthenticatorActivity.TAG, "Failed to login", throwable);

@@ -14,7 +14,7 @@ import nl.malert.mobile.R;
 /**
  * Successful login listener.
  */
-final class LoginSuccessHandler implements io.b.d.d_2 {
+final class LoginSuccessHandler implements io.reactivex.functions.Consumer {
 
     private final AuthenticatorActivity activity;
 
@@ -24,7 +24,7 @@ final class LoginSuccessHandler implements io.b.d.d_2 {
      * stores the password and finishes the activity with RESULT_OK.
      */
     @Override
-    public final void a(Object result) {
+    public final void accept(Object result) {
 
         AuthenticatorActivity activity = this.activity;
 

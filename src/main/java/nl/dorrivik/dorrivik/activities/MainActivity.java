@@ -86,7 +86,7 @@ import nl.malert.mobile.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseActivity implements DrawerLayout.c_2, SwipeRefreshLayout.OnRefreshListener, ToolbarFragment.ToolbarIconListener
+public class MainActivity extends BaseActivity implements DrawerLayout.DrawerListener, SwipeRefreshLayout.OnRefreshListener, ToolbarFragment.ToolbarIconListener
 {
     private static final String TAG = MainActivity.class.getSimpleName();
 
@@ -286,9 +286,9 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if(e().a() != null)
+        if(getSupportActionBar() != null)
         {
-            e().a().a();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressDialog = new ProgressDialog(this);
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
             );
         }
 
-        toolbarFragment = (ToolbarFragment) d().findFragmentById(R.id.toolbar_fragment);
+        toolbarFragment = (ToolbarFragment) getSupportFragmentManager().findFragmentById(R.id.toolbar_fragment);
         toolbarFragment.iconListener = this;
 
         // Only on first creation. After recreation the fragment manager restores the fragments,
@@ -336,8 +336,8 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
                 this, fragmentName);
 
             // Add the fragment to the drawer content container
-            d().a()
-                    .replace(R.id.dorrivik_drawer_content, fragment, currentFragmentName).c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.dorrivik_drawer_content, fragment, currentFragmentName).commit();
         }
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         accountAdapter.listener = accountSelectListener;
         mAccountListview.setAdapter(accountAdapter);
 
-        mDrawerLayout.a(this);
+        mDrawerLayout.addDrawerListener(this);
 
         ((Button) findViewById(R.id.privacyButton)).setOnClickListener(
             new View.OnClickListener()
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         public void onItemClick(final AdapterView<?> parent, final View view, final int position, final
         long id)
         {
-            mDrawerLayout.f(mDrawerContent);
+            mDrawerLayout.closeDrawer(mDrawerContent);
             mDrawerListview.setItemChecked(position, true);
 
             String fragmentName = null;
@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         // has Active set to true. For example, 0 active services hides the item.
         if(getPermissionManager().hasPermission(PermissionManager.Function.MY_TRIGGERS))
         {
-            final long qty = realm.where(Services.class).equalTo("Active", true).e();
+            final long qty = realm.where(Services.class).equalTo("Active", true).count();
 
             if(qty > 0)
             {
@@ -722,13 +722,13 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         {
             case R.id.action_settings:
             {
-                if(DrawerLayout.g(mDrawerContent))
+                if(mDrawerLayout.isDrawerOpen(mDrawerContent))
                 {
-                    mDrawerLayout.f(mDrawerContent);
+                    mDrawerLayout.closeDrawer(mDrawerContent);
                 }
                 else
                 {
-                    mDrawerLayout.e(mDrawerContent);
+                    mDrawerLayout.openDrawer(mDrawerContent);
                 }
                 return true;
             }
@@ -750,7 +750,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
     {
         // The current screen is found by the tag given when it was added, which is its class name.
         // A TitleProvider supplies its title as the tutorial key.
-        final Fragment fragment = d().findFragmentByTag(this.currentFragmentName);
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag(this.currentFragmentName);
 
         if(fragment instanceof TitleProvider)
         {
@@ -776,7 +776,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
             return;
         }
 
-        final FragmentManager fm = d();
+        final FragmentManager fm = getSupportFragmentManager();
 
         // set the fragment current
         this.currentFragmentName = fragmentName;
@@ -798,11 +798,11 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
 
         if(!fragmentPopped)
         { //fragment not in back stack, create it.
-            final FragmentTransaction ft = fm.a();
+            final FragmentTransaction ft = fm.beginTransaction();
 
             // Replace whatever is in the drawer content container with this fragment,
             // and add the transaction to the back stack so the user can navigate back
-            ft.a();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             ft.setCustomAnimations(R.animator.slide_in_right, R.animator.fade_out,
                  R.animator.fade_in, R.animator.slide_out_right);
             ft.replace(R.id.dorrivik_drawer_content, Fragment.instantiate(
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
             // that name.
             ft.addToBackStack(this.currentFragmentName);
             // Commit the transaction
-            ft.c();
+            ft.commit();
         }
     }
 
@@ -883,9 +883,9 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
     {
         boolean shouldFinish = false;
 
-        if(DrawerLayout.g(mDrawerContent))
+        if(mDrawerLayout.isDrawerOpen(mDrawerContent))
         {
-            mDrawerLayout.f(mDrawerContent);
+            mDrawerLayout.closeDrawer(mDrawerContent);
         }
         else if(currentFragmentName == null || currentFragmentName.equals(HomeFragment.class.getName()))
         {
@@ -893,11 +893,11 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         }
         else
         {
-            final FragmentManager fm = d();
+            final FragmentManager fm = getSupportFragmentManager();
 
             // Back from any non-Home screen clears the whole stack in one step and returns to the
             // root screen. It does not step back one screen at a time.
-            if(fm.f() > 0)
+            if(fm.getBackStackEntryCount() > 0)
             {
                 // Updated before popping so that currentFragmentName and the toolbar match the
                 // screen shown after the pop.
@@ -943,16 +943,16 @@ public class MainActivity extends BaseActivity implements DrawerLayout.c_2, Swip
         // Rebuilds the drawer and replaces the content with the permitted start screen. The tag
         // follows the created fragment's class, so later lookups by currentFragmentName find it.
         buildDrawerItems();
-        final FragmentManager fm = d();
+        final FragmentManager fm = getSupportFragmentManager();
 
         // Create a new Fragment to be placed in the activity layout
         final Fragment fragment = Fragment.instantiate(this, this.hasCallPermission());
 
         // Add the fragment to the drawer content container
         currentFragmentName = fragment.getClass().getName();
-        fm.e();
-        fm.a()
-          .replace(R.id.dorrivik_drawer_content, fragment, currentFragmentName).c();
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.beginTransaction()
+          .replace(R.id.dorrivik_drawer_content, fragment, currentFragmentName).commit();
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import c.n;
+import okhttp3.Dispatcher;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.activities.account.ManageAccountActivity;
 import nl.dorrivik.dorrivik.activities.dialogs.AccountAdapter;
@@ -74,7 +74,7 @@ public class NavigationActivity extends BaseActivity {
      * drawerItemClickListener; keep them in step.
      */
     private final int contactsMenuId = 2;
-    private android.support.v7.app.b_2 drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private IconArrayAdapter drawerAdapter;
     private final int profileMenuId = 6;
     private final int developerMenuId = 8;
@@ -229,7 +229,7 @@ public class NavigationActivity extends BaseActivity {
         this.accountsAdapter = new AccountAdapter(this.getAppData(), this.getSession());
         this.accountsAdapter.listener = this.accountSelectListener;
         this.mAccountListview.setAdapter(this.accountsAdapter);
-        this.drawerToggle = new android.support.v7.app.b_2(this, this.mDrawerLayout) {
+        this.drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, this.mDrawerLayout) {
             @Override
             public final void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
@@ -273,9 +273,9 @@ public class NavigationActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnLogOffResult(LogoffEvent event) {
         this.progressDialog.dismiss();
-        n dispatcher = this.getRestService().getDispatcher();
+        Dispatcher dispatcher = this.getRestService().getDispatcher();
         if (dispatcher != null) {
-            dispatcher.a();
+            dispatcher.cancelAll();
         }
 
         // The next account is chosen in this order: a pending switch wins, then an add (current
@@ -325,7 +325,7 @@ public class NavigationActivity extends BaseActivity {
         int id = menuItem.getItemId();
         Log.v(TAG, "onOptionsItemSelected");
         if (id == R.id.action_settings) {
-            if (DrawerLayout.g(this.mDrawerContent)) {
+            if (this.mDrawerLayout.isDrawerOpen(this.mDrawerContent)) {
                 this.mDrawerLayout.closeDrawer(this.mDrawerContent);
             } else {
                 this.mDrawerLayout.openDrawer(this.mDrawerContent);
@@ -425,7 +425,7 @@ public class NavigationActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (DrawerLayout.g(this.mDrawerContent)) {
+        if (this.mDrawerLayout.isDrawerOpen(this.mDrawerContent)) {
             this.mDrawerLayout.closeDrawer(this.mDrawerContent);
         }
 

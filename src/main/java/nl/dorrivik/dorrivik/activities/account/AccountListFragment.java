@@ -28,8 +28,8 @@ import nl.malert.mobile.R;
  */
 public final class AccountListFragment extends DialogFragment implements AccountAdapter.OnAccountSelectedListener {
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -72,9 +72,9 @@ public final class AccountListFragment extends DialogFragment implements Account
         });
 
         View v = onCreateView(getActivity().getLayoutInflater(), null, null);
-        builder.a(v);
+        builder.setView(v);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

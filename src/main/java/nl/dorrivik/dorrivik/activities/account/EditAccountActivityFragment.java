@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.e.a.a.aw;
+import com.neovisionaries.ws.client.WebSocketState;
 
 import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.AppSetup;
@@ -52,7 +52,7 @@ public class EditAccountActivityFragment extends BaseFragment {
     private Unbinder unbinder;
 
     public EditAccountActivityFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class EditAccountActivityFragment extends BaseFragment {
         // This is the same "account" extra key that ManageAccountActivityFragment puts when a row
         // is tapped.
         Account accountKey = getActivity().getIntent().getParcelableExtra("account");
-        account = AppSetup.createAccountSettings(g(), accountKey);
+        account = AppSetup.createAccountSettings(getContext(), accountKey);
         // The views are bound before they are filled below. The binding is released in e().
         unbinder = ButterKnife.bind(this, view);
 
@@ -123,9 +123,9 @@ public class EditAccountActivityFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoffResult(LogoffEvent result) {
-        c.n dispatcher = client.getDispatcher();
+        okhttp3.Dispatcher dispatcher = client.getDispatcher();
         if (dispatcher != null) {
-            dispatcher.a();
+            dispatcher.cancelAll();
         }
 
         // Only code 200 counts as a successful logoff. Any other code just logs and leaves the
@@ -163,8 +163,8 @@ public class EditAccountActivityFragment extends BaseFragment {
 
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The unbinder is set in onCreateView, so this needs a created view. A second unbind
         // throws.
         unbinder.unbind();

@@ -17,10 +17,10 @@ public class EditAccountActivityFragment_ViewBinding implements Unbinder {
                                                  View source) {
     this.target = target;
 
-    target.mAccountName = Utils.b(source, R.id.account_name, "field 'mAccountName'", EditText.class);
-    target.mAccountUser = Utils.b(source, R.id.account_username, "field 'mAccountUser'", TextView.class);
-    target.mAccountSystemID = Utils.b(source, R.id.account_system_id, "field 'mAccountSystemID'", TextView.class);
-    target.mAutomaticLogin = Utils.b(source, R.id.account_automatic_login, "field 'mAutomaticLogin'", Switch.class);
+    target.mAccountName = Utils.findRequiredViewAsType(source, R.id.account_name, "field 'mAccountName'", EditText.class);
+    target.mAccountUser = Utils.findRequiredViewAsType(source, R.id.account_username, "field 'mAccountUser'", TextView.class);
+    target.mAccountSystemID = Utils.findRequiredViewAsType(source, R.id.account_system_id, "field 'mAccountSystemID'", TextView.class);
+    target.mAutomaticLogin = Utils.findRequiredViewAsType(source, R.id.account_automatic_login, "field 'mAutomaticLogin'", Switch.class);
   }
 
   @Override

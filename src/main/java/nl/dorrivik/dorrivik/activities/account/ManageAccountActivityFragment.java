@@ -66,8 +66,8 @@ public class ManageAccountActivityFragment extends BaseFragment {
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onResume() {
+        super.onResume();
         // Accounts are loaded first, and false stops the AccountManager from also calling the
         // listener straight away. The null handler delivers updates on the main thread.
         loadAccounts();
@@ -75,11 +75,11 @@ public class ManageAccountActivityFragment extends BaseFragment {
     }
 
     @Override
-    public final void s() {
+    public final void onPause() {
         // The listener is removed before super.s() so no account update reaches the adapter past
         // this point.
         AccountManager.get(getActivity()).removeOnAccountsUpdatedListener(accountsUpdateListener);
-        super.s();
+        super.onPause();
     }
 
     @Override

@@ -70,18 +70,18 @@ public class AppointmentOverViewActivity extends BaseActivity implements
 
                     AppointmentOverViewActivity.this.getSupportFragmentManager()
                             .beginTransaction()
-                            .a(AppointmentOverViewActivity.this.detailFragment)
-                            .c();
+                            .remove(AppointmentOverViewActivity.this.detailFragment)
+                            .commit();
                 } else if (!Dorrivik.getSyncManager().singlePane) {
                     final EditAppointmentActivityFragment fragment = (EditAppointmentActivityFragment) AppointmentOverViewActivity.this.getSupportFragmentManager()
                             .findFragmentById(R.id.detail);
                     // If no detail fragment is shown yet, an appointment from the results is
                     // selected, so the pane is not left empty while the list has items.
                     if (fragment == null) {
-                        AppointmentOverViewActivity.this.onSelected(appointments.c().getId());
-                    } else if (fragment.appointment.getId() != null && appointments.where().a("Id", fragment.appointment.getId()).count() == 0L) {
+                        AppointmentOverViewActivity.this.onSelected(appointments.first().getId());
+                    } else if (fragment.appointment.getId() != null && appointments.where().equalTo("Id", fragment.appointment.getId()).count() == 0L) {
                         // Selected appointment is not longer available in the list, select another appointment
-                        AppointmentOverViewActivity.this.onSelected(appointments.c().getId());
+                        AppointmentOverViewActivity.this.onSelected(appointments.first().getId());
                     }
                 }
             }
@@ -102,8 +102,8 @@ public class AppointmentOverViewActivity extends BaseActivity implements
         // This is the same query the list fragment builds, so the empty state here agrees with the
         // list shown there.
         this.appointments = this.realm.where(Appointment.class)
-                .a("EndDate", new Date())
-                .c("StartDate");
+                .greaterThanOrEqualTo("EndDate", new Date())
+                .findAllSorted("StartDate");
         // Initial visibility is set here because the change listener is only attached in onResume
         // and reacts only to later changes.
         this.mContentContainer.setVisibility(this.appointments.size() > 0 ? View.VISIBLE : View.GONE);
@@ -126,14 +126,14 @@ public class AppointmentOverViewActivity extends BaseActivity implements
 
         // This is paired with onResume. Once removed, the listener makes no UI updates while the
         // activity is paused.
-        this.appointments.b(this.changeListener);
+        this.appointments.removeChangeListener(this.changeListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        this.appointments.a(this.changeListener);
+        this.appointments.addChangeListener(this.changeListener);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class AppointmentOverViewActivity extends BaseActivity implements
             // NEW_APPOINTMENT is false because the ID refers to an appointment already in the
             // list.
             arguments.putBoolean("nl.dorrivik.dorrivik.activities.appointments.NEW_APPOINTMENT", false);
-            this.detailFragment.f(arguments);
+            this.detailFragment.setArguments(arguments);
             this.getSupportFragmentManager().beginTransaction()
                     .b(R.id.detail, this.detailFragment)
                     .c();
@@ -230,7 +230,7 @@ public class AppointmentOverViewActivity extends BaseActivity implements
             final Bundle arguments = new Bundle();
             arguments.putParcelable("nl.dorrivik.dorrivik.activities.appointments.APPOINTMENT", appointment);
             arguments.putBoolean("nl.dorrivik.dorrivik.activities.appointments.NEW_APPOINTMENT", true);
-            this.detailFragment.f(arguments);
+            this.detailFragment.setArguments(arguments);
             this.getSupportFragmentManager().beginTransaction()
                     .b(R.id.detail, this.detailFragment)
                     .c();

@@ -88,7 +88,7 @@ public class AppointmentOverViewActivityFragment extends Fragment {
         this.mView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.mView.setItemAnimator(new DefaultItemAnimator());
         this.mView.a(new DividerItemDecoration(this.getActivity()));
-        this.mView.a(new RecyclerView.OnScrollListener() {
+        this.mView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -98,8 +98,8 @@ public class AppointmentOverViewActivityFragment extends Fragment {
                     return;
                 }
                 final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                final int firstCompletelyVisibleItemPosition = layoutManager.k();
-                final int totalItemCount = layoutManager.k() - layoutManager.j();
+                final int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                final int totalItemCount = layoutManager.findFirstCompletelyVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
                 // Returns unless the position is within totalItemCount of the adapter's end. For
                 // example, with 50 items and totalItemCount 10, paging starts once the position
                 // reaches 40.
@@ -147,8 +147,8 @@ public class AppointmentOverViewActivityFragment extends Fragment {
         });
 
         final RealmResults<Appointment> appointments = this.realm.where(Appointment.class)
-                .a("EndDate", new Date())
-                .c("StartDate");
+                .greaterThanOrEqualTo("EndDate", new Date())
+                .findAllSorted("StartDate");
 
         if (savedInstanceState != null) {
             // Restoring the user's choice after recreation also suppresses the preselection below.
@@ -163,7 +163,7 @@ public class AppointmentOverViewActivityFragment extends Fragment {
         if (this.getActivity() instanceof AppointmentSelectionListener && this.selectedIndex == -1 && !Dorrivik.getSyncManager().singlePane && appointments.size() > 0) {
 
             // Preselect the first appointment
-            final Appointment appointment = appointments.c();
+            final Appointment appointment = appointments.first();
             ((AppointmentSelectionListener) this.getActivity()).onSelected(appointment.getId());
             this.adapter.setSelectedId(appointment.getId());
         }
@@ -172,19 +172,19 @@ public class AppointmentOverViewActivityFragment extends Fragment {
     }
 
     @Override
-    public final void e(final Bundle outState) {
+    public final void onSaveInstanceState(final Bundle outState) {
         // The index is saved so recreation does not preselect over the user's choice.
         outState.putInt("selected_index", this.selectedIndex);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public final void e() {
+    public final void onDestroyView() {
         this.unbinder.unbind();
         // This closes the Realm opened in onCreateView. The adapter's results must not be used
         // afterwards.
         this.realm.close();
 
-        super.e();
+        super.onDestroyView();
     }
 }

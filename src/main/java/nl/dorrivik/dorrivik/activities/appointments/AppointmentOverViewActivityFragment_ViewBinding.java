@@ -24,9 +24,9 @@ public class AppointmentOverViewActivityFragment_ViewBinding implements Unbinder
 
         // The IDs appointment_list, loader and progress_bar must exist in the fragment layout
         // passed as source.
-        target.mView = Utils.b(source, R.id.appointment_list, "field 'mView'", RecyclerView.class);
-        target.mLoader = Utils.b(source, R.id.loader, "field 'mLoader'", FrameLayout.class);
-        target.mProgressBar = Utils.b(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mView = Utils.findRequiredViewAsType(source, R.id.appointment_list, "field 'mView'", RecyclerView.class);
+        target.mLoader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'mLoader'", FrameLayout.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     @Override

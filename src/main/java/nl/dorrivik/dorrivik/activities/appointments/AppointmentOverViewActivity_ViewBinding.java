@@ -23,8 +23,8 @@ public class AppointmentOverViewActivity_ViewBinding implements Unbinder {
     public AppointmentOverViewActivity_ViewBinding(final AppointmentOverViewActivity target, final View source) {
         this.target = target;
 
-        target.mContentContainer = Utils.b(source, R.id.content_container, "field 'mContentContainer'", LinearLayout.class);
-        target.mNoAppointmentsLayout = Utils.b(source, R.id.appointment_overview_no_appointments, "field 'mNoAppointmentsLayout'", LinearLayout.class);
+        target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mContentContainer'", LinearLayout.class);
+        target.mNoAppointmentsLayout = Utils.findRequiredViewAsType(source, R.id.appointment_overview_no_appointments, "field 'mNoAppointmentsLayout'", LinearLayout.class);
 
         // The create button has no field in the activity. Only its click is bound, to
         // onCreateAppointment.

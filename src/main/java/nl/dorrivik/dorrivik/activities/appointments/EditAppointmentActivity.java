@@ -43,7 +43,7 @@ public class EditAppointmentActivity extends BaseActivity {
             final Bundle arguments = new Bundle();
             arguments.putString("nl.dorrivik.dorrivik.activities.appointments.APPOINTMENT", appointmentId);
             arguments.putBoolean("nl.dorrivik.dorrivik.activities.appointments.NEW_APPOINTMENT", this.newAppointment);
-            this.editFragment.f(arguments);
+            this.editFragment.setArguments(arguments);
             this.getSupportFragmentManager().beginTransaction()
                     .a(R.id.detail, this.editFragment)
                     .c();

@@ -150,7 +150,7 @@ public class EditAppointmentActivityFragment_ViewBinding implements Unbinder {
             // user taps.
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                target.onWholeDayChanged(Utils.a(p0, "onCheckedChanged", "onWholeDayChanged"
+                target.onWholeDayChanged(Utils.castParam(p0, "onCheckedChanged", 0, "onWholeDayChanged", 0
                         , Switch.class), p1);
             }
         });

@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.activities.c;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,11 +76,11 @@ public class SceneLauncherFragment extends BaseFragment implements TitleProvider
         launcher.setReference(reference);
         launcher.setOnClickListener(this);
         // This count is read once here; later counts come from onGetSosAlarms.
-        launcher.setAlarmCount((int) database.b(SosAlarm.class).e());
+        launcher.setAlarmCount((int) database.where(SosAlarm.class).count());
 
         // Kept only so the change listener can be attached to these results; loadScenes runs its
         // own query.
-        sceneResults = database.b(Scene.class).f();
+        sceneResults = database.where(Scene.class).findAll();
         loadScenes();
 
         return view;
@@ -103,18 +103,18 @@ public class SceneLauncherFragment extends BaseFragment implements TitleProvider
 
     @Override
     public final void showSosDialogs() {
-        m manager = h().d();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
 
         // Only Active services are checked. A SOS_HELP permission on any service shows the help
         // dialog and ends the scan.
-        for (Services service : database.b(Services.class).a("Active", true).f()) {
+        for (Services service : database.where(Services.class).equalTo("Active", true).findAll()) {
             Log.d(TAG, "check for service " + service.getId());
 
             if (permissionManager.hasPermission(PermissionManager.Function.SOS_HELP, service.getId())) {
-                new SosHelpDialog().a(manager, "fragment_edit_name");
+                new SosHelpDialog().show(manager, "fragment_edit_name");
                 break;
             } else if (permissionManager.hasPermission(PermissionManager.Function.SOS_ACTIVATE, service.getId())) {
-                new SosAlarmDialog().a(manager, "fragment_edit_name");
+                new SosAlarmDialog().show(manager, "fragment_edit_name");
             }
         }
     }
@@ -123,15 +123,15 @@ public class SceneLauncherFragment extends BaseFragment implements TitleProvider
         ArrayList<LauncherItem> scenes = new ArrayList<>();
 
         // This array is recycled after the loop, so it is not used once the loop has finished.
-        TypedArray icons = h().getResources().obtainTypedArray(R.array.icon_resource_selector);
-        List<Scene> sceneList = database.b(Scene.class).f();
+        TypedArray icons = getActivity().getResources().obtainTypedArray(R.array.icon_resource_selector);
+        List<Scene> sceneList = database.where(Scene.class).findAll();
 
         if (sceneList.size() == 0) {
             return;
         }
 
         for (Scene scene : sceneList) {
-            LauncherItem item = new LauncherItem(h());
+            LauncherItem item = new LauncherItem(getActivity());
             item.type = 1;
             item.title = scene.getName();
             item.entityId = scene.getId();
@@ -152,7 +152,7 @@ public class SceneLauncherFragment extends BaseFragment implements TitleProvider
             }
 
             // The item stores the resource entry name, not the numeric id.
-            item.iconName = i().getResourceEntryName(resource);
+            item.iconName = getResources().getResourceEntryName(resource);
             scenes.add(item);
         }
 
@@ -161,25 +161,25 @@ public class SceneLauncherFragment extends BaseFragment implements TitleProvider
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onPause() {
+        super.onPause();
         // sceneResults is null until onCreateView has run.
         if (sceneResults != null) {
-            sceneResults.b(sceneListener);
+            sceneResults.removeChangeListener(sceneListener);
         }
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onResume() {
+        super.onResume();
         if (sceneResults != null) {
-            sceneResults.a(sceneListener);
+            sceneResults.addChangeListener(sceneListener);
         }
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // This closes the Realm opened in onCreateView.
         database.close();
     }

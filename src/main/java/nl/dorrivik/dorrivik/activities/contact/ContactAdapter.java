@@ -75,7 +75,7 @@ final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactVi
 
         @Override
         public void onClick(View v) {
-            clickListener.onContactClicked(d());
+            clickListener.onContactClicked(getAdapterPosition());
         }
 
         interface ContactClickListener {

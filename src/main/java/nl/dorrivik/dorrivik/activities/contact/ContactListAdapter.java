@@ -65,29 +65,29 @@ final class ContactListAdapter extends RealmRecyclerViewAdapter implements Posit
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder recyclerView, int position) {
         ContactListViewHolder viewHolder = (ContactListViewHolder) recyclerView;
-        ContactListMember member = (ContactListMember) e(position);
+        ContactListMember member = (ContactListMember) getItem(position);
 
         // Matching is by contact id. If R.string.me is "Me", the current user shows as "(Me)Ann
         // Smith" in medium weight. Others show as "Ann Smith" in thin weight.
         boolean currentUser = member.getContact().getId().equals(this.currentUserId);
 
         if (currentUser) {
-            viewHolder.name.setText(String.format("(%s)%s %s", viewHolder.a.getContext().getString(R.string.me), member.getContact().getFirstName(), member.getContact().getLastName()));
+            viewHolder.name.setText(String.format("(%s)%s %s", viewHolder.itemView.getContext().getString(R.string.me), member.getContact().getFirstName(), member.getContact().getLastName()));
             viewHolder.name.setTypeface(Typeface.create("sans-serif-medium",Typeface.NORMAL));
         } else {
             viewHolder.name.setText(String.format("%s %s", member.getContact().getFirstName(), member.getContact().getLastName()));
             viewHolder.name.setTypeface(Typeface.create("sans-serif-thin",Typeface.NORMAL));
         }
 
-        viewHolder.icon.setColorFilter(ContextCompat.c(
-                viewHolder.a.getContext(),
+        viewHolder.icon.setColorFilter(ContextCompat.getColor(
+                viewHolder.itemView.getContext(),
                 member.isSelected() ? R.color.comfortabiliy_light_blue : R.color.comfortabiliy_medium_gray
         ));
 
         // While selection is disabled, a recycled view keeps whatever selected state it had
         // before.
         if (!Dorrivik.getSyncManager().selectionDisabled) {
-            viewHolder.a.setSelected(position == selectedPosition);
+            viewHolder.itemView.setSelected(position == selectedPosition);
         }
     }
 
@@ -104,11 +104,11 @@ final class ContactListAdapter extends RealmRecyclerViewAdapter implements Posit
                 // passed to c().
                 int previousSelected = selectedPosition;
                 selectedPosition = position;
-                c(previousSelected);
-                c(selectedPosition);
+                notifyItemChanged(previousSelected);
+                notifyItemChanged(selectedPosition);
 
                 if (listener != null) {
-                    listener.onMemberSelected((ContactListMember) e(position));
+                    listener.onMemberSelected((ContactListMember) getItem(position));
                 }
             }
 
@@ -117,7 +117,7 @@ final class ContactListAdapter extends RealmRecyclerViewAdapter implements Posit
                 if (listener != null) {
                     // An icon click reports the member and position but leaves selectedPosition
                     // unchanged.
-                    listener.onMemberPositionSelected((ContactListMember) e(position), position);
+                    listener.onMemberPositionSelected((ContactListMember) getItem(position), position);
                 }
             }
         });
@@ -125,8 +125,8 @@ final class ContactListAdapter extends RealmRecyclerViewAdapter implements Posit
 
     @Override
     public void onItemMoved(int from, int to) {
-        ContactListMember fromMember = (ContactListMember) e(from);
-        ContactListMember toMember = (ContactListMember) e(to);
+        ContactListMember fromMember = (ContactListMember) getItem(from);
+        ContactListMember toMember = (ContactListMember) getItem(to);
 
         // The selection follows the row only when the moved row is the selected one. A selected
         // row at `to` keeps its index.
@@ -140,14 +140,14 @@ final class ContactListAdapter extends RealmRecyclerViewAdapter implements Posit
         int toSort = toMember.getSort();
 
         Realm realm = Dorrivik.getRealm();
-        realm.b();
+        realm.beginTransaction();
 
         fromMember.setSort(toSort);
         toMember.setSort(fromSort);
 
-        b(from, to);
+        notifyItemMoved(from, to);
 
-        realm.c();
+        realm.commitTransaction();
         realm.close();
 
         // Sync the new order once moving has paused for a second
@@ -177,9 +177,9 @@ final class ContactListAdapter extends RealmRecyclerViewAdapter implements Posit
         public void onClick(View v) {
             // Icon taps go to onIconClicked. Taps elsewhere on the row go to onItemClicked.
             if (v.getId() == icon.getId()) {
-                clickListener.onIconClicked(d());
+                clickListener.onIconClicked(getAdapterPosition());
             } else {
-                clickListener.onItemClicked(d());
+                clickListener.onItemClicked(getAdapterPosition());
             }
         }
 

@@ -56,8 +56,8 @@ public class ContactRoleActivity extends BaseActivity {
         args.putParcelable("contact_id", contact);
         // The role may be null; it is passed on unchanged.
         args.putParcelable("contact_role", role);
-        fragment.f(args);
+        fragment.setArguments(args);
 
-        d().a().b(R.id.fragment, fragment).c();
+        getSupportFragmentManager().beginTransaction().b(R.id.fragment, fragment).c();
     }
 }

@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.activities.contact;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.g;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +32,7 @@ import nl.malert.mobile.R;
  * Lets the user pick a contact role for a list member. The save action returns the chosen role as
  * the activity result under "contact_role".
  */
-public class ContactRoleFragment extends g {
+public class ContactRoleFragment extends DialogFragment {
 
     private static final String TAG = "a";
 
@@ -44,14 +44,14 @@ public class ContactRoleFragment extends g {
     private Realm realm;
 
     public ContactRoleFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        permissionManager = ((Dorrivik)h().getApplicationContext()).getPermissionManager();
-        session = ((Dorrivik)h().getApplicationContext()).getAccountSettings();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        permissionManager = ((Dorrivik)getActivity().getApplicationContext()).getPermissionManager();
+        session = ((Dorrivik)getActivity().getApplicationContext()).getAccountSettings();
     }
 
     @Override
@@ -62,9 +62,9 @@ public class ContactRoleFragment extends g {
 
         // Expects "service_id", a ContactListMember under "contact_id", and a ContactRole under
         // "contact_role".
-        String serviceId = p.getString("service_id");
-        ContactListMember member = p.getParcelable("contact_id");
-        role = p.getParcelable("contact_role");
+        String serviceId = getArguments().getString("service_id");
+        ContactListMember member = getArguments().getParcelable("contact_id");
+        role = getArguments().getParcelable("contact_role");
 
         roleDescription = rootView.findViewById(R.id.role_description);
 
@@ -80,19 +80,19 @@ public class ContactRoleFragment extends g {
             // the user's own role passes.
             if (canEditRole && !myContact || !canEditRole) {
                 Log.e(TAG, "No permissions to edit role. Terminating activity");
-                h().finish();
+                getActivity().finish();
                 // An empty placeholder view is returned because the host activity is finishing.
-                return new View(h());
+                return new View(getActivity());
             }
         }
 
-        mRoleList.setLayoutManager(new LinearLayoutManager(h()));
-        mRoleList.a(new DividerItemDecoration(h()));
+        mRoleList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRoleList.a(new DividerItemDecoration(getActivity()));
         mRoleList.setItemAnimator(new DefaultItemAnimator());
 
         // The argument role is matched by id, not by reference, against the stored roles. If
         // several ids match, the last one wins.
-        List<ContactRole> allRoles = realm.b(ContactRole.class).f();
+        List<ContactRole> allRoles = realm.where(ContactRole.class).findAll();
         ContactRole selectedRole = null;
         if (role != null) {
             for (ContactRole availableRole : allRoles) {
@@ -107,7 +107,7 @@ public class ContactRoleFragment extends g {
         mRoleList.setAdapter(adapter);
 
         // Requires "contact_role" to match a stored role. Otherwise selectedRole is null here.
-        roleDescription.setText(permissionManager.getDescriptionForRole(h(), selectedRole.getId()));
+        roleDescription.setText(permissionManager.getDescriptionForRole(getActivity(), selectedRole.getId()));
 
         return rootView;
     }
@@ -120,24 +120,24 @@ public class ContactRoleFragment extends g {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() != R.id.action_save) {
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
 
         Intent data = new Intent();
         // Holds the latest role picked in the list, or the argument role if nothing was picked.
         data.putExtra("contact_role", role);
-        h().setResult(Activity.RESULT_OK, data);
-        h().finish();
+        getActivity().setResult(Activity.RESULT_OK, data);
+        getActivity().finish();
 
         return true;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // realm is only set once onCreateView reaches it, so it can still be null here.
         if (realm != null) {
             realm.close();
@@ -150,7 +150,7 @@ public class ContactRoleFragment extends g {
         public void onRoleSelected(ContactRole selectRole) {
             // Updates both the role returned on save and the description shown.
             role = selectRole;
-            roleDescription.setText(permissionManager.getDescriptionForRole(h(), selectRole.getId()));
+            roleDescription.setText(permissionManager.getDescriptionForRole(getActivity(), selectRole.getId()));
             if (listener != null) {
             }
         }

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +71,7 @@ public class DirectContactActivityFragment extends BaseFragment {
         // Below Android M the permission is granted at install, so this returns true. A value of
         // -1 means PERMISSION_DENIED.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.b.a_2.a(h(), Manifest.permission.CALL_PHONE) == -1) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == -1) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE});
                 return false;
             }
@@ -81,12 +81,12 @@ public class DirectContactActivityFragment extends BaseFragment {
 
 
     private void loadContacts() {
-        mContactList.setLayoutManager(new LinearLayoutManager(h()));
-        mContactList.a(new DividerItemDecoration(h()));
-        mContactList.setItemAnimator(new aj());
+        mContactList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mContactList.a(new DividerItemDecoration(getActivity()));
+        mContactList.setItemAnimator(new DefaultItemAnimator());
 
-        RealmResults<SosAlarm> alarmResults = database.b(SosAlarm.class).f();
-        RealmResults<ContactList> contactListResults = database.b(ContactList.class).f();
+        RealmResults<SosAlarm> alarmResults = database.where(SosAlarm.class).findAll();
+        RealmResults<ContactList> contactListResults = database.where(ContactList.class).findAll();
 
         List<Contact> contacts = new ArrayList<>();
 
@@ -99,7 +99,7 @@ public class DirectContactActivityFragment extends BaseFragment {
             for (ContactListMember member : contactList.getContactList()) {
                 // A contact with an active alarm skips the voice and selected checks below. It
                 // still needs a phone number and must not be the user's own contact.
-                boolean activeAlarmBeep = alarmResults.e().a("ContactId", member.getContact().getId()).e() > 0;
+                boolean activeAlarmBeep = alarmResults.where().equalTo("ContactId", member.getContact().getId()).count() > 0;
 
                 // Without an active alarm, a member must be both voice and selected.
                 if (!activeAlarmBeep && !member.isVoice()) {
@@ -120,7 +120,7 @@ public class DirectContactActivityFragment extends BaseFragment {
                 }
 
                 if (!contacts.contains(member.getContact())) {
-                    contacts.add(database.c(member.getContact()));
+                    contacts.add(database.copyFromRealm(member.getContact()));
                 }
             }
         }
@@ -128,13 +128,13 @@ public class DirectContactActivityFragment extends BaseFragment {
         // With no contacts a dialog explains why, and cancelling it finishes the host. The empty
         // adapter is still set below.
         if (contacts.size() == 0) {
-            new AlertDialog.Builder(g())
+            new AlertDialog.Builder(getContext())
                     .setTitle(a(R.string.sos_no_direct_contact))
                     .setMessage(a(R.string.sos_no_direct_contact_desc))
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public final void onCancel(DialogInterface dialog) {
-                            h().finish();
+                            getActivity().finish();
                         }
                     })
                     .show();
@@ -158,10 +158,10 @@ public class DirectContactActivityFragment extends BaseFragment {
             intent.setData(Uri.parse("tel:" + contact.getPhoneVoiceNumber()));
 
             try {
-                h().startActivity(intent);
+                getActivity().startActivity(intent);
             } catch (SecurityException ex) {
-                com.b.a.a_2.a(1, TAG, "No permission to call contact");
-                new AlertDialog.Builder(h())
+                com.crashlytics.android.Crashlytics.log(1, TAG, "No permission to call contact");
+                new AlertDialog.Builder(getActivity())
                         .setTitle(a(R.string.direct_contact_no_perm_title))
                         .setMessage(a(R.string.direct_contact_no_perm_desc))
                         .setPositiveButton(a(R.string.direct_contact_no_perm_button), new DialogInterface.OnClickListener() {
@@ -170,16 +170,16 @@ public class DirectContactActivityFragment extends BaseFragment {
                                 Intent intent = new Intent();
                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                intent.setData(Uri.parse("package:" + h().getPackageName()));
+                                intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                                 // These flags start Settings in its own task and keep it out of
                                 // history and recents.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                                h().startActivity(intent);
+                                getActivity().startActivity(intent);
                             }
                         })
-                        .setNegativeButton(a(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(getText(android.R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -191,7 +191,7 @@ public class DirectContactActivityFragment extends BaseFragment {
     };
 
     @Override
-    public final void onRequestPermissionsResult(int requestCode, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             // An empty result array means the request was cancelled, and that finishes the host
             // just like a denial.
@@ -200,13 +200,13 @@ public class DirectContactActivityFragment extends BaseFragment {
                 return;
             }
 
-            h().finish();
+            getActivity().finish();
         }
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The Realm and the view bindings from onCreateView are both released here.
         database.close();
         unbinder.unbind();

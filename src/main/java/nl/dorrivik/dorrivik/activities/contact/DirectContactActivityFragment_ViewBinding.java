@@ -14,7 +14,7 @@ public class DirectContactActivityFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The RecyclerView id must exist in the inflated layout.
-        target.mContactList = butterknife.a.b_2.b(source, R.id.contacts_list_view, "field 'mContactList'", RecyclerView.class);
+        target.mContactList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.contacts_list_view, "field 'mContactList'", RecyclerView.class);
     }
 
     @Override

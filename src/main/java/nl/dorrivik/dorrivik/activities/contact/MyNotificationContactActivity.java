@@ -52,8 +52,8 @@ public class MyNotificationContactActivity extends BaseActivity {
         // The fragment gets the member and service id under the same keys as the intent.
         args.putParcelable("contact_id", listMember);
         args.putString("service_id", serviceId);
-        fragment.f(args);
+        fragment.setArguments(args);
 
-        d().a().b(R.id.fragment, fragment).c();
+        getSupportFragmentManager().beginTransaction().b(R.id.fragment, fragment).c();
     }
 }

@@ -177,8 +177,8 @@ public class MyNotificationContactActivityFragment extends BaseFragment {
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The unbinder is null if no view was ever created.
         if(this.unbinder != null) {
             this.unbinder.unbind();
@@ -341,7 +341,7 @@ public class MyNotificationContactActivityFragment extends BaseFragment {
     private void saveContact() {
         // Copies every field from the screen, not just the one that changed, so one save covers
         // all pending edits.
-        this.realm.a(new Realm.Transaction() {
+        this.realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 contact.setSelected(mEnabled.isChecked());
@@ -357,7 +357,7 @@ public class MyNotificationContactActivityFragment extends BaseFragment {
                 contact.getContact().setPhoneSmsNumber(mTelephone.getText().toString());
                 contact.getContact().setEmailAddress(mEmail.getText().toString());
 
-                MyNotificationContactActivityFragment.this.realm.b(contact);
+                MyNotificationContactActivityFragment.this.realm.copyToRealmOrUpdate(contact);
             }
         });
 

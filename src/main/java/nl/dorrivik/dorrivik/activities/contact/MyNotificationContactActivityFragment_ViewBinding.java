@@ -144,7 +144,7 @@ public class MyNotificationContactActivityFragment_ViewBinding implements Unbind
         target.onRolesClick();
       }
     });
-    target.mRole = Utils.b(source, R.id.contact_detail_role_textview, "field 'mRole'", TextView.class);
+    target.mRole = Utils.findRequiredViewAsType(source, R.id.contact_detail_role_textview, "field 'mRole'", TextView.class);
   }
 
   @Override

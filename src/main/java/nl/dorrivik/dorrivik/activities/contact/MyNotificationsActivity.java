@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.activities.contact;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -40,7 +40,7 @@ public class MyNotificationsActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         Realm realm = Dorrivik.getRealm();
-        RealmResults<Services> services = realm.where(Services.class).c("Settings.ContactListId");
+        RealmResults<Services> services = realm.where(Services.class).findAllSorted("Settings.ContactListId");
 
         for(Services service : services) {
             // Services without MY_CONTACTS permission or not active get no tab.
@@ -78,7 +78,7 @@ public class MyNotificationsActivity extends BaseActivity {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Paging updates the selected tab, and the tab listener below moves the pager, keeping
         // both in step.
-        this.viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -100,7 +100,7 @@ public class MyNotificationsActivity extends BaseActivity {
     /**
      * Builds each page from the trigger at the same position in the list passed in.
      */
-    public final class ServicePagerAdapter extends q {
+    public final class ServicePagerAdapter extends FragmentPagerAdapter {
 
         private List<ServiceTrigger> triggers = new ArrayList<>();
 

@@ -48,7 +48,7 @@ public class MyNotificationsFragment extends BaseFragment implements TitleProvid
 
         realm = Dorrivik.getRealm();
 
-        List<Services> services = realm.c(realm.b(Services.class).f());
+        List<Services> services = realm.copyFromRealm(realm.where(Services.class).findAll());
         Collections.sort(services, new Comparator() {
 
             @Override
@@ -76,8 +76,8 @@ public class MyNotificationsFragment extends BaseFragment implements TitleProvid
             }
         }
 
-        mNotificationList.setLayoutManager(new LinearLayoutManager(h()));
-        mNotificationList.a(new DividerItemDecoration(h()));
+        mNotificationList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mNotificationList.a(new DividerItemDecoration(getActivity()));
         mNotificationList.setItemAnimator(new DefaultItemAnimator());
 
         ServicesAdapter adapter = new ServicesAdapter(services);
@@ -85,11 +85,11 @@ public class MyNotificationsFragment extends BaseFragment implements TitleProvid
 
             @Override
             public void onServiceSelected(Services service) {
-                Intent intent = new Intent(h(), MyNotificationsListActivity.class);
+                Intent intent = new Intent(getActivity(), MyNotificationsListActivity.class);
                 // This key must match the one MyNotificationsListActivity reads. It carries the
                 // service id.
                 intent.putExtra("contact_list_id", service.getId());
-                a(intent);
+                startActivity(intent);
             }
         };
         mNotificationList.setAdapter(adapter);
@@ -98,8 +98,8 @@ public class MyNotificationsFragment extends BaseFragment implements TitleProvid
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Unbinds the views and closes the Realm obtained in onCreateView.
         unbinder.unbind();

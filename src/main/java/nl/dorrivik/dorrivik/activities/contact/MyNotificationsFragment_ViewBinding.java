@@ -17,7 +17,7 @@ public class MyNotificationsFragment_ViewBinding implements Unbinder {
   public MyNotificationsFragment_ViewBinding(MyNotificationsFragment target, View source) {
     this.target = target;
 
-    target.mNotificationList = Utils.b(source, R.id.my_notifications_list, "field 'mNotificationList'", RecyclerView.class);
+    target.mNotificationList = Utils.findRequiredViewAsType(source, R.id.my_notifications_list, "field 'mNotificationList'", RecyclerView.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ public class MyNotificationsListActivity extends BaseActivity {
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         if (contactListId == null) {
             Log.e(TAG, "Service not found. Terminating activity");
@@ -39,7 +39,7 @@ public class MyNotificationsListActivity extends BaseActivity {
         args.putString("contact_list_id", contactListId);
         fragment.f(args);
 
-        d().a()
+        getSupportFragmentManager().beginTransaction()
             .b(R.id.fragment, fragment)
             .c();
     }

@@ -53,12 +53,12 @@ final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleViewHolder>
                     listener.onRoleSelected(roles.get(position));
                 }
 
-                c(position);
+                notifyItemChanged(position);
                 // The previous index is looked up before selectedRole is replaced. After the swap,
                 // indexOf would return the new position. If the old role is not in the list, it
                 // returns -1.
                 int previousIndex = roles.indexOf(selectedRole);
-                c(previousIndex);
+                notifyItemChanged(previousIndex);
                 selectedRole = roles.get(position);
             }
         });
@@ -68,13 +68,13 @@ final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleViewHolder>
     public void onBindViewHolder(RoleViewHolder viewHolder, int i) {
         ContactRole role = roles.get(i);
         viewHolder.roleName.setText(role.getRole());
-        viewHolder.roleDescription.setText(permissionManager.getDescriptionForRole(viewHolder.a.getContext(), role.getId()));
+        viewHolder.roleDescription.setText(permissionManager.getDescriptionForRole(viewHolder.itemView.getContext(), role.getId()));
 
         viewHolder.roleIcon.setImageResource(R.drawable.ic_state);
         // The role whose id equals selectedRole's id is tinted dark blue. All others are medium
         // gray.
-        viewHolder.roleIcon.setColorFilter(ContextCompat.c(
-                viewHolder.a.getContext(),
+        viewHolder.roleIcon.setColorFilter(ContextCompat.getColor(
+                viewHolder.itemView.getContext(),
                 role.getId().equals(selectedRole.getId())
                         ? R.color.comfortabiliy_dark_blue
                         : R.color.comfortabiliy_medium_gray
@@ -103,7 +103,7 @@ final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleViewHolder>
 
         @Override
         public void onClick(View v) {
-            listener.onRoleClicked(d());
+            listener.onRoleClicked(getAdapterPosition());
         }
 
         interface RoleClickListener {

@@ -82,7 +82,7 @@ final class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Service
 
         @Override
         public void onClick(View v) {
-            clickListener.onServiceClicked(d());
+            clickListener.onServiceClicked(getAdapterPosition());
         }
 
         interface ServiceClickListener {

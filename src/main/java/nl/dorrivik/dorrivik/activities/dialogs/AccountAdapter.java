@@ -17,7 +17,7 @@ import nl.malert.mobile.R;
  * Lists stored accounts. Each row shows the account name and "systemId | userName" (for example
  * "S1 | user1"). The account in the current session is drawn in light blue.
  */
-public final class AccountAdapter extends RecyclerView.a_2 {
+public final class AccountAdapter extends RecyclerView.Adapter {
     private final AppSetup accountStore;
     private final AccountSettings session;
 
@@ -29,13 +29,13 @@ public final class AccountAdapter extends RecyclerView.a_2 {
     public OnAccountSelectedListener listener;
 
     @Override
-    public final void a(RecyclerView.w viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AccountViewHolder holder = (AccountViewHolder) viewHolder;
         Account account = accounts.get(position);
 
         // Settings are rebuilt from the Account on every bind, so a row reflects what is stored at
         // that moment.
-        AccountSettings settings = AppSetup.createAccountSettings(holder.a.getContext(), account);
+        AccountSettings settings = AppSetup.createAccountSettings(holder.itemView.getContext(), account);
         holder.nameText.setText(settings.accountName);
         holder.detailText.setText(String.format("%s | %s", settings.systemId, settings.userName));
 
@@ -43,8 +43,8 @@ public final class AccountAdapter extends RecyclerView.a_2 {
         Account currentAccount = session.getAccount();
         // Accounts are matched by Account.name, not by object identity.
         if (currentAccount != null && currentAccount.name.equals(accounts.get(position).name)) {
-            holder.nameText.setTextColor(holder.a.getContext().getResources().getColor(R.color.comfortabiliy_light_blue));
-            holder.detailText.setTextColor(holder.a.getContext().getResources().getColor(R.color.comfortabiliy_light_blue));
+            holder.nameText.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.comfortabiliy_light_blue));
+            holder.detailText.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.comfortabiliy_light_blue));
         }
     }
 
@@ -60,11 +60,11 @@ public final class AccountAdapter extends RecyclerView.a_2 {
     public final void setAccounts(List<Account> accounts) {
         this.accounts = accounts;
         // notify the observers that the data set changed
-        a.a();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (accounts != null) {
             return accounts.size();
         }
@@ -72,7 +72,7 @@ public final class AccountAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final AccountViewHolder a(ViewGroup parent, int viewType) {
+    public final AccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_account, parent, false);
         return new AccountViewHolder(itemView, new AccountViewHolder.OnItemClickListener() {
             @Override
@@ -93,7 +93,7 @@ public final class AccountAdapter extends RecyclerView.a_2 {
     /**
      * Forwards item clicks, with the position from d(), to the adapter's callback.
      */
-    static final class AccountViewHolder extends RecyclerView.w implements View.OnClickListener {
+    static final class AccountViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final TextView nameText;
         final TextView detailText;
 
@@ -110,7 +110,7 @@ public final class AccountAdapter extends RecyclerView.a_2 {
 
         @Override
         public final void onClick(View view) {
-            listener.onItemClick(d());
+            listener.onItemClick(getAdapterPosition());
         }
 
         interface OnItemClickListener {

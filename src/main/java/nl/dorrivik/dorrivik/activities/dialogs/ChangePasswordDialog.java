@@ -31,13 +31,13 @@ import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
 import nl.dorrivik.data.KeyStoreCrypto;
 import nl.malert.mobile.R;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog for setting a new account password. The new password is stored locally only after the
  * server accepts the change.
  */
-public class ChangePasswordDialog extends android.support.v4.a.g {
+public class ChangePasswordDialog extends android.support.v4.app.DialogFragment {
 	private static final String TAG = "a";
 
 	private EditText newPasswordField;
@@ -53,20 +53,20 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 	private View rootView;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Uses the title-less dialog style; the title is set on the dialog in the method below
 		// instead.
 		a(0, R.style.Dialog_NoTitle);
 	}
 
 	private AccountSettings getComponent() {
-		Dorrivik c = ((Dorrivik) h().getApplicationContext());
+		Dorrivik c = ((Dorrivik) getActivity().getApplicationContext());
 		return c.getAccountSettings();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.dialog_change_password, container, false);
 
 		newPasswordField = rootView.findViewById(R.id.dialog_change_pass_new);
@@ -80,12 +80,12 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 		Button okButton = rootView.findViewById(R.id.extra_validation_ok);
 		Button cancelButton = rootView.findViewById(R.id.extra_validation_cancel);
 
-		f_3.setTitle(b(R.string.profile_change_password));
+		getDialog().setTitle(b(R.string.profile_change_password));
 
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				a(false);
+				dismiss();
 			}
 		});
 
@@ -104,11 +104,11 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 	}
 
 	@Override
-	public void r() {
+	public void onResume() {
 		// Paired with the matching call in s(); registration and removal must stay symmetric
 		// across the two methods.
-		org.greenrobot.eventbus.c_2.a().a(this);
-		Window window = f_3.getWindow();
+		org.greenrobot.eventbus.EventBus.getDefault().register(this);
+		Window window = getDialog().getWindow();
 		Point size = new Point();
 		window.getWindowManager().getDefaultDisplay().getSize(size);
 		// Dialog width is three quarters of the display width, e.g. a 1080 px wide display gives
@@ -117,16 +117,16 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 
 		window.setGravity(Gravity.CENTER);
 
-		super.r();
+		super.onResume();
 	}
 
 	@Override
-	public void s() {
-		org.greenrobot.eventbus.c_2.a().c(this);
-		super.s();
+	public void onPause() {
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+		super.onPause();
 	}
 
-	@m
+	@Subscribe
 	public void onChangePasswordResponse(ChangePasswordResponse2 response) {
 		// The captcha is hidden and its answer cleared on every response. It only reappears when
 		// this response carries a new image.
@@ -136,7 +136,7 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 		if (response.getCode() != HttpURLConnection.HTTP_OK) {
 			// The HTTP status code is put into the message, e.g. 500 shows as "500".
 			errorText.setText(String.format(b(R.string.change_password_general_error_message), String.valueOf(response.getCode())));
-			com.b.a.a_2.a(Log.ERROR, TAG, "Changing password failed with code " + response.getCode());
+			com.crashlytics.android.Crashlytics.log(Log.ERROR, TAG, "Changing password failed with code " + response.getCode());
 			// Without this, a failed request would leave the undismissable progress dialog on
 			// screen.
 			if (progressDialog != null) {
@@ -173,11 +173,11 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 					break;
 				// Any result code not listed above is treated as success.
 				default:
-					AccountManager accountManager = AccountManager.get(h());
+					AccountManager accountManager = AccountManager.get(getActivity());
 
 					// The field is read again here, so it must not be edited between sending and
 					// the response. The account keeps the encrypted form, not the plain text.
-					String encryptedPassword = KeyStoreCrypto.encrypt(h(), newPasswordField.getText().toString());
+					String encryptedPassword = KeyStoreCrypto.encrypt(getActivity(), newPasswordField.getText().toString());
 
 					accountManager.setPassword(
 							getComponent().getAccount(),
@@ -188,7 +188,7 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 							b(R.string.profile_change_password_success),
 							Snackbar.LENGTH_SHORT).a();
 
-					a(false);
+					dismiss();
 			}
 
 			if (progressDialog != null) {
@@ -198,10 +198,10 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 
-		Dialog dialog = f_3;
+		Dialog dialog = getDialog();
 		if (dialog != null) {
 			int width = ViewGroup.LayoutParams.MATCH_PARENT;
 			int height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -235,17 +235,17 @@ public class ChangePasswordDialog extends android.support.v4.a.g {
 	private static void startPasswordChange(ChangePasswordDialog t) {
 		// Without a stored password, the loader activity has to run first
 		if (t.getComponent().getPassword().isEmpty()) {
-			t.a(LoaderActivity.createIntent(t.h()));
+			t.startActivity(LoaderActivity.createIntent(t.getActivity()));
 		} else {
 			// The progress dialog cannot be dismissed by touching outside it. Only the response
 			// handler dismisses it.
-			t.progressDialog = new ProgressDialog(t.h());
+			t.progressDialog = new ProgressDialog(t.getActivity());
 			t.progressDialog.setTitle(t.b(R.string.one_moment_please));
 			t.progressDialog.setMessage(t.b(R.string.changing_password));
 			t.progressDialog.setCanceledOnTouchOutside(false);
 			t.progressDialog.show();
 
-			AuthenticationIntentService.startChangePassword(t.h(), t.newPasswordField.getText().toString(), t.captchaEditText.getText().toString());
+			AuthenticationIntentService.startChangePassword(t.getActivity(), t.newPasswordField.getText().toString(), t.captchaEditText.getText().toString());
 			// Cleared right after sending so a used captcha answer is not sent again with the next
 			// attempt.
 			t.captchaEditText.setText("");

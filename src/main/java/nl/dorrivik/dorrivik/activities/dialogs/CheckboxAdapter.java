@@ -15,7 +15,7 @@ import nl.malert.mobile.R;
  * Adapter for checkable items. Each Item holds its own checked flag, which is updated on every
  * toggle so that rebinding a recycled row restores it.
  */
-public final class CheckboxAdapter extends RecyclerView.a_2 {
+public final class CheckboxAdapter extends RecyclerView.Adapter {
     public static final class Item {
         public String key, label;
         public boolean checked;
@@ -32,12 +32,12 @@ public final class CheckboxAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final CheckboxViewHolder a(ViewGroup parent, int viewType) {
+    public final CheckboxViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_checkbox, parent, false);
         return new CheckboxViewHolder(itemView, new CheckboxViewHolder.OnItemCheckedChangeListener() {
             @Override
@@ -51,7 +51,7 @@ public final class CheckboxAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final void a(RecyclerView.w viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CheckboxViewHolder holder = (CheckboxViewHolder) viewHolder;
         holder.checkBox.setText(items.get(position).label);
         // detach the listener so that binding does not report a change
@@ -65,7 +65,7 @@ public final class CheckboxAdapter extends RecyclerView.a_2 {
         void onItemChecked(Item item, boolean checked);
     }
 
-    public static final class CheckboxViewHolder extends RecyclerView.w implements CompoundButton.OnCheckedChangeListener {
+    public static final class CheckboxViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
         public final CheckBox checkBox;
 
         private final OnItemCheckedChangeListener listener;
@@ -80,7 +80,7 @@ public final class CheckboxAdapter extends RecyclerView.a_2 {
         @Override
         public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             // Passes the position from d() through unchanged; the adapter uses it to index items.
-            listener.onItemCheckedChanged(d(), b);
+            listener.onItemCheckedChanged(getAdapterPosition(), b);
         }
 
         public interface OnItemCheckedChangeListener {

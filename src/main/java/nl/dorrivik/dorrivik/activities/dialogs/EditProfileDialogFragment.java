@@ -114,7 +114,7 @@ public class EditProfileDialogFragment extends DialogFragment {
             }
             // Every edit from four characters on starts a new lookup, e.g. typing "1234AB"
             // triggers three: at "1234", "1234A" and "1234AB".
-            PermissionIntentService.lookupPostalCode(h(), s.toString());
+            PermissionIntentService.lookupPostalCode(getActivity(), s.toString());
         }
     };
 
@@ -141,7 +141,7 @@ public class EditProfileDialogFragment extends DialogFragment {
                     streets.add(code.getStreet());
                 }
                 ArrayAdapter<String> arrayAdapter =
-                        new ArrayAdapter<>(h(), android.R.layout.simple_dropdown_item_1line,
+                        new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line,
                                 streets);
                 mAddressSpinner.setAdapter(arrayAdapter);
                 mAddressSpinner.setVisibility(View.VISIBLE);
@@ -152,8 +152,8 @@ public class EditProfileDialogFragment extends DialogFragment {
         } else {
             // On a failed lookup, placeholder texts replace street and city; the street field's
             // visibility is left as it was.
-            mStreet.setText(h().getString(R.string.profile_edit_no_street));
-            mCity.setText(h().getString(R.string.profile_edit_no_city));
+            mStreet.setText(getActivity().getString(R.string.profile_edit_no_street));
+            mCity.setText(getActivity().getString(R.string.profile_edit_no_city));
         }
     }
 
@@ -164,8 +164,8 @@ public class EditProfileDialogFragment extends DialogFragment {
         // case-sensitively; anything else shows the result message in the error field.
         if (result.getCode() == AppRestBaseResult.RESULT_OK && result.response.getResultCode().equals
                 ("Ok")) {
-            PermissionIntentService.refreshAlarmObject(h());
-            a(false);
+            PermissionIntentService.refreshAlarmObject(getActivity());
+            dismiss();
         } else
         {
             mErrorText.setVisibility(View.VISIBLE);
@@ -227,11 +227,11 @@ public class EditProfileDialogFragment extends DialogFragment {
         }
         payload.setPostalCode(mPostal.getText().toString());
         payload.setCity(mCity.getText().toString());
-        PermissionIntentService.setObjectAddress(h(), payload);
+        PermissionIntentService.setObjectAddress(getActivity(), payload);
     }
 
     @OnClick
     public void onCancelClick() {
-        a(false);
+        dismiss();
     }
 }

@@ -24,7 +24,7 @@ import nl.malert.mobile.R;
 /**
  * Builds one control per detail property of a single hardware item.
  */
-class HardwareControlAdapter extends RecyclerView.a_2<HardwareControlAdapter.HardwareControlViewHolder> {
+class HardwareControlAdapter extends RecyclerView.Adapter<HardwareControlAdapter.HardwareControlViewHolder> {
     private static final String TAG = "b";
 
     private final List<HardwarePropertyEntry> items;
@@ -36,11 +36,11 @@ class HardwareControlAdapter extends RecyclerView.a_2<HardwareControlAdapter.Har
 	FlipListener flipListener;
 
 	public interface FlipListener {
-		void onFlipRequest(android.support.v4.a.h fragment);
+		void onFlipRequest(android.support.v4.app.Fragment fragment);
 	}
 
     @Override
-    public HardwareControlViewHolder a(ViewGroup parent,
+    public HardwareControlViewHolder onCreateViewHolder(ViewGroup parent,
                                        int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
@@ -59,7 +59,7 @@ class HardwareControlAdapter extends RecyclerView.a_2<HardwareControlAdapter.Har
     }
 
     @Override
-    public void a(HardwareControlViewHolder holder, int position) {
+    public void onBindViewHolder(HardwareControlViewHolder holder, int position) {
         HardwarePropertyEntry item = items.get(position);
         HardwarePropertyValue value = item.value;
 
@@ -92,9 +92,9 @@ class HardwareControlAdapter extends RecyclerView.a_2<HardwareControlAdapter.Har
             OptionConfig2 configOption;
 
             if (item.property.isActor()) {
-                configOption = item.property.getActorControlConfig(holder.a.getContext(), value, hardware.getName());
+                configOption = item.property.getActorControlConfig(holder.itemView.getContext(), value, hardware.getName());
             } else {
-                configOption = item.property.getSensorControlConfig(holder.a.getContext(), value, hardware.getName());
+                configOption = item.property.getSensorControlConfig(holder.itemView.getContext(), value, hardware.getName());
             }
 
 	        // With details disabled, no callback is set and detail requests from the control go
@@ -103,7 +103,7 @@ class HardwareControlAdapter extends RecyclerView.a_2<HardwareControlAdapter.Har
 		        configOption.setConfigCallback(new OptionConfig2.ConfigCallback() {
 			        @Override
 			        public void onDetailsRequested(OptionConfig2 sender) {
-				        android.support.v4.a.h dialog = sender.getDetailFragment();
+				        android.support.v4.app.Fragment dialog = sender.getDetailFragment();
 
 				        // A flip happens only when a listener is attached and the control supplies
 				        // a detail fragment.
@@ -141,9 +141,9 @@ class HardwareControlAdapter extends RecyclerView.a_2<HardwareControlAdapter.Har
             } else if (item.property.getName().equals("TargetTemperature")) {
                 // Lookup the temperature and set it to the value
                 HardwarePropertyValue rawTemperature = hardware.getValues()
-                        .e()
-                        .a("Name", "Temperature")
-                        .g();
+                        .where()
+                        .equalTo("Name", "Temperature")
+                        .findFirst();
 
                 if (rawTemperature != null) {
                     // Assumes the TargetTemperature control for these types is a circular seek
@@ -162,12 +162,12 @@ class HardwareControlAdapter extends RecyclerView.a_2<HardwareControlAdapter.Har
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
-    public static final class HardwareControlViewHolder extends RecyclerView.w {
+    public static final class HardwareControlViewHolder extends RecyclerView.ViewHolder {
         public HardwarePropertyValue boundValue;
         public OptionConfig2 controller;
         public final LinearLayout container;

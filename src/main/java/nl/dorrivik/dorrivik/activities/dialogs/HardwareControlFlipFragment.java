@@ -8,7 +8,7 @@ import android.view.Window;
 
 import nl.malert.mobile.R;
 
-public final class HardwareControlFlipFragment extends android.support.v4.a.g {
+public final class HardwareControlFlipFragment extends android.support.v4.app.DialogFragment {
 	/**
 	 * True while a detail fragment is showing. HardwareControlListFragment.onFlipRequest and
 	 * flipBack keep it in step with what is on screen.
@@ -16,10 +16,10 @@ public final class HardwareControlFlipFragment extends android.support.v4.a.g {
 	boolean isFlipped = false;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.dialog_fragment_hardware_control_controller, container, false);
 
-		Window w = f_3.getWindow();
+		Window w = getDialog().getWindow();
 		// Window features must be requested before the dialog's content is set; later requests
 		// throw.
 		w.requestFeature(Window.FEATURE_NO_TITLE);
@@ -27,13 +27,13 @@ public final class HardwareControlFlipFragment extends android.support.v4.a.g {
 		HardwareControlListFragment listFragment = new HardwareControlListFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putString("hardware_reference_id", p.getString("hardware_reference_id"));
+		bundle.putString("hardware_reference_id", getArguments().getString("hardware_reference_id"));
 
-		listFragment.f(bundle);
+		listFragment.setArguments(bundle);
 
 		// Only on first creation; with saved state, this add is skipped.
 		if (savedInstanceState == null) {
-			j().a().a(R.id.history_view, listFragment).c();
+			getChildFragmentManager().beginTransaction().a(R.id.history_view, listFragment).c();
 		}
 
 		return v;
@@ -43,7 +43,7 @@ public final class HardwareControlFlipFragment extends android.support.v4.a.g {
 		// A no-op when already showing the list.
 		if (isFlipped) {
 			isFlipped = false;
-			j().c();
+			getChildFragmentManager().popBackStack();
 		}
 	}
 }

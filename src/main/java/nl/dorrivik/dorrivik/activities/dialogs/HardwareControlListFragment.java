@@ -3,17 +3,17 @@ package nl.dorrivik.dorrivik.activities.dialogs;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import io.realm.bt;
-import io.realm.bu;
-import io.realm.cb;
-import io.realm.co;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,73 +28,73 @@ import nl.dorrivik.dorrivik.hardware.options.ConfigChangeListener;
 import nl.dorrivik.data.models.HardwarePropertyValue;
 import nl.malert.mobile.R;
 
-public class HardwareControlListFragment extends android.support.v4.a.h implements
+public class HardwareControlListFragment extends android.support.v4.app.Fragment implements
         HardwareControlAdapter.FlipListener,
 		 ConfigChangeListener {
     private static final String TAG = "d";
 
     private HardwareControlAdapter adapter;
-    private co<HardwarePropertyValue> realmResults;
+    private RealmResults<HardwarePropertyValue> realmResults;
     private HardwareDetails hardwareLoader;
     private List<HardwarePropertyEntry> controlItems;
     private List<HardwarePropertyValue> cachedValues;
-    private cb realm;
+    private Realm realm;
 
     /**
      * Each change refreshes the row found by property name, not by result index, because rows
      * follow the definition's property order.
      */
-    private final bu<co<HardwarePropertyValue>> realmChangeListener = new bu<co<HardwarePropertyValue>>() {
+    private final OrderedRealmCollectionChangeListener<RealmResults<HardwarePropertyValue>> realmChangeListener = new OrderedRealmCollectionChangeListener<RealmResults<HardwarePropertyValue>>() {
         @Override
-        public void a(co<HardwarePropertyValue> hardwarePropertyValues, bt changeSet) {
+        public void onChange(RealmResults<HardwarePropertyValue> hardwarePropertyValues, OrderedCollectionChangeSet changeSet) {
             // First refresh the items of the deleted values
-            int[] deletions = changeSet.a();
+            int[] deletions = changeSet.getDeletions();
             // Deleted objects are gone from the new results, so names come from cachedValues, the
             // copy taken in r().
             for (int i = deletions.length - 1; i >= 0; i--) {
                 HardwarePropertyValue value = cachedValues.get(i);
-                adapter.c(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
+                adapter.notifyItemChanged(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
             }
 
             // Second, refresh all the items we have modified
-            int[] modifications = changeSet.b();
+            int[] modifications = changeSet.getInsertions();
             // Modification and insertion indices refer to the updated results.
             for (int idx : modifications) {
                 HardwarePropertyValue value = hardwarePropertyValues.get(idx);
-                adapter.c(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
+                adapter.notifyItemChanged(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
             }
 
             // And last but not least, refresh the items of the inserted values
-            int[] insertions = changeSet.c();
+            int[] insertions = changeSet.getChanges();
             for (int idx : insertions) {
                 HardwarePropertyValue value = hardwarePropertyValues.get(idx);
-                adapter.c(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
+                adapter.notifyItemChanged(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
             }
         }
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_fragment_hardware_control, container, false);
         RecyclerView hardwareControlRecyclerView = v.findViewById(R.id.hardware_control_list);
 
         realm = Dorrivik.getRealm();
 
-        String deviceId = p.getString("hardware_reference_id");
-        hardwareLoader = new HardwareDetails(h(), deviceId);
+        String deviceId = getArguments().getString("hardware_reference_id");
+        hardwareLoader = new HardwareDetails(getActivity(), deviceId);
         // Without hardware, the host activity is finished and the view is returned without an
         // adapter.
         if (hardwareLoader.getHardware() == null) {
             Log.e(TAG, "No hardware id found in the intent send to the config screen");
-            Toast.makeText(h(), "Something went wrong showing the config.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Something went wrong showing the config.", Toast.LENGTH_SHORT).show();
 
-            h().finish();
+            getActivity().finish();
 
             return v;
         }
 
-        h().setTitle(hardwareLoader.getHardware().getName());
+        getActivity().setTitle(hardwareLoader.getHardware().getName());
 
         // Collect the detail properties, skipping empty ones that should be hidden
         HardwareDetails details = hardwareLoader;
@@ -103,9 +103,9 @@ public class HardwareControlListFragment extends android.support.v4.a.h implemen
             for (Map.Entry<String, Property> entry : details.getDefinition().getClients().getDetailProperties().entrySet()) {
                 Property property = entry.getValue();
                 HardwarePropertyValue propertyValue = details.hardware.getValues()
-                        .e()
-                        .a("Name", entry.getValue().getName())
-                        .g();
+                        .where()
+                        .equalTo("Name", entry.getValue().getName())
+                        .findFirst();
 
                 // Properties marked hideWhenEmpty get no row when no value is stored. Others get a
                 // row with a null value, which the adapter replaces with a placeholder.
@@ -121,7 +121,7 @@ public class HardwareControlListFragment extends android.support.v4.a.h implemen
         }
         controlItems = entries;
 
-        HardwareManager hwManager = ((Dorrivik)h().getApplicationContext()).getHardware();
+        HardwareManager hwManager = ((Dorrivik)getActivity().getApplicationContext()).getHardware();
         adapter = new HardwareControlAdapter(
                 hwManager,
                 controlItems,
@@ -131,27 +131,27 @@ public class HardwareControlListFragment extends android.support.v4.a.h implemen
         adapter.flipListener = this;
 
         hardwareControlRecyclerView.setAdapter(adapter);
-        hardwareControlRecyclerView.a(new ak(h(), LinearLayoutManager.VERTICAL));
-        hardwareControlRecyclerView.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false));
+        hardwareControlRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        hardwareControlRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         return v;
     }
 
 	@Override
-	public void onFlipRequest(android.support.v4.a.h fragment) {
+	public void onFlipRequest(android.support.v4.app.Fragment fragment) {
 		// Flipping only works when hosted inside HardwareControlFlipFragment; otherwise the
 		// request is ignored.
-		if (E instanceof HardwareControlFlipFragment) {
-			HardwareControlFlipFragment flipFragment = (HardwareControlFlipFragment)E;
+		if (getParentFragment() instanceof HardwareControlFlipFragment) {
+			HardwareControlFlipFragment flipFragment = (HardwareControlFlipFragment)getParentFragment();
 			// The flag is toggled before the change so a second request goes the other way. It
 			// must match flipBack's handling.
 			if (flipFragment.isFlipped) {
 				flipFragment.isFlipped = false;
-				flipFragment.j().c();
+				flipFragment.getChildFragmentManager().popBackStack();
 			} else {
 				flipFragment.isFlipped = true;
-				flipFragment.j()
-						.a()
+				flipFragment.getChildFragmentManager()
+						.beginTransaction()
 						.a(R.animator.card_flip_right_in,
 										R.animator.card_flip_right_out,
 										R.animator.card_flip_left_in,
@@ -164,41 +164,41 @@ public class HardwareControlListFragment extends android.support.v4.a.h implemen
 	}
 
     @Override
-    public void s() {
+    public void onPause() {
         if (realmResults != null) {
-            realmResults.b(realmChangeListener);
+            realmResults.removeChangeListener(realmChangeListener);
         }
 
-        super.s();
+        super.onPause();
     }
 
     @Override
-    public void r() {
+    public void onResume() {
         HardwareDetails details = hardwareLoader;
         // The query is built once and cached on the loader, filtered by hardware, customer and
         // device.
         if (details.valueResults == null) {
-            details.valueResults = details.realm.b(HardwarePropertyValue.class)
-                    .a("hardwareId", details.getHardware().getId())
+            details.valueResults = details.realm.where(HardwarePropertyValue.class)
+                    .equalTo("hardwareId", details.getHardware().getId())
                     .a("customerId", details.session.customerId)
                     .a("deviceId", details.getDevice().getId())
                     .f();
         }
-        co<HardwarePropertyValue> allValues = details.valueResults;
+        RealmResults<HardwarePropertyValue> allValues = details.valueResults;
         realmResults = allValues;
         // This copy keeps the names of values that a later change set reports as deleted.
-        cachedValues = realm.c(allValues);
+        cachedValues = realm.copyFromRealm(allValues);
 
         // Paired with removal in s() and stopListening(); adding twice without removing would
         // register the listener twice.
-        realmResults.a(realmChangeListener);
+        realmResults.addChangeListener(realmChangeListener);
 
-        super.r();
+        super.onResume();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Closes both this fragment's realm and the loader's.
         realm.close();
@@ -209,14 +209,14 @@ public class HardwareControlListFragment extends android.support.v4.a.h implemen
     public void startListening() {
         // A null check lets this run before r() has created the results.
         if (realmResults != null) {
-            realmResults.a(realmChangeListener);
+            realmResults.addChangeListener(realmChangeListener);
         }
     }
 
     @Override
     public void stopListening() {
         if (realmResults != null) {
-            realmResults.b(realmChangeListener);
+            realmResults.removeChangeListener(realmChangeListener);
         }
     }
 

@@ -24,16 +24,16 @@ import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
 import nl.malert.mobile.R;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
-import android.support.v4.a.g;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Dialog that asks again for the current user's password. The server checks it, and the result
  * arrives later as an ApiResponse on the event bus. The listener is called only on a successful
  * logon.
  */
-public class SimpleValidateDialog extends g {
+public class SimpleValidateDialog extends DialogFragment {
     private static final String TAG = "e";
 
     private EditText passwordField;
@@ -57,7 +57,7 @@ public class SimpleValidateDialog extends g {
     public OnValidatedListener listener;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.dialog_simple_validate, container, false);
 
         passwordField = rootView.findViewById(R.id.extra_validation_password);
@@ -72,18 +72,18 @@ public class SimpleValidateDialog extends g {
 
         // Paired with the matching call in e(), so the @m handlers below follow the view's
         // lifetime.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                progressDialog = new ProgressDialog(h());
+                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setTitle(b(R.string.one_moment_please));
                 progressDialog.setMessage(b(R.string.loader_logging_in));
                 progressDialog.show();
 
                 // the entered password is checked by the server
-                AuthenticationIntentService.startLogin(h(),
+                AuthenticationIntentService.startLogin(getActivity(),
                         passwordField.getText().toString(),
                         getSession().userName,
                         captchaEdit.getText().toString());
@@ -96,41 +96,41 @@ public class SimpleValidateDialog extends g {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                a(false);
+                dismiss();
             }
         });
 
-        f_3.setTitle(b(R.string.extra_validation_title));
+        getDialog().setTitle(b(R.string.extra_validation_title));
 
         return rootView;
     }
 
     private AccountSettings getSession() {
-        return ((Dorrivik) h().getApplicationContext()).getAccountSettings();
+        return ((Dorrivik) getActivity().getApplicationContext()).getAccountSettings();
     }
 
     @Override
-    public final void e() {
-        org.greenrobot.eventbus.c_2.a().c(this);
-        super.e();
+    public final void onDestroyView() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
      * Runs on the main thread. Only an OK code clears the stored account, unregisters GCM, starts
      * the loader and finishes h(); any other code is only logged.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoff(LogoffEvent event) {
-        c.n dispatcher = ((Dorrivik) h().getApplicationContext()).getApiClient().getDispatcher();
+        okhttp3.Dispatcher dispatcher = ((Dorrivik) getActivity().getApplicationContext()).getApiClient().getDispatcher();
         if (dispatcher != null) {
-            dispatcher.a();
+            dispatcher.cancelAll();
         }
 
         if (event.getCode() == AppRestBaseResult.RESULT_OK) {
-            ((Dorrivik) h().getApplicationContext()).getAppSetup().clearAccount(getSession().getAccount());
-            GcmRegisterService.unregister(h());
-            a(LoaderActivity.createIntent(h()));
-            h().finish();
+            ((Dorrivik) getActivity().getApplicationContext()).getAppSetup().clearAccount(getSession().getAccount());
+            GcmRegisterService.unregister(getActivity());
+            startActivity(LoaderActivity.createIntent(getActivity()));
+            getActivity().finish();
         } else {
             Log.v(TAG, "Failed to log-out");
         }
@@ -140,7 +140,7 @@ public class SimpleValidateDialog extends g {
      * Both branches dismiss the progress dialog first, so it never outlives a result. On the third
      * failure only loadTranslations is called and no error text is set.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogon(ApiResponse response) {
         if (response.getCode() == AppRestBaseResult.RESULT_OK) {
             if (progressDialog != null) {
@@ -151,14 +151,14 @@ public class SimpleValidateDialog extends g {
             errorView.setText("");
 
             if (listener != null) listener.onValidated();
-            a(false);
+            dismiss();
             return;
         }
 
         if (progressDialog != null) progressDialog.dismiss();
         failedAttempts++;
         if (failedAttempts == 3) {
-            AuthenticationIntentService.loadTranslations(h());
+            AuthenticationIntentService.loadTranslations(getActivity());
             return;
         }
 

@@ -80,7 +80,7 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
         // the client connects right away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasLocationPermission()) {
-                a(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 // Mayday stays disabled until the permission result reports a grant.
                 mMaydayButton.setEnabled(false);
                 connectLocationService = false;
@@ -95,7 +95,7 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
     private void connectLocationClient() {
         // The client is built once and reused; later calls only reconnect it.
         if (locationClient == null) {
-            locationClient = new GoogleApiClient.Builder(h())
+            locationClient = new GoogleApiClient.Builder(getActivity())
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
                     .addApi(LocationServices.API)
@@ -106,20 +106,20 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
 
     private boolean hasLocationPermission() {
         // Any state other than denied counts as granted.
-        return ContextCompat.checkSelfPermission(h(),
+        return ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED;
     }
 
     @OnClick
     public void onHelpClicked() {
-        TutorialDialog dialog = new TutorialDialog(h());
+        TutorialDialog dialog = new TutorialDialog(getActivity());
         dialog.show("tutorial_sos.html");
     }
 
     @OnClick
     public void onDirectContactClicked() {
-        startActivity(new Intent(h(), DirectContactActivity.class));
-        a(false);
+        startActivity(new Intent(getActivity(), DirectContactActivity.class));
+        dismiss();
     }
 
     @OnClick
@@ -129,12 +129,12 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
         // The geocoding query is street and postal code joined by a comma, e.g. "Main 1,1234AB";
         // the result arrives in onGetLocationResult.
         String address = String.format("%s,%s", alarmObject.getAddress(), alarmObject.getPostalCode());
-        GetLocationIntentService.startGetLocation(h(), address);
+        GetLocationIntentService.startGetLocation(getActivity(), address);
         realm.close();
     }
 
     @Override
-    public void a(int requestCode, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 1 is handled; an empty or denied result leaves mayday disabled and the
         // client unconnected.
         if (requestCode == 1) {
@@ -156,7 +156,7 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
                 // Caches a fix at connect time; mayday reads the location again before sending.
                 lastLocation = LocationServices.FusedLocationApi.getLastLocation(locationClient);
             } catch (SecurityException e) {
-                com.b.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
     }
@@ -180,9 +180,9 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
                     openNavigation(addresses.get(0));
                     break;
                 default:
-                    AddressListAdapter adapter = new AddressListAdapter(h(), addresses);
+                    AddressListAdapter adapter = new AddressListAdapter(getActivity(), addresses);
                     AlertDialog.Builder builder =
-                            new AlertDialog.Builder(h());
+                            new AlertDialog.Builder(getActivity());
                     builder.setTitle(b(R.string.route_multiple_address))
                             .setAdapter(adapter, new DialogInterface.OnClickListener() {
                                         @Override
@@ -205,7 +205,7 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
         // intent.
         intent.setPackage("com.google.android.apps.maps");
         startActivity(intent);
-        a(false);
+        dismiss();
     }
 
     @Override
@@ -222,11 +222,11 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
             try {
                 lastLocation = LocationServices.FusedLocationApi.getLastLocation(locationClient);
             } catch (SecurityException e) {
-                com.b.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
 
-        Context context = h();
+        Context context = getActivity();
         Location location = lastLocation;
         AccountSettings settings = ((Dorrivik) context.getApplicationContext()).getAccountSettings();
         SosAlarmMessage message = new SosAlarmMessage();
@@ -243,7 +243,7 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
         Dorrivik.sendMessage(message);
         // Realm is closed only after the message has been built from the managed Contact.
         realm.close();
-        Dorrivik.startLocationService(h());
+        Dorrivik.startLocationService(getActivity());
     }
 
     @Override
@@ -275,15 +275,15 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSosAlarmSend(SosAlarmsResultHandler.SosAlarmEvent event) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(b(R.string.sos_alarm_dialog_title));
         builder.setMessage(b(R.string.sos_alarm_dialog_desc));
-        builder.setPositiveButton(b(android.R.string.ok), new
+        builder.setPositiveButton(getString(android.R.string.ok), new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        a(false);
+                        dismiss();
                     }
                 });
         builder.create().show();

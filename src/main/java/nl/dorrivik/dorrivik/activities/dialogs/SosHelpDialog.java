@@ -74,7 +74,7 @@ public class SosHelpDialog extends DialogFragment {
     @OnClick(R.id.contact_button)
     public void onDirectContactClicked() {
         startActivity(new Intent(getActivity(), DirectContactActivity.class));
-        this.a(false);
+        this.dismiss();
     }
 
     @OnClick(R.id.home_button)

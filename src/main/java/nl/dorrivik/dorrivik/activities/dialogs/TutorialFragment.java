@@ -164,14 +164,14 @@ public class TutorialFragment extends AppCompatDialogFragment {
 
             return builder.toString();
         } catch (IOException e){
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         } finally {
             // The reader is closed whether or not reading succeeded.
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    com.b.a.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                 }
             }
         }
@@ -181,6 +181,6 @@ public class TutorialFragment extends AppCompatDialogFragment {
 
     @OnClick(R.id.tutorial_close_button)
     public void ontutorialCloseClick() {
-        this.a(false);
+        this.dismiss();
     }
 }

@@ -25,15 +25,15 @@ import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
 import nl.malert.mobile.R;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
-import android.support.v4.a.g;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Non-cancellable validation dialog. It can open with an earlier service result whose error is
  * shown at once. After three failed logons it clears the stored account and starts the loader.
  */
-public class ValidateDialog extends g {
+public class ValidateDialog extends DialogFragment {
     private static final String TAG = "g";
 
     private EditText passwordField;
@@ -54,17 +54,14 @@ public class ValidateDialog extends g {
         ValidateDialog fragment = new ValidateDialog();
         Bundle args = new Bundle();
         args.putParcelable("service_result", appResult);
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // the dialog can not be cancelled by the user
-        c = false;
-        if (f_3 != null) {
-            f_3.setCancelable(false);
-        }
+        setCancelable(false);
 
         final View rootView = inflater.inflate(R.layout.dialog_validate, container, false);
 
@@ -77,22 +74,22 @@ public class ValidateDialog extends g {
         captchaImage = rootView.findViewById(R.id.authentication_captcha_image);
 
         // Absent when no result was passed, and then no message is shown at first.
-        AppRestBaseResult appResult = p.getParcelable("service_result");
+        AppRestBaseResult appResult = getArguments().getParcelable("service_result");
         if (appResult != null) {
             showResult(appResult);
         }
 
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                progressDialog = new ProgressDialog(h());
+                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setTitle(b(R.string.one_moment_please));
                 progressDialog.setMessage(b(R.string.loader_logging_in));
                 progressDialog.show();
 
-                AuthenticationIntentService.startLogin(h(),
+                AuthenticationIntentService.startLogin(getActivity(),
                         passwordField.getText().toString(),
                         getSession().userName,
                         captchaEdit.getText().toString());
@@ -100,50 +97,50 @@ public class ValidateDialog extends g {
             }
         });
 
-        f_3.setTitle(b(R.string.extra_validation_title));
+        getDialog().setTitle(b(R.string.extra_validation_title));
 
         return rootView;
     }
 
     private AccountSettings getSession() {
-        return ((Dorrivik) h().getApplicationContext()).getAccountSettings();
+        return ((Dorrivik) getActivity().getApplicationContext()).getAccountSettings();
     }
 
     private AppSetup getAppSetup() {
-        return ((Dorrivik) h().getApplicationContext()).getAppSetup();
+        return ((Dorrivik) getActivity().getApplicationContext()).getAppSetup();
     }
 
     @Override
-    public final void e() {
-        org.greenrobot.eventbus.c_2.a().c(this);
-        super.e();
+    public final void onDestroyView() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoff(LogoffEvent event) {
-        c.n dispatcher = ((Dorrivik) h().getApplicationContext()).getApiClient().getDispatcher();
+        okhttp3.Dispatcher dispatcher = ((Dorrivik) getActivity().getApplicationContext()).getApiClient().getDispatcher();
         if (dispatcher != null) {
-            dispatcher.a();
+            dispatcher.cancelAll();
         }
 
         if (event.getCode() == AppRestBaseResult.RESULT_OK) {
             getAppSetup().clearAccount(getSession().getAccount());
-            GcmRegisterService.unregister(h());
-            a(LoaderActivity.createIntent(h()));
-            h().finish();
+            GcmRegisterService.unregister(getActivity());
+            startActivity(LoaderActivity.createIntent(getActivity()));
+            getActivity().finish();
         } else {
             Log.v(TAG, "Failed to log-out");
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogon(ApiResponse response) {
         if (response.getCode() == AppRestBaseResult.RESULT_OK) {
             if (progressDialog != null) progressDialog.dismiss();
             // The counter is reset so that later failures count again from 0.
             failedAttempts = 0;
             errorView.setText("");
-            a(false);
+            dismiss();
             return;
         }
 
@@ -154,8 +151,8 @@ public class ValidateDialog extends g {
         // again from 0.
         if (failedAttempts == 3) {
             getAppSetup().clearAccount(getSession().getAccount());
-            a(LoaderActivity.createIntent(h()));
-            a(false);
+            startActivity(LoaderActivity.createIntent(getActivity()));
+            dismiss();
             return;
         }
 

@@ -212,7 +212,7 @@ public class VisibilityDialog extends DialogFragment {
 	};
 
 	public VisibilityDialog() {
-		m();
+		setHasOptionsMenu(true);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package nl.dorrivik.dorrivik.activities.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import eu.dorrivik.service2.AppRestService;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base class that pulls app-wide services from the application object and stays subscribed to the
  * EventBus between r() and s().
  */
-public class BaseFragment extends h {
+public class BaseFragment extends Fragment {
 	private static final String TAG = "a";
 
 	protected AppSetup sessionStore;
@@ -31,34 +31,34 @@ public class BaseFragment extends h {
 	 * Looked up on every call rather than cached in a field.
 	 */
 	public final HardwareManager getHardware() {
-		return ((Dorrivik) h().getApplicationContext()).getHardware();
+		return ((Dorrivik) getActivity().getApplicationContext()).getHardware();
 	}
 	protected AppRestService restService;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// These fields stay null until a(Bundle) has run.
-		permissionManager = ((Dorrivik) h().getApplicationContext()).getPermissionManager();
-		sessionStore = ((Dorrivik) h().getApplicationContext()).getAppSetup();
-		settings = ((Dorrivik) h().getApplicationContext()).getAccountSettings();
-		restService = ((Dorrivik) h().getApplicationContext()).getRestService();
+		permissionManager = ((Dorrivik) getActivity().getApplicationContext()).getPermissionManager();
+		sessionStore = ((Dorrivik) getActivity().getApplicationContext()).getAppSetup();
+		settings = ((Dorrivik) getActivity().getApplicationContext()).getAccountSettings();
+		restService = ((Dorrivik) getActivity().getApplicationContext()).getRestService();
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 
 		// Subclasses overriding r() or s() must call super to keep this registration paired with
 		// the one in s().
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void s() {
-		EventBus.a().c(this);
-		super.s();
+	public void onPause() {
+		EventBus.getDefault().unregister(this);
+		super.onPause();
 	}
 
 	public String getTitle() {

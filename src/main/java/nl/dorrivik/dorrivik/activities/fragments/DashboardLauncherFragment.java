@@ -2,7 +2,7 @@ package nl.dorrivik.dorrivik.activities.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 	 * Creates view
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d(DashboardLauncherFragment.logTag, "OnCreateView called");
 		View view = inflater.inflate(R.layout.fragment_dashboard_launcher, container, false);
 		launcher = (Launcher) view.findViewById(R.id.launcher);
@@ -66,7 +66,7 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 		launcher.setReference(String.valueOf(ref.hashCode()));
 
 		realm = Dorrivik.getRealm();
-		long alarms = realm.b(SosAlarm.class).e();
+		long alarms = realm.where(SosAlarm.class).count();
 		// The alarm count is narrowed from long to int for the launcher.
 		launcher.setAlarmCount((int) alarms);
 
@@ -77,58 +77,58 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 		// permissions.
 		ArrayList<TileItem> tiles = new ArrayList<TileItem>();
 
-		TileItem tile = new TileItem(h());
+		TileItem tile = new TileItem(getActivity());
 		tile.itemType = 1;
-		tile.title = h().getString(R.string.dashboard_power_usage);
+		tile.title = getActivity().getString(R.string.dashboard_power_usage);
 		// Each refId must match a case in onTileClick, or clicking the tile does nothing.
 		tile.refId = "power_usage";
-		tile.activeIcon = i().getResourceEntryName(R.drawable.ic_electric);
-		tile.icon = i().getResourceEntryName(R.drawable.ic_electric);
+		tile.activeIcon = getResources().getResourceEntryName(R.drawable.ic_electric);
+		tile.icon = getResources().getResourceEntryName(R.drawable.ic_electric);
 		tile.active = false;
 		tiles.add(tile);
 
-		tile = new TileItem(h());
+		tile = new TileItem(getActivity());
 		tile.itemType = 1;
-		tile.title = h().getString(R.string.dashboard_lumen);
+		tile.title = getActivity().getString(R.string.dashboard_lumen);
 		tile.refId = "lumen";
-		tile.activeIcon = i().getResourceEntryName(R.drawable.ic_luminance);
-		tile.icon = i().getResourceEntryName(R.drawable.ic_luminance);
+		tile.activeIcon = getResources().getResourceEntryName(R.drawable.ic_luminance);
+		tile.icon = getResources().getResourceEntryName(R.drawable.ic_luminance);
 		tile.active = false;
 		tiles.add(tile);
 
-		tile = new TileItem(h());
+		tile = new TileItem(getActivity());
 		tile.itemType = 1;
-		tile.title = h().getString(R.string.dashboard_temperature);
+		tile.title = getActivity().getString(R.string.dashboard_temperature);
 		tile.refId = "temperature";
-		tile.activeIcon = i().getResourceEntryName(R.drawable.ic_temperature);
-		tile.icon = i().getResourceEntryName(R.drawable.ic_temperature);
+		tile.activeIcon = getResources().getResourceEntryName(R.drawable.ic_temperature);
+		tile.icon = getResources().getResourceEntryName(R.drawable.ic_temperature);
 		tile.active = false;
 		tiles.add(tile);
 
 		// The log tile appears only with the MY_LOG permission.
 		if (permissionManager.hasPermission(PermissionManager.Function.MY_LOG)) {
-			tile = new TileItem(h());
+			tile = new TileItem(getActivity());
 			tile.itemType = 1;
-			tile.title = h().getString(R.string.menu_drawer_title_log);
+			tile.title = getActivity().getString(R.string.menu_drawer_title_log);
 			tile.refId = "log";
-			tile.activeIcon = i().getResourceEntryName(R.drawable.ic_log);
-			tile.icon = i().getResourceEntryName(R.drawable.ic_log);
+			tile.activeIcon = getResources().getResourceEntryName(R.drawable.ic_log);
+			tile.icon = getResources().getResourceEntryName(R.drawable.ic_log);
 			tile.active = false;
 			tiles.add(tile);
 		}
 
-		tile = new TileItem(h());
+		tile = new TileItem(getActivity());
 		tile.itemType = 1;
-		tile.title = h().getString(R.string.title_activity_lifestyle_report);
+		tile.title = getActivity().getString(R.string.title_activity_lifestyle_report);
 		tile.refId = "lifestyle";
-		tile.activeIcon = i().getResourceEntryName(R.drawable.ic_dashboard);
-		tile.icon = i().getResourceEntryName(R.drawable.ic_dashboard);
+		tile.activeIcon = getResources().getResourceEntryName(R.drawable.ic_dashboard);
+		tile.icon = getResources().getResourceEntryName(R.drawable.ic_dashboard);
 		tile.active = false;
 		tiles.add(tile);
 
 		// Only active services are checked for agenda and notes permissions.
 		RealmResults<Services>
-				results = realm.b(Services.class).a("Active", true).f();
+				results = realm.where(Services.class).equalTo("Active", true).findAll();
 
 		Log.d(DashboardLauncherFragment.logTag, "Check permission agenda");
 		// Each service that grants a permission adds its own tile. Two granting services give two
@@ -140,12 +140,12 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 					||
 					permissionManager.hasPermission(PermissionManager.Function.AGENDA_OWN, service.getId())) {
 				Log.d(DashboardLauncherFragment.logTag, "Has permission for agenda");
-				tile = new TileItem(h());
+				tile = new TileItem(getActivity());
 				tile.itemType = 1;
-				tile.title = h().getString(R.string.title_activity_appointment_over_view);
+				tile.title = getActivity().getString(R.string.title_activity_appointment_over_view);
 				tile.refId = "appointments";
-				tile.activeIcon = i().getResourceEntryName(R.drawable.ic_calendar);
-				tile.icon = i().getResourceEntryName(R.drawable.ic_calendar);
+				tile.activeIcon = getResources().getResourceEntryName(R.drawable.ic_calendar);
+				tile.icon = getResources().getResourceEntryName(R.drawable.ic_calendar);
 				tile.active = false;
 				tiles.add(tile);
 			}
@@ -154,12 +154,12 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 					permissionManager.hasPermission(PermissionManager.Function.NOTES_OWN, service.getId())
 					) {
 				Log.d(DashboardLauncherFragment.logTag, "Has permission for agenda");
-				tile = new TileItem(h());
+				tile = new TileItem(getActivity());
 				tile.itemType = 1;
-				tile.title = h().getString(R.string.title_activity_notes_overview);
+				tile.title = getActivity().getString(R.string.title_activity_notes_overview);
 				tile.refId = "notes";
-				tile.activeIcon = i().getResourceEntryName(R.drawable.ic_sms);
-				tile.icon = i().getResourceEntryName(R.drawable.ic_sms);
+				tile.activeIcon = getResources().getResourceEntryName(R.drawable.ic_sms);
+				tile.icon = getResources().getResourceEntryName(R.drawable.ic_sms);
 				tile.active = false;
 				tiles.add(tile);
 			}
@@ -175,10 +175,10 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 	 * Releases resources
 	 */
 	@Override
-	public void e() {
+	public void onDestroyView() {
 		// Closes the Realm obtained in a() before the base class releases its state.
 		realm.close();
-		super.e();
+		super.onDestroyView();
 	}
 
 	/**
@@ -190,39 +190,39 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 		// A refId not listed here is ignored.
 		switch (refId) {
 			case "power_usage":
-				intent = new Intent(h(), DashboardActivity.class);
+				intent = new Intent(getActivity(), DashboardActivity.class);
 				// The three dashboard tiles all open DashboardActivity and differ only in the type
 				// and title extras.
 				intent.putExtra("dashboard_type", DashboardType.EnergyUsage_AVG);
-				intent.putExtra("dashboard_title", h().getString(R.string.dashboard_power_usage));
-				a(intent);
+				intent.putExtra("dashboard_title", getActivity().getString(R.string.dashboard_power_usage));
+				startActivity(intent);
 				break;
 			case "lumen":
-				intent = new Intent(h(), DashboardActivity.class);
+				intent = new Intent(getActivity(), DashboardActivity.class);
 				intent.putExtra("dashboard_type", DashboardType.Lumen_AVG);
-				intent.putExtra("dashboard_title", h().getString(R.string.dashboard_lumen));
-				a(intent);
+				intent.putExtra("dashboard_title", getActivity().getString(R.string.dashboard_lumen));
+				startActivity(intent);
 				break;
 			case "temperature":
-				intent = new Intent(h(), DashboardActivity.class);
+				intent = new Intent(getActivity(), DashboardActivity.class);
 				intent.putExtra("dashboard_type", DashboardType.Temperature_AVG);
-				intent.putExtra("dashboard_title", h().getString(R.string.dashboard_temperature));
-				a(intent);
+				intent.putExtra("dashboard_title", getActivity().getString(R.string.dashboard_temperature));
+				startActivity(intent);
 				break;
 			case "appointments":
-				intent = AppointmentOverviewActivity.newIntent(h());
-				a(intent);
+				intent = AppointmentOverviewActivity.newIntent(getActivity());
+				startActivity(intent);
 				break;
 			case "notes":
-				intent = NoteOverviewActivity.newIntent(h());
-				a(intent);
+				intent = NoteOverviewActivity.newIntent(getActivity());
+				startActivity(intent);
 				break;
 			case "lifestyle":
 
-				a(new Intent(h(), LifestyleReportActivity.class));
+				startActivity(new Intent(getActivity(), LifestyleReportActivity.class));
 				break;
 			case "log":
-				a(new Intent(h(), LogActivity.class));
+				startActivity(new Intent(getActivity(), LogActivity.class));
 				break;
 		}
 
@@ -242,9 +242,9 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 	@Override
 	public void onSosPressed() {
 
-		m manager = h().d();
+		FragmentManager manager = getActivity().getSupportFragmentManager();
 		RealmResults<Services>
-				results = realm.b(Services.class).a("Active", true).f();
+				results = realm.where(Services.class).equalTo("Active", true).findAll();
 
 		if (results == null) {
 			Log.e(logTag, "No object loaded yet");
@@ -257,12 +257,12 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 			Log.d(logTag, "check for service " + service.getId());
 			if (permissionManager.hasPermission(PermissionManager.Function.SOS_HELP, service.getId())) {
 				SosHelpDialog dialog = new SosHelpDialog();
-				dialog.a(manager, "fragment_edit_name");
+				dialog.show(manager, "fragment_edit_name");
 				return;
 			}
 			if (permissionManager.hasPermission(PermissionManager.Function.SOS_ACTIVATE, service.getId())) {
 				SosAlarmDialog dialog = new SosAlarmDialog();
-				dialog.a(manager, "fragment_edit_name");
+				dialog.show(manager, "fragment_edit_name");
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +77,7 @@ public class HardwareLauncherFragment
 	 * Creates view
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.d(HardwareLauncherFragment.logTag, "OnCreateView called");
 		view = inflater.inflate(R.layout.fragment_hardware_launcher, container, false);
@@ -85,13 +85,13 @@ public class HardwareLauncherFragment
 
 		// Initiate hardware result set and keep a copy to resolve deletions
 		if (hardwareResults != null) {
-			hardwareResults.h();
+			hardwareResults.removeAllChangeListeners();
 		}
-		hardwareResults = realm.b(Hardware.class).f();
+		hardwareResults = realm.where(Hardware.class).findAll();
 		// The listener is attached before the snapshot is taken, so the first change set is
 		// compared against this snapshot.
-		hardwareResults.a(changeListener);
-		hardwareList = realm.c(hardwareResults);
+		hardwareResults.addChangeListener(changeListener);
+		hardwareList = realm.copyFromRealm(hardwareResults);
 
 		// Render data
 		launcher = (Launcher) view.findViewById(R.id.launcher);
@@ -99,7 +99,7 @@ public class HardwareLauncherFragment
 		String ref = String.format("%s_%s_%s", settings.accountId, settings.server, referenceId);
 		launcher.setReference(String.valueOf(ref.hashCode()));
 
-		long alarms = realm.b(SosAlarm.class).e();
+		long alarms = realm.where(SosAlarm.class).count();
 		launcher.setAlarmCount((int) alarms);
 
 		launcher.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class HardwareLauncherFragment
 			TileItem tile;
 
 			// Remove tiles of deleted hardware, last index first
-			int[] deletions = changeSet.a();
+			int[] deletions = changeSet.getDeletions();
 			// Despite its name, addTiles collects the tiles to remove in this step.
 			addTiles = new ArrayList<TileItem>();
 			// Deletion indices refer to the old positions, so they are looked up in hardwareList
@@ -161,7 +161,7 @@ public class HardwareLauncherFragment
 			}
 
 			// Add tiles
-			int[] insertions = changeSet.b();
+			int[] insertions = changeSet.getInsertions();
 			addTiles = new ArrayList<TileItem>();
 			for (int index : insertions) {
 				tile = buildTile(results.get(index));
@@ -180,7 +180,7 @@ public class HardwareLauncherFragment
 
 			// Update tiles
 			changeTiles = new ArrayList<TileItem>();
-			for (int index : changeSet.c()) {
+			for (int index : changeSet.getChanges()) {
 				tile = buildTile(results.get(index));
 				if (tile == null) {
 					continue;
@@ -194,7 +194,7 @@ public class HardwareLauncherFragment
 		} finally {
 			// Runs even if a step throws, so the next change set's deletion indices line up with
 			// the snapshot.
-			hardwareList = realm.c(results);
+			hardwareList = realm.copyFromRealm(results);
 		}
 
 	};
@@ -210,25 +210,25 @@ public class HardwareLauncherFragment
 
 		// Get hardware
 		Hardware hardware = realm
-				.b(Hardware.class)
-				.a("refId", refId)
-				.g();
+				.where(Hardware.class)
+				.equalTo("refId", refId)
+				.findFirst();
 
 		// A click on a refId with no stored hardware is logged and ignored.
 		if (hardware == null) {
-			com.b.a.a_2.a(Log.ERROR, HardwareLauncherFragment.logTag,
+			com.crashlytics.android.Crashlytics.log(Log.ERROR, HardwareLauncherFragment.logTag,
 					"Clicking on a non exisiting hardware[" + refId + "]");
 			return;
 		}
 
 		// get my device
-		Device myDevice = realm.b(Device.class)
-				.a("HardwareList.refId", refId)
-				.g();
+		Device myDevice = realm.where(Device.class)
+				.equalTo("HardwareList.refId", refId)
+				.findFirst();
 		// The owning device is found through its HardwareList link. Without it nothing is
 		// executed.
 		if (myDevice == null) {
-			com.b.a.a_2.a(Log.ERROR, HardwareLauncherFragment.logTag,
+			com.crashlytics.android.Crashlytics.log(Log.ERROR, HardwareLauncherFragment.logTag,
 					"Clicking on a non exisiting device[" + refId + "]");
 			return;
 		}
@@ -244,7 +244,7 @@ public class HardwareLauncherFragment
 		String deviceId = myDevice.getId();
 		String currentValue;
 		if (primary == null) {
-			com.b.a.a_2.a(new Exception("No primary option set for hardware with ID " + refId));
+			com.crashlytics.android.Crashlytics.logException(new Exception("No primary option set for hardware with ID " + refId));
 
 			return;
 		}
@@ -254,11 +254,11 @@ public class HardwareLauncherFragment
 		if ("Camera".equals(definition.getType())) {
 			if (permissionManager.hasPermission(PermissionManager.Function.HOME_SHOWWHENALARM)) {
 
-				RealmResults<AlarmObjectAlarms> alarms = realm.b(AlarmObjectAlarms.class).f();
+				RealmResults<AlarmObjectAlarms> alarms = realm.where(AlarmObjectAlarms.class).findAll();
 				if (alarms.size() == 0) {
-					new AlertDialog.Builder(h())
-							.setTitle(h().getString(R.string.no_permission))
-							.setMessage(h().getString(R.string.no_permission_dialog))
+					new AlertDialog.Builder(getActivity())
+							.setTitle(getActivity().getString(R.string.no_permission))
+							.setMessage(getActivity().getString(R.string.no_permission_dialog))
 							.show();
 					return;
 				}
@@ -274,7 +274,7 @@ public class HardwareLauncherFragment
 		// SpreekLuister only adds an informational dialog. The click then continues through the
 		// normal flow below.
 		if ("SpreekLuister".equals(definition.getType())) {
-			AlertDialog dialog = new AlertDialog.Builder(h())
+			AlertDialog dialog = new AlertDialog.Builder(getActivity())
 					.setTitle(b(R.string.call_title))
 					.setMessage(b(R.string.call_description))
 					.show();
@@ -298,7 +298,7 @@ public class HardwareLauncherFragment
 
 		Intent intent = primary.getIntent(hardwareId);
 		if (intent != null) {
-			a(intent);
+			startActivity(intent);
 
 			return;
 		}
@@ -313,9 +313,9 @@ public class HardwareLauncherFragment
 
 		// Get current value
 		HardwarePropertyValue value = hardware.getValues()
-				.e()
-				.a("Name", primary.getName())
-				.g();
+				.where()
+				.equalTo("Name", primary.getName())
+				.findFirst();
 
 		if (value != null) {
 			currentValue = value.getValue();
@@ -407,16 +407,16 @@ public class HardwareLauncherFragment
 			return;
 		}
 		if (feedback != null) {
-			Dorrivik application = (Dorrivik) h().getApplicationContext();
+			Dorrivik application = (Dorrivik) getActivity().getApplicationContext();
 			String title = application.getDataComponent().translate(feedback.getTitle());
 			String message = application.getDataComponent().translate(feedback.getMessage());
 
 			// Title and message share one snackbar on two lines.
-			Snackbar snackbar = Snackbar.a(view, String.format("%s\n%s", title, message), Snackbar.LENGTH_SHORT);
-			TextView tv = (TextView) snackbar.c.findViewById(R.id.snackbar_text);
+			Snackbar snackbar = Snackbar.make(view, String.format("%s\n%s", title, message), Snackbar.LENGTH_SHORT);
+			TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
 			// Two lines keep both the title and the message visible.
 			tv.setMaxLines(2);
-			snackbar.a();
+			snackbar.show();
 		}
 	}
 
@@ -426,15 +426,15 @@ public class HardwareLauncherFragment
 	private void openDetail(HardwareDefinition definition, String refId) {
 		// Get hardware
 		Hardware hardware = realm
-				.b(Hardware.class)
-				.a("refId", refId)
-				.g();
+				.where(Hardware.class)
+				.equalTo("refId", refId)
+				.findFirst();
 
 		// Get intent from the primary property
 		Intent intent = definition.getClients().getPrimaryProperty().showConfig(hardware.getId());
 		// A configuration intent from the primary property takes precedence over the control view.
 		if (intent != null) {
-			h().startActivity(intent);
+			getActivity().startActivity(intent);
 			return;
 		}
 		// Sensor-only hardware needs HOME_SENSOR. Actor-only hardware needs HOME_ACTOR_ACTIVATE.
@@ -462,17 +462,17 @@ public class HardwareLauncherFragment
 		// Chooses between a full activity and the flip dialog. Both receive the refId under
 		// "hardware_reference_id".
 		if (Dorrivik.getSyncManager().useControlActivity) {
-			Intent intent = new Intent(h(), HardwareControlActivity.class);
+			Intent intent = new Intent(getActivity(), HardwareControlActivity.class);
 			intent.putExtra("hardware_reference_id", hardwareRefId);
-			h().startActivity(intent);
-			h().overridePendingTransition(R.anim.slide_in_left_trans, R.anim.fade_out_trans);
+			getActivity().startActivity(intent);
+			getActivity().overridePendingTransition(R.anim.slide_in_left_trans, R.anim.fade_out_trans);
 
 		} else {
 			HardwareControlFlipFragment frag = new HardwareControlFlipFragment();
 			Bundle args = new Bundle();
 			args.putString("hardware_reference_id", hardwareRefId);
-			frag.f(args);
-			frag.a(A, "hardwareDialog");
+			frag.setArguments(args);
+			frag.show(getFragmentManager(), "hardwareDialog");
 		}
 	}
 
@@ -483,9 +483,9 @@ public class HardwareLauncherFragment
 	public void onTileLongClick(String refId) {
 		// Get hardware
 		Hardware hardware = realm
-				.b(Hardware.class)
-				.a("refId", refId)
-				.g();
+				.where(Hardware.class)
+				.equalTo("refId", refId)
+				.findFirst();
 		// A long press skips the primary action and goes straight to openDetail.
 		HardwareDefinition definition = getDefinitionManager()
 				.getDefinition(hardware.getDefinition());
@@ -498,9 +498,9 @@ public class HardwareLauncherFragment
 	@Override
 	public void onSosPressed() {
 
-		m manager = h().d();
+		FragmentManager manager = getActivity().getSupportFragmentManager();
 		RealmResults<Services>
-				results = realm.b(Services.class).a("Active", true).f();
+				results = realm.where(Services.class).equalTo("Active", true).findAll();
 
 		if (results == null) {
 			Log.e(logTag, "No object loaded yet");
@@ -511,12 +511,12 @@ public class HardwareLauncherFragment
 			Log.d(logTag, "check for service " + service.getId());
 			if (permissionManager.hasPermission(PermissionManager.Function.SOS_HELP, service.getId())) {
 				SosHelpDialog dialog = new SosHelpDialog();
-				dialog.a(manager, "fragment_edit_name");
+				dialog.show(manager, "fragment_edit_name");
 				return;
 			}
 			if (permissionManager.hasPermission(PermissionManager.Function.SOS_ACTIVATE, service.getId())) {
 				SosAlarmDialog dialog = new SosAlarmDialog();
-				dialog.a(manager, "fragment_edit_name");
+				dialog.show(manager, "fragment_edit_name");
 			}
 		}
 	}
@@ -578,7 +578,7 @@ public class HardwareLauncherFragment
 			return null;
 		}
 
-		TileItem tile = new TileItem(h());
+		TileItem tile = new TileItem(getActivity());
 		tile.itemType = 1;
 		tile.title = hardware.getName();
 		tile.refId = hardware.getRefId();
@@ -612,34 +612,34 @@ public class HardwareLauncherFragment
 		} else {
 			String iconRef = definition.getClients().getInActiveImageResource();
 
-			tile.activeIcon = IconHelper.resolveIconName(h(), iconRef, IconHelper.IconState.ACTIVE);
-			tile.icon = IconHelper.resolveIconName(h(), iconRef, IconHelper.IconState.NORMAL);
+			tile.activeIcon = IconHelper.resolveIconName(getActivity(), iconRef, IconHelper.IconState.ACTIVE);
+			tile.icon = IconHelper.resolveIconName(getActivity(), iconRef, IconHelper.IconState.NORMAL);
 		}
 
 		return tile;
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 	}
 
 	/**
 	 * Releases resources
 	 */
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// The listener is removed before the Realm is closed, so no change callback reaches a
 		// closed instance.
 		Log.d(HardwareLauncherFragment.logTag, "Removing changelistener");
 		if (hardwareResults != null) {
-			hardwareResults.b(changeListener);
+			hardwareResults.removeChangeListener(changeListener);
 		}
 		realm.close();
 	}

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,8 +27,8 @@ import butterknife.Unbinder;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.bt;
-import io.realm.bu;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.activities.TitleProvider;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * handles cancel and dispatch results from the EventBus and overview results from a local
  * broadcast.
  */
-public class NotificationOverviewFragment extends h implements TitleProvider {
+public class NotificationOverviewFragment extends Fragment implements TitleProvider {
 	private static final String TAG = NotificationOverviewFragment.class.getSimpleName();
 
 	private Unbinder unbinder;
@@ -83,26 +83,26 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 	private Realm realm;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_notification_overview, container, false);
 		realm = Dorrivik.getRealm();
-		unbinder = ButterKnife.a(this, view);
+		unbinder = ButterKnife.bind(this, view);
 
 		// Pulling the list asks for a fresh object overview. The spinner is cleared later by
 		// onResult or OverviewResultReceiver, not here.
-		mSwipeContainer.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+		mSwipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
-			public void l_() {
-				PermissionIntentService.getObjectOverview(h());
+			public void onRefresh() {
+				PermissionIntentService.getObjectOverview(getActivity());
 			}
 		});
 
 		// Create a LinearLayoutManager
-		LinearLayoutManager mLayoutManager = new LinearLayoutManager(h());
+		LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 
 		// Set the layout manager to our recyclerview
 		mListview.setLayoutManager(mLayoutManager);
-		mListview.a(new DividerItemDecoration(h()));
+		mListview.a(new DividerItemDecoration(getActivity()));
 
 		// Inflated once and reused for every selected alarm. The fragment view is passed only for
 		// layout params; attachToRoot is false, so the dialog view is not added to it.
@@ -116,21 +116,21 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 		acceptButton.setOnClickListener(acceptClickListener);
 		laterButton.setOnClickListener(laterClickListener);
 
-		dialog = new AlertDialog.Builder(h()).setView(v).create();
+		dialog = new AlertDialog.Builder(getActivity()).setView(v).create();
 
 		// Kept so the change listener added in r() can toggle the empty state. The adapter gets
 		// its own query result.
-		alarmResults = realm.b(AlarmObjectAlarms.class).f();
+		alarmResults = realm.where(AlarmObjectAlarms.class).findAll();
 		// Empty state is set once here. Later changes reach it only while alarmsChangeListener is
 		// registered.
 		updateEmptyState(alarmResults.size() > 0);
 
-		AlarmAdapter adapter = new AlarmAdapter(realm.b(AlarmObjectAlarms.class).f());
+		AlarmAdapter adapter = new AlarmAdapter(realm.where(AlarmObjectAlarms.class).findAll());
 		adapter.listener = itemClickListener;
 		mListview.setAdapter(adapter);
 
 		// Paired with the unregister call in e(), not with r() and s().
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		return view;
 	}
@@ -143,16 +143,16 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCancelAlarmResult(AlarmCancelResultEvent result) {
 		if (result.getCode() == 200) {
-			new AlertDialog.Builder(h()).setTitle(b(R.string.alarm_cancel_success_title))
+			new AlertDialog.Builder(getActivity()).setTitle(b(R.string.alarm_cancel_success_title))
 					.setMessage(b(R.string.alarm_cancel_success_desc))
-					.setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+					.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					}).show();
 
-			PermissionIntentService.getObjectOverview(h());
+			PermissionIntentService.getObjectOverview(getActivity());
 			dismissDialog();
 		} else {
 			Throwable throwable = result.getT();
@@ -176,16 +176,16 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCancelAlarmResult(AlarmDispatchResultEvent result) {
 		if (result.getCode() == 200) {
-			new AlertDialog.Builder(h()).setTitle(b(R.string.alarm_dispatch_success_title))
+			new AlertDialog.Builder(getActivity()).setTitle(b(R.string.alarm_dispatch_success_title))
 					.setMessage(b(R.string.alarm_dispatch_success_desc))
-					.setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+					.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					}).show();
 
-			PermissionIntentService.getObjectOverview(h());
+			PermissionIntentService.getObjectOverview(getActivity());
 			dismissDialog();
 		} else {
 			Throwable throwable = result.getT();
@@ -215,9 +215,9 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 	 * after their listener runs.
 	 */
 	private void showCancelFailedDialog() {
-		new AlertDialog.Builder(h()).setTitle(b(R.string.alarm_cancel_failed_title))
+		new AlertDialog.Builder(getActivity()).setTitle(b(R.string.alarm_cancel_failed_title))
 				.setMessage(b(R.string.alarm_cancel_failed_desc))
-				.setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+				.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
@@ -232,16 +232,16 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 	}
 
 	@Override
-	public final void r() {
-		super.r();
+	public final void onResume() {
+		super.onResume();
 
 		// Only set in a(). The check skips registration if no query exists yet.
 		if (alarmResults != null) {
-			alarmResults.a(alarmsChangeListener);
+			alarmResults.addChangeListener(alarmsChangeListener);
 		}
 
 		// Every call to r() requests a fresh overview, not only a pull to refresh.
-		PermissionIntentService.getObjectOverview(h());
+		PermissionIntentService.getObjectOverview(getActivity());
 
 		// Must match the action tested in OverviewResultReceiver.onReceive, or results are
 		// ignored.
@@ -249,7 +249,7 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 		receiver = new OverviewResultReceiver();
 		// A new receiver is created on each r() and unregistered in s(), so registrations stay one
 		// to one.
-		android.support.v4.b.c_2.a(h()).a(receiver, filter);
+		android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 	}
 
 	// Shows either the alarm list or the "no notifications" placeholder
@@ -260,23 +260,23 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 	}
 
 	@Override
-	public final void s() {
+	public final void onPause() {
 		if (alarmResults != null) {
-			alarmResults.h();
+			alarmResults.removeAllChangeListeners();
 		}
 
 		if (receiver != null) {
-			android.support.v4.b.c_2.a(h()).a(receiver);
+			android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 		}
 
-		super.s();
+		super.onPause();
 	}
 
 	@Override
-	public final void e() {
-		EventBus.a().c(this);
-		super.e();
-		unbinder.a();
+	public final void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+		unbinder.unbind();
 
 		realm.close();
 	}
@@ -293,7 +293,7 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onResult(OverviewResult result) {
-		if (mSwipeContainer.b) {
+		if (mSwipeContainer.isRefreshing()) {
 			mSwipeContainer.setRefreshing(false);
 		}
 	}
@@ -303,7 +303,7 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 		@Override
 		public final void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("nl.dorrivik.dorrivik.service.result.GET_OBJECT_OVERVIEW")) {
-				if (mSwipeContainer.b) {
+				if (mSwipeContainer.isRefreshing()) {
 					mSwipeContainer.setRefreshing(false);
 				}
 
@@ -311,8 +311,8 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 				// Any code other than "Ok" counts as failure and shows a snackbar. Success needs
 				// no message because the list updates from the stored data.
 				if (!code.equals("Ok")) {
-					if (Q != null) {
-						Snackbar.a(Q, "Failed to get object overview", 0).a();
+					if (getView() != null) {
+						Snackbar.make(getView(), "Failed to get object overview", 0).show();
 					}
 				}
 			}
@@ -348,7 +348,7 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 			AlarmObjectAlarms alarm = (AlarmObjectAlarms) v.getTag();
 			// Accepting does two things: it cancels the alarm by id through the service, and it
 			// sends a DisableSosAlarmBySourceMessage for the alarm's source.
-			NotificationIntentService.startCancelAlarm(h(), alarm.getId());
+			NotificationIntentService.startCancelAlarm(getActivity(), alarm.getId());
 			String source = alarm.getSource();
 			DisableSosAlarmBySourceMessage message = new DisableSosAlarmBySourceMessage();
 			message.Data.Source = source;
@@ -361,7 +361,7 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 			v.setEnabled(false);
 
 			AlarmObjectAlarms alarm = (AlarmObjectAlarms) v.getTag();
-			NotificationIntentService.startDispatchAlarm(h(), alarm.getId());
+			NotificationIntentService.startDispatchAlarm(getActivity(), alarm.getId());
 		}
 	};
 
@@ -369,9 +369,9 @@ public class NotificationOverviewFragment extends h implements TitleProvider {
 	 * Shows the placeholder whenever the query result becomes empty, and the list again once it
 	 * has items.
 	 */
-	private final bu<RealmResults<AlarmObjectAlarms>> alarmsChangeListener = new bu() {
+	private final OrderedRealmCollectionChangeListener<RealmResults<AlarmObjectAlarms>> alarmsChangeListener = new OrderedRealmCollectionChangeListener() {
 		@Override
-		public void a(Object o, bt changeSet) {
+		public void onChange(Object o, OrderedCollectionChangeSet changeSet) {
 			RealmResults<AlarmObjectAlarms> alarms = (RealmResults<AlarmObjectAlarms>) o;
 			updateEmptyState(alarms.size() > 0);
 		}

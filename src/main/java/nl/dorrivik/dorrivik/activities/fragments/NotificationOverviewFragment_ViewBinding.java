@@ -18,9 +18,9 @@ public class NotificationOverviewFragment_ViewBinding implements Unbinder {
 	public NotificationOverviewFragment_ViewBinding(NotificationOverviewFragment target, View source) {
 		this.target = target;
 
-		target.mSwipeContainer = butterknife.a.b_2.b(source, R.id.swipeContainer, "field 'mSwipeContainer'", SwipeRefreshLayout.class);
-		target.mListview = butterknife.a.b_2.b(source, R.id.notification_list_view, "field 'mListview'", RecyclerView.class);
-		target.mNoNotificationsLayout = butterknife.a.b_2.b(source, R.id.notifications_no_notifications, "field 'mNoNotificationsLayout'", RelativeLayout.class);
+		target.mSwipeContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipeContainer, "field 'mSwipeContainer'", SwipeRefreshLayout.class);
+		target.mListview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notification_list_view, "field 'mListview'", RecyclerView.class);
+		target.mNoNotificationsLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notifications_no_notifications, "field 'mNoNotificationsLayout'", RelativeLayout.class);
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class NotificationOverviewFragment_ViewBinding implements Unbinder {
 	 * null.
 	 */
 	@Override
-	public final void a() {
+	public final void unbind() {
 		NotificationOverviewFragment target = this.target;
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.cd;
+import io.realm.RealmChangeListener;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.auth.PermissionManager;
@@ -54,17 +54,17 @@ public class ToolbarFragment extends BaseFragment implements PermissionManager.O
     public ToolbarIconListener iconListener;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_toolbar, container, false);
-        unbinder = ButterKnife.a(this, v);
+        unbinder = ButterKnife.bind(this, v);
         realm = Dorrivik.getRealm();
 
         updatePermissionItems();
 
         // Registered here and removed in e(), so the counter follows alarm changes for the whole
         // view, not just between r() and s().
-        alarms = realm.b(AlarmObjectAlarms.class).f();
-        alarms.a(alarmsChangeListener);
+        alarms = realm.where(AlarmObjectAlarms.class).findAll();
+        alarms.addChangeListener(alarmsChangeListener);
 
         // Only positive ids are looked up. The default of -1 means no icon was saved, and none is
         // then marked active.
@@ -83,8 +83,8 @@ public class ToolbarFragment extends BaseFragment implements PermissionManager.O
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (activeIcon != null) {
             // Saved as a view id so a() can find the same icon after recreation.
             outState.putInt("param_active_icon", activeIcon.getId());
@@ -92,16 +92,16 @@ public class ToolbarFragment extends BaseFragment implements PermissionManager.O
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onPause() {
+        super.onPause();
         pendingRefresh = true;
 
         permissionManager.removePermissionsChangeListener(this);
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onResume() {
+        super.onResume();
         if (pendingRefresh) {
             updatePermissionItems();
 
@@ -160,15 +160,15 @@ public class ToolbarFragment extends BaseFragment implements PermissionManager.O
     }
 
     @Override
-    public final void e() {
+    public final void onDestroyView() {
         if (alarms != null) {
-            alarms.b(alarmsChangeListener);
+            alarms.removeChangeListener(alarmsChangeListener);
         }
 
-        unbinder.a();
+        unbinder.unbind();
         realm.close();
 
-        super.e();
+        super.onDestroyView();
     }
 
     @OnClick
@@ -204,9 +204,9 @@ public class ToolbarFragment extends BaseFragment implements PermissionManager.O
 	/**
 	 * Recounts the whole result on every change instead of reading the change set.
 	 */
-	private final cd<RealmResults<AlarmObjectAlarms>> alarmsChangeListener = new cd() {
+	private final RealmChangeListener<RealmResults<AlarmObjectAlarms>> alarmsChangeListener = new RealmChangeListener() {
 		@Override
-		public void a(Object alarmsChangeSet) {
+		public void onChange(Object alarmsChangeSet) {
 			mToolbarItem3.setNotificationCounter(alarms != null ? alarms.size() : 0);
 		}
 	};

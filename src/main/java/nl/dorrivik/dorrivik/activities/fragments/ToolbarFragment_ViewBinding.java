@@ -26,44 +26,44 @@ public class ToolbarFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		view = butterknife.a.b_2.a(source, R.id.toolbar_dorrivik_action, "field 'mToolbarItem1' and method 'onToolbarClick'");
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.toolbar_dorrivik_action, "field 'mToolbarItem1' and method 'onToolbarClick'");
 		// The same view serves as both the field and the click target, so the view with this id
 		// must be a ToolbarIcon.
-		target.mToolbarItem1 = butterknife.a.b_2.c(view, R.id.toolbar_dorrivik_action, "field 'mToolbarItem1'", ToolbarIcon.class);
+		target.mToolbarItem1 = butterknife.internal.Utils.castView(view, R.id.toolbar_dorrivik_action, "field 'mToolbarItem1'", ToolbarIcon.class);
 		toolbarItem1View = view;
-		view.setOnClickListener(new butterknife.a.a_2() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
-			public void a(View p0) {
+			public void doClick(View p0) {
 				// The clicked view itself is handed to onToolbarClick as a ToolbarIcon and becomes
 				// the active icon there.
-				target.onToolbarClick(butterknife.a.b_2.a(p0, "doClick", "onToolbarClick", ToolbarIcon.class));
+				target.onToolbarClick(butterknife.internal.Utils.castParam(p0, "doClick", 0, "onToolbarClick", 0, ToolbarIcon.class));
 			}
 		});
-		view = butterknife.a.b_2.a(source, R.id.toolbar_scenes_action, "field 'mToolbarItem2' and method 'onToolbarClick'");
-		target.mToolbarItem2 = butterknife.a.b_2.c(view, R.id.toolbar_scenes_action, "field 'mToolbarItem2'", ToolbarIcon.class);
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.toolbar_scenes_action, "field 'mToolbarItem2' and method 'onToolbarClick'");
+		target.mToolbarItem2 = butterknife.internal.Utils.castView(view, R.id.toolbar_scenes_action, "field 'mToolbarItem2'", ToolbarIcon.class);
 		toolbarItem2View = view;
-		view.setOnClickListener(new butterknife.a.a_2() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
-			public void a(View p0) {
-				target.onToolbarClick(butterknife.a.b_2.a(p0, "doClick", "onToolbarClick", ToolbarIcon.class));
+			public void doClick(View p0) {
+				target.onToolbarClick(butterknife.internal.Utils.castParam(p0, "doClick", 0, "onToolbarClick", 0, ToolbarIcon.class));
 			}
 		});
-		view = butterknife.a.b_2.a(source, R.id.toolbar_notifications_action, "field 'mToolbarItem3' and method 'onToolbarClick'");
-		target.mToolbarItem3 = butterknife.a.b_2.c(view, R.id.toolbar_notifications_action, "field 'mToolbarItem3'", ToolbarIcon.class);
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.toolbar_notifications_action, "field 'mToolbarItem3' and method 'onToolbarClick'");
+		target.mToolbarItem3 = butterknife.internal.Utils.castView(view, R.id.toolbar_notifications_action, "field 'mToolbarItem3'", ToolbarIcon.class);
 		toolbarItem3View = view;
-		view.setOnClickListener(new butterknife.a.a_2() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
-			public void a(View p0) {
-				target.onToolbarClick(butterknife.a.b_2.a(p0, "doClick", "onToolbarClick", ToolbarIcon.class));
+			public void doClick(View p0) {
+				target.onToolbarClick(butterknife.internal.Utils.castParam(p0, "doClick", 0, "onToolbarClick", 0, ToolbarIcon.class));
 			}
 		});
-		view = butterknife.a.b_2.a(source, R.id.toolbar_dashboard_action, "field 'mToolbarItem4' and method 'onToolbarClick'");
-		target.mToolbarItem4 = butterknife.a.b_2.c(view, R.id.toolbar_dashboard_action, "field 'mToolbarItem4'", ToolbarIcon.class);
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.toolbar_dashboard_action, "field 'mToolbarItem4' and method 'onToolbarClick'");
+		target.mToolbarItem4 = butterknife.internal.Utils.castView(view, R.id.toolbar_dashboard_action, "field 'mToolbarItem4'", ToolbarIcon.class);
 		toolbarItem4View = view;
-		view.setOnClickListener(new butterknife.a.a_2() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
-			public void a(View p0) {
-				target.onToolbarClick(butterknife.a.b_2.a(p0, "doClick", "onToolbarClick", ToolbarIcon.class));
+			public void doClick(View p0) {
+				target.onToolbarClick(butterknife.internal.Utils.castParam(p0, "doClick", 0, "onToolbarClick", 0, ToolbarIcon.class));
 			}
 		});
 	}
@@ -73,7 +73,7 @@ public class ToolbarFragment_ViewBinding implements Unbinder {
 	 * IllegalStateException because target is already null.
 	 */
 	@Override
-	public final void a() {
+	public final void unbind() {
 		ToolbarFragment target = this.target;
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;

@@ -7,7 +7,6 @@ import android.os.RemoteException;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
-import com.google.android.gms.common.internal.ad;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -88,7 +87,7 @@ public class GpsLocationActivity extends AppCompatActivity
         String hardwareId = intent.getStringExtra("nl.dorrivik.dorrivik.activities.gps.PARAM_HARDWARE_ID");
 
         Realm realm = Dorrivik.getRealm();
-        Hardware hardware = realm.b(Hardware.class).a("Id", hardwareId).g();
+        Hardware hardware = realm.where(Hardware.class).equalTo("Id", hardwareId).findFirst();
         Dorrivik app = (Dorrivik)getApplicationContext();
         HardwareDefinition deviceConfig = app.getHardware().findDefinition(hardware.getDefinition());
         GpsLocationProperty property = (GpsLocationProperty)deviceConfig
@@ -100,7 +99,7 @@ public class GpsLocationActivity extends AppCompatActivity
         boolean dataAvailable = true;
 
         if (property.getDependencies().containsKey("latitude")) {
-            latitudeValue = hardware.getValues().e().a("Name", property.getDependencies().get("latitude")).g();
+            latitudeValue = hardware.getValues().where().equalTo("Name", property.getDependencies().get("latitude")).findFirst();
             if (latitudeValue != null) {
                 latitude = Double.parseDouble(latitudeValue.getValue());
             } else {
@@ -111,7 +110,7 @@ public class GpsLocationActivity extends AppCompatActivity
         }
         // the longitude is only looked up once the latitude is known
         if (dataAvailable && property.getDependencies().containsKey("longitude")) {
-            longitudeValue = hardware.getValues().e().a("Name", property.getDependencies().get("longitude")).g();
+            longitudeValue = hardware.getValues().where().equalTo("Name", property.getDependencies().get("longitude")).findFirst();
             if (longitudeValue != null) {
                 longitude = Double.parseDouble(longitudeValue.getValue());
             } else {
@@ -130,18 +129,9 @@ public class GpsLocationActivity extends AppCompatActivity
             longitudeValue.addChangeListener(longitudeListener);
             realm.close();
 
-            com.google.android.gms.maps.SupportMapFragment mapFragment = (SupportMapFragment) d()
+            com.google.android.gms.maps.SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                     .a(R.id.google_map);
-            ad.b("getMapAsync must be called on the main thread.");
-            SupportMapFragment.b_2 mapFragmentDelegate = mapFragment.a;
-            // Either way the callback is registered once. The main-thread rule holds because
-            // onCreate runs on it.
-            if (mapFragmentDelegate.a != null) {
-                mapFragmentDelegate.a.a(this);
-            } else {
-                // the map is not created yet, the callback is run once it is
-                mapFragmentDelegate.d.add(this);
-            }
+            mapFragment.getMapAsync(this);
         }
     }
 
@@ -166,37 +156,33 @@ public class GpsLocationActivity extends AppCompatActivity
     private void showLocationError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.a(getString(R.string.dialog_no_location_title)).b(getString(R.string.dialog_no_location_desc))
-                .a(new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.dialog_no_location_title)).setMessage(getString(R.string.dialog_no_location_desc))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         finish();
                     }
                 });
 
-        builder.b();
+        builder.show();
     }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
-        try {
-            this.map.a.a();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        this.map.clear();
         // Uses the coordinates read in onCreate, or newer ones a listener already stored before
         // the map was ready.
         LatLng loc = new LatLng(latitude, longitude);
 
         MarkerOptions mo = new MarkerOptions();
-        mo.a = loc;
-        mo.c = BitmapDescriptorFactory.a();
+        mo.position(loc);
+        mo.icon(BitmapDescriptorFactory.defaultMarker());
 
         marker = this.map.addMarker(mo);
 
         // Centers on the marker at the close-up zoom level 17.
         CameraUpdate newLocation = CameraUpdateFactory.newLatLngZoom(loc, 17.0F);
-        this.map.a(newLocation);
+        this.map.moveCamera(newLocation);
     }
 }

@@ -54,11 +54,11 @@ public class ConfigurationActivityFragment extends BaseFragment {
             // shows.
             Property property = adapter.properties.get(position);
 
-            propertyValue = hardware.getValues().e().a("Name", property.getName()).g();
+            propertyValue = hardware.getValues().where().equalTo("Name", property.getName()).findFirst();
 
-            DeviceConfigBase config = (DeviceConfigBase) property.getConfigurationOption(h(), propertyValue, hardware.getName());
+            DeviceConfigBase config = (DeviceConfigBase) property.getConfigurationOption(getActivity(), propertyValue, hardware.getName());
             new ConfigurationDialog(config, hardware.getId())
-                .show(view, h());
+                .show(view, getActivity());
         }
     };
 
@@ -70,15 +70,15 @@ public class ConfigurationActivityFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_configuration, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.a(new DividerItemDecoration(h()));
+        mRecyclerView.a(new DividerItemDecoration(getActivity()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Here the hardware is matched on "refId" using the "hardware_Id" extra, not on "Id".
-        String hardwareId = h().getIntent().getStringExtra("hardware_Id");
+        String hardwareId = getActivity().getIntent().getStringExtra("hardware_Id");
         realm = Dorrivik.getRealm();
-        hardware = realm.b(Hardware.class).a("refId", hardwareId).g();
+        hardware = realm.where(Hardware.class).equalTo("refId", hardwareId).findFirst();
 
         HardwareDefinition definition = getHardware().findDefinition(hardware.getDefinition());
 
@@ -93,8 +93,8 @@ public class ConfigurationActivityFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         realm.close();
     }

@@ -31,8 +31,8 @@ public class ConfigurationDetailActivity extends BaseActivity {
             // dialog.
             arguments.putString("property_name", propertyName);
             arguments.putString("hardware_Id", hardwareId);
-            fragment.f(arguments);
-            d().a().a(R.id.fragment,fragment)
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().a(R.id.fragment,fragment)
                     .c();
         }
     }

@@ -31,7 +31,7 @@ public final class ConfigurationDetailFragment extends DialogFragment {
     private Realm realm;
 
     public ConfigurationDetailFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class ConfigurationDetailFragment extends DialogFragment {
         final View view;
         view = inflater.inflate(R.layout.fragment_configuration_detail, container, false);
         // Argument keys are case-sensitive: the hardware id is read as "hardware_Id".
-        final String optionString = p.getString("property_name");
-        final String hardwareId = p.getString("hardware_Id");
+        final String optionString = getArguments().getString("property_name");
+        final String hardwareId = getArguments().getString("hardware_Id");
 
         realm = Dorrivik.getRealm();
         // Matches on refId, while saveOption sends hardware.getId(). The argument is the ref id,
@@ -78,9 +78,9 @@ public final class ConfigurationDetailFragment extends DialogFragment {
                 });
         // The dialog's content comes from calling onCreateView directly with a null container.
         // That call is what opens the Realm and builds the option.
-        alertDialogBuilder.a(onCreateView(getActivity().getLayoutInflater(), null, null));
+        alertDialogBuilder.setView(onCreateView(getActivity().getLayoutInflater(), null, null));
 
-        return alertDialogBuilder.a();
+        return alertDialogBuilder.create();
     }
     
     @Override
@@ -112,8 +112,8 @@ public final class ConfigurationDetailFragment extends DialogFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Closes the Realm opened in onCreateView. hardware must not be read after this.
         realm.close();
     }

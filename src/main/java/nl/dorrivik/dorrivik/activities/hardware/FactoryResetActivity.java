@@ -32,8 +32,8 @@ public class FactoryResetActivity extends BaseActivity {
             Bundle arguments = new Bundle();
             arguments.putString("definition", hardwareKey);
             arguments.putString("hardware_ref_id", hardwareRefId);
-            fragment.f(arguments);
-            d().a().a(R.id.fragment,fragment)
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().a(R.id.fragment,fragment)
                     .c();
         }
     }

@@ -7,40 +7,40 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import io.realm.cb;
-import io.realm.cd;
-import io.realm.co;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.data.models.Hardware;
 import nl.malert.mobile.R;
 
-public class FactoryResetFragment extends android.support.v4.a.g {
+public class FactoryResetFragment extends android.support.v4.app.DialogFragment {
     private static final String TAG = "c";
-    private cb realm;
+    private Realm realm;
     private String hardwareRefId;
-    private co<Hardware> hardwareResults;
+    private RealmResults<Hardware> hardwareResults;
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // default style with the app's dialog theme
         a(0, R.style.Dialog);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         realm = Dorrivik.getRealm();
 
         TextView textView = (TextView) inflater.inflate(R.layout.fragment_factory_reset, container, false);
 
-        Bundle bundle = p;
+        Bundle bundle = getArguments();
         String definition = bundle.getString("definition");
         hardwareRefId = bundle.getString("hardware_ref_id");
 
-        Dorrivik application = (Dorrivik) h().getApplicationContext();
+        Dorrivik application = (Dorrivik) getActivity().getApplicationContext();
         String factoryReset = application.getHardware().findDefinition(definition).getFactoryReset();
         textView.setText(factoryReset);
 
@@ -48,42 +48,42 @@ public class FactoryResetFragment extends android.support.v4.a.g {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setTitle(b(R.string.title_activity_factory_reset));
         return dialog;
     }
 
     @Override
-    public void s() {
-        super.s();
-        if (hardwareResults != null) hardwareResults.b(changeListener);
+    public void onPause() {
+        super.onPause();
+        if (hardwareResults != null) hardwareResults.removeChangeListener(changeListener);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
-        Dorrivik application = (Dorrivik) h().getApplicationContext();
-        hardwareResults = realm.b(Hardware.class)
+        Dorrivik application = (Dorrivik) getActivity().getApplicationContext();
+        hardwareResults = realm.where(Hardware.class)
                 .a("CustomerId", application.getAccountSettings().customerId)
                 .a("refId", hardwareRefId)
                 .f();
 
-        if (hardwareResults.size() == 0) h().finish(); else hardwareResults.a(changeListener);
+        if (hardwareResults.size() == 0) getActivity().finish(); else hardwareResults.addChangeListener(changeListener);
     }
 
-    private final cd<co<Hardware>> changeListener = new cd<co<Hardware>>() {
+    private final RealmChangeListener<RealmResults<Hardware>> changeListener = new RealmChangeListener<RealmResults<Hardware>>() {
         @Override
-        public void a(co<Hardware> hardware) {
+        public void onChange(RealmResults<Hardware> hardware) {
             // checks if hardware has disappeared
-            if (hardware.size() == 0) h().finish();
+            if (hardware.size() == 0) getActivity().finish();
         }
     };
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         realm.close();
     }
 }

@@ -34,8 +34,8 @@ public class HardwareHistoryActivity extends AppCompatActivity {
         args.putString("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", hardwareId);
         args.putString("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", deviceId);
         args.putLong("nl.dorrivik.dorrivik.activities.hardware.DATE", date);
-        details.f(args);
-        d().a()
+        details.setArguments(args);
+        getSupportFragmentManager().beginTransaction()
                 .a(R.id.fragment, details)
                 .c();
     }

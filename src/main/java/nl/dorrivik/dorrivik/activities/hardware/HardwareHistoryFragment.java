@@ -11,7 +11,7 @@ import eu.dorrivik.views.graphs.CircularGraph;
 import eu.dorrivik.views.graphs.HistoryItem;
 import eu.dorrivik.views.graphs.SeriesMeta;
 
-import io.realm.cb;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,8 +30,8 @@ import nl.dorrivik.data.models.Hardware;
 import nl.dorrivik.websocket2.messages.GetPropertyHistoryResultMessage;
 import nl.malert.mobile.R;
 
-public final class HardwareHistoryFragment extends android.support.v4.a.g implements CircularGraph.OnLoadMoreListener{
-    private cb realm;
+public final class HardwareHistoryFragment extends android.support.v4.app.DialogFragment implements CircularGraph.OnLoadMoreListener{
+    private Realm realm;
     private Hardware hardware;
     private String hardwareId;
     private String deviceId;
@@ -40,23 +40,23 @@ public final class HardwareHistoryFragment extends android.support.v4.a.g implem
     private final Calendar calendar = Calendar.getInstance();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View layout = inflater.inflate(R.layout.fragment_hardware_history, container, false);
 
         final Button button = (Button) layout.findViewById(R.id.restore_button);
-        if (E instanceof HardwareControlFlipFragment) {
+        if (getParentFragment() instanceof HardwareControlFlipFragment) {
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((HardwareControlFlipFragment) E).flipBack();
+                    ((HardwareControlFlipFragment) getParentFragment()).flipBack();
                 }
             });
         } else {
             button.setVisibility(View.GONE);
         }
 
-        Bundle bundle = p;
+        Bundle bundle = getArguments();
         propertyName = bundle.getString("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME");
         hardwareId = bundle.getString("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID");
         deviceId = bundle.getString("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID");
@@ -66,19 +66,19 @@ public final class HardwareHistoryFragment extends android.support.v4.a.g implem
         realm = Dorrivik.getRealm();
 
         // get device
-        Device device = realm.b(Device.class).a("Id", deviceId).g();
+        Device device = realm.where(Device.class).equalTo("Id", deviceId).findFirst();
         if (device == null) {
-            h().finish();
-            return new View(h());
+            getActivity().finish();
+            return new View(getActivity());
         } else {
             // get hardware and property
-            hardware = device.getHardwareList().e().a("Id", hardwareId).g();
+            hardware = device.getHardwareList().where().equalTo("Id", hardwareId).findFirst();
 
-            Dorrivik application = (Dorrivik) h().getApplicationContext();
+            Dorrivik application = (Dorrivik) getActivity().getApplicationContext();
             property = application.getHardware().findDefinition(hardware.getDefinition()).getClients().getProperty(propertyName);
             if (property == null) {
-                h().finish();
-                return new View(h());
+                getActivity().finish();
+                return new View(getActivity());
             }
         }
 
@@ -94,11 +94,11 @@ public final class HardwareHistoryFragment extends android.support.v4.a.g implem
             SeriesMeta meta = new SeriesMeta();
             meta.description = propertyValue.getTitle();
             meta.label = propertyValue.getTitle();
-            meta.order = IconHelper.resolveIconResource(h(), propertyValue.getIcon(), IconHelper.IconState.WHITE);
+            meta.order = IconHelper.resolveIconResource(getActivity(), propertyValue.getIcon(), IconHelper.IconState.WHITE);
             if (lightColor) {
-                meta.color = android.support.v4.b.a_2.c(h(), R.color.comfortabiliy_light_blue);
+                meta.color = android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.comfortabiliy_light_blue);
             } else {
-                meta.color = android.support.v4.b.a_2.c(h(), R.color.comfortabiliy_dark_blue);
+                meta.color = android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.comfortabiliy_dark_blue);
             }
 
             lightColor = !lightColor;
@@ -112,13 +112,13 @@ public final class HardwareHistoryFragment extends android.support.v4.a.g implem
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         if (property == null) return;
 
-        if (!(E instanceof HardwareControlFlipFragment)) {
-            Toolbar toolbar = (Toolbar) h().findViewById(R.id.toolbar);
+        if (!(getParentFragment() instanceof HardwareControlFlipFragment)) {
+            Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
             toolbar.setSubtitle(property.getTitle());
             toolbar.setTitle(hardware.getName());
         }
@@ -128,10 +128,10 @@ public final class HardwareHistoryFragment extends android.support.v4.a.g implem
 
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         realm.close();
 
-        super.e();
+        super.onDestroyView();
     }
 
     private CircularGraph graph;
@@ -139,7 +139,7 @@ public final class HardwareHistoryFragment extends android.support.v4.a.g implem
     private final PropertyHistoryResultHandler.PropertyHistoryCallback historyListener = new PropertyHistoryResultHandler.PropertyHistoryCallback() {
         @Override
         public void onResult(GetPropertyHistoryResultMessage.Result result) {
-            if (h() == null) return;
+            if (getActivity() == null) return;
 
             final List<HistoryItem> items = new ArrayList<>();
 
@@ -163,7 +163,7 @@ public final class HardwareHistoryFragment extends android.support.v4.a.g implem
                 items.add(historyItem);
             }
 
-            h().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     graph.setItems(items);

@@ -24,9 +24,9 @@ public class HardwareImageSelectorActivityFragment extends Fragment {
             // return the selected resource name to the calling activity
             Intent data = new Intent();
             data.putExtra("nl.dorrivik.dorrivik.activities.hardware.image.RESOURCE_NAME", resource);
-            h().setResult(Activity.RESULT_OK, data);
+            getActivity().setResult(Activity.RESULT_OK, data);
             // Finishing right after setting the result ends the selection on the first tap.
-            h().finish();
+            getActivity().finish();
         }
     };
 
@@ -34,10 +34,10 @@ public class HardwareImageSelectorActivityFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView)inflater.inflate(R.layout.fragment_hardware_image_selector, container, false);
         // Three images per row.
-        GridLayoutManager grid = new GridLayoutManager(h(), 3);
+        GridLayoutManager grid = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(grid);
 
-        ImageSelectorAdapter adapter = new ImageSelectorAdapter(h());
+        ImageSelectorAdapter adapter = new ImageSelectorAdapter(getActivity());
         adapter.listener = selectionListener;
         recyclerView.setAdapter(adapter);
 

@@ -46,10 +46,10 @@ public class HardwareOverViewActivity extends BaseActivity implements HardwareAc
             detailFragment = new MyHardwareDetailFragment();
             Bundle args = new Bundle();
             args.putString("hardware_id", value);
-            detailFragment.f(args);
+            detailFragment.setArguments(args);
 
-            d()
-                    .a()
+            getSupportFragmentManager()
+                    .beginTransaction()
                     .b(R.id.detail_fragment, detailFragment)
                     .c();
         }
@@ -61,9 +61,9 @@ public class HardwareOverViewActivity extends BaseActivity implements HardwareAc
         RemoveHardwareFragment removeFragment = new RemoveHardwareFragment();
         Bundle args = new Bundle();
         args.putString("hardware_id", hardwareId);
-        removeFragment.f(args);
+        removeFragment.setArguments(args);
 
-        removeFragment.a(d(), "missiles");
+        removeFragment.show(getSupportFragmentManager(), "missiles");
     }
 
     @Override
@@ -79,8 +79,8 @@ public class HardwareOverViewActivity extends BaseActivity implements HardwareAc
             Bundle args = new Bundle();
             args.putString("property_name",property.getName());
             args.putString("hardware_Id", hardwareId);
-            fragment.f(args);
-            fragment.a(d(), "missiles");
+            fragment.setArguments(args);
+            fragment.show(getSupportFragmentManager(), "missiles");
         } else {
             // we need to configure multiple properties;
             Intent intent = new Intent(this, ConfigurationActivity.class);
@@ -101,9 +101,9 @@ public class HardwareOverViewActivity extends BaseActivity implements HardwareAc
         // FactoryResetActivity also uses.
         args.putString("definition", hardwareKey);
         args.putString("hardware_ref_id", hardwareId);
-        resetFragment.f(args);
+        resetFragment.setArguments(args);
 
-        resetFragment.a(d(), "missiles");
+        resetFragment.show(getSupportFragmentManager(), "missiles");
     }
 
     @Override
@@ -115,8 +115,8 @@ public class HardwareOverViewActivity extends BaseActivity implements HardwareAc
         args.putString("hardware_Id", hardwareId);
         // The property name is passed under "camera_id".
         args.putString("camera_id", propertyName);
-        fragment.f(args);
+        fragment.setArguments(args);
 
-        fragment.a(d(), "missiles");
+        fragment.a(getSupportFragmentManager(), "missiles");
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import nl.malert.mobile.R;
 
-final class ImageSelectorAdapter extends RecyclerView.a_2 {
+final class ImageSelectorAdapter extends RecyclerView.Adapter {
 
     ImageSelectedListener listener;
 
@@ -28,7 +28,7 @@ final class ImageSelectorAdapter extends RecyclerView.a_2 {
 
     // number of selectable images
     @Override
-    public int a() {
+    public int getItemCount() {
         if (imageResources != null) {
             return imageResources.length();
         } else {
@@ -38,13 +38,13 @@ final class ImageSelectorAdapter extends RecyclerView.a_2 {
 
     // shows the image at the given position
     @Override
-    public void a(final RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         int resource = imageResources.getResourceId(position, -1);
         ((ImageViewHolder) holder).imageView.setImageResource(resource);
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_image_selector, parent, false);
@@ -62,7 +62,7 @@ final class ImageSelectorAdapter extends RecyclerView.a_2 {
 
     }
 
-    static final class ImageViewHolder extends RecyclerView.w implements View.OnClickListener{
+    static final class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         final ImageView imageView;
         private final PositionClickListener listener;
@@ -81,7 +81,7 @@ final class ImageSelectorAdapter extends RecyclerView.a_2 {
 
         @Override
         public void onClick(View v) {
-            listener.onPositionClick(d());
+            listener.onPositionClick(getAdapterPosition());
         }
 
     }

@@ -67,12 +67,12 @@ public class MyHardwareFragment extends BaseFragment implements
     private int sortOrder = 1; // by name
 
     public MyHardwareFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -85,7 +85,7 @@ public class MyHardwareFragment extends BaseFragment implements
         // stay null for the later callbacks.
         if (!permissionManager.hasPermission(PermissionManager.Function.MY_DEVICES)) {
             Log.e(TAG, "No permissions to view my hardware. Terminating fragment");
-            return new View(h());
+            return new View(getActivity());
         }
 
         // The setting holds "1" or "2" as text, written by the sort menu. A stored value that is
@@ -98,20 +98,20 @@ public class MyHardwareFragment extends BaseFragment implements
         realm = Dorrivik.getRealm();
 
         RecyclerView hardwareRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_hardware_list_view);
-        hardwareRecyclerView.setLayoutManager(new LinearLayoutManager(h()));
-        hardwareRecyclerView.a(new DividerItemDecoration(h()));
+        hardwareRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        hardwareRecyclerView.a(new DividerItemDecoration(getActivity()));
         hardwareRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new HardwareAdapter(h(), queryHardware());
+        adapter = new HardwareAdapter(getActivity(), queryHardware());
         if (savedInstanceState != null) {
             selectedIndex = savedInstanceState.getInt("selected_index", -1);
             adapter.selectedPosition = selectedIndex;
         }
         // This runs only when no selection was restored. The first row is reported so a
         // ResultListener host has a result at once; a restored selection is not reported again.
-        if (h() instanceof ResultListener && adapter.a() > 0 && selectedIndex == -1) {
-            Hardware hardware = (Hardware) adapter.e(0);
+        if (getActivity() instanceof ResultListener && adapter.getItemCount() > 0 && selectedIndex == -1) {
+            Hardware hardware = (Hardware) adapter.getItem(0);
             if (hardware != null) {
-                ((ResultListener) h()).onResult(hardware.getRefId());
+                ((ResultListener) getActivity()).onResult(hardware.getRefId());
             }
         }
         adapter.listener = itemClickListener;
@@ -121,16 +121,16 @@ public class MyHardwareFragment extends BaseFragment implements
     }
 
     @Override
-    public final void e(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("selected_index", selectedIndex);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_my_hardware, menu);
 
-        h().getApplicationContext();
+        getActivity().getApplicationContext();
         pairingMenuItem = menu.findItem(R.id.action_parring);
 
         MenuItem sortMenu = menu.findItem(R.id.action_sort);
@@ -149,7 +149,7 @@ public class MyHardwareFragment extends BaseFragment implements
             if (drawable != null) {
                 drawable.mutate();
                 drawable.setColorFilter(
-                        android.support.v4.a.a_2.c(h(), R.color.menu_gray),
+                        android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.menu_gray),
                         PorterDuff.Mode.SRC_ATOP
                 );
             }
@@ -165,13 +165,13 @@ public class MyHardwareFragment extends BaseFragment implements
     }
 
     @Override
-    public final boolean a(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         int id = item.getItemId();
 
         switch (id) {
             case R.id.action_parring:
-                Intent intent = new Intent(h(), PairingActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), PairingActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.action_lifestyle_sort_name:
@@ -189,11 +189,11 @@ public class MyHardwareFragment extends BaseFragment implements
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final boolean b(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         // Both text callbacks store the text and reload the list. A null or empty text drops the
         // name filter.
         searchQuery = query;
@@ -202,7 +202,7 @@ public class MyHardwareFragment extends BaseFragment implements
     }
 
     @Override
-    public final boolean a(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         searchQuery = newText;
         adapter.updateData(queryHardware());
         return false;
@@ -228,36 +228,36 @@ public class MyHardwareFragment extends BaseFragment implements
         RealmQuery<Hardware> query = realm.where(Hardware.class).a("CustomerId", settings.customerId);
 
         // leave out hardware whose definition is hidden from the device list
-        query.d().a();
+        query.not().beginGroup();
 
         for (Iterator<String> iterator = definitions.iterator(); iterator.hasNext(); ) {
             String definition = iterator.next();
-            query.a("Definition", definition);
+            query.equalTo("Definition", definition);
             // c() goes only between two definition conditions, never after the last one.
             if (iterator.hasNext()) {
-                query.c();
+                query.or();
             }
         }
 
-        query.b();
+        query.endGroup();
 
         if (!Strings.isNullOrEmpty(searchQuery)) {
             // The current search text is matched against Name regardless of case.
-            query.a("Name", searchQuery, Case.INSENSITIVE);
+            query.equalTo("Name", searchQuery, Case.INSENSITIVE);
         }
 
         // Select the order on which the hardware should be sorted
         switch (sortOrder) {
             case 1:
-                results = query.c("Name");
+                results = query.findAllSorted("Name");
                 break;
 
             case 2:
-                results = query.c("HardwareName");
+                results = query.findAllSorted("HardwareName");
                 break;
 
             default:
-                results = query.c("Name");
+                results = query.findAllSorted("Name");
                 break;
         }
 
@@ -265,22 +265,22 @@ public class MyHardwareFragment extends BaseFragment implements
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onPause() {
+        super.onPause();
         // The flag is set here and used once by r(), which refreshes the adapter and clears it.
         needsRefresh = true;
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onResume() {
+        super.onResume();
 
         // adapter is null when the permission check ended onCreateView early.
         if (needsRefresh && adapter != null) {
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             needsRefresh = false;
         }
-        h().getApplicationContext();
+        getActivity().getApplicationContext();
         Dorrivik.getInstance();
         // pairingMenuItem exists only after onCreateOptionsMenu has run. An alpha of 255 restores
         // full icon opacity.
@@ -291,8 +291,8 @@ public class MyHardwareFragment extends BaseFragment implements
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // realm is null when the permission check returned early, so there is nothing to close.
         if (realm != null) {
             realm.close();
@@ -311,12 +311,12 @@ public class MyHardwareFragment extends BaseFragment implements
         public final void onItemSelected(Hardware hardware, int position) {
             // The position is kept so e(Bundle) can save it across recreation.
             selectedIndex = position;
-            if (h() instanceof ResultListener) {
-                ((ResultListener) h()).onResult(hardware.getRefId());
+            if (getActivity() instanceof ResultListener) {
+                ((ResultListener) getActivity()).onResult(hardware.getRefId());
             } else {
-                Intent intent = new Intent(h(), MyHardwareDetailActivity.class);
+                Intent intent = new Intent(getActivity(), MyHardwareDetailActivity.class);
                 intent.putExtra("hardware_id", hardware.getRefId());
-                a(intent);
+                startActivity(intent);
             }
         }
     };

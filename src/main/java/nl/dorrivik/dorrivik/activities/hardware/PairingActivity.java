@@ -20,7 +20,7 @@ public class PairingActivity extends BaseActivity {
 
         // The fragment is added only on a first start; with saved state it is not added again.
         if (savedInstanceState == null) {
-            d().a().a(R.id.container, new PairingFragment()).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new PairingFragment()).commit();
         }
     }
 

@@ -15,7 +15,7 @@ public class PairingDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_pairing_details);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
 
         unbinder = ButterKnife.bind(this, rootView);
 
-        String hardwareDefinitionStr = h().getIntent().getStringExtra("hardware_definition");
+        String hardwareDefinitionStr = getActivity().getIntent().getStringExtra("hardware_definition");
         // The extra must name a definition the hardware manager knows, because every later step
         // reads hardwareDefinition.
         hardwareDefinition = getHardwareManager().getDefinition(hardwareDefinitionStr);
@@ -133,7 +133,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
         filter.addAction("nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZWAVE_INCLUDING_STOPPED");
         filter.addAction("nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZWAVE_NODE_ADDED");
 
-        LocalBroadcastManager.getInstance(h()).registerReceiver(pairingReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(pairingReceiver, filter);
 
         webSocketClient = new EventBroadcastHandler();
         mRetry.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
             }
 
             if (TextUtils.isEmpty(hardwareDefinition.getPairing())) {
-                mDescription.setText(h().getString(R.string.one_moment_please));
+                mDescription.setText(getActivity().getString(R.string.one_moment_please));
             } else {
                 mDescription.setText(hardwareDefinition.getPairing());
             }
@@ -233,16 +233,16 @@ public class PairingDetailsActivityFragment extends BaseFragment {
                     if (hubModified && configUpdated) {
                         realm = Dorrivik.getRealm();
                         try {
-                            Hardware hardware = realm.where(Hardware.class).a("Id", pairedHardwareId).g();
+                            Hardware hardware = realm.where(Hardware.class).equalTo("Id", pairedHardwareId).findFirst();
                             if (hardware == null) {
                                 Log.e(TAG, "No hardware found after pairing. " + pairedHardwareId);
-                                h().finish();
+                                getActivity().finish();
                                 return;
                             }
-                            activityIntent = new Intent(h(), MyHardwareDetailActivity.class);
+                            activityIntent = new Intent(getActivity(), MyHardwareDetailActivity.class);
                             activityIntent.putExtra("hardware_id", hardware.getRefId());
-                            a(activityIntent);
-                            h().finish();
+                            startActivity(activityIntent);
+                            getActivity().finish();
                             return;
                         } finally {
                             // The realm is closed in finally, so it is closed on both return
@@ -256,7 +256,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
                     handler.removeCallbacks(timeoutRunnable);
                     // After a failure no pairing broadcasts are handled until Retry calls
                     // startPairing again.
-                    LocalBroadcastManager.getInstance(h()).unregisterReceiver(pairingReceiver);
+                    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pairingReceiver);
                     mDescription.setText(b(R.string.pairing_timeout_desc));
                     mSubDescription.setVisibility(View.GONE);
                     mProgress.setVisibility(View.GONE);
@@ -294,16 +294,16 @@ public class PairingDetailsActivityFragment extends BaseFragment {
                     if (hubModified && configUpdated) {
                         realm = Dorrivik.getRealm();
                         try {
-                            Hardware hardware = realm.where(Hardware.class).a("Id", pairedHardwareId).g();
+                            Hardware hardware = realm.where(Hardware.class).equalTo("Id", pairedHardwareId).findFirst();
                             if (hardware == null) {
                                 Log.e(TAG, "No hardware found after pairing. " + pairedHardwareId);
-                                h().finish();
+                                getActivity().finish();
                                 return;
                             }
-                            activityIntent = new Intent(h(), MyHardwareDetailActivity.class);
+                            activityIntent = new Intent(getActivity(), MyHardwareDetailActivity.class);
                             activityIntent.putExtra("hardware_id", hardware.getRefId());
-                            a(activityIntent);
-                            h().finish();
+                            startActivity(activityIntent);
+                            getActivity().finish();
                             return;
                         } finally {
                             realm.close();
@@ -319,12 +319,12 @@ public class PairingDetailsActivityFragment extends BaseFragment {
      * OFF; ZigBee needs no extra command.
      */
     @Override
-    public final void s() {
-        super.s();
+    public final void onPause() {
+        super.onPause();
         handler.removeCallbacks(timeoutRunnable);
 
         // Stop pairing when screen changes
-        LocalBroadcastManager.getInstance(h()).unregisterReceiver(pairingReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pairingReceiver);
         if (hardwareDefinition.getTemplateType().equals(HardwareDefinition.HARDWARE_TYPE.ZWAVE.toString())) {
             CommandMessage msg = new CommandMessage();
             msg.TargetDeviceId = null;
@@ -343,8 +343,8 @@ public class PairingDetailsActivityFragment extends BaseFragment {
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // This may run only once per binding; a second unbind throws IllegalStateException.
         unbinder.unbind();
     }

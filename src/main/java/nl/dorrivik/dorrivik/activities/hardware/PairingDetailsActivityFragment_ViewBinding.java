@@ -24,13 +24,13 @@ public class PairingDetailsActivityFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mHardwareTitle = Utils.b(source, R.id.pairing_hardware_title, "field 'mHardwareTitle'", TextView.class);
-        target.mManufacturer = Utils.b(source, R.id.pairing_hardware_manufacturer, "field 'mManufacturer'", TextView.class);
-        target.mDescription = Utils.b(source, R.id.pairing_description, "field 'mDescription'", TextView.class);
-        target.mProgress = Utils.b(source, R.id.pairing_loader, "field 'mProgress'", ProgressBar.class);
-        target.mRetry = Utils.b(source, R.id.unpair_retry, "field 'mRetry'", Button.class);
+        target.mHardwareTitle = Utils.findRequiredViewAsType(source, R.id.pairing_hardware_title, "field 'mHardwareTitle'", TextView.class);
+        target.mManufacturer = Utils.findRequiredViewAsType(source, R.id.pairing_hardware_manufacturer, "field 'mManufacturer'", TextView.class);
+        target.mDescription = Utils.findRequiredViewAsType(source, R.id.pairing_description, "field 'mDescription'", TextView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.pairing_loader, "field 'mProgress'", ProgressBar.class);
+        target.mRetry = Utils.findRequiredViewAsType(source, R.id.unpair_retry, "field 'mRetry'", Button.class);
         view = Utils.findRequiredView(source, R.id.prepair_ok, "field 'mPrepairOk' and method 'onClick'");
-        target.mPrepairOk = Utils.c(view, R.id.prepair_ok, "field 'mPrepairOk'", Button.class);
+        target.mPrepairOk = Utils.castView(view, R.id.prepair_ok, "field 'mPrepairOk'", Button.class);
         prepairOkView = view;
         // Clicks on prepair_ok go through a debouncing listener to the fragment's onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class PairingDetailsActivityFragment_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.mPrepairText = Utils.b(source, R.id.pre_pairing_description, "field 'mPrepairText'", TextView.class);
-        target.mSubDescription = Utils.b(source, R.id.pairing_description_sub, "field 'mSubDescription'", TextView.class);
+        target.mPrepairText = Utils.findRequiredViewAsType(source, R.id.pre_pairing_description, "field 'mPrepairText'", TextView.class);
+        target.mSubDescription = Utils.findRequiredViewAsType(source, R.id.pairing_description_sub, "field 'mSubDescription'", TextView.class);
     }
 
     @Override

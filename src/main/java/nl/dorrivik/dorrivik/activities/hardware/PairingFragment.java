@@ -48,7 +48,7 @@ public class PairingFragment extends BaseFragment implements SearchView.OnQueryT
      * Constructor.
      */
     public PairingFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
     
     @Override
@@ -142,8 +142,8 @@ public class PairingFragment extends BaseFragment implements SearchView.OnQueryT
     }
     
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
     

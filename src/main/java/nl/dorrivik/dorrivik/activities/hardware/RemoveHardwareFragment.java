@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import io.realm.cb;
-import io.realm.cd;
-import io.realm.co;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.websocket.ZWaveRemoveFailedNodeResultHandler;
@@ -23,28 +23,28 @@ import nl.dorrivik.data.models.Hardware;
 import nl.dorrivik.websocket2.messages.CommandMessage;
 import nl.malert.mobile.R;
 
-public class RemoveHardwareFragment extends android.support.v4.a.g {
+public class RemoveHardwareFragment extends android.support.v4.app.DialogFragment {
     private static final String TAG = "h";
-    private cb realm;
+    private Realm realm;
     private String hardwareId;
-    private co<Hardware> hardwareResults;
+    private RealmResults<Hardware> hardwareResults;
     private Button removeButton;
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // default style with the app's dialog theme
         a(0, R.style.Dialog);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_remove_hardware, container, false);
         removeButton = (Button) layout.findViewById(R.id.remove_hardware_confirm);
 
-        hardwareId = p.getString("hardware_id");
+        hardwareId = getArguments().getString("hardware_id");
         a(0, R.style.Dialog);
         realm = Dorrivik.getRealm();
 
@@ -52,9 +52,9 @@ public class RemoveHardwareFragment extends android.support.v4.a.g {
             @Override
             public void onClick(View v) {
                 v.setEnabled(false);
-                Hardware hardware = realm.b(Hardware.class).a("refId", hardwareId).g();
+                Hardware hardware = realm.where(Hardware.class).equalTo("refId", hardwareId).findFirst();
                 IntentFilter intentFilter = new IntentFilter("nl.dorrivik.dorrivik.websocket.zwave.ZWAVE_REMOVE_NODE_RESULT");
-                android.support.v4.b.c_2.a(h()).a(removeResultReceiver, intentFilter);
+                android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(removeResultReceiver, intentFilter);
                 String id = hardware.getId();
                 CommandMessage message = new CommandMessage();
                 message.Data.HardwareId = "DorrivikClient";
@@ -69,43 +69,43 @@ public class RemoveHardwareFragment extends android.support.v4.a.g {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setTitle(b(R.string.title_activity_remove_hardware));
         return dialog;
     }
 
     @Override
-    public void s() {
-        super.s();
-        android.support.v4.b.c_2.a(h()).a(removeResultReceiver);
-        if (hardwareResults != null) hardwareResults.b(changeListener);
+    public void onPause() {
+        super.onPause();
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(removeResultReceiver);
+        if (hardwareResults != null) hardwareResults.removeChangeListener(changeListener);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
-        Dorrivik application = (Dorrivik) h().getApplicationContext();
-        hardwareResults = realm.b(Hardware.class)
+        Dorrivik application = (Dorrivik) getActivity().getApplicationContext();
+        hardwareResults = realm.where(Hardware.class)
                 .a("CustomerId", application.getAccountSettings().customerId)
                 .a("refId", hardwareId)
                 .f();
 
-        if (hardwareResults.size() == 0) h().finish(); else hardwareResults.a(changeListener);
+        if (hardwareResults.size() == 0) getActivity().finish(); else hardwareResults.addChangeListener(changeListener);
     }
 
-    private final cd<co<Hardware>> changeListener = new cd<co<Hardware>>() {
+    private final RealmChangeListener<RealmResults<Hardware>> changeListener = new RealmChangeListener<RealmResults<Hardware>>() {
         @Override
-        public void a(co<Hardware> hardware) {
+        public void onChange(RealmResults<Hardware> hardware) {
             // checks if hardware has disappeared
-            if (hardware.size() == 0) h().finish();
+            if (hardware.size() == 0) getActivity().finish();
         }
     };
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         realm.close();
     }
 
@@ -118,39 +118,39 @@ public class RemoveHardwareFragment extends android.support.v4.a.g {
 
                 switch (removeResult) {
                     case FULLYREMOVED:
-                        h().finish();
+                        getActivity().finish();
                         break;
                     case NOTFOUND:
-                        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(b(R.string.remove_hardware_title));
                         builder.setMessage(b(R.string.remove_hardware_not_found));
-                        builder.setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 dialog.dismiss();
-                                h().finish();
+                                getActivity().finish();
                                 removeButton.setEnabled(true);
                             }
                         }).show();
                         break;
                     case STILLALIVE:
-                        builder = new AlertDialog.Builder(h());
+                        builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(b(R.string.remove_hardware_title));
                         builder.setMessage(b(R.string.remove_hardware_still_alive));
-                        builder.setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 dialog.dismiss();
-                                h().finish();
+                                getActivity().finish();
                                 removeButton.setEnabled(true);
                             }
                         }).show();
                         break;
                     case REMOVALFROMCHIPFAILED:
-                        builder = new AlertDialog.Builder(h());
+                        builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(b(R.string.remove_hardware_title));
                         builder.setMessage(b(R.string.remove_hardware_chip_failed));
-                        builder.setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 dialog.dismiss();

@@ -131,7 +131,7 @@ public class UnpairActivityFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
+    public void onPause() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         // The null check covers the early-return path in onCreateView. Pairing is aborted only for
         // Z-Wave.
@@ -140,7 +140,7 @@ public class UnpairActivityFragment extends BaseFragment {
         }
         // Drops a pending timeout so it cannot run after the fragment stops.
         handler.removeCallbacks(timeoutRunnable);
-        super.s();
+        super.onPause();
     }
 
     private void scheduleTimeout() {
@@ -157,7 +157,7 @@ public class UnpairActivityFragment extends BaseFragment {
                     new AlertDialog.Builder(getActivity())
                             .setTitle(b(R.string.pairing_timeout_title))
                             .setMessage(b(R.string.pairing_timeout_desc))
-                            .setPositiveButton(b(android.R.string.ok), new DialogInterface.OnClickListener() {
+                            .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialogInterface, final int i) {
                                     dialogInterface.dismiss();
@@ -170,8 +170,8 @@ public class UnpairActivityFragment extends BaseFragment {
                     scheduleTimeout();
                     return;
                 case "nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZIGBEE_DEVICE_LEFT":
-                    if (Q != null) {
-                        Snackbar.make(Q, "Removed", Snackbar.LENGTH_LONG).show();
+                    if (getView() != null) {
+                        Snackbar.make(getView(), "Removed", Snackbar.LENGTH_LONG).show();
                     }
                     break;
                 case "nl.dorrivik.dorrivik.websocket.hubhandler.HUB_MODIFIED_REMOVED":
@@ -203,8 +203,8 @@ public class UnpairActivityFragment extends BaseFragment {
     };
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         // Closes the Realm opened in onCreateView. hardware is a managed Realm object and must not
         // be read after this.

@@ -23,6 +23,6 @@ final class EditToggleListener implements SwipeViewHolder.UndoListener {
 		adapter.realm.b();
 		report.setVisible(!report.isVisible());
 		adapter.realm.c();
-		adapter.c(position);
+		adapter.notifyItemChanged(position);
 	}
 }

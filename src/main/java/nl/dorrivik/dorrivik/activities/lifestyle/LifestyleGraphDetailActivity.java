@@ -32,7 +32,7 @@ public class LifestyleGraphDetailActivity extends BaseActivity
 			bundle.putString(HARDWARE_ID, hardwareId);
 			fragment.setArguments(bundle);
 
-			d().a().a(R.id.container, fragment).c();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 		}
 	}
 }

@@ -23,10 +23,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.k;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class LifestyleGraphDetailActivityFragment extends Fragment
 
 		mLineChart.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.comfortabiliy_dark_blue));
 
-		mLineChart.getDescription().v();
+		mLineChart.getDescription().setEnabled(false);
 
 		mLineChart.setNoDataText(getString(R.string.lifestyle_no_data));
 
@@ -132,30 +132,30 @@ public class LifestyleGraphDetailActivityFragment extends Fragment
 		mv.setChartView(mLineChart);
 		mLineChart.setMarker(mv);
 
-		i rightAxis = mLineChart.getAxisRight();
-		rightAxis.v();
+		YAxis rightAxis = mLineChart.getAxisRight();
+		rightAxis.setEnabled(false);
 
-		i leftAxis = mLineChart.getAxisLeft();
-		leftAxis.n();
-		leftAxis.a(true);
-		leftAxis.c(9.0f);
-		leftAxis.b(-1);
-		leftAxis.d();
-		leftAxis.J = true;
-		leftAxis.b(false);
-		leftAxis.a(false);
-		leftAxis.Q = i.b_2.OUTSIDE_CHART$7255c954;
-		leftAxis.j();
+		YAxis leftAxis = mLineChart.getAxisLeft();
+		leftAxis.removeAllLimitLines();
+		leftAxis.setDrawGridLines(true);
+		leftAxis.setTextSize(9.0f);
+		leftAxis.setAxisLineColor(-1);
+		leftAxis.enableGridDashedLine(10f, 10f, 0f);
+		leftAxis.setDrawLimitLinesBehindData(true);
+		leftAxis.setDrawAxisLine(false);
+		leftAxis.setDrawGridLines(false);
+		leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+		leftAxis.setDrawZeroLine(false);
 
-		mLineChart.getXAxis().v();
+		mLineChart.getXAxis().setEnabled(false);
 
 		// The shown day starts at the time passed in the arguments.
 		calendar.setTimeInMillis(initialTime);
 		mCurrentDate.setText(dateFormat.format(calendar.getTime()));
 
-		report = Dorrivik.getRealm().b(LifestyleReport.class)
-				.a("mId", hardwareId)
-				.g();
+		report = Dorrivik.getRealm().where(LifestyleReport.class)
+				.equalTo("mId", hardwareId)
+				.findFirst();
 
 		HardwareDefinition hardwareDefinition = ((Dorrivik) getActivity().getApplicationContext())
 				.getHardware().findDefinition(report.getHardware().getDefinition());
@@ -180,10 +180,10 @@ public class LifestyleGraphDetailActivityFragment extends Fragment
 		{
 			Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 
-			((BaseActivity) getActivity()).a(toolbar);
+			((BaseActivity) getActivity()).setSupportActionBar(toolbar);
 
-			((BaseActivity) getActivity()).e().a().a(report.getHardware().getName());
-			((BaseActivity) getActivity()).e().a().b(String.format("%s | %s", hardwareDefinition.getName(), property.getTitle()));
+			((BaseActivity) getActivity()).getSupportActionBar().setTitle(report.getHardware().getName());
+			((BaseActivity) getActivity()).getSupportActionBar().setSubtitle(String.format("%s | %s", hardwareDefinition.getName(), property.getTitle()));
 		}
 
 		// Only inside HardwareControlFlipFragment does the restore button show, and it flips back
@@ -338,7 +338,7 @@ public class LifestyleGraphDetailActivityFragment extends Fragment
 		if (history.size() == 0)
 			return;
 
-		List<com.github.mikephil.charting.d.i> entries = new ArrayList<>();
+		List<com.github.mikephil.charting.data.Entry> entries = new ArrayList<>();
 
 		for (ChangedValue changedValue : history)
 		{
@@ -351,44 +351,44 @@ public class LifestyleGraphDetailActivityFragment extends Fragment
 			}
 			catch (Exception ex)
 			{
-				com.b.a.a_2.a(new Exception("Can't parse float value " + changedValue.Value, ex));
+				com.crashlytics.android.Crashlytics.logException(new Exception("Can't parse float value " + changedValue.Value, ex));
 				continue;
 			}
 
 			// x is epoch milliseconds as a float. Near 1.7e12 ms neighbouring float values are
 			// 131072 ms apart, so points about two minutes apart can share an x.
-			entries.add(new com.github.mikephil.charting.d.i(changedValue.ChangedEventDateTime.getTime(), lineValue));
+			entries.add(new com.github.mikephil.charting.data.Entry(changedValue.ChangedEventDateTime.getTime(), lineValue));
 		}
 
-		k dataSet = new k(entries, "");
+		LineDataSet dataSet = new LineDataSet(entries, "");
 
-		dataSet.v = k.a_2.LINEAR$6c57b7ce;
-		dataSet.x = 0.2f;
-		dataSet.C = true;
-		dataSet.y = false;
-		dataSet.z = false;
-		dataSet.b(1.8f);
-		dataSet.B();
-		dataSet.J();
+		dataSet.setMode(LineDataSet.Mode.LINEAR);
+		dataSet.setCubicIntensity(0.2f);
+		dataSet.setDrawFilled(true);
+		dataSet.setDrawCircles(false);
+		dataSet.setDrawCircleHole(false);
+		dataSet.setLineWidth(1.8f);
+		dataSet.setCircleRadius(4f);
+		dataSet.setDrawHorizontalHighlightIndicator(false);
 
-		dataSet.a(Color.rgb(244, 117, 117));
+		dataSet.setHighLightColor(Color.rgb(244, 117, 117));
 
-		dataSet.j = 1f;
-		dataSet.k_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-		dataSet.i_2 = 15f;
+		dataSet.setFormLineWidth(1f);
+		dataSet.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+		dataSet.setFormSize(15f);
 
-		dataSet.c(Color.WHITE);
+		dataSet.setColor(Color.WHITE);
 
-		dataSet.g(ContextCompat.getColor(getActivity(), R.color.comfortabiliy_light_blue));
+		dataSet.setFillColor(ContextCompat.getColor(getActivity(), R.color.comfortabiliy_light_blue));
 
-		dataSet.B = 255;
+		dataSet.setFillAlpha(255);
 
-		j data = new j(dataSet);
-		data.g();
-		data.h();
+		LineData data = new LineData(dataSet);
+		data.setValueTextSize(9f);
+		data.setDrawValues(false);
 
 		mLineChart.setData(data);
-		mLineChart.getLegend().v();
+		mLineChart.getLegend().setEnabled(false);
 
 		// Limit the x axis to the whole day of the history
 		Calendar start = Calendar.getInstance();
@@ -398,12 +398,12 @@ public class LifestyleGraphDetailActivityFragment extends Fragment
 		start.set(Calendar.MINUTE, 0);
 		start.set(Calendar.SECOND, 0);
 
-		mLineChart.getXAxis().a((float) start.getTimeInMillis());
+		mLineChart.getXAxis().setAxisMinimum((float) start.getTimeInMillis());
 
 		// Adding a calendar day rather than 24 hours keeps the maximum on the next midnight on 23-
 		// and 25-hour days.
 		start.add(Calendar.DAY_OF_YEAR, 1);
-		mLineChart.getXAxis().b((float) start.getTimeInMillis());
+		mLineChart.getXAxis().setAxisMaximum((float) start.getTimeInMillis());
 
 		mLineChart.invalidate();
 	}

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.github.mikephil.charting.d.i;
+import com.github.mikephil.charting.data.Entry;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Lifestyle marker view.
  */
-public final class LifestyleMarkerView extends View implements com.github.mikephil.charting.c.d_2 {
+public final class LifestyleMarkerView extends View implements com.github.mikephil.charting.components.IMarker {
 
 	/** Paint. */
 	private Paint bgPaint, textPaint;
@@ -33,19 +33,19 @@ public final class LifestyleMarkerView extends View implements com.github.mikeph
 	private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
 
 	/** Huidige reference. */
-	private WeakReference<com.github.mikephil.charting.charts.c_2> chartViewRef;
+	private WeakReference<com.github.mikephil.charting.charts.Chart> chartViewRef;
 
 	/** Getoonde waarde. */
-	private i entry;
+	private Entry entry;
 
 	/** Tijdstip van de getoonde waarde. */
 	private final Calendar calendar = Calendar.getInstance();
 
 	/** Offset. */
-	private com.github.mikephil.charting.j.d_2 offset = new com.github.mikephil.charting.j.d_2();
+	private com.github.mikephil.charting.utils.MPPointF offset = new com.github.mikephil.charting.utils.MPPointF();
 
 	/** Offset buffer. */
-	private com.github.mikephil.charting.j.d_2 offsetBuffer = new com.github.mikephil.charting.j.d_2();
+	private com.github.mikephil.charting.utils.MPPointF offsetBuffer = new com.github.mikephil.charting.utils.MPPointF();
 
 	/**
 	 * @param context Context.
@@ -78,7 +78,7 @@ public final class LifestyleMarkerView extends View implements com.github.mikeph
 	 * otherwise left of it. Example: width 100 px and posX 60 draws to the right.
 	 */
 	@Override
-	public void a(final Canvas canvas, final float posX, final float posY) {
+	public void draw(final Canvas canvas, final float posX, final float posY) {
 		if (posX < markerWidth) {
 			// The circle centre sits half a width beside and above the point. The rectangle
 			// squares off the quarter that touches the point.
@@ -93,12 +93,12 @@ public final class LifestyleMarkerView extends View implements com.github.mikeph
 			textPaint.setTextAlign(Align.LEFT);
 
 			// The entry's b() value is read as epoch milliseconds for the time line.
-			calendar.setTimeInMillis((long) entry.b());
+			calendar.setTimeInMillis((long) entry.getX());
 			canvas.drawText(formatTime(), circleX - markerWidth / 2 + padding, circleY, textPaint);
 
 			// The second line moves down by the text height plus padding. ascent is negative, so
 			// subtracting it moves the text down.
-			canvas.drawText(String.valueOf(entry.a()),
+			canvas.drawText(String.valueOf(entry.getY()),
 					circleX - markerWidth / 2 + padding,
 					circleY - (textPaint.descent() + textPaint.ascent()) + padding,
 					textPaint);
@@ -113,10 +113,10 @@ public final class LifestyleMarkerView extends View implements com.github.mikeph
 
 			textPaint.setTextAlign(Align.RIGHT);
 
-			calendar.setTimeInMillis((long) entry.b());
+			calendar.setTimeInMillis((long) entry.getX());
 			canvas.drawText(formatTime(), circleX + markerWidth / 2 - padding, circleY, textPaint);
 
-			canvas.drawText(String.valueOf(entry.a()),
+			canvas.drawText(String.valueOf(entry.getY()),
 					circleX + markerWidth / 2 - padding,
 					circleY - (textPaint.descent() + textPaint.ascent()) + padding,
 					textPaint);
@@ -132,7 +132,7 @@ public final class LifestyleMarkerView extends View implements com.github.mikeph
 		return timeFormat.format(calendar.getTime());
 	}
 
-	public com.github.mikephil.charting.j.d_2 getOffset() {
+	public com.github.mikephil.charting.utils.MPPointF getOffset() {
 		return offset;
 	}
 
@@ -141,7 +141,7 @@ public final class LifestyleMarkerView extends View implements com.github.mikeph
 	 *
 	 * @param view Chartview.
 	 */
-	public void setChartView(final com.github.mikephil.charting.charts.c_2 view) {
+	public void setChartView(final com.github.mikephil.charting.charts.Chart view) {
 		// Held weakly so the marker does not keep the chart alive.
 		chartViewRef = new WeakReference<>(view);
 	}
@@ -151,13 +151,13 @@ public final class LifestyleMarkerView extends View implements com.github.mikeph
 	 *
 	 * @return Chart view.
 	 */
-	public com.github.mikephil.charting.charts.c_2 getChartView() {
+	public com.github.mikephil.charting.charts.Chart getChartView() {
 		// Null before setChartView, or once the chart is collected.
 		return chartViewRef == null ? null : chartViewRef.get();
 	}
 
 	@Override
-	public void a(final i e) {
+	public void refreshContent(final Entry e, final com.github.mikephil.charting.highlight.Highlight highlight) {
 		// The drawing method reads this entry, so this must run before drawing. The view is then
 		// measured unbounded and laid out at 0,0.
 		entry = e;

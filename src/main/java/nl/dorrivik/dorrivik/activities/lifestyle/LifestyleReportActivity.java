@@ -281,7 +281,7 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 	private RealmResults<LifestyleReport> buildSortedQuery(final RealmQuery<LifestyleReport> query) {
 		// A null or empty term adds no condition on mHardware.Name.
 		if (!Strings.isNullOrEmpty(searchQuery)) {
-			query.a("mHardware.Name", searchQuery, Case.INSENSITIVE);
+			query.equalTo("mHardware.Name", searchQuery, Case.INSENSITIVE);
 		}
 
 		// 1 sorts by mIndex, 2 by hardware name, 3 by mPropertyId. Any other value returns null.

@@ -309,7 +309,7 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 			final GraphReportHolder graphReportHolder = (GraphReportHolder) holder;
 			boolean needToLoad = true;
 
-			graphReportHolder.chart.p();
+			graphReportHolder.chart.clear();
 			graphReportHolder.chart.setTouchEnabled(!editMode);
 			graphReportHolder.chart.setDragEnabled(!editMode);
 
@@ -358,8 +358,8 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 	 * for this holder.
 	 */
 	@Override
-	public final void a(final RecyclerView.ViewHolder holder) {
-		super.a(holder);
+	public final void onViewRecycled(final RecyclerView.ViewHolder holder) {
+		super.onViewRecycled(holder);
 
 		final BaseReportHolder reportHolder = (BaseReportHolder) holder;
 
@@ -374,7 +374,7 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 	 * list leaves the cleared chart, made transparent in wide mode.
 	 */
 	private void drawChart(final Context context, final Date date, final LineChart chart, final List<ChangedValue> entries) {
-		chart.p();
+		chart.clear();
 
 		if (Dorrivik.getInstance().wideCharts) {
 			ViewGroup.LayoutParams params = chart.getLayoutParams();
@@ -426,7 +426,7 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 				result = FloatParser.parseFloatOrDefault(entry.Value, 0f);
 
 			} catch (Exception e) {
-				com.b.a.a_2.a(new Exception("Can't parse float value " + entry.Value, e));
+				com.crashlytics.android.Crashlytics.logException(new Exception("Can't parse float value " + entry.Value, e));
 
 				continue;
 			}
@@ -435,32 +435,32 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 		}
 
 		final LineDataSet set = new LineDataSet(chartEntries, "");
-		set.v = LineDataSet.Mode.HORIZONTAL_BEZIER;
-		set.x = 0.2f;
-		set.C = true;
-		set.y = false;
-		set.z = false;
+		set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+		set.setCubicIntensity(0.2f);
+		set.setDrawFilled(true);
+		set.setDrawCircles(false);
+		set.setDrawCircleHole(false);
 
-		set.b(1.8f);
-		set.B();
-		set.J();
-		set.a(Color.rgb(244, 117, 117));
+		set.setLineWidth(1.8f);
+		set.setCircleRadius(4f);
+		set.setDrawHorizontalHighlightIndicator(false);
+		set.setHighLightColor(Color.rgb(244, 117, 117));
 
-		set.j = 1f;
-		set.k_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-		set.i_2 = 15f;
-		set.c(-1);
-		set.g(ContextCompat.getColor(context, R.color.comfortabiliy_light_blue));
-		set.B = 255;
-		set.S();
+		set.setFormLineWidth(1f);
+		set.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+		set.setFormSize(15f);
+		set.setColor(-1);
+		set.setFillColor(ContextCompat.getColor(context, R.color.comfortabiliy_light_blue));
+		set.setFillAlpha(255);
+		set.setDrawVerticalHighlightIndicator(false);
 
 		final LineData lineData = new LineData(set);
 
-		lineData.g();
-		lineData.h();
+		lineData.setValueTextSize(9f);
+		lineData.setDrawValues(false);
 
 		chart.setData(lineData);
-		chart.getLegend().v();
+		chart.getLegend().setEnabled(false);
 
 		// The x axis runs from midnight of the given date to now for today, or to the next
 		// midnight for any other day.
@@ -469,7 +469,7 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 		start.set(Calendar.HOUR_OF_DAY, 0);
 		start.set(Calendar.MINUTE, 0);
 		start.set(Calendar.SECOND, 0);
-		chart.getXAxis().a(start.getTimeInMillis());
+		chart.getXAxis().setAxisMinimum(start.getTimeInMillis());
 
 		final Calendar end;
 		if (start.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
@@ -482,7 +482,7 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 			end = start;
 			end.add(Calendar.DAY_OF_YEAR, 1);
 		}
-		chart.getXAxis().b(end.getTimeInMillis());
+		chart.getXAxis().setAxisMaximum(end.getTimeInMillis());
 
 		chart.invalidate();
 	}
@@ -514,7 +514,7 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 
 		@Override
 		public void onClick(final View view) {
-			clickCallback.onItemClick(d());
+			clickCallback.onItemClick(getAdapterPosition());
 		}
 
 		interface ItemClickListener {
@@ -536,19 +536,18 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 
 			Context context = itemView.getContext();
 
-			chart.A = true;
-			chart.post(new com.github.mikephil.charting.charts.b_2$1(chart));
+			chart.setViewPortOffsets(0f, 0f, 0f, 0f);
 
 			chart.setDrawGridBackground(false);
 
 			// 14 dp converted to pixels for the current screen density.
 			float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, context.getResources().getDisplayMetrics());
-			Paint paint = chart.c(7);
+			Paint paint = chart.getPaint(7);
 			paint.setColor(ContextCompat.getColor(context, R.color.comfortabiliy_light_blue));
 			paint.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
 			paint.setTextSize(size);
 
-			chart.getDescription().v();
+			chart.getDescription().setEnabled(false);
 			chart.setNoDataText(context.getString(R.string.lifestyle_no_data));
 			// Touch and drag are set again on every bind from editMode. Scaling and pinch zoom
 			// stay off.
@@ -563,10 +562,10 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 
 			chart.setPinchZoom(false);
 
-			chart.getAxisRight().v();
-			chart.getXAxis().v();
+			chart.getAxisRight().setEnabled(false);
+			chart.getXAxis().setEnabled(false);
 
-			chart.getAxisLeft().v();
+			chart.getAxisLeft().setEnabled(false);
 		}
 	}
 
@@ -601,10 +600,10 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 
 			// Save the history in the first stored report
 			final Realm realm = Dorrivik.getRealm();
-			realm.b();
-			final LifestyleReport report = (LifestyleReport) realm.b(LifestyleReport.class).g();
+			realm.beginTransaction();
+			final LifestyleReport report = (LifestyleReport) realm.where(LifestyleReport.class).findFirst();
 			report.getValues().addAll(result.HistoryList);
-			realm.c();
+			realm.commitTransaction();
 			realm.close();
 
 			// Add the data to the in-memory map
@@ -661,10 +660,10 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 
 			// Save the history in the first stored report
 			final Realm realm = Dorrivik.getRealm();
-			realm.b();
-			final LifestyleReport report = (LifestyleReport) realm.b(LifestyleReport.class).g();
+			realm.beginTransaction();
+			final LifestyleReport report = (LifestyleReport) realm.where(LifestyleReport.class).findFirst();
 			report.getValues().addAll(result.HistoryList);
-			realm.c();
+			realm.commitTransaction();
 			realm.close();
 
 			// Sort the data by date

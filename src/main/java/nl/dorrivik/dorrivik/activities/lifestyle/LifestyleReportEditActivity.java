@@ -114,7 +114,7 @@ public class LifestyleReportEditActivity extends BaseActivity implements SearchV
 		// A null or empty search leaves the base filter unchanged.
 		if (!Strings.isNullOrEmpty(query)) {
 			qr = qr.beginGroup()
-					.a("mHardware.Name", query, Case.INSENSITIVE)
+					.equalTo("mHardware.Name", query, Case.INSENSITIVE)
 					.or()
 					.endGroup();
 		}

@@ -91,11 +91,11 @@ public final class LifestyleReportEditAdapter extends SwipeListAdapter {
 		final int secondIndex = secondReport.getIndex();
 
 		final Realm realm = Dorrivik.getRealm();
-		realm.b();
+		realm.beginTransaction();
 		firstReport.setIndex(secondIndex);
 		secondReport.setIndex(firstIndex);
-		b(fromPosition, toPosition);
-		realm.c();
+		notifyItemMoved(fromPosition, toPosition);
+		realm.commitTransaction();
 		realm.close();
 	}
 
@@ -119,7 +119,7 @@ public final class LifestyleReportEditAdapter extends SwipeListAdapter {
 		 * Sends the row's position to the listener, which toggles that report's visibility.
 		 */
 		@Override public final void onClick(final View view) {
-			clickListener.onUndo(d());
+			clickListener.onUndo(getAdapterPosition());
 		}
 	}
 

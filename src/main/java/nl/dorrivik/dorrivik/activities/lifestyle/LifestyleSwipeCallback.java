@@ -13,7 +13,7 @@ import nl.dorrivik.data.models.LifestyleReport;
  * each individual lifestyle report.
  */
 
-final class LifestyleSwipeCallback extends android.support.v7.widget.a.a_2.a_3 {
+final class LifestyleSwipeCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
 
     private final LifestyleReportAdapter adapter;
 
@@ -34,12 +34,12 @@ final class LifestyleSwipeCallback extends android.support.v7.widget.a.a_2.a_3 {
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean d() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
@@ -48,7 +48,7 @@ final class LifestyleSwipeCallback extends android.support.v7.widget.a.a_2.a_3 {
      * and the second argument is always 0.
      */
     @Override
-    public final int a() {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags=0;
         if (("grid").equals(layoutType)){
             if (dragEnabled) { dragFlags = 15; }
@@ -57,18 +57,18 @@ final class LifestyleSwipeCallback extends android.support.v7.widget.a.a_2.a_3 {
             if (dragEnabled) { dragFlags = 3; }
             else { dragFlags = 0; }
         }
-        return b(dragFlags, 0);
+        return makeMovementFlags(dragFlags, 0);
     }
 
     @Override
-    public final boolean a(RecyclerView.ViewHolder fromViewHolder,
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder fromViewHolder,
                                   RecyclerView.ViewHolder toViewHolder) {
         LifestyleReportAdapter adapter = this.adapter;
-        int from = fromViewHolder.d();
-        int to = toViewHolder.d();
+        int from = fromViewHolder.getAdapterPosition();
+        int to = toViewHolder.getAdapterPosition();
         Log.d(LifestyleReportAdapter.TAG, "Switching " + from + " with " + to);
         Realm realm = Dorrivik.getRealm();
-        realm.b();
+        realm.beginTransaction();
         // Moves one report from position from to position to by swapping neighbours one step at a
         // time. Example: from 1 to 3 swaps indexes 1 and 2, then 2 and 3, so the report at 1 ends
         // at 3 and the other two shift up by one.
@@ -76,10 +76,10 @@ final class LifestyleSwipeCallback extends android.support.v7.widget.a.a_2.a_3 {
             for (int i=from;i<to;i++){
                 // Each step re-queries by mIndex and so finds the report just moved. Every index
                 // between from and to must belong to exactly one report.
-                LifestyleReport report1 = realm.b(LifestyleReport.class)
-                        .a("mIndex", i).g();
-                LifestyleReport report2 = realm.b(LifestyleReport.class)
-                        .a("mIndex", (i+1)).g();
+                LifestyleReport report1 = realm.where(LifestyleReport.class)
+                        .equalTo("mIndex", i).findFirst();
+                LifestyleReport report2 = realm.where(LifestyleReport.class)
+                        .equalTo("mIndex", (i+1)).findFirst();
                 int newIndex1 = report2.getIndex();
                 int newIndex2 = report1.getIndex();
                 report1.setIndex(newIndex1);
@@ -87,23 +87,23 @@ final class LifestyleSwipeCallback extends android.support.v7.widget.a.a_2.a_3 {
             }
         } else {
             for (int i=from;i>to;i--){
-                LifestyleReport report1 = realm.b(LifestyleReport.class)
-                        .a("mIndex", i).g();
-                LifestyleReport report2 = realm.b(LifestyleReport.class)
-                        .a("mIndex", (i-1)).g();
+                LifestyleReport report1 = realm.where(LifestyleReport.class)
+                        .equalTo("mIndex", i).findFirst();
+                LifestyleReport report2 = realm.where(LifestyleReport.class)
+                        .equalTo("mIndex", (i-1)).findFirst();
                 int newIndex1 = report2.getIndex();
                 int newIndex2 = report1.getIndex();
                 report1.setIndex(newIndex1);
                 report2.setIndex(newIndex2);
             }
         }
-        adapter.b(from, to);
-        realm.c();
+        adapter.notifyItemMoved(from, to);
+        realm.commitTransaction();
         realm.close();
         return true;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

@@ -49,7 +49,7 @@ public class LogFragment extends Fragment implements TitleProvider {
     private SwipeRefreshLayout refreshLayout;
 
     public LogFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LogFragment extends Fragment implements TitleProvider {
                 .inflate(R.layout.fragment_log, container, false);
         // This Realm instance is opened here and closed in e().
         realm = Dorrivik.getRealm();
-        h().setTitle(R.string.menu_drawer_title_log);
+        getActivity().setTitle(R.string.menu_drawer_title_log);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
 
         refreshLayout.setOnRefreshListener(
@@ -68,7 +68,7 @@ public class LogFragment extends Fragment implements TitleProvider {
                     @Override
                     public void onRefresh() {
                         // Pull-to-refresh asks for newer lines with no anchor id.
-                        LogIntentService.startGetLog(h(), null, "forward");
+                        LogIntentService.startGetLog(getActivity(), null, "forward");
                     }
                 }
         );
@@ -77,49 +77,49 @@ public class LogFragment extends Fragment implements TitleProvider {
         RecyclerView mRecyclerViewNewsItems =
                 (RecyclerView) rootView.findViewById(R.id.log_list_view);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerViewNewsItems.setLayoutManager(layoutManager);
-        mRecyclerViewNewsItems.a(new DividerItemDecoration(h()));
+        mRecyclerViewNewsItems.a(new DividerItemDecoration(getActivity()));
         mRecyclerViewNewsItems.setItemAnimator(new DefaultItemAnimator());
 
         // Only lines whose Locale matches the device's display language name are shown, newest
         // first, so a change of device language changes the list.
-        RealmResults<LogLine> sortedEventLogLines = realm.b(LogLine.class)
-                .a("Locale", Locale.getDefault().getDisplayLanguage())
-                .a("TimeStamp", Sort.DESCENDING);
+        RealmResults<LogLine> sortedEventLogLines = realm.where(LogLine.class)
+                .equalTo("Locale", Locale.getDefault().getDisplayLanguage())
+                .findAllSorted("TimeStamp", Sort.DESCENDING);
 
         this.logAdapter = new LogAdapter(sortedEventLogLines);
         mRecyclerViewNewsItems.setAdapter(logAdapter);
-        mRecyclerViewNewsItems.a(new RecyclerView.OnScrollListener() {
+        mRecyclerViewNewsItems.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolls can trigger loading older lines.
                 if(dy > 0) {
-                    int visibleItemCount = layoutManager.o();
-                    int pastVisibleItems = layoutManager.j();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                     // Number of items in the adapter of the attached RecyclerView
                     RecyclerView.Adapter adapter;
-                    if (layoutManager.q != null) {
-                        adapter = layoutManager.q.getAdapter();
+                    if (recyclerView != null) {
+                        adapter = recyclerView.getAdapter();
                     } else {
                         adapter = null;
                     }
-                    int itemCount = adapter != null ? adapter.a() : 0;
+                    int itemCount = adapter != null ? adapter.getItemCount() : 0;
 
                     // True once the last item is on screen. For example, 10 visible plus 40
                     // scrolled past with 50 items gives 50 >= 50. A missing adapter makes
                     // itemCount 0, which also passes.
                     if ( (visibleItemCount + pastVisibleItems) >= itemCount) {
                         // Reached the end of the list: load older log lines
-                        LogLine logLine = (LogLine) logAdapter.e(logAdapter.a()-1);
+                        LogLine logLine = (LogLine) logAdapter.getItem(logAdapter.getItemCount()-1);
                         String id = logLine.getId();
-                        LogIntentService.startGetLog(h(), id, "backward");
+                        LogIntentService.startGetLog(getActivity(), id, "backward");
                         // Indefinite length; onResult and the receiver act on this snackbar when a
                         // result arrives.
-                        snackbar = Snackbar.a(rootView, "loading", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.a();
+                        snackbar = Snackbar.make(rootView, "loading", Snackbar.LENGTH_INDEFINITE);
+                        snackbar.show();
                     }
                 }
             }
@@ -129,48 +129,48 @@ public class LogFragment extends Fragment implements TitleProvider {
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onPause() {
+        super.onPause();
         // Undoes the EventBus hookup made in r(), so result events stop reaching this fragment.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void r() {
+    public final void onResume() {
         /** Receive the result events */
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.b(LogLine.class).f().d();
+                realm.where(LogLine.class).findAll().deleteAllFromRealm();
             }
         });
 
         // Fetches from the newest end with no anchor id, the same as pull-to-refresh.
-        LogIntentService.startGetLog(h(), null, "forward");
+        LogIntentService.startGetLog(getActivity(), null, "forward");
 
-        super.r();
+        super.onResume();
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         realm.close();
     }
 
     @Subscribe /** EventBus subscriber */
     public void onResult(LogRequestResult queryEventResult) {
-        if (h() == null || this.Q == null) {
+        if (getActivity() == null || this.getView() == null) {
             return;
         }
         // snackbar is set only after older lines were requested, so it is null before the first
         // scroll to the end.
         if (snackbar != null) {
-            snackbar.a(3);
+            snackbar.dismiss();
         }
         /** Make sure that the "swipe to refresh" loading notification is stopped */
-        if (refreshLayout.b) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }
@@ -179,32 +179,32 @@ public class LogFragment extends Fragment implements TitleProvider {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Same guard as onResult: broadcasts are ignored while h() or Q is null.
-            if (h() == null || LogFragment.this.Q == null) {
+            if (getActivity() == null || LogFragment.this.getView() == null) {
                 return;
             }
             if (snackbar != null) {
-                snackbar.a(3);
+                snackbar.dismiss();
             }
             // Every action, known or not, stops the refresh indicator; only SYNC_ERROR also shows
             // a failure message.
             switch (intent.getAction()) {
                 case "nl.dorrivik.dorrivik.service.logintentservice.action.SYNC_SUCCESS":
                     /** Stop loading notification */
-                    if (refreshLayout.b) {
+                    if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
                     break;
                 case "nl.dorrivik.dorrivik.service.logintentservice.action.SYNC_ERROR":
                     /** Stop loading notification */
-                    if (refreshLayout.b) {
+                    if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
-                    Snackbar.a(LogFragment.this.Q, "Failed to get LogLines", Snackbar.LENGTH_LONG)
-                            .a();
+                    Snackbar.make(LogFragment.this.getView(), "Failed to get LogLines", Snackbar.LENGTH_LONG)
+                            .show();
                     break;
                 default:
                     /** Stop loading notification */
-                    if (refreshLayout.b) {
+                    if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
             }

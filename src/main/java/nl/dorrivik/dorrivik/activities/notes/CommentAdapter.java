@@ -64,7 +64,7 @@ final class CommentAdapter extends RealmRecyclerViewAdapter
 			{
 				if (listener != null)
 				{
-					e(position);
+					getItem(position);
 				}
 			}
 		});
@@ -74,7 +74,7 @@ final class CommentAdapter extends RealmRecyclerViewAdapter
 	public int getItemViewType(int position)
 	{
 		// the comment may be null
-		final Comment comment = (Comment) e(position);
+		final Comment comment = (Comment) getItem(position);
 
 		// A null comment counts as someone else's, type 1.
 		return (comment != null && comment.getContactId().equals(String.valueOf(contactId))) ? 2 : 1;
@@ -86,12 +86,12 @@ final class CommentAdapter extends RealmRecyclerViewAdapter
 		CommentViewHolder commentHolder = (CommentViewHolder) holder;
 
 		// Make sure the list is actually loaded for this position
-		if (super.a() < position)
+		if (super.getItemCount() < position)
 		{
 			return;
 		}
 
-		final Comment comment = (Comment) e(position);
+		final Comment comment = (Comment) getItem(position);
 		if (comment == null)
 		{
 			return;
@@ -102,11 +102,11 @@ final class CommentAdapter extends RealmRecyclerViewAdapter
 		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP
 				&& getItemViewType(position) == 1)
 		{
-			Drawable wrapDrawable = ContextCompat.a(commentHolder.a.getContext(), R.drawable.text_balloon2);
-			wrapDrawable = DrawableCompat.e(wrapDrawable);
-			int color = ContextCompat.c(commentHolder.a.getContext(), R.color.comfortabiliy_medium_gray);
+			Drawable wrapDrawable = ContextCompat.a(commentHolder.itemView.getContext(), R.drawable.text_balloon2);
+			wrapDrawable = DrawableCompat.wrap(wrapDrawable);
+			int color = ContextCompat.c(commentHolder.itemView.getContext(), R.color.comfortabiliy_medium_gray);
 			commentHolder.commentContainer.setBackground(wrapDrawable);
-			DrawableCompat.a(wrapDrawable, color);
+			DrawableCompat.setTint(wrapDrawable, color);
 		}
 
 		commentHolder.timeText.setText(timeFormat.format(comment.getCreatedOn()));
@@ -114,19 +114,19 @@ final class CommentAdapter extends RealmRecyclerViewAdapter
 		commentHolder.authorText.setText(comment.getContactName());
 
 		// There is always a header on the last element (because it is the last of the selected day)
-		if (position == a() - 1)
+		if (position == getItemCount() - 1)
 		{
 			commentHolder.headerContainer.setVisibility(View.VISIBLE);
 			commentHolder.headerText.setText(dayFormat.format(comment.getCreatedOn()));
 		}
-		else if (position != a() - 1)
+		else if (position != getItemCount() - 1)
 		{
 			// A header appears when this comment's day of year differs from the next position's.
 			// E.g. days 40 and 41 at positions 3 and 4 give position 3 a header.
 			Calendar nextDate = Calendar.getInstance();
 			Calendar currentDate = Calendar.getInstance();
 
-			Comment nextComment = (Comment) e(position + 1);
+			Comment nextComment = (Comment) getItem(position + 1);
 			// With no next comment, nextDate stays at the current time. The header then shows
 			// unless this comment has today's day of year.
 			if (nextComment != null)
@@ -192,7 +192,7 @@ final class CommentAdapter extends RealmRecyclerViewAdapter
 		@Override
 		public void onClick(View v)
 		{
-			listener.onItemClick(d());
+			listener.onItemClick(getAdapterPosition());
 		}
 
 		public interface OnItemClickListener

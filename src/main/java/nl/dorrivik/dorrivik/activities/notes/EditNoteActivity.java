@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.activities.notes;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import nl.dorrivik.dorrivik.websocket.notes.DeleteNoteHandler;
 import nl.malert.mobile.R;
 
-public class EditNoteActivity extends e implements DialogInterface.OnDismissListener {
+public class EditNoteActivity extends AppCompatActivity implements DialogInterface.OnDismissListener {
 
     private EditNoteActivityFragment fragment;
 
@@ -25,9 +25,9 @@ public class EditNoteActivity extends e implements DialogInterface.OnDismissList
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        fragment = (EditNoteActivityFragment)d().a(R.id.fragment);
+        fragment = (EditNoteActivityFragment)getSupportFragmentManager().a(R.id.fragment);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         /**
          * Extract the note and whether it is a new note from the intent.
@@ -47,13 +47,13 @@ public class EditNoteActivity extends e implements DialogInterface.OnDismissList
             // The fragment arguments reuse the intent extra keys.
             arguments.putString("nl.dorrivik.dorrivik.activities.mNotes.NOTE", note);
             arguments.putBoolean("nl.dorrivik.dorrivik.activities.mNotes.NEW_NOTE", newNote);
-            fragment.f(arguments);
-            d().a()
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction()
                     .a(R.id.fragment, fragment)
                     .c();
 
         } else {
-            fragment = (EditNoteActivityFragment)d().a(R.id.fragment);
+            fragment = (EditNoteActivityFragment)getSupportFragmentManager().a(R.id.fragment);
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.design.widget.Snackbar;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -27,9 +27,9 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
-import io.realm.cb;
-import io.realm.cd;
-import io.realm.co;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,34 +49,34 @@ import nl.dorrivik.websocket2.codec.GsonProvider;
 import nl.dorrivik.websocket2.messages.UpdateNoteResultMessage;
 import nl.malert.mobile.R;
 
-public class EditNoteActivityFragment extends h implements DialogInterface.OnDismissListener, Validator.ValidationListener, NoteIdSource, SpeechEditText.OnStartSpeechInputListener {
+public class EditNoteActivityFragment extends Fragment implements DialogInterface.OnDismissListener, Validator.ValidationListener, NoteIdSource, SpeechEditText.OnStartSpeechInputListener {
 
     public EditNoteActivityFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     // Reacts to changes of the stored note while it is being edited
-    private final cd<co<Note>> realmChangeListener = new cd<co<Note>>() {
+    private final RealmChangeListener<RealmResults<Note>> realmChangeListener = new RealmChangeListener<RealmResults<Note>>() {
         @Override
-        public final void a(co<Note> results) {
+        public final void onChange(RealmResults<Note> results) {
 
             // With a NoteHost the listener only reports that the note disappeared and returns
             // without the reload offer below; without one, an empty result closes the screen
             // instead.
-            if (h() instanceof NoteHost) {
+            if (getActivity() instanceof NoteHost) {
                 if (results == null || results.size() == 0) {
-                    ((NoteHost) h()).onNoteUpdated();
+                    ((NoteHost) getActivity()).onNoteUpdated();
                 }
                 return;
             }
             
             if (results == null || results.size() == 0) {
-                h().finish();
+                getActivity().finish();
                 return;
             }
 
             if (results != null && results.size() != 0) {
-                final Note model = results.c();
+                final Note model = results.first();
                 // Only title, description and visibility count as a change made elsewhere; other
                 // fields changing in storage raise no prompt. equalsNullSafe lets a null title in
                 // both copies count as equal.
@@ -92,12 +92,12 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
                                     // Reloading replaces the edited note with the stored one, so
                                     // local edits not yet saved are dropped before the views are
                                     // refilled.
-                                    note = realm.c(model);
+                                    note = realm.copyFromRealm(model);
                                     populateViews();
-                                    if (snackbar != null) snackbar.a(3);
+                                    if (snackbar != null) snackbar.dismiss();
                                 }
                             });
-                    snackbar.a();
+                    snackbar.show();
                 }
             }
         }
@@ -116,8 +116,8 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
 
     Note note;
 
-    cb realm;
-    private co<Note> notesResults;
+    Realm realm;
+    private RealmResults<Note> notesResults;
 
     Validator validator;
 
@@ -127,37 +127,37 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
 
     // Inflates the layout and loads the note to edit
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         rootView = inflater.inflate(R.layout.fragment_edit_note, container, false);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         realm = Dorrivik.getRealm();
 
         // A missing flag means an existing note, which is then looked up by the id passed under
         // the NOTE key.
-        boolean newNote = p.getBoolean("nl.dorrivik.dorrivik.activities.mNotes.NEW_NOTE", false);
+        boolean newNote = getArguments().getBoolean("nl.dorrivik.dorrivik.activities.mNotes.NEW_NOTE", false);
 
         // After recreation the note comes from saved state and notesResults stays null, so r()
         // registers no change listener and s() has nothing to remove.
         if (bundle != null) {
             note = bundle.getParcelable("nl.dorrivik.dorrivik.activities.mNotes.NOTE");
         } else {
-            String noteId = p.getString("nl.dorrivik.dorrivik.activities.mNotes.NOTE");
+            String noteId = getArguments().getString("nl.dorrivik.dorrivik.activities.mNotes.NOTE");
             
             if (newNote) {
                 note = new Note();
             } else {
                 // Only this branch sets notesResults: an existing note opened fresh, matched on
                 // its Id field.
-                notesResults = realm.b(Note.class)
-                        .a("Id", noteId)
-                        .f();
+                notesResults = realm.where(Note.class)
+                        .equalTo("Id", noteId)
+                        .findAll();
 
-                note = realm.c(notesResults.c());
+                note = realm.copyFromRealm(notesResults.first());
             }
         }
 
-        if (newNote) h().setTitle(b(R.string.title_activity_new_note));
+        if (newNote) getActivity().setTitle(b(R.string.title_activity_new_note));
 
         validator = new Validator(this);
         validator.setValidationListener(this);
@@ -197,7 +197,7 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
 
     // Stores the edited note in the instance state
     @Override
-    public final void e(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Field text is copied in before parcelling, so unsaved edits survive recreation and come
         // back through the bundle branch of the view creation.
         note.setDescription(mDescriptionEditText.getText().toString());
@@ -206,7 +206,7 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
 
         outState.putParcelable("nl.dorrivik.dorrivik.activities.mNotes.NOTE", note);
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     final void populateViews() {
@@ -238,7 +238,7 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
 
                 // The count picks the plural form and is also the formatted number: 3 contacts
                 // picks the form for 3 and fills in "3".
-                String text =  String.format(i().getQuantityString(R.plurals.visibility_custom_title, note.getVisibleTo().size()), note.getVisibleTo().size());
+                String text =  String.format(getResources().getQuantityString(R.plurals.visibility_custom_title, note.getVisibleTo().size()), note.getVisibleTo().size());
                 mVisibleTo.setText(text);
                 break;
         }
@@ -246,17 +246,17 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
 
     // Starts listening for changes of the stored note and shows it
     @Override
-    public final void r() {
-        super.r();
-        if (notesResults != null) notesResults.a(realmChangeListener);
+    public final void onResume() {
+        super.onResume();
+        if (notesResults != null) notesResults.addChangeListener(realmChangeListener);
         populateViews();
     }
 
     // Stops listening for changes of the stored note
     @Override
-    public final void s() {
-        super.s();
-        if (notesResults != null) notesResults.b(realmChangeListener);
+    public final void onPause() {
+        super.onPause();
+        if (notesResults != null) notesResults.removeChangeListener(realmChangeListener);
     }
 
     /**
@@ -270,13 +270,13 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
     public void onValidationFailed(List<ValidationError> errors) {
         for (ValidationError error : errors) {
             View view = error.getView();
-            String message = error.getCollatedErrorMessage(h());
+            String message = error.getCollatedErrorMessage(getActivity());
 
             // Display error messages ;)
             if (view instanceof EditText) {
                 ((EditText) view).setError(message);
             } else {
-                Toast.makeText(h(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -284,17 +284,17 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
     @Override
     public void onValidationSucceeded() {
         saveNote();
-        h().finish();
+        getActivity().finish();
     }
 
     // Releases the view bindings and the realm
     @Override
-    public final void e() {
+    public final void onDestroyView() {
         // Unbinding first removes the text watchers, so later text changes no longer reach
         // onTitleChanged, onDescriptionChanged or saveNote.
-        unbinder.a();
+        unbinder.unbind();
         realm.close();
-        super.e();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.calender_visibility)
@@ -302,7 +302,7 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
         ArrayList<String> selectedContactIds = new ArrayList<>();
         for (RealmString contactId : note.getVisibleTo()) selectedContactIds.add(contactId.getName());
 
-        Intent intent = VisibilitySelectorActivity.createIntent(h(), note.getVisibility(), selectedContactIds);
+        Intent intent = VisibilitySelectorActivity.createIntent(getActivity(), note.getVisibility(), selectedContactIds);
         // Request code 101 must match the visibility case in the result handler.
         startActivityForResult(intent, 101);
     }
@@ -327,7 +327,7 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
                         note.getVisibleTo().add(new RealmString(item.key));
                 }
 
-                String text =  String.format(i().getQuantityString(R.plurals.visibility_custom_title, note.getVisibleTo().size()), note.getVisibleTo().size());
+                String text =  String.format(getResources().getQuantityString(R.plurals.visibility_custom_title, note.getVisibleTo().size()), note.getVisibleTo().size());
                 mVisibleTo.setText(text);
                 if (Dorrivik.getAppState().savingDisabled) return;
                 saveNote();
@@ -353,20 +353,20 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
 
         // Specify speech recognition prompt.
-        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, h().getString(R.string.speech_prompt));
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getActivity().getString(R.string.speech_prompt));
 
         try {
             // Request code 100 must match the speech case in the result handler.
             startActivityForResult(intent, 100);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(h(), h().getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show();
         }
     }
 
     // Handles the results of speech input (100) and visibility selection (101)
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             case 100: {
@@ -412,7 +412,7 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
                     // above.
                     if (!note.getVisibility().equals("Selected")) return;
 
-                    String text =  String.format(i().getQuantityString(R.plurals.visibility_custom_title, note.getVisibleTo().size()), note.getVisibleTo().size());
+                    String text =  String.format(getResources().getQuantityString(R.plurals.visibility_custom_title, note.getVisibleTo().size()), note.getVisibleTo().size());
                     mVisibleTo.setText(text);
                 }
 
@@ -432,7 +432,7 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
         // pending, so repeated edits before the id arrives create one note, not several.
         if (note.getId() != null || !saveInProgress) {
             saveInProgress = true;
-            UpdateNoteHandler.sendUpdateNote(h(), note, new ResponseCallback() {
+            UpdateNoteHandler.sendUpdateNote(getActivity(), note, new ResponseCallback() {
                 @Override
                 public void onResponse(String data) {
                     // Only the first reply for a new note is handled: it stores the returned id
@@ -444,11 +444,11 @@ public class EditNoteActivityFragment extends h implements DialogInterface.OnDis
                     final UpdateNoteResultMessage result = GsonProvider.gson().fromJson(data, UpdateNoteResultMessage.class);
                     note.setId(result.Data.getId());
 
-                    if (h() instanceof NoteHost) {
-                        h().runOnUiThread(new Runnable() {
+                    if (getActivity() instanceof NoteHost) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((NoteHost) h()).onNoteDeleted(result.Data.getId());
+                                ((NoteHost) getActivity()).onNoteDeleted(result.Data.getId());
                             }
                         });
                     }

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import nl.dorrivik.dorrivik.views.SpeechEditText;
 import nl.malert.mobile.R;
@@ -33,13 +33,13 @@ public class EditNoteActivityFragment_ViewBinding implements Unbinder {
     View view;
     // The lookup message names both the field and the handler, so a missing view points to what
     // needs it.
-    view = b_2.a(source, R.id.calendar_title, "field 'mTitleEditText' and method 'onTitleChanged'");
-    target.mTitleEditText = b_2.c(view, R.id.calendar_title, "field 'mTitleEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.calendar_title, "field 'mTitleEditText' and method 'onTitleChanged'");
+    target.mTitleEditText = Utils.castView(view, R.id.calendar_title, "field 'mTitleEditText'", EditText.class);
     titleView = view;
     titleTextWatcher = new TextWatcher() {
       @Override
       public final void onTextChanged(CharSequence text, int start, int before, int count) {
-        target.onTitleChanged(b_2.a(text, "onTextChanged", "onTitleChanged", Editable.class));
+        target.onTitleChanged(Utils.castParam(text, "onTextChanged", 0, "onTitleChanged", 0, Editable.class));
       }
 
       @Override
@@ -51,13 +51,13 @@ public class EditNoteActivityFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(titleTextWatcher);
-    view = b_2.a(source, R.id.calendar_description, "field 'mDescriptionEditText' and method 'onDescriptionChanged'");
-    target.mDescriptionEditText = b_2.c(view, R.id.calendar_description, "field 'mDescriptionEditText'", SpeechEditText.class);
+    view = Utils.findRequiredView(source, R.id.calendar_description, "field 'mDescriptionEditText' and method 'onDescriptionChanged'");
+    target.mDescriptionEditText = Utils.castView(view, R.id.calendar_description, "field 'mDescriptionEditText'", SpeechEditText.class);
     descriptionView = view;
     descriptionTextWatcher = new TextWatcher() {
       @Override
       public final void onTextChanged(CharSequence text, int start, int before, int count) {
-        target.onDescriptionChanged(b_2.a(text, "onTextChanged", "onDescriptionChanged", Editable.class));
+        target.onDescriptionChanged(Utils.castParam(text, "onTextChanged", 0, "onDescriptionChanged", 0, Editable.class));
       }
 
       @Override
@@ -69,20 +69,20 @@ public class EditNoteActivityFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(descriptionTextWatcher);
-    target.mVisibleTo = b_2.b(source, R.id.visible_to, "field 'mVisibleTo'", TextView.class);
-    view = b_2.a(source, R.id.calender_visibility, "method 'onVisibilityClicked'");
+    target.mVisibleTo = Utils.findRequiredViewAsType(source, R.id.visible_to, "field 'mVisibleTo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.calender_visibility, "method 'onVisibilityClicked'");
     visibilityView = view;
     // The click forwards to onVisibilityClicked, which starts the visibility selector.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View clicked) {
+      public final void doClick(View clicked) {
         target.onVisibilityClicked();
       }
     });
   }
 
   @Override
-  public final void a() {
+  public final void unbind() {
     EditNoteActivityFragment target = this.target;
     // A second unbind throws rather than passing silently, since the target is cleared on the
     // first call.

@@ -52,7 +52,7 @@ final class NoteListAdapter extends RealmItemAdapter implements ItemClickListene
 		noteHolder.arrow.setVisibility(View.GONE);
 
 		// Make sure the list is actually loaded for this position
-		if (super.a() <= position)
+		if (super.getItemCount() <= position)
 		{
 			return;
 		}
@@ -64,7 +64,7 @@ final class NoteListAdapter extends RealmItemAdapter implements ItemClickListene
 			noteHolder.arrow.setVisibility(View.VISIBLE);
 		}
 
-		final Note note = (Note) e(position);
+		final Note note = (Note) getItem(position);
 		if (note == null)
 		{
 			return;
@@ -78,7 +78,7 @@ final class NoteListAdapter extends RealmItemAdapter implements ItemClickListene
 
 		if (!Dorrivik.getSyncManager().singlePane)
 		{
-			noteHolder.a.setSelected(selectedNoteId != null && selectedNoteId.equals(note.getId()));
+			noteHolder.itemView.setSelected(selectedNoteId != null && selectedNoteId.equals(note.getId()));
 		}
 	}
 
@@ -98,12 +98,12 @@ final class NoteListAdapter extends RealmItemAdapter implements ItemClickListene
 
 		int index = indexOfNote(prevSelectedNoteId);
 		if( index != -1){
-			c(index);
+			notifyItemChanged(index);
 		}
 
 		index = indexOfNote(this.selectedNoteId);
 		if( index != -1){
-			c(index);
+			notifyItemChanged(index);
 		}
 	}
 
@@ -116,7 +116,7 @@ final class NoteListAdapter extends RealmItemAdapter implements ItemClickListene
 			return -1;
 		}
 
-		Note note = (Note) d.e().a("Id", id).g();
+		Note note = (Note) d.where().equalTo("Id", id).findFirst();
 		int index = d.indexOf(note);
 
 		return index;
@@ -162,14 +162,14 @@ final class NoteListAdapter extends RealmItemAdapter implements ItemClickListene
 	public void onItemClick(int position)
 	{
 		// Make sure the list is actually loaded for this position
-		if (super.a() <= position)
+		if (super.getItemCount() <= position)
 		{
 			return;
 		}
 
 		if (listener != null)
 		{
-			Note note = (Note) e(position);
+			Note note = (Note) getItem(position);
 
 			listener.onNoteSelected(note);
 		}
@@ -185,12 +185,12 @@ final class NoteListAdapter extends RealmItemAdapter implements ItemClickListene
 			public void onItemClick(int position)
 			{
 				// Make sure the list is actually loaded for this position
-				if (NoteListAdapter.super.a() <= position)
+				if (NoteListAdapter.super.getItemCount() <= position)
 				{
 					return;
 				}
 
-				Note note = (Note) e(position);
+				Note note = (Note) getItem(position);
 				if (note == null)
 				{
 					return;

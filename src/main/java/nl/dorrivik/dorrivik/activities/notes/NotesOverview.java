@@ -77,7 +77,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
         NoteIdSource detailFragment = getDetailFragment();
             // With no detail fragment yet, a note is shown straight away.
             if (detailFragment == null) {
-                onShowNote(note.c().getId());
+                onShowNote(note.first().getId());
                 return;
             }
 
@@ -87,12 +87,12 @@ public class NotesOverview extends BaseActivity implements NoteHost {
         }
 
         //If the selected note does not exist anymore, display the first item
-        RealmQuery<Note> query = note.e().a("Id", detailFragment.getNoteId());
+        RealmQuery<Note> query = note.where().equalTo("Id", detailFragment.getNoteId());
         // A zero result means the selected id no longer exists, so the detail pane and the list
         // selection both move to the same replacement note.
-        if (query.e() == 0) {
-            onShowNote(note.c().getId());
-            getListFragment().selectNote(note.c().getId());
+        if (query.count() == 0) {
+            onShowNote(note.first().getId());
+            getListFragment().selectNote(note.first().getId());
         }
     };
 
@@ -112,7 +112,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
         // Binding must come before mContentContainer is used below.
         ButterKnife.bind(this);
         realm = Dorrivik.getRealm();
-        notes = realm.b(Note.class).f();
+        notes = realm.where(Note.class).findAll();
 
         // The change listener fires only on later changes, so the initial visibility is set here.
         mContentContainer.setVisibility(notes.size() > 0 ? View.VISIBLE : View.GONE);
@@ -128,13 +128,13 @@ public class NotesOverview extends BaseActivity implements NoteHost {
     @Override
     protected void onPause() {
         super.onPause();
-        notes.b(changeListener);
+        notes.removeChangeListener(changeListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        notes.a(changeListener);
+        notes.addChangeListener(changeListener);
     }
 
     @Override
@@ -199,10 +199,10 @@ public class NotesOverview extends BaseActivity implements NoteHost {
                 Bundle bundle = new Bundle();
                 bundle.putString("nl.dorrivik.dorrivik.activities.mNotes.NOTE", id);
                 bundle.putBoolean("nl.dorrivik.dorrivik.activities.mNotes.NEW_NOTE", false);
-                newFragment.f(bundle);
+                newFragment.setArguments(bundle);
 
                 // Replace whatever is in the detail view with this fragment
-                d().a().b(R.id.detail, newFragment).c();
+                getSupportFragmentManager().beginTransaction().b(R.id.detail, newFragment).c();
             }
         }
 
@@ -231,10 +231,10 @@ public class NotesOverview extends BaseActivity implements NoteHost {
             Bundle bundle = new Bundle();
             bundle.putString("nl.dorrivik.dorrivik.activities.mNotes.NOTE", id);
             bundle.putBoolean("nl.dorrivik.dorrivik.activities.mNotes.NEW_NOTE", false);
-            newFragment.f(bundle);
+            newFragment.setArguments(bundle);
 
             // Replace whatever is in the detail view with this fragment
-            d().a().b(R.id.detail, newFragment).c();
+            getSupportFragmentManager().beginTransaction().b(R.id.detail, newFragment).c();
         }
     }
 
@@ -257,10 +257,10 @@ public class NotesOverview extends BaseActivity implements NoteHost {
             EditNoteActivityFragment newFragment = new EditNoteActivityFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("nl.dorrivik.dorrivik.activities.mNotes.NEW_NOTE", true);
-            newFragment.f(bundle);
+            newFragment.setArguments(bundle);
 
             // Replace whatever is in the detail view with this fragment
-            d().a().b(R.id.detail, newFragment).c();
+            getSupportFragmentManager().beginTransaction().b(R.id.detail, newFragment).c();
         }
 
         // The new note is not in the list yet, so no list row stays selected.
@@ -289,7 +289,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
             return;
         }
 
-        Fragment detailFragment = d().a(R.id.detail);
+        Fragment detailFragment = getSupportFragmentManager().a(R.id.detail);
         //We are in edit state, so go back to view of this note
         if (detailFragment instanceof EditNoteActivityFragment) {
             String id =  ((EditNoteActivityFragment)detailFragment).note.getId();
@@ -331,7 +331,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
     private NotesOverviewFragment getListFragment() {
         // R.id.fragment must hold a NotesOverviewFragment. When it is absent this returns null and
         // callers dereference it.
-        NotesOverviewFragment fragment = (NotesOverviewFragment)d().a(R.id.fragment);
+        NotesOverviewFragment fragment = (NotesOverviewFragment)getSupportFragmentManager().a(R.id.fragment);
         return fragment;
     }
 

@@ -46,7 +46,7 @@ public class NotesOverviewFragment extends Fragment {
     private Realm realm;
 
     public NotesOverviewFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -55,12 +55,12 @@ public class NotesOverviewFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         //Layout Managers:A RecyclerView.LayoutManager which is responsible for measuring and positioning item views within a RecyclerView as well as determining the policy for when to recycle item views that are no longer visible to the user.
-        mView.setLayoutManager(new LinearLayoutManager(h()));
+        mView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         //RecyclerView can perform several useful animations by default, e.g. it can animate additions, removals, and moves of items.
         mView.setItemAnimator(new DefaultItemAnimator());
-        mView.a(new DividerItemDecoration(h()));
-        mView.a(scrollListener);
+        mView.a(new DividerItemDecoration(getActivity()));
+        mView.addOnScrollListener(scrollListener);
 
         realm = Dorrivik.getRealm();
 
@@ -73,7 +73,7 @@ public class NotesOverviewFragment extends Fragment {
             loading = true;
 
             //Remove any previous data from realm
-            realm.a(t -> t.b(Note.class).f().d());
+            realm.executeTransaction(t -> t.where(Note.class).findAll().deleteAllFromRealm());
 
             //Let's get the first notes:
             GetNotesSummaryHandler.sendGetNotesSummary(() -> loading = false);
@@ -81,7 +81,7 @@ public class NotesOverviewFragment extends Fragment {
 
         // Sorted newest first by CreatedOn, so the last row is the oldest note, whose id seeds the
         // next page.
-        notes = realm.b(Note.class).a("CreatedOn", Sort.DESCENDING);
+        notes = realm.where(Note.class).findAllSorted("CreatedOn", Sort.DESCENDING);
 
         adapter = new NoteListAdapter(notes);
         adapter.listener = adapterListener;
@@ -94,8 +94,8 @@ public class NotesOverviewFragment extends Fragment {
         } else {
             // The first note is shown automatically only in a NoteHost, outside sync mode, and
             // when the list has at least one note.
-            if (h() instanceof NoteHost && !Dorrivik.getSyncManager().isActive && notes.size() > 0) {
-                ((NoteHost) h()).onShowNote(notes.c().getId());
+            if (getActivity() instanceof NoteHost && !Dorrivik.getSyncManager().isActive && notes.size() > 0) {
+                ((NoteHost) getActivity()).onShowNote(notes.first().getId());
             }
         }
 
@@ -119,13 +119,13 @@ public class NotesOverviewFragment extends Fragment {
 
             LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            int pastVisibleItems = mLayoutManager.k();
-            int visibleItemCount = mLayoutManager.k() - mLayoutManager.j();
+            int pastVisibleItems = mLayoutManager.findFirstCompletelyVisibleItemPosition();
+            int visibleItemCount = mLayoutManager.findFirstCompletelyVisibleItemPosition() - mLayoutManager.findFirstVisibleItemPosition();
 
             //Reached bottom of list
-            if (pastVisibleItems >= recyclerView.getAdapter().a() - visibleItemCount) {
+            if (pastVisibleItems >= recyclerView.getAdapter().getItemCount() - visibleItemCount) {
 
-                Note oldestNote = (Note)adapter.e(pastVisibleItems);
+                Note oldestNote = (Note)adapter.getItem(pastVisibleItems);
                 // No row at that position means no id to page from, so no request is sent.
                 if (oldestNote == null) return;
 
@@ -135,9 +135,9 @@ public class NotesOverviewFragment extends Fragment {
                     loading = false;
                     // The fragment may be detached by the time the reply arrives; loading is still
                     // cleared first.
-                    if (h() == null) return;
+                    if (getActivity() == null) return;
                     // The callback may run off the UI thread, so the view change is posted to it.
-                    h().runOnUiThread(() -> mLoader.setVisibility(View.GONE));
+                    getActivity().runOnUiThread(() -> mLoader.setVisibility(View.GONE));
                 });
             }
         }
@@ -148,31 +148,31 @@ public class NotesOverviewFragment extends Fragment {
         public void onNoteClick(Note note) {
             GetNoteHandler.sendGetNote(note.getId());
 
-            if (h() instanceof NoteHost) {
-                ((NoteHost) h()).onShowNote(note.getId());
+            if (getActivity() instanceof NoteHost) {
+                ((NoteHost) getActivity()).onShowNote(note.getId());
             }
         }
 
         @Override
         public void onNoteSelected(Note note) {
-            if (h() instanceof NoteHost) {
-                ((NoteHost) h()).onOpenNote(note.getId());
+            if (getActivity() instanceof NoteHost) {
+                ((NoteHost) getActivity()).onOpenNote(note.getId());
             }
         }
     };
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Despite the key name, the stored value is the selected note id; it is read back in
         // onCreateView.
         outState.putString("selected_index", adapter.selectedNote);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         realm.close();
         unbinder.unbind();
-        super.e();
+        super.onDestroyView();
     }
 }

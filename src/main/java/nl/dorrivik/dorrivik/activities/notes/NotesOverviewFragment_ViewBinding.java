@@ -19,8 +19,8 @@ public class NotesOverviewFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The list RecyclerView lives under the appointment_list id in this layout.
-        target.mView = Utils.b(source, R.id.appointment_list, "field 'mView'", RecyclerView.class);
-        target.mLoader = Utils.b(source, R.id.loader, "field 'mLoader'", FrameLayout.class);
+        target.mView = Utils.findRequiredViewAsType(source, R.id.appointment_list, "field 'mView'", RecyclerView.class);
+        target.mLoader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'mLoader'", FrameLayout.class);
     }
 
     @Override

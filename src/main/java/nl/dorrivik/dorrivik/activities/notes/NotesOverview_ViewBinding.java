@@ -17,7 +17,7 @@ public class NotesOverview_ViewBinding implements Unbinder {
     public NotesOverview_ViewBinding(NotesOverview target, View source) {
         this.target = target;
 
-        target.mContentContainer = Utils.b(source, R.id.content_container, "field 'mContentContainer'", LinearLayout.class);
+        target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mContentContainer'", LinearLayout.class);
     }
 
     @Override

@@ -45,10 +45,10 @@ public class ViewNoteActivity extends AppCompatActivity {
             arguments.putString("nl.dorrivik.dorrivik.activities.mNotes.NOTE", noteId);
             arguments.putBoolean("nl.dorrivik.dorrivik.activities.mNotes.NEW_NOTE", isNewNote);
 
-            aptFragment.f(arguments);
+            aptFragment.setArguments(arguments);
 
             // Add the fragment to the 'fragment' container
-            d().a().a(R.id.fragment, aptFragment).c();
+            getSupportFragmentManager().beginTransaction().a(R.id.fragment, aptFragment).c();
         }
     }
 

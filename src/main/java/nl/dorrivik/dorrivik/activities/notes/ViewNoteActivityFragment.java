@@ -156,8 +156,8 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 		unbinder = ButterKnife.bind(this, view);
 
 		mCommentList.setScrollContainer(true);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
-		linearLayoutManager.b(true);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+		linearLayoutManager.setStackFromEnd(true);
 		mCommentList.setLayoutManager(linearLayoutManager);
 		mCommentList.setItemAnimator(new DefaultItemAnimator());
 
@@ -172,8 +172,8 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 		collapseAnimation.setFillAfter(true);
 
 		// Same argument key as getNoteId; both must stay in step.
-		String noteId = p.getString("nl.dorrivik.dorrivik.activities.mNotes.NOTE");
-		note = realm.b(Note.class).a("Id", noteId).g();
+		String noteId = getArguments().getString("nl.dorrivik.dorrivik.activities.mNotes.NOTE");
+		note = realm.where(Note.class).equalTo("Id", noteId).findFirst();
 
 		bindNote();
 
@@ -191,7 +191,7 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 	@Override
 	public String getNoteId()
 	{
-		return p.getString("nl.dorrivik.dorrivik.activities.mNotes.NOTE");
+		return getArguments().getString("nl.dorrivik.dorrivik.activities.mNotes.NOTE");
 	}
 
 	@OnClick
@@ -246,7 +246,7 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 	@OnClick
 	void onSendCommentClick()
 	{
-		Context context = h();
+		Context context = getActivity();
 		String noteId = note.getId();
 		String text = mComment.getText().toString();
 		AccountSettings accountSettings = ((Dorrivik) context.getApplicationContext()).getAccountSettings();
@@ -260,7 +260,7 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 		Realm contactRealm = Dorrivik.getRealm();
 		try
 		{
-			Contact contact = contactRealm.b(Contact.class).a("Id", accountSettings.contactId).g();
+			Contact contact = contactRealm.where(Contact.class).equalTo("Id", accountSettings.contactId).findFirst();
 			// Sender name is first and last name joined by one space.
 			message.Data.ContactName = String.format("%s %s", contact.getFirstName(), contact.getLastName());
 			Dorrivik.sendMessage(message);
@@ -271,17 +271,17 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 		}
 
 		mComment.getText().clear();
-		mCommentList.getLayoutManager().b(commentAdapter.a());
+		mCommentList.getLayoutManager().scrollToPosition(commentAdapter.getItemCount());
 	}
 
 	@Override
-	public void r()
+	public void onResume()
 	{
-		super.r();
+		super.onResume();
 
 		// Screen height is read again on each call, so the expand cap follows the current display
 		// size.
-		Display display = h().getWindowManager().getDefaultDisplay();
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
 		screenHeight = size.y;
@@ -289,7 +289,7 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 		// A note that was never found or has since been deleted closes the hosting activity.
 		if (note == null || !note.isValid())
 		{
-			h().finish();
+			getActivity().finish();
 			return;
 		}
 
@@ -322,13 +322,13 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 			// A deleted note closes a plain activity. A NoteHost is left open.
 			if (!element.isValid() || element == null)
 			{
-				if (h() instanceof NoteHost)
+				if (getActivity() instanceof NoteHost)
 				{
 					// Do nothing...
 				}
 				else
 				{
-					h().finish();
+					getActivity().finish();
 				}
 			}
 			else
@@ -339,9 +339,9 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 	};
 
 	@Override
-	public void s()
+	public void onPause()
 	{
-		super.s();
+		super.onPause();
 
 		// The listener is only removed while the note is still valid.
 		if (note != null && note.isValid())
@@ -351,12 +351,12 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 	}
 
 	@Override
-	public void e()
+	public void onDestroyView()
 	{
 		// Closes the Realm opened in onCreateView and clears the bound views, which are null
 		// afterwards.
 		realm.close();
 		unbinder.unbind();
-		super.e();
+		super.onDestroyView();
 	}
 }

@@ -29,17 +29,17 @@ public class ViewNoteActivityFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mCommentList = Utils.b(source, R.id.content_view_note, "field 'mCommentList'", RecyclerView.class);
-		target.mComment = Utils.b(source, R.id.comment_edittext, "field 'mComment'", EditText.class);
-		target.mNoteTitle = Utils.b(source, R.id.note_title, "field 'mNoteTitle'", TextView.class);
-		target.mNoteDescription = Utils.b(source, R.id.note_desc, "field 'mNoteDescription'", TextView.class);
-		target.mNoteMeta = Utils.b(source, R.id.note_meta, "field 'mNoteMeta'", TextView.class);
+		target.mCommentList = Utils.findRequiredViewAsType(source, R.id.content_view_note, "field 'mCommentList'", RecyclerView.class);
+		target.mComment = Utils.findRequiredViewAsType(source, R.id.comment_edittext, "field 'mComment'", EditText.class);
+		target.mNoteTitle = Utils.findRequiredViewAsType(source, R.id.note_title, "field 'mNoteTitle'", TextView.class);
+		target.mNoteDescription = Utils.findRequiredViewAsType(source, R.id.note_desc, "field 'mNoteDescription'", TextView.class);
+		target.mNoteMeta = Utils.findRequiredViewAsType(source, R.id.note_meta, "field 'mNoteMeta'", TextView.class);
 
 		View view;
 		// The collapse view is both a field and a click target, so it is looked up once and used
 		// for both.
-		view = Utils.a(source, R.id.collapse, "field 'mCollapseView' and method 'onCollapseClick'");
-		target.mCollapseView = Utils.c(view, R.id.collapse, "field 'mCollapseView'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.collapse, "field 'mCollapseView' and method 'onCollapseClick'");
+		target.mCollapseView = Utils.castView(view, R.id.collapse, "field 'mCollapseView'", ImageView.class);
 		collapseClickView = view;
 		// The debouncing listener drops a repeat click that arrives before the first one has been
 		// handled.
@@ -49,15 +49,15 @@ public class ViewNoteActivityFragment_ViewBinding implements Unbinder
 			public void doClick(View p0)
 			{
 				// The clicked view is cast to ImageView for the handler's parameter type.
-				target.onCollapseClick(Utils.a(p0,
-						"doClick", "onCollapseClick", ImageView.class));
+				target.onCollapseClick(Utils.castParam(p0,
+						"doClick", 0, "onCollapseClick", 0, ImageView.class));
 			}
 		});
 
-		target.mScrollContainer = Utils.b(source, R.id.note_desc_container,
+		target.mScrollContainer = Utils.findRequiredViewAsType(source, R.id.note_desc_container,
 				"field 'mScrollContainer'", NestedScrollView.class);
 
-		view = Utils.a(source, R.id.send_comment, "method 'onSendCommentClick'");
+		view = Utils.findRequiredView(source, R.id.send_comment, "method 'onSendCommentClick'");
 		sendCommentView = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{

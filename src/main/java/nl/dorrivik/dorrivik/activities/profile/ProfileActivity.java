@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.activities.profile;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +25,9 @@ public class ProfileActivity extends BaseActivity {
     // Without the list view the method stops early, so the fragment field and the list are never
     // set up.
     if (recyclerView == null) return;
-    fragment = (ProfileFragment) d().a(R.id.fragment);
+    fragment = (ProfileFragment) getSupportFragmentManager().a(R.id.fragment);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-    recyclerView.a(new ak(this, 0));
+    recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
 
     List<String> titles = new ArrayList<>();
     titles.add(getString(R.string.profile_change_password));

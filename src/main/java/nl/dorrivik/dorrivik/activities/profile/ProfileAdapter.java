@@ -75,7 +75,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     }
 
     @Override public void onClick(View v) {
-      clickListener.onViewHolderClick(d());
+      clickListener.onViewHolderClick(getAdapterPosition());
     }
 
     interface OnViewHolderClickListener {

@@ -1,7 +1,7 @@
 package nl.dorrivik.dorrivik.activities.profile;
 
 import android.os.Bundle;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +57,8 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
     // Without MY_PROFILE_SHOW an empty placeholder view is returned and nothing is bound, listened
     // to or opened, which is why e() skips its teardown for the same check.
     if (!permissionManager.hasPermission(PermissionManager.Function.MY_PROFILE_SHOW)) {
-      h().finish();
-      return new View(h());
+      getActivity().finish();
+      return new View(getActivity());
     }
 
     View view = inflater.inflate(R.layout.fragment_profile, container, false);
@@ -70,11 +70,11 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
       mEditAddress.setVisibility(View.GONE);
       mChangePassword.setVisibility(View.GONE);
     }
-    alarmObject = realm.b(AlarmObject.class).g();
+    alarmObject = realm.where(AlarmObject.class).findFirst();
     // Keeps the address fields in step with the stored object. The listener is removed again in
     // e().
     alarmObject.addChangeListener(changeListener);
-    PermissionIntentService.getObjectDetails(h());
+    PermissionIntentService.getObjectDetails(getActivity());
     updateAddressFields();
     mCurrentAccount.setText(sessionStore.accountName);
     mCurrentReference.setText(settings.reference);
@@ -88,7 +88,7 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
     // The role is looked up by the Id that permissionManager reports. When there is no match, the
     // role row is hidden.
     ContactRole contactRole =
-        realm.b(ContactRole.class).a("Id", permissionManager.getRole()).g();
+        realm.where(ContactRole.class).equalTo("Id", permissionManager.getRole()).findFirst();
     if (contactRole != null) {
       mRole.setVisibility(View.VISIBLE);
       mRole.setText(contactRole.getRole());
@@ -111,17 +111,17 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
     lastTapTime = Calendar.getInstance().getTimeInMillis();
     debugTapCount++;
     if(debugTapCount == 7) {
-      DeveloperMode.toggleDeveloperMode(h());
+      DeveloperMode.toggleDeveloperMode(getActivity());
       debugTapCount = 0;
     } else if (debugTapCount >= 3 && debugTapCount < 7) {
-      if(DeveloperMode.isDeveloperMode(h()))
+      if(DeveloperMode.isDeveloperMode(getActivity()))
         Toast.makeText(
-            h(),
+            getActivity(),
             String.format(b(R.string.developer_mode_disable), String.valueOf(7 - debugTapCount)),
             Toast.LENGTH_SHORT)
             .show();
       else Toast.makeText(
-          h(),
+          getActivity(),
           String.format(b(R.string.developer_mode_enable), String.valueOf(7 - debugTapCount)),
           Toast.LENGTH_SHORT)
           .show();
@@ -135,8 +135,8 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onDestroyView() {
+    super.onDestroyView();
     if (!permissionManager.hasPermission(PermissionManager.Function.MY_PROFILE_SHOW)) return;
     // The listener is removed before the realm is closed.
     alarmObject.removeChangeListener(changeListener);
@@ -153,9 +153,9 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
     if(editConfirmed) {
       // Create and show the dialog.
       EditProfileDialogFragment newFragment = new EditProfileDialogFragment();
-      newFragment.a(A, "edit_profile");
+      newFragment.show(getFragmentManager(), "edit_profile");
     } else {
-      n fm = A;
+      FragmentManager fm = getFragmentManager();
       SimpleValidateDialog newFragment = new SimpleValidateDialog();
       newFragment.listener = new SimpleValidateDialog.OnValidatedListener() {
         @Override
@@ -163,10 +163,10 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
           editConfirmed = true;
           // Create and show the dialog.
           EditProfileDialogFragment newFragment = new EditProfileDialogFragment();
-          newFragment.a(ProfileFragment.this.A, "edit_profile");
+          newFragment.show(ProfileFragment.this.getFragmentManager(), "edit_profile");
         }
       };
-      newFragment.a(fm, "edit_profile");
+      newFragment.show(fm, "edit_profile");
     }
   }
 
@@ -174,20 +174,20 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
     if (!permissionManager.hasPermission(PermissionManager.Function.MY_PROFILE_PASSWORD)) return;
     if(editConfirmed) {
       ChangePasswordDialog dialog = new ChangePasswordDialog();
-      dialog.a(A, "change_pass");
+      dialog.show(getFragmentManager(), "change_pass");
     } else {
-      n fm = A;
+      FragmentManager fm = getFragmentManager();
       SimpleValidateDialog newFragment = new SimpleValidateDialog();
       newFragment.listener = new SimpleValidateDialog.OnValidatedListener() {
         @Override
         public void onValidated() {
           editConfirmed = true;
           ChangePasswordDialog dialog = new ChangePasswordDialog();
-          dialog.a(ProfileFragment.this.A, "change_pass");
+          dialog.show(ProfileFragment.this.getFragmentManager(), "change_pass");
         }
       };
       // The validation dialog uses the "edit_profile" tag in both flows.
-      newFragment.a(fm, "edit_profile");
+      newFragment.show(fm, "edit_profile");
     }
   }
 

@@ -29,36 +29,36 @@ public class ProfileFragment_ViewBinding implements Unbinder {
   public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
     this.target = target;
 
-    target.mStreet = Utils.b(source, R.id.profile_address_street, "field 'mStreet'", TextView.class);
-    target.mPostal = Utils.b(source, R.id.profile_address_postal, "field 'mPostal'", TextView.class);
-    target.mCity = Utils.b(source, R.id.profile_address_city, "field 'mCity'", TextView.class);
+    target.mStreet = Utils.findRequiredViewAsType(source, R.id.profile_address_street, "field 'mStreet'", TextView.class);
+    target.mPostal = Utils.findRequiredViewAsType(source, R.id.profile_address_postal, "field 'mPostal'", TextView.class);
+    target.mCity = Utils.findRequiredViewAsType(source, R.id.profile_address_city, "field 'mCity'", TextView.class);
     target.mCurrentAccount = Utils
         .b(source, R.id.profile_current_account, "field 'mCurrentAccount'", TextView.class);
     target.mCurrentReference = Utils
         .b(source, R.id.profile_current_reference, "field 'mCurrentReference'", TextView.class);
     target.mAddressName = Utils
         .b(source, R.id.profile_address_name, "field 'mAddressName'", TextView.class);
-    target.mRole = Utils.b(source, R.id.contact_detail_role_textview, "field 'mRole'", TextView.class);
-    target.mProfileName = Utils.b(source, R.id.profile_name, "field 'mProfileName'", TextView.class);
+    target.mRole = Utils.findRequiredViewAsType(source, R.id.contact_detail_role_textview, "field 'mRole'", TextView.class);
+    target.mProfileName = Utils.findRequiredViewAsType(source, R.id.profile_name, "field 'mProfileName'", TextView.class);
     // A single lookup serves both the mEditAddress field and the onClick handler.
     View view = Utils.findRequiredView(source, R.id.profile_change_address, "field 'mEditAddress' and method 'onClick'");
-    target.mEditAddress = Utils.c(view, R.id.profile_change_address, "field 'mEditAddress'", LinearLayout.class);
+    target.mEditAddress = Utils.castView(view, R.id.profile_change_address, "field 'mEditAddress'", LinearLayout.class);
     // The view is kept so that unbind() can detach its click listener.
     editAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
 
-            public void a(View v) {
+            public void doClick(View v) {
               target.onClick(v);
             }
     });
     view = Utils.findRequiredView(source, R.id.profile_change_password, "field 'mChangePassword' and method 'changePassword'");
-    target.mChangePassword = Utils.c(view, R.id.profile_change_password, "field 'mChangePassword'", LinearLayout.class);
+    target.mChangePassword = Utils.castView(view, R.id.profile_change_password, "field 'mChangePassword'", LinearLayout.class);
     changePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
 
-            public void a(View v) {
+            public void doClick(View v) {
               target.changePassword(v);
             }
     });
@@ -67,7 +67,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     objectSelectorView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
 
-            public void a(View v) {
+            public void doClick(View v) {
               target.debug();
             }
     });

@@ -55,19 +55,19 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
         for(int i = 0; i < this.alarms.size(); i++) {
             if(this.alarms.get(i).getDeviceId().equals(deviceId)) {
                 this.alarmLocations.put(this.alarms.get(i), location);
-                c(i);
+                notifyItemChanged(i);
                 return;
             }
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return alarms.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_sos_alarm, parent, false);
 
@@ -95,7 +95,7 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
     SosAlarmAdapter.SosAlarmListener listener;
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final RecyclerView.ViewHolder holder = viewHolder;
 
         final SosAlarm alarm = alarms.get(position);
@@ -112,7 +112,7 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
         Realm realm = Dorrivik.getRealm();
 
         try {
-            Contact contact = realm.b(Contact.class).a("Id", Integer.parseInt(alarm.getContactId())).g();
+            Contact contact = realm.where(Contact.class).equalTo("Id", Integer.parseInt(alarm.getContactId())).findFirst();
             // No contact: the name is shown, and the buttons and address lines are left as they
             // are.
             if(contact == null) { return; }
@@ -139,7 +139,7 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
                     final Geocoder geocoder = new Geocoder(context, Locale.getDefault());
                     try {
                         // Asks for at most one address.
-                        final List<Address> fromLocation = geocoder.getFromLocation(location.a, location.b, 1);
+                        final List<Address> fromLocation = geocoder.getFromLocation(location.latitude, location.longitude, 1);
 
                         // No result leaves the address lines unchanged.
                         if(fromLocation == null || fromLocation.size() == 0) return;
@@ -224,11 +224,11 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if(v.getId() == routeButton.getId()) {
-                this.listener.onRouteClick(d());
+                this.listener.onRouteClick(getAdapterPosition());
             } else if(v.getId() == callButton.getId()) {
-                this.listener.onCallClick(d());
+                this.listener.onCallClick(getAdapterPosition());
             } else {
-                this.listener.onItemClick(d());
+                this.listener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.os.StrictMode;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,15 +27,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.android.gms.common.internal.ad;
-import com.google.android.gms.common.internal.az;
-import com.google.android.gms.common.l;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.a.i;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -69,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows active SOS alarms as a list and as map markers, both keyed by device id. A marker is only
  * ever created for a device that has an entry in alarms.
  */
-public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClickListener, OnMapReadyCallback {
+public class SosHelpActivityFragment extends Fragment implements GoogleMap.OnMarkerClickListener, OnMapReadyCallback {
 
     @BindView(R.id.map)
     MapView mMapView;
@@ -94,75 +90,24 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
     private Unbinder binder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_sos_help, container, false);
 
         binder = ButterKnife.bind(this, rootView);
 
-        // The map setup below runs with every StrictMode check lifted. The previous policy is
-        // restored in finally, even if setup throws.
-        StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
-        try {
-            // Saved state is handed to the map view before checking whether a map was created.
-            mMapView.a.a(savedInstanceState);
+        mMapView.onCreate(savedInstanceState);
 
-            // No map could be created: show the Play services error with a resolution button
-            if(mMapView.a.a == null) {
-                l availability = com.google.android.gms.common.c_2.a();
-                Context context = mMapView.getContext();
-                int status = availability.a(context);
-                String message = az.c(context, status);
-                String buttonText = az.e(context, status);
+        // This fragment is the OnMapReadyCallback being registered.
+        mMapView.getMapAsync(this);
 
-                LinearLayout layout = new LinearLayout(mMapView.getContext());
-                layout.setOrientation(LinearLayout.VERTICAL);
-                layout.setLayoutParams(new FrameLayout.LayoutParams(
-                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-                mMapView.addView(layout);
-
-                TextView messageView = new TextView(mMapView.getContext());
-                messageView.setLayoutParams(new FrameLayout.LayoutParams(
-                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-                messageView.setText(message);
-                layout.addView(messageView);
-
-                // A button is offered only when Play services returns a way to resolve the status.
-                // Otherwise only the message is shown.
-                Intent resolutionIntent = l.a(context, status, null);
-                if(resolutionIntent != null) {
-                    Button button = new Button(context);
-                    button.setId(android.R.id.button1);
-                    button.setLayoutParams(new FrameLayout.LayoutParams(
-                            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-                    button.setText(buttonText);
-                    layout.addView(button);
-                    button.setOnClickListener(new com.google.android.gms.a.h(context, resolutionIntent));
-                }
-            }
-        } finally {
-            StrictMode.setThreadPolicy(threadPolicy);
-        }
-
-        // Must run on the main thread, like getMapAsync. This fragment is the OnMapReadyCallback
-        // being registered.
-        ad.b("getMapAsync() must be called on the main thread");
-        MapView.b_2 mapDelegate = mMapView.a;
-        // Deliver the map now if it exists, otherwise queue this callback until it does
-        if(mapDelegate.a != null) {
-            mapDelegate.a.a(this);
-        } else {
-            mapDelegate.d.add(this);
-        }
-
-        mSosList.setLayoutManager(new LinearLayoutManager(h()));
+        mSosList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Adapter changes never change the list view's own size.
         mSosList.setHasFixedSize(true);
         mSosList.setItemAnimator(new DefaultItemAnimator());
 
         // The adapter starts empty and is filled by onGetSosAlarmsResult.
-        adapter = new SosAlarmAdapter(h(), new ArrayList<SosAlarm>());
+        adapter = new SosAlarmAdapter(getActivity(), new ArrayList<SosAlarm>());
 
         // Call, route and row clicks are routed to adapterListener below.
         adapter.listener = adapterListener;
@@ -182,7 +127,7 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
     @TargetApi(Build.VERSION_CODES.M)
     private boolean ensureCallPermission() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasCallPermission()) {
-            a(new String[] { Manifest.permission.CALL_PHONE });
+            requestPermissions(new String[] { Manifest.permission.CALL_PHONE }, 1);
             return false;
         }
         return true;
@@ -190,7 +135,7 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
 
     private boolean hasCallPermission() {
         // Anything other than PERMISSION_DENIED counts as granted.
-        return android.support.v4.b.a_2.a(h(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_DENIED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -205,21 +150,17 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
             Marker marker = markers.get(alarm.getDeviceId());
 
             if(marker == null) { return; }
-            try {
-                marker.a.c();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            marker.showInfoWindow();
 
             CameraPosition.Builder builder = new CameraPosition.Builder();
-            builder.a = marker.a();      // Sets the center of the map to the marker
-            builder.b = 15.0F;           // Sets the zoom
-            CameraPosition cameraPosition = builder.a();   // Creates a CameraPosition from the builder
+            builder.target(marker.getPosition());      // Sets the center of the map to the marker
+            builder.zoom(15.0F);           // Sets the zoom
+            CameraPosition cameraPosition = builder.build();   // Creates a CameraPosition from the builder
 
-            googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
             // Also starts an address lookup for the marker's position.
-            GetLocationIntentService.startGetAddress(h(), marker.a());
+            GetLocationIntentService.startGetAddress(getActivity(), marker.getPosition());
         }
 
         @Override
@@ -235,7 +176,7 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
             try {
                 // contactId is held as a string. A non-numeric value makes parseInt throw
                 // NumberFormatException.
-                Contact contact = realm.b(Contact.class).a("Id", Integer.parseInt(alarm.getContactId())).g();
+                Contact contact = realm.where(Contact.class).equalTo("Id", Integer.parseInt(alarm.getContactId())).findFirst();
                 if(contact == null) { return; }
 
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -243,7 +184,7 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
                 callIntent.setData(Uri.parse("tel:" + contact.getPhoneVoiceNumber()));
 
                 try {
-                    h().startActivity(callIntent);
+                    getActivity().startActivity(callIntent);
                 } catch (SecurityException e) {
                     ensureCallPermission();
                 }
@@ -262,31 +203,31 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
             // %s formats each double with toString, so decimals always use a dot whatever the
             // locale, e.g. "google.navigation:q=52.09,5.12".
             Uri gmmIntentUri = Uri.parse(
-                    String.format("google.navigation:q=%s,%s", marker.a().a, marker.a().b));
+                    String.format("google.navigation:q=%s,%s", marker.getPosition().latitude, marker.getPosition().longitude));
 
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
             // Limited to the Google Maps app, which handles google.navigation URIs.
             mapIntent.setPackage("com.google.android.apps.maps");
 
-            a(mapIntent);
+            startActivity(mapIntent);
         }
     };
 
     @Override
     public boolean onMarkerClick(Marker marker) {
         // Returning false keeps the map's default marker click behaviour.
-        GetLocationIntentService.startGetAddress(h(), marker.a());
+        GetLocationIntentService.startGetAddress(getActivity(), marker.getPosition());
         return false;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         // Register for events before requesting alarms, so the reply cannot arrive unheard.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
-        mMapView.a.b();
+        mMapView.onResume();
 
         // Every time this runs the alarm list is fetched again, and its result drives positions
         // and markers.
@@ -298,45 +239,37 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
         // Kept for adding markers and moving the camera in the event handlers.
         this.googleMap = map;
         // Registers this fragment as the marker click listener
-        try {
-            if(this == null) {
-                map.a.a((i) null);
-                return;
-            }
-            map.a.a(new com.google.android.gms.maps.i(this));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        map.setOnMarkerClickListener(this);
     }
 
     @Override
-    public void s() {
-        mMapView.a.c();
+    public void onPause() {
+        mMapView.onPause();
         // Mirrors the EventBus registration in r().
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
-        super.s();
+        super.onPause();
     }
 
     @Override
-    public void e() {
-        mMapView.a.d();
+    public void onDestroyView() {
+        mMapView.onDestroy();
         // mMapView is used before the bindings are released.
-        binder.a();
-        super.e();
+        binder.unbind();
+        super.onDestroyView();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mMapView.a.e();
+        mMapView.onLowMemory();
     }
 
     /**
      * Places or moves one marker per alarmed device and updates row locations. Then it fits the
      * camera to all markers.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPositionResult(PositionsResultHandler.PositionsResult event) {
         for(Position position : event.positions) {
             // Known device: move its marker instead of adding a second one.
@@ -345,9 +278,9 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
                 marker.setPosition(new LatLng(position.getLat(), position.getLng()));
             } else if(alarms.containsKey(position.getDeviceId())) {
                 MarkerOptions options = new MarkerOptions();
-                options.a = new LatLng(position.getLat(), position.getLng());
-                options.b = alarms.get(position.getDeviceId()).getContactName();
-                options.c = BitmapDescriptorFactory.a();
+                options.position(new LatLng(position.getLat(), position.getLng()));
+                options.title(alarms.get(position.getDeviceId()).getContactName());
+                options.icon(BitmapDescriptorFactory.defaultMarker());
 
                 Marker marker = googleMap.addMarker(options);
                 markers.put(position.getDeviceId(), marker);
@@ -360,8 +293,8 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
         // A single marker gives bounds with no extent, so centre on it at zoom 15 instead.
         if(markers.size() == 1) {
             for (Map.Entry<String, Marker> entry : markers.entrySet()) {
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(entry.getValue().a(), 15);
-                googleMap.a(cameraUpdate);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(entry.getValue().getPosition(), 15);
+                googleMap.moveCamera(cameraUpdate);
             }
         } else {
             // No markers: the camera stays where it is.
@@ -370,50 +303,19 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
             // Grow the bounds so that every marker is included
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (Map.Entry<String, Marker> entry : markers.entrySet()) {
-                LatLng point = entry.getValue().a();
-                // Latitude bounds only ever widen: a tracks the south edge, b the north edge.
-                builder.a = Math.min(builder.a, point.a);
-                builder.b = Math.max(builder.b, point.a);
-                double longitude = point.b;
-                // First point: c is set here and d is set at the assignment below, so both get its
-                // longitude.
-                if(Double.isNaN(builder.c)) {
-                    builder.c = longitude;
-                } else {
-                    boolean contained;
-                    // c > d means the range crosses the 180° meridian, so containment becomes an
-                    // OR. E.g. c=170, d=-170 contains 175 and -175.
-                    if(builder.c <= builder.d) {
-                        contained = builder.c <= longitude && longitude <= builder.d;
-                    } else {
-                        contained = builder.c <= longitude || longitude <= builder.d;
-                    }
-                    if(contained) {
-                        continue;
-                    }
-                    // Outside the range: widen either the west edge c or the east edge d, chosen
-                    // by comparing the two helper results.
-                    if(LatLngBounds.a(builder.c, longitude) < LatLngBounds.b(builder.d, longitude)) {
-                        builder.c = longitude;
-                        continue;
-                    }
-                }
-                builder.d = longitude;
+                builder.include(entry.getValue().getPosition());
             }
-            // Cannot fail here. Two or more markers exist at this point, so c has been set.
-            ad.a(!Double.isNaN(builder.c), "no included points");
-            // Southwest corner (a,c) and northeast corner (b,d).
-            LatLngBounds bounds = new LatLngBounds(new LatLng(builder.a, builder.c), new LatLng(builder.b, builder.d));
+            LatLngBounds bounds = builder.build();
 
             // 30 dp of padding around the bounds, converted to pixels, e.g. 90 px at density 3.
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, (int)TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 30, g().getResources().getDisplayMetrics()));
+                    TypedValue.COMPLEX_UNIT_DIP, 30, getContext().getResources().getDisplayMetrics()));
 
-            googleMap.a(cu);
+            googleMap.moveCamera(cu);
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetUpdatePosition(UpdatePositionResultHandler.PositionUpdate event) {
         if(alarms.containsKey(event.deviceId)) {
             if(markers.containsKey(event.deviceId)) {
@@ -421,9 +323,9 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
                 marker.setPosition(new LatLng(event.lat, event.lng));
             } else if(alarms.containsKey(event.deviceId)) {
                 MarkerOptions options = new MarkerOptions();
-                options.a = new LatLng(event.lat, event.lng);
-                options.b = alarms.get(event.deviceId).getContactName();
-                options.c = BitmapDescriptorFactory.a();
+                options.position(new LatLng(event.lat, event.lng));
+                options.title(alarms.get(event.deviceId).getContactName());
+                options.icon(BitmapDescriptorFactory.defaultMarker());
 
                 Marker marker = googleMap.addMarker(options);
                 markers.put(event.deviceId, marker);
@@ -433,11 +335,11 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
         adapter.setLocation(event.deviceId, new LatLng(event.lat, event.lng));
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetSosAlarmsResult(SosAlarmsResultHandler.SosAlarmsResultEvent event) {
         // An empty alarm list ends the screen via finish().
         if(event.alarms.size() == 0) {
-            h().finish();
+            getActivity().finish();
             return;
         }
 
@@ -466,11 +368,7 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
                 alarms.remove(key);
                 if(markers.containsKey(key)) {
                     Marker marker = markers.remove(key);
-                    try {
-                        marker.a.a();
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    marker.remove();
                 }
             }
         }
@@ -478,6 +376,6 @@ public class SosHelpActivityFragment extends h implements GoogleMap.OnMarkerClic
         // The list takes the result's order and contents wholesale.
         adapter.alarms.clear();
         adapter.alarms.addAll(event.alarms);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

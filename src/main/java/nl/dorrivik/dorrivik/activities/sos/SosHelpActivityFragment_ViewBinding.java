@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.maps.MapView;
 
@@ -20,12 +20,12 @@ public class SosHelpActivityFragment_ViewBinding implements Unbinder {
   public SosHelpActivityFragment_ViewBinding(SosHelpActivityFragment target, View source) {
     this.target = target;
 
-    target.mMapView = b_2.b(source, R.id.map, "field 'mMapView'", MapView.class);
-    target.mSosList = b_2.b(source, R.id.sos_list, "field 'mSosList'", RecyclerView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", MapView.class);
+    target.mSosList = Utils.findRequiredViewAsType(source, R.id.sos_list, "field 'mSosList'", RecyclerView.class);
   }
 
   @Override
-  public final void a() {
+  public final void unbind() {
     SosHelpActivityFragment target = this.target;
     // A second unbind throws, because the first one nulls target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -96,7 +96,7 @@ public class TutorialDialog {
 
     private boolean hasCallPermission() {
         // True unless the check returns -1.
-        return (android.support.v4.b.a_2.a(context, Manifest.permission.CALL_PHONE) != -1);
+        return (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != -1);
     }
 
     public final View.OnClickListener closeListener = new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class TutorialDialog {
                     context.startActivity(callIntent);
                 } catch (SecurityException exception) {
                     // A SecurityException is caught so a refused call does not crash the click.
-                    com.b.a.a_2.a(exception);
+                    com.crashlytics.android.Crashlytics.logException(exception);
                 }
             }
         }

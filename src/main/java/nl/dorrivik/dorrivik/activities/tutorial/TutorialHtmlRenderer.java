@@ -27,10 +27,10 @@ import java.util.Map;
 
 import nl.malert.mobile.R;
 
-import org.jsoup.nodes.e;
-import org.jsoup.nodes.g;
-import org.jsoup.nodes.i;
-import org.jsoup.nodes.j;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 
 /**
  * Class to render a HTML tutorial asset to a spanned object.
@@ -61,12 +61,12 @@ public class TutorialHtmlRenderer {
         // Parse the document, then build spanned text from the children of the body.
         String input = readAsset(asset);
         // Any IO failure in readAsset makes input null.
-        e document = org.a.a_2.a(input, "", org.a.b.e.a());
+        Document document = org.jsoup.Jsoup.parse(input, "", org.jsoup.parser.Parser.htmlParser());
         SpannableStringBuilder builder = new SpannableStringBuilder("");
-        g body = document.a("body", document);
-        org.a.c.a_2 actualChildren = new org.a.c.a_2(body.g());
+        Element body = document.body();
+        org.jsoup.select.Elements actualChildren = new org.jsoup.select.Elements(body.children());
         // Each child's rendered text is appended in document order.
-        for (g child : actualChildren) {
+        for (Element child : actualChildren) {
             builder.append(renderElement(child));
         }
         return builder;
@@ -117,14 +117,14 @@ public class TutorialHtmlRenderer {
         return null;
     }
 
-    private Spanned renderElement(g element) {
+    private Spanned renderElement(Element element) {
 
         SpannableStringBuilder builder = new SpannableStringBuilder("");
-        // Children of type j add text and children of type g recurse. Any other node type is
+        // Children of type TextNode add text and children of type Element recurse. Any other node type is
         // skipped.
-        for(i child : Collections.unmodifiableList(element.e_3)){
-            if (child instanceof j) {
-                String output = j.d(((j) child).c());
+        for(Node child : element.childNodes()){
+            if (child instanceof TextNode) {
+                String output = ((TextNode) child).text();
                 // Whitespace-only text is dropped. Leading whitespace becomes one space so words
                 // stay apart across inline tags, e.g. "<b>Hi</b> there" gives "Hi there".
                 if (output.trim().length() != 0) {
@@ -134,11 +134,11 @@ public class TutorialHtmlRenderer {
                         builder.append(Html.fromHtml(output).toString());
                     }
                 }
-            } else if (child instanceof g) {
-                builder.append(renderElement((g) child));
+            } else if (child instanceof Element) {
+                builder.append(renderElement((Element) child));
             }
         }
-        return applyTagStyle(builder, element.b.b);
+        return applyTagStyle(builder, element.tagName());
     }
 
     private Spanned applyTagStyle(SpannableStringBuilder builder, String tag) {

@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.activities.hardware.cameramanager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * "camera_password". When a non-empty password is passed, it is filled in and locked so it cannot
  * be edited.
  */
-public class AddCameraActivityFragment extends h implements e
+public class AddCameraActivityFragment extends Fragment implements e
 {
     @BindView(R.id.camera_name)
     EditText mCameraName;
@@ -57,16 +57,16 @@ public class AddCameraActivityFragment extends h implements e
 
     public AddCameraActivityFragment()
     {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_add_camera_activity, container, false);
-        cameraDevice = h().getIntent().getParcelableExtra("camera_device");
-        String password = h().getIntent().getStringExtra("camera_password");
+        cameraDevice = getActivity().getIntent().getParcelableExtra("camera_device");
+        String password = getActivity().getIntent().getStringExtra("camera_password");
         unbinder = ButterKnife.bind(this, view);
         // A missing or empty password leaves the field editable for the user to fill in.
         if (password != null && !password.isEmpty())
@@ -76,22 +76,22 @@ public class AddCameraActivityFragment extends h implements e
         }
         // Requests access for "CameraManager". The answer arrives as an
         // ExternalServiceAccessEvent, handled below.
-        CloudServiceIntentService.a(h(), "CameraManager");
+        CloudServiceIntentService.a(getActivity(), "CameraManager");
         return view;
     }
 
     @Override
-    public final void s()
+    public final void onPause()
     {
-        super.s();
-        EventBus.a().c(this);
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void r()
+    public final void onResume()
     {
-        super.r();
-        EventBus.a().a(this);
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -102,7 +102,7 @@ public class AddCameraActivityFragment extends h implements e
     public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent r)
     {
         cameraClient = new b_2(
-                h(),
+                getActivity(),
                 this
                 , r.access.getUserId()
                 , r.access.getSessionId()
@@ -111,14 +111,14 @@ public class AddCameraActivityFragment extends h implements e
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_save, menu);
     }
 
     @Override
-    public final boolean a(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         if (item.getItemId() == R.id.action_save)
         {
@@ -156,20 +156,20 @@ public class AddCameraActivityFragment extends h implements e
 
             if (!isValid)
             {
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
 
             }
             // Reached only when every field is valid. The user name is always "admin".
             cameraClient.a(cameraDevice, "admin", password);
 
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void e()
+    public final void onDestroyView()
     {
-        super.e();
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -214,14 +214,14 @@ public class AddCameraActivityFragment extends h implements e
     {
         if (areCredentialsChecked)
         {
-            Intent intent = new Intent(h(), ChangeCredentialsActivity.class);
+            Intent intent = new Intent(getActivity(), ChangeCredentialsActivity.class);
             intent.putExtra("camera_device", camera);
             intent.putExtra("camera_device_id", cameraDeviceId);
             intent.putExtra("camera_name", mCameraName.getText()
                                                       .toString());
             a(intent);
         }
-        h().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class AddCameraActivityFragment extends h implements e
         {
             if (credentialsAccepted)
             {
-                progressDialog = new ProgressDialog(h());
+                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setTitle(b(R.string.cameramanager_progress_title));
                 progressDialog.setMessage(b(R.string.cameramanager_progress_desc));
                 // The dialog cannot be cancelled, so the user stays on the form while the add
@@ -264,7 +264,7 @@ public class AddCameraActivityFragment extends h implements e
         boolean errorCodeBounded = CameraCodeText.bindCameraCode(errorCode.code, mErrorText);
         if (errorCodeBounded)
         {
-            CloudServiceIntentService.b(h(), "CameraManager");
+            CloudServiceIntentService.b(getActivity(), "CameraManager");
             // Stored for the extra passed to ChangeCredentialsActivity. Because cameraID is an
             // Integer, a null value throws when it is unboxed here.
             cameraDeviceId = cameraID;

@@ -26,11 +26,11 @@ public class AddCameraActivityFragment_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.mCameraName = Utils.b(source, R.id.camera_name, "field 'mCameraName'", EditText.class);
-        target.mPassword = Utils.b(source, R.id.camera_password, "field 'mPassword'", EditText.class);
-        target.mZone = Utils.b(source, R.id.camera_zone, "field 'mZone'", EditText.class);
-        target.mErrorText = Utils.b(source, R.id.error_text, "field 'mErrorText'", TextView.class);
-        view = Utils.a(source, R.id.show_password_checkbox, "method 'onShowPasswordClick'");
+        target.mCameraName = Utils.findRequiredViewAsType(source, R.id.camera_name, "field 'mCameraName'", EditText.class);
+        target.mPassword = Utils.findRequiredViewAsType(source, R.id.camera_password, "field 'mPassword'", EditText.class);
+        target.mZone = Utils.findRequiredViewAsType(source, R.id.camera_zone, "field 'mZone'", EditText.class);
+        target.mErrorText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'mErrorText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.show_password_checkbox, "method 'onShowPasswordClick'");
         showPasswordView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
@@ -39,7 +39,7 @@ public class AddCameraActivityFragment_ViewBinding implements Unbinder
             {
                 // Forwards the new checked state to onShowPasswordClick, with the button cast to
                 // CheckBox.
-                target.onShowPasswordClick(Utils.a(buttonView, "onCheckedChanged", "onShowPasswordClick", CheckBox.class), isChecked);
+                target.onShowPasswordClick(Utils.castParam(buttonView, "onCheckedChanged", 0, "onShowPasswordClick", 0, CheckBox.class), isChecked);
             }
         });
     }

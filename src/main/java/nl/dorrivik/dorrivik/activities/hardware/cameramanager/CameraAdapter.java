@@ -16,7 +16,7 @@ import nl.malert.mobile.R;
  * RecyclerView adapter for the cameras
  *
  */
-final class CameraAdapter extends RecyclerView.a_2 {
+final class CameraAdapter extends RecyclerView.Adapter {
 
     /**
      * Optional; row taps are ignored while it is null.
@@ -33,7 +33,7 @@ final class CameraAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final void a(final RecyclerView.w holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final CameraViewHolder viewHolder = (CameraViewHolder) holder;
 
         viewHolder.brandView.setText(this.cameras.get(position).a);
@@ -43,7 +43,7 @@ final class CameraAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (this.cameras != null) {
             return this.cameras.size();
         } else {
@@ -52,7 +52,7 @@ final class CameraAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final RecyclerView.w a(final ViewGroup parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final LinearLayout layout = (LinearLayout) LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.list_item_camera, parent, false);
@@ -71,7 +71,7 @@ final class CameraAdapter extends RecyclerView.a_2 {
      * Inner class for items of the recyclerview
      *
      */
-    static final class CameraViewHolder extends RecyclerView.w implements View.OnClickListener {
+    static final class CameraViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public interface ItemClickListener {
             void onItemClick(int position);
@@ -97,7 +97,7 @@ final class CameraAdapter extends RecyclerView.a_2 {
 
         @Override
         public final void onClick(final View v) {
-            this.listener.onItemClick(this.d());
+            this.listener.onItemClick(this.getAdapterPosition());
         }
     }
 }

@@ -19,7 +19,7 @@ public class CameraPairingActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_pairing);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     @Override

@@ -3,10 +3,10 @@ package nl.dorrivik.dorrivik.activities.hardware.cameramanager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the cameras found by a search. Picking one opens AddCameraActivity with that camera as
  * "camera_device". Each search ends at the latest when stopSearchTask fires.
  */
-public class CameraPairingActivityFragment extends h implements e
+public class CameraPairingActivityFragment extends Fragment implements e
 {
     /**
      * Uses the activity's name, so this fragment's log lines appear under CameraPairingActivity.
@@ -79,17 +79,17 @@ public class CameraPairingActivityFragment extends h implements e
 
     public CameraPairingActivityFragment()
     {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_camera_pairing, container, false);
-        spinAnimation = AnimationUtils.loadAnimation(h(), R.anim.spin);
+        spinAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.spin);
         unbinder = ButterKnife.bind(this, view);
 
-        CloudServiceIntentService.a(h(), "CameraManager");
+        CloudServiceIntentService.a(getActivity(), "CameraManager");
 
         cameraAdapter = new CameraAdapter();
         cameraAdapter.listener = new CameraAdapter.CameraSelectListener()
@@ -100,35 +100,35 @@ public class CameraPairingActivityFragment extends h implements e
                 // The position indexes cameraAdapter.cameras, which holds cameras in the order
                 // they were found.
                 a_2 selectedCamera = cameraAdapter.cameras.get(position);
-                Intent intent = new Intent(h(), AddCameraActivity.class);
+                Intent intent = new Intent(getActivity(), AddCameraActivity.class);
                 intent.putExtra("camera_device", selectedCamera);
                 a(intent);
             }
         };
 
-        mCameraList.setLayoutManager(new LinearLayoutManager(h()));
-        mCameraList.a(new DividerItemDecoration(h()));
-        mCameraList.setItemAnimator(new aj());
+        mCameraList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mCameraList.a(new DividerItemDecoration(getActivity()));
+        mCameraList.setItemAnimator(new DefaultItemAnimator());
         mCameraList.setAdapter(cameraAdapter);
 
         return view;
     }
 
     @Override
-    public final void s()
+    public final void onPause()
     {
-        super.s();
+        super.onPause();
         // Cancels the pending timeout so it cannot fire later, then stops any running search.
         handler.removeCallbacks(stopSearchTask);
         stopSearch();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void r()
+    public final void onResume()
     {
-        super.r();
-        EventBus.a().a(this);
+        super.onResume();
+        EventBus.getDefault().register(this);
         // Does nothing until a client exists. The access event starts the search once the client
         // is built.
         startSearch();
@@ -138,7 +138,7 @@ public class CameraPairingActivityFragment extends h implements e
     public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent r)
     {
         cameraClient = new b_2(
-                h(),
+                getActivity(),
                 this
                 , r.access.getUserId()
                 , r.access.getSessionId()
@@ -151,15 +151,15 @@ public class CameraPairingActivityFragment extends h implements e
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         // Inflate and assign the refresh icon to a view
         inflater.inflate(R.menu.menu_refresh, menu);
         refreshMenuItem = menu.findItem(R.id.action_refresh);
         // Converts 16 dp to pixels for use as padding. At a density of 2.0 this gives 32 px on
         // each side.
-        int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, i().getDisplayMetrics());
-        ImageView imageView = new ImageView(h());
+        int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        ImageView imageView = new ImageView(getActivity());
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageResource(R.drawable.ic_menu_refresh_white);
@@ -168,7 +168,7 @@ public class CameraPairingActivityFragment extends h implements e
         // both use refreshMenuItem, so they rely on this method having run.
         refreshMenuItem.setActionView(imageView);
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @OnClick
@@ -206,7 +206,7 @@ public class CameraPairingActivityFragment extends h implements e
 
         // An empty list after the search shows the no-cameras panel and hides the Wi-Fi panel. Any
         // result hides the no-cameras panel.
-        if (cameraAdapter.a() == 0)
+        if (cameraAdapter.getItemCount() == 0)
         {
             mNoCameraContainer.setVisibility(View.VISIBLE);
             mWifiContainer.setVisibility(View.GONE);
@@ -222,13 +222,13 @@ public class CameraPairingActivityFragment extends h implements e
     }
 
     @Override
-    public final boolean a(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         if (item.getItemId() == R.id.action_refresh)
         {
             startSearch();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @OnClick
@@ -237,13 +237,13 @@ public class CameraPairingActivityFragment extends h implements e
         // Opens the system Wi-Fi settings and closes this screen.
         a(new Intent("android.settings.WIFI_SETTINGS"));
         cameraClient.b.a();
-        h().finish();
+        getActivity().finish();
     }
 
     @Override
-    public final void e()
+    public final void onDestroyView()
     {
-        super.e();
+        super.onDestroyView();
         // The client exists only if the access event arrived.
         if (cameraClient != null)
         {
@@ -306,7 +306,7 @@ public class CameraPairingActivityFragment extends h implements e
             mWifiContainer.setVisibility(View.GONE);
             // The list change is posted to the UI thread. Only the new last position is reported,
             // so the third camera found is inserted at index 2.
-            h().runOnUiThread(new Runnable()
+            getActivity().runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
@@ -314,7 +314,7 @@ public class CameraPairingActivityFragment extends h implements e
                     if (camera != null)
                     {
                         cameraAdapter.cameras.add(camera);
-                        cameraAdapter.d(cameraAdapter.cameras.size() - 1);
+                        cameraAdapter.notifyItemInserted(cameraAdapter.cameras.size() - 1);
                     }
                 }
             });

@@ -26,10 +26,10 @@ public class CameraPairingActivityFragment_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.mCameraList = Utils.b(source, R.id.camera_list, "field 'mCameraList'", RecyclerView.class);
-        target.mWifiContainer = Utils.b(source, R.id.no_wifi_container, "field 'mWifiContainer'", LinearLayout.class);
-        target.mNoCameraContainer = Utils.b(source, R.id.no_cameras_found_container, "field 'mNoCameraContainer'", LinearLayout.class);
-        view = Utils.a(source, R.id.retry, "method 'onRetry'");
+        target.mCameraList = Utils.findRequiredViewAsType(source, R.id.camera_list, "field 'mCameraList'", RecyclerView.class);
+        target.mWifiContainer = Utils.findRequiredViewAsType(source, R.id.no_wifi_container, "field 'mWifiContainer'", LinearLayout.class);
+        target.mNoCameraContainer = Utils.findRequiredViewAsType(source, R.id.no_cameras_found_container, "field 'mNoCameraContainer'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.retry, "method 'onRetry'");
         retryView = view;
         // The listener is debounced, so a burst of taps within one frame calls onRetry only once.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -40,7 +40,7 @@ public class CameraPairingActivityFragment_ViewBinding implements Unbinder
                 target.onRetry();
             }
         });
-        view = Utils.a(source, R.id.goto_wifi, "method 'onWifiSettingsClick'");
+        view = Utils.findRequiredView(source, R.id.goto_wifi, "method 'onWifiSettingsClick'");
         wifiSettingsView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {

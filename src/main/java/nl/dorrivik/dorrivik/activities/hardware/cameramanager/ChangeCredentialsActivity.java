@@ -19,7 +19,7 @@ public class ChangeCredentialsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_credentials);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     @Override

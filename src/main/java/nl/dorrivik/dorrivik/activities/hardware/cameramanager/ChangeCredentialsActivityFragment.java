@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.ab;
-import c.ad;
-import c.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import com.zenvalin.sdk.e;
 
@@ -43,7 +43,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Screen for setting a new camera password. The save action sends it to the camera service over
  * HTTPS, but only after service access details have arrived.
  */
-public class ChangeCredentialsActivityFragment extends h implements e {
+public class ChangeCredentialsActivityFragment extends Fragment implements e {
 
     private static final String logTag = ChangeCredentialsActivity.class.getSimpleName();
 
@@ -70,40 +70,40 @@ public class ChangeCredentialsActivityFragment extends h implements e {
     private ExternalServiceAccessEvent accessResult;
 
     public ChangeCredentialsActivityFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_change_credentials, container, false);
-        unbinder = ButterKnife.a(this, view);
-        cameraDevice = h().getIntent().getParcelableExtra("camera_device");
-        cameraDeviceId = h().getIntent().getIntExtra("camera_device_id", -1);
-        cameraName = h().getIntent().getStringExtra("camera_name");
+        unbinder = ButterKnife.bind(this, view);
+        cameraDevice = getActivity().getIntent().getParcelableExtra("camera_device");
+        cameraDeviceId = getActivity().getIntent().getIntExtra("camera_device_id", -1);
+        cameraName = getActivity().getIntent().getStringExtra("camera_name");
 
         // The reply arrives as an ExternalServiceAccessEvent in
         // onGetObjectExternalServiceAccessResult.
-        CloudServiceIntentService.startGetServicesAccess(h(), "CameraManager");
+        CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
         return view;
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_save, menu);
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             // Without server, user and session there is nowhere to send the request.
             if(accessResult == null)
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
 
             // Update device
             if (!mNewPassword.getText().toString().equals(mConfirmPassword.getText().toString())) {
                 mNewPassword.setError("Wachtwoord komt niet overeen");
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
             }
             // Reached only when both fields match, which includes both being empty.
             String password = mNewPassword.getText().toString();
@@ -118,7 +118,7 @@ public class ChangeCredentialsActivityFragment extends h implements e {
             // The query holds the password and the session, so it stays out of the log
             Log.d(logTag, "Camera URL:" + url.substring(0, url.indexOf('?')));
             // Display a progress dialog
-            progressDialog = new ProgressDialog(h());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setTitle(b(R.string.cameramanager_progress_title));
             progressDialog.setMessage(b(R.string.cameramanager_progress_desc));
             // The dialog cannot be cancelled; the task dismisses it once the request ends, whether
@@ -129,7 +129,7 @@ public class ChangeCredentialsActivityFragment extends h implements e {
             new UpdatePasswordTask().execute(new String[]{url});
 
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -158,30 +158,30 @@ public class ChangeCredentialsActivityFragment extends h implements e {
     }
 
     @Override
-    public final void e() {
-        super.e();
-        unbinder.a();
+    public final void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
-    public final void s() {
-        super.s();
-        EventBus.a().c(this);
+    public final void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void r() {
-        super.r();
-        EventBus.a().a(this);
+    public final void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void a() {
-        Intent next = new Intent(h(), AddCameraActivity.class);
+        Intent next = new Intent(getActivity(), AddCameraActivity.class);
         // The same device is passed on under the same "camera_device" key.
         next.putExtra("camera_device", cameraDevice);
         a(next);
-        h().finish();
+        getActivity().finish();
     }
 
     /**
@@ -243,22 +243,22 @@ public class ChangeCredentialsActivityFragment extends h implements e {
          * the status.
          */
         private String sendRequest(final String... urls) {
-            final y client = new y();
-            final ab request = new ab.a_2().a(urls[0]).a();
+            final OkHttpClient client = new OkHttpClient();
+            final Request request = new Request.Builder().url(urls[0]).build();
             String result;
             try {
-                final ad response = client.a(request).b();
+                final Response response = client.newCall(request).execute();
                 progressDialog.dismiss();
                 // The body can be read only once
-                result = response.g.string();
-                if(response.c_4 == HttpURLConnection.HTTP_OK && result.isEmpty()){
-                    h().finish();
+                result = response.body().string();
+                if(response.code() == HttpURLConnection.HTTP_OK && result.isEmpty()){
+                    getActivity().finish();
                     return "Ok";
                 }else {
                     try {
                         XmlResponse xmlResponse = XmlResponseParser.parse(new StringReader(result));
                         if (xmlResponse.code.equals("200")) {
-                            h().finish();
+                            getActivity().finish();
                             return "Ok";
                         }
                     }catch (IOException e) {
@@ -267,8 +267,8 @@ public class ChangeCredentialsActivityFragment extends h implements e {
                     catch(XmlPullParserException e) {
                         return result;
                     }
-                    if(response.c_4 == HttpURLConnection.HTTP_OK){
-                        h().finish();
+                    if(response.code() == HttpURLConnection.HTTP_OK){
+                        getActivity().finish();
                         return "Ok";
                     }
                     else {

@@ -17,13 +17,13 @@ public class ChangeCredentialsActivityFragment_ViewBinding implements Unbinder {
   public ChangeCredentialsActivityFragment_ViewBinding(ChangeCredentialsActivityFragment target, View source) {
     this.target = target;
 
-    target.mNewPassword = butterknife.a.b_2.b(source, R.id.camera_new_password, "field 'mNewPassword'", EditText.class);
-    target.mConfirmPassword = butterknife.a.b_2.b(source, R.id.camera_confirm_password, "field 'mConfirmPassword'", EditText.class);
-    target.mErrorText = butterknife.a.b_2.b(source, R.id.error_text, "field 'mErrorText'", TextView.class);
+    target.mNewPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.camera_new_password, "field 'mNewPassword'", EditText.class);
+    target.mConfirmPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.camera_confirm_password, "field 'mConfirmPassword'", EditText.class);
+    target.mErrorText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.error_text, "field 'mErrorText'", TextView.class);
   }
 
   @Override
-  public final void a() {
+  public final void unbind() {
     ChangeCredentialsActivityFragment target = this.target;
     // A second clear throws rather than clearing the fields again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -23,7 +23,7 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_settings);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         final String hardwareId = getIntent().getStringExtra("hardware_Id");
         final String camerId = getIntent().getStringExtra("camera_id");
@@ -34,8 +34,8 @@ public class SettingsActivity extends BaseActivity {
             final Bundle arguments = new Bundle();
             arguments.putString("hardware_Id", hardwareId);
             arguments.putString("camera_id", camerId);
-            fragment.f(arguments);
-            d().a()
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction()
                     .a(R.id.fragment, fragment)
                     .c();
         }

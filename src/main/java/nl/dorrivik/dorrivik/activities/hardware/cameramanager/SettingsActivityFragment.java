@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputEditText;
-import android.support.v4.a.g;
+import android.support.v4.app.DialogFragment;
 import android.text.method.PasswordTransformationMethod;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Fragment for Settings of Camera devices
  *
  */
-public class SettingsActivityFragment extends g implements f {
+public class SettingsActivityFragment extends DialogFragment implements f {
     @BindView
     TextInputEditText mPassword;
     @BindView
@@ -85,31 +85,31 @@ public class SettingsActivityFragment extends g implements f {
     private Snackbar snackbar;
 
     public SettingsActivityFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @SuppressWarnings({"ConstantConditions", "NullableProblems"})
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_settings, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
-        cameraId = h().getIntent().getStringExtra("camera_id");
+        cameraId = getActivity().getIntent().getStringExtra("camera_id");
 
         mPassword.setTransformationMethod(new PasswordTransformationMethod());
         // Marked as scanning from the start; the scan itself begins when the access event arrives.
         scanInProgress = true;
 
         // Retrieve service access request
-        CloudServiceIntentService.startGetServicesAccess(h(), "CameraManager");
+        CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
 
         return view;
     }
 
     @Override
-    public final Dialog c(final Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Create a dialog option
-        final android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(h(), R.style.DialogFragment)
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.DialogFragment)
                 .a(R.string.title_activity_settings)
                 .b(new DialogInterface.OnClickListener() {
                     @Override
@@ -125,18 +125,18 @@ public class SettingsActivityFragment extends g implements f {
                     }
                 });
         // The dialog body comes from the same view-creation method, so it rebinds the same fields.
-        builder.a(a(h().getLayoutInflater(), null, null));
-        return builder.a();
+        builder.a(a(getActivity().getLayoutInflater(), null, null));
+        return builder.create();
     }
 
     @Override
-    public final void a(final Menu menu, final MenuInflater inflater) {
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         inflater.inflate(R.menu.menu_save, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public final boolean a(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             saveMenuItem = item;
             // Save stays disabled until validation fails or a scan result comes back, so one save
@@ -145,7 +145,7 @@ public class SettingsActivityFragment extends g implements f {
             updateWifiSettings();
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -153,7 +153,7 @@ public class SettingsActivityFragment extends g implements f {
      */
     private void updateWifiSettings() {
         // Hide keyboard
-        final InputMethodManager imm = (InputMethodManager) h().getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.mPassword.getWindowToken(), 0);
 
         if (this.selectedNetwork == null) {
@@ -187,13 +187,13 @@ public class SettingsActivityFragment extends g implements f {
 
         // Create snackbar indicating that we're updating Wifi settings
         snackbar = Snackbar.a(view, b(R.string.camera_updating_wifi), Snackbar.LENGTH_INDEFINITE);
-        final Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.c;
-        final ProgressBar progressBar = new ProgressBar(h());
+        final Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
+        final ProgressBar progressBar = new ProgressBar(getActivity());
         // 16dp in pixels for this screen, e.g. 32 px at density 2.0.
-        final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, i().getDisplayMetrics());
+        final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         progressBar.setPadding(0, padding, 0, padding);
         snackbarView.addView(progressBar);
-        snackbar.a();
+        snackbar.show();
 
     }
 
@@ -225,21 +225,18 @@ public class SettingsActivityFragment extends g implements f {
             ssids.toArray(items);
 
             // Create the builder with required parameters
-            final android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(h());
-            builder.a(h().getString(R.string.cameramanager_dialog_title));
+            final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+            builder.setTitle(getActivity().getString(R.string.cameramanager_dialog_title));
             // Show the SSIDs as a single-choice list
-            builder.a.s = items;
-            builder.a.u = new DialogInterface.OnClickListener() {
+            builder.setSingleChoiceItems(items, selectedIndex, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     SettingsActivityFragment.this.selectedNetwork = uniqueNetworks.get(which);
                     mNetworkTextView.setText(selectedNetwork.a);
                     dialog.dismiss();
                 }
-            };
-            builder.a.F = selectedIndex;
-            builder.a.E = true;
-            builder.b();
+            });
+            builder.show();
 
         } else {
             // check network access connected
@@ -249,15 +246,15 @@ public class SettingsActivityFragment extends g implements f {
     }
 
     @Override
-    public final void s() {
-        super.s();
-        EventBus.a().c(this);
+    public final void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void r() {
-        super.r();
-        EventBus.a().a(this);
+    public final void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
 
         // Rescans on return only once access has arrived and no scan is running.
         if (this.cameraManager != null) {
@@ -268,15 +265,15 @@ public class SettingsActivityFragment extends g implements f {
     }
 
     @Override
-    public final void e() {
-        super.e();
-        unbinder.a();
+    public final void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Subscribe
     public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent access) {
         // Every access event builds a new manager and starts a scan straight away.
-        this.cameraManager = new com.zenvalin.b.b_2(h(), noOpCallback, access.serviceAccess.getUserId(), access.serviceAccess.getSessionId(), access.serviceAccess.getServer().getServerIp(), String.valueOf(access.serviceAccess.getServer().getHttpsPort()));
+        this.cameraManager = new com.zenvalin.b.b_2(getActivity(), noOpCallback, access.serviceAccess.getUserId(), access.serviceAccess.getSessionId(), access.serviceAccess.getServer().getServerIp(), String.valueOf(access.serviceAccess.getServer().getHttpsPort()));
         initCamera();
     }
 
@@ -341,9 +338,9 @@ public class SettingsActivityFragment extends g implements f {
      */
     @Override
     public final void a(final com.zenvalin.b.d_2 error) {
-        snackbar.a(3);
+        snackbar.dismiss();
         if (CameraCodeText.bindCameraCode(error.code, this.mErrorText)) {
-            h().finish();
+            getActivity().finish();
         }
     }
 }

@@ -19,26 +19,26 @@ public class SettingsActivityFragment_ViewBinding implements Unbinder {
   private View networkView;
 
   public SettingsActivityFragment_ViewBinding(final SettingsActivityFragment target, View source) {
-    this.target = target;        target.mPassword = butterknife.a.b_2.b(source, R.id.camera_ssid_password, "field 'mPassword'", TextInputEditText.class);
-    target.mProgress = butterknife.a.b_2.b(source, R.id.scanning_wifi, "field 'mProgress'", ProgressBar.class);
+    this.target = target;        target.mPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.camera_ssid_password, "field 'mPassword'", TextInputEditText.class);
+    target.mProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scanning_wifi, "field 'mProgress'", ProgressBar.class);
 
     // This view is both a field and a click source. It is looked up once and kept so its listener
     // can be removed later.
-    View view = butterknife.a.b_2.a(source, R.id.network_ssid, "field 'mNetworkTextView' and method 'onWifiClick'");
-    target.mNetworkTextView = butterknife.a.b_2.c(view, R.id.network_ssid, "field 'mNetworkTextView'", TextInputEditText.class);
+    View view = butterknife.internal.Utils.findRequiredView(source, R.id.network_ssid, "field 'mNetworkTextView' and method 'onWifiClick'");
+    target.mNetworkTextView = butterknife.internal.Utils.castView(view, R.id.network_ssid, "field 'mNetworkTextView'", TextInputEditText.class);
     networkView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a( final View clicked) {
+      public void doClick( final View clicked) {
         target.onWifiClick();
       }
     });
 
-    target.mErrorText = butterknife.a.b_2.b(source, R.id.error_text, "field 'mErrorText'", TextView.class);
+    target.mErrorText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.error_text, "field 'mErrorText'", TextView.class);
   }
 
   @Override
-  public final void a() {
+  public final void unbind() {
     SettingsActivityFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

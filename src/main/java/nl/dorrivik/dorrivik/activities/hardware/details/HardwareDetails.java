@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.activities.hardware.details;
 import android.content.Context;
 
 import io.realm.Realm;
-import io.realm.co;
+import io.realm.RealmResults;
 
 import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.AppSetup;
@@ -27,7 +27,7 @@ public final class HardwareDetails
 
     public Hardware hardware;
     private Device device;
-    public co<HardwarePropertyValue> propertyValues;
+    public RealmResults<HardwarePropertyValue> propertyValues;
 
     private AppSetup dataProvider;
     private HardwareManager definitionRepository;
@@ -52,9 +52,9 @@ public final class HardwareDetails
     {
         if (hardware == null)
         {
-            hardware = realm.b(Hardware.class)
-                    .a("refId", refId)
-                    .g();
+            hardware = realm.where(Hardware.class)
+                    .equalTo("refId", refId)
+                    .findFirst();
         }
 
         return hardware;
@@ -66,9 +66,9 @@ public final class HardwareDetails
         {
             // Matches the device whose HardwareList holds an entry with this refId. It is cached
             // the same way as getHardware.
-            device = realm.b(Device.class)
-                    .a("HardwareList.refId", refId)
-                    .g();
+            device = realm.where(Device.class)
+                    .equalTo("HardwareList.refId", refId)
+                    .findFirst();
         }
 
         return device;

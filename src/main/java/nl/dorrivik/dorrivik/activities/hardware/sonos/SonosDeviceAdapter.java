@@ -29,7 +29,7 @@ public final class SonosDeviceAdapter extends RecyclerView.Adapter {
     public SonosDeviceAdapter(final List<ZoneObject> items, final PairingListener listener) {
         this.items = items;
         this.listener = listener;
-        a.a();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class SonosDeviceAdapter extends RecyclerView.Adapter {
                 // The flag is flipped on the shared object itself, not on a copy, so the fragment
                 // sees the change without any callback.
                 items.get(position).setAlreadyPaired(!items.get(position).isAlreadyPaired());
-                c(position);
+                notifyItemChanged(position);
                 items.get(position);
             }
         });
@@ -101,7 +101,7 @@ public final class SonosDeviceAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(final View v) {
-            listener.onItemClick(d());
+            listener.onItemClick(getAdapterPosition());
         }
     }
 }

@@ -54,7 +54,7 @@ public class SonosPairingActivityFragment extends Fragment {
     private SonosDeviceAdapter adapter;
 
     public SonosPairingActivityFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override

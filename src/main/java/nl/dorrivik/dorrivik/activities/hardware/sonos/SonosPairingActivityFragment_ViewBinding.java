@@ -23,9 +23,9 @@ public class SonosPairingActivityFragment_ViewBinding implements Unbinder {
     public SonosPairingActivityFragment_ViewBinding(final SonosPairingActivityFragment target, final View source) {
         this.target = target;
 
-        target.mSonosList = Utils.b(source, R.id.sonos_devices, "field 'mSonosList'", RecyclerView.class);
-        target.mProgressView = Utils.b(source, R.id.progress_bar, "field 'mProgressView'", ProgressBar.class);
-        target.mNoDevices = Utils.b(source, R.id.no_devices, "field 'mNoDevices'", LinearLayout.class);
+        target.mSonosList = Utils.findRequiredViewAsType(source, R.id.sonos_devices, "field 'mSonosList'", RecyclerView.class);
+        target.mProgressView = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressView'", ProgressBar.class);
+        target.mNoDevices = Utils.findRequiredViewAsType(source, R.id.no_devices, "field 'mNoDevices'", LinearLayout.class);
 
         // This view is required; the string is the description used in the error when the id is
         // missing.
