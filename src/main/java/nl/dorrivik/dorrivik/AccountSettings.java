@@ -186,7 +186,7 @@ public class AccountSettings {
 		if( oldId == null || !oldId.equals(contactRoleId) ) {
 			ContactIntentService.ContactRefHolder holder = new ContactIntentService.ContactRefHolder();
 			holder.value = currentContactRole;
-			EventBus.a().d(holder);
+			EventBus.getDefault().post(holder);
 		}
 	}
 

@@ -8,8 +8,6 @@ import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.google.firebase.iid.i;
-import com.google.firebase.iid.r;
 
 import java.io.File;
 import java.util.UUID;
@@ -99,16 +97,8 @@ public class AppSetup {
      * Returns null when no token is available yet.
      */
     public static String getFirebaseToken() {
-        FirebaseInstanceId mInstanceId = FirebaseInstanceId.a();
-        r mToken = mInstanceId.b();
-        if (mToken == null || mToken.b(i.c)) {
-            FirebaseInstanceIdService.a(mInstanceId.a.a());
-        }
-
-        String token = null;
-        if(mToken != null){
-            token = mToken.a;
-        }
+        FirebaseInstanceId mInstanceId = FirebaseInstanceId.getInstance();
+        String token = mInstanceId.getToken();
         return token;
     }
 }

@@ -168,29 +168,11 @@ public class Dorrivik extends MultiDexApplication implements OnAccountsUpdateLis
 
         Crashlytics.Builder builder = new Crashlytics.Builder();
         CrashlyticsCore.Builder coreBuilder = new CrashlyticsCore.Builder();
-        coreBuilder.a = false;
-        CrashlyticsCore core = coreBuilder.a();
-        if (builder.c != null) {
-            throw new IllegalStateException("CrashlyticsCore Kit already set.");
-        }
-        builder.c = core;
-        if (builder.d != null) {
-            if (builder.c != null) {
-                throw new IllegalStateException("Must not use Deprecated methods delay(), disabled(), listener(), pinningInfoProvider() with core()");
-            }
-            builder.c = builder.d.a();
-        }
-        if (builder.a == null) {
-            builder.a = new Answers();
-        }
-        if (builder.b == null) {
-            builder.b = new Beta();
-        }
-        if (builder.c == null) {
-            builder.c = new CrashlyticsCore();
-        }
+        coreBuilder.disabled(false);
+        CrashlyticsCore core = coreBuilder.build();
+        builder.core(core);
 
-        Fabric.with(this, new Crashlytics(builder.a, builder.b, builder.c));
+        Fabric.with(this, builder.build());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		Launcher.setLauncherIcon(R.drawable.ic_dorrivik_icon);
 		Launcher.setFoldersEnabled(prefs.getBoolean(getString(R.string.dorrivik_enable_folders), false));
