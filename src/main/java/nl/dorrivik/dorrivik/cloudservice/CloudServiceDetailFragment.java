@@ -51,7 +51,7 @@ public class CloudServiceDetailFragment extends Fragment {
   @Override
   public final void onPause() {
       super.onPause();
-      // Registers with the event bus here and unregisters in r(), so results are only received
+      // Registers with the event bus here and unregisters in onResume(), so results are only received
       // between the two.
       EventBus.getDefault().register(this);
   }
@@ -82,8 +82,8 @@ public class CloudServiceDetailFragment extends Fragment {
           if (cloudServerName.isEmpty() || token.isEmpty()) {
 
             new AlertDialog.Builder(getActivity())
-                    .setTitle(b(R.string.cloud_service_validation_title))
-                    .setMessage(b(R.string.cloud_service_validation_error))
+                    .setTitle(getString(R.string.cloud_service_validation_title))
+                    .setMessage(getString(R.string.cloud_service_validation_error))
                     .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -96,8 +96,8 @@ public class CloudServiceDetailFragment extends Fragment {
           } else {
               CloudServiceIntentService.addCloudServer(getActivity(), cloudServerName.trim(), token.trim());
               registeringDialog = new AlertDialog.Builder(getActivity())
-                      .setTitle(b(R.string.cloud_service_registering_title))
-                      .setMessage(b(R.string.cloud_service_registering))
+                      .setTitle(getString(R.string.cloud_service_registering_title))
+                      .setMessage(getString(R.string.cloud_service_registering))
                       .show();
           }
         }
@@ -111,13 +111,13 @@ public class CloudServiceDetailFragment extends Fragment {
       // the screen stays open.
       if (event.getCode() == 200 && event.response.getResultCode().equals("Ok")) {
         dismissRegisteringDialog();
-        Toast.makeText(getActivity(), b(R.string.cloud_service_registering_success_title), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.cloud_service_registering_success_title), Toast.LENGTH_SHORT).show();
         Log.d(TAG12, "Added cloudserver");
         getActivity().finish();
       } else {
         dismissRegisteringDialog();
         Log.e(TAG12, "failed to add cloud server ", event.getT());
-        Toast.makeText(getActivity(), b(R.string.cloud_services_connect_failed), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.cloud_services_connect_failed), Toast.LENGTH_SHORT).show();
       }
     }
 

@@ -38,6 +38,6 @@ public class CloudServiceOverviewActivity extends AppCompatActivity implements S
             args.putParcelable("external_service", service);
             fragment.setArguments(args);
         }
-        getSupportFragmentManager().beginTransaction().b(R.id.detail_frame, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.detail_frame, fragment).commit();
     }
 }

@@ -67,7 +67,7 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
         //List
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list_view_cloud_service);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new DividerItemDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Only a fresh start fetches; a recreated fragment rebuilds from the saved response

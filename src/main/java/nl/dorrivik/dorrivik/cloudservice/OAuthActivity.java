@@ -31,7 +31,7 @@ public class OAuthActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putParcelable("external_service", service);
             frg.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment, frg).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, frg).commit();
         }
 
     }

@@ -29,7 +29,7 @@ public class UserPasswordActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putParcelable("service", service);
             frg.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment, frg).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, frg).commit();
         }
 
     }

@@ -32,12 +32,12 @@ public class UserPasswordFragment extends BaseFragment {
     /**
      * UI references.
      */
-    @BindView
+    @BindView(R.id.username)
     EditText mUsername;
-    @BindView
+    @BindView(R.id.password)
     EditText mPassword;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitleTextView;
 
     private ProgressDialog progressDialog;
@@ -102,8 +102,8 @@ public class UserPasswordFragment extends BaseFragment {
             // taps OK.
             if (mUsername.getText().toString().isEmpty()) {
                 new AlertDialog.Builder(getActivity())
-                        .setTitle(b(R.string.connect_failed_title))
-                        .setMessage(b(R.string.connect_failed_no_username))
+                        .setTitle(getString(R.string.connect_failed_title))
+                        .setMessage(getString(R.string.connect_failed_no_username))
                         .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -122,8 +122,8 @@ public class UserPasswordFragment extends BaseFragment {
                 service2Request.setType(service.mType);
 
                 progressDialog = new ProgressDialog(getActivity());
-                progressDialog.setTitle(b(R.string.loader_logging_in));
-                progressDialog.setMessage(b(R.string.one_moment_please));
+                progressDialog.setTitle(getString(R.string.loader_logging_in));
+                progressDialog.setMessage(getString(R.string.one_moment_please));
                 progressDialog.show();
 
                 CloudServiceIntentService.setObjectExternalService(getActivity(), service2Request);
@@ -160,8 +160,8 @@ public class UserPasswordFragment extends BaseFragment {
         } else {
             saving = false;
             new AlertDialog.Builder(getActivity())
-                    .setTitle(b(R.string.connect_failed_title))
-                    .setMessage(b(R.string.connect_failed))
+                    .setTitle(getString(R.string.connect_failed_title))
+                    .setMessage(getString(R.string.connect_failed))
                     .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

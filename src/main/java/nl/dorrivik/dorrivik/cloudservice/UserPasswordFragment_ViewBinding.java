@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import nl.malert.mobile.R;
 
 /**
- * Connects the fragment's view fields to the inflated layout; after a() the fields are null again.
+ * Connects the fragment's view fields to the inflated layout; after unbind() the fields are null again.
  */
 public class UserPasswordFragment_ViewBinding implements Unbinder {
     private UserPasswordFragment target;
