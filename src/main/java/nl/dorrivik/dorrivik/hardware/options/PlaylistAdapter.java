@@ -93,7 +93,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Row holder. It forwards clicks with the adapter position from d() rather than a position
+     * Row holder. It forwards clicks with the adapter position from getAdapterPosition() rather than a position
      * captured at bind time.
      */
     static final class PlaylistViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
