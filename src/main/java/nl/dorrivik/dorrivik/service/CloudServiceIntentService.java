@@ -406,13 +406,13 @@ public class CloudServiceIntentService extends AppIntentService {
                             // The event is created before parsing so that it is handed on even
                             // when parsing throws. In that case intervals stays as the constructor
                             // left it.
-                            CameraRecordingsEvent result = new CameraRecordingsEvent(response.c_4, "");
+                            CameraRecordingsEvent result = new CameraRecordingsEvent(response.code(), "");
                             try {
                                 XmlPullParser parser = Xml.newPullParser();
                                 parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
                                 // A null encoding lets the parser detect the charset from the
                                 // document.
-                                parser.setInput(response.g.byteStream(), null);
+                                parser.setInput(response.body().byteStream(), null);
                                 // This step consumes the root start tag. The loop below starts
                                 // after it, so an Interval at the root is never collected.
                                 parser.nextTag();
@@ -501,11 +501,11 @@ public class CloudServiceIntentService extends AppIntentService {
                         public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                             // Created before parsing, so it is handed on with serverInfo unset if
                             // the XML has no ServerInfo element or fails to parse.
-                            ServerInfoResult result = new ServerInfoResult(response.c_4, "");
+                            ServerInfoResult result = new ServerInfoResult(response.code(), "");
                             try {
                                 XmlPullParser parser = Xml.newPullParser();
                                 parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-                                parser.setInput(response.g.byteStream(), null);
+                                parser.setInput(response.body().byteStream(), null);
                                 // The root start tag is consumed here, so ServerInfo has to sit
                                 // below the root to be found.
                                 parser.nextTag();

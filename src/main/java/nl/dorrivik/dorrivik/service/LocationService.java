@@ -108,11 +108,11 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "dorrivik_push_channel")
-                .a(R.drawable.ic_status)
+                .setSmallIcon(R.drawable.ic_status)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .b(Notification.PRIORITY_MAX)
-                .a(getText(R.string.sos_alarm_location_service_title))
-                .b(getText(R.string.sos_alarm_location_service_desc));
+                .setPriority(Notification.PRIORITY_MAX)
+                .setContentTitle(getText(R.string.sos_alarm_location_service_title))
+                .setContentText(getText(R.string.sos_alarm_location_service_desc));
         Intent intent1 = new Intent(this, MainActivity.class);
         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);

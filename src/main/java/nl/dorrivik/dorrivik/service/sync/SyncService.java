@@ -90,18 +90,18 @@ public class SyncService extends IntentService {
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(
                             context,
                             "dorrivik_push_channel")
-                            .a(R.mipmap.ic_launcher)
-                            .a(
+                            .setSmallIcon(R.mipmap.ic_launcher)
+                            .setContentTitle(
                                     context
                                             .getString(
                                                     R.string.sync_adapter_require_login_title))
-                            .b(
+                            .setContentText(
                                     context
                                             .getString(
                                                     R.string.sync_adapter_require_login_desc));
 
                     Intent settingsIntent = new Intent(context, AuthenticatorActivity.class);
-                    TaskStackBuilder stackBuilder = ak.a(context);
+                    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                     stackBuilder.addParentStack(AuthenticatorActivity.class);
                     stackBuilder.addNextIntent(settingsIntent);
                     PendingIntent settingsPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
