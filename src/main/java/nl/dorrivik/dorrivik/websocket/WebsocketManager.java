@@ -270,6 +270,6 @@ public class WebsocketManager implements ConnectionListener
     public final void onError()
     {
         Log.w(TAG, "Authentication failed. Requesting new long term key");
-        tokenStore.requestLongTermKey().a(new ReconnectCallback(this), new LongTermKeyErrorCallback(this));
+        tokenStore.requestLongTermKey().subscribe(new ReconnectCallback(this), new LongTermKeyErrorCallback(this));
     }
 }
