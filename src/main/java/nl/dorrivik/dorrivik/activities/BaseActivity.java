@@ -347,7 +347,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
             // failure text.
             Snackbar.make(view, result.getMessage(), -1).show();
         } else {
-            Snackbar.a(view, getString(R.string.connectivity_get_objects_failed), -1).a();
+            Snackbar.make(view, getString(R.string.connectivity_get_objects_failed), -1).show();
         }
     }
 

@@ -90,25 +90,25 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
 {
     private static final String TAG = MainActivity.class.getSimpleName();
 
-    @BindView()
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
-    @BindView()
+    @BindView(R.id.navigation_drawer_content)
     LinearLayout mDrawerContent;
-    @BindView()
+    @BindView(R.id.dorrivik_left_drawer)
     ListView mDrawerListview;
-    @BindView()
+    @BindView(R.id.arrow_image_view)
     ImageView mArrowImage;
-    @BindView()
+    @BindView(R.id.account_name_text_view)
     TextView mNameTextView;
-    @BindView()
+    @BindView(R.id.account_email_text_view)
     TextView mEmailTextView;
 
-    @BindView()
+    @BindView(R.id.navigation_drawer_header_version)
     TextView versionTextView;
 
-    @BindView()
+    @BindView(R.id.dorrivik_account_drawer_container)
     NestedScrollView mAccountContainer;
-    @BindView()
+    @BindView(R.id.dorrivik_account_drawer)
     RecyclerView mAccountListview;
 
     private IconArrayAdapter drawerAdapter;

@@ -225,11 +225,11 @@ public class NavigationActivity extends BaseActivity {
         this.versionTextView.setText(String.format(this.getString(R.string.version), "1.4"));
         this.mDrawerListview.setOnItemClickListener(this.drawerItemClickListener);
         this.mAccountListview.setLayoutManager(new LinearLayoutManager(this));
-        this.mAccountListview.a(new DividerItemDecoration(this));
+        this.mAccountListview.addItemDecoration(new DividerItemDecoration(this));
         this.accountsAdapter = new AccountAdapter(this.getAppData(), this.getSession());
         this.accountsAdapter.listener = this.accountSelectListener;
         this.mAccountListview.setAdapter(this.accountsAdapter);
-        this.drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, this.mDrawerLayout) {
+        this.drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, this.mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
             public final void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);

@@ -62,8 +62,8 @@ public final class AccountListFragment extends DialogFragment implements Account
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .a(R.string.account_select_account)
-                .b(new DialogInterface.OnClickListener() {
+                .setTitle(R.string.account_select_account)
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // The button only closes the dialog; a choice is made by tapping a list row.

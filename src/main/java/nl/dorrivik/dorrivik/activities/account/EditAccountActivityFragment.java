@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.neovisionaries.ws.client.WebSocketState;
 
 import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.AppSetup;
@@ -38,13 +37,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class EditAccountActivityFragment extends BaseFragment {
     private static final String TAG = "EditAccountActivityFragment";
 
-    @BindView
+    @BindView(R.id.account_name)
     EditText mAccountName;
-    @BindView
+    @BindView(R.id.account_username)
     TextView mAccountUser;
-    @BindView
+    @BindView(R.id.account_system_id)
     TextView mAccountSystemID;
-    @BindView
+    @BindView(R.id.account_automatic_login)
     Switch mAutomaticLogin;
 
     private AccountSettings account;
@@ -62,7 +61,7 @@ public class EditAccountActivityFragment extends BaseFragment {
         // is tapped.
         Account accountKey = getActivity().getIntent().getParcelableExtra("account");
         account = AppSetup.createAccountSettings(getContext(), accountKey);
-        // The views are bound before they are filled below. The binding is released in e().
+        // The views are bound before they are filled below. The binding is released in onDestroyView().
         unbinder = ButterKnife.bind(this, view);
 
         // When no settings are built, the fields keep their layout defaults and the add menu is
@@ -141,9 +140,9 @@ public class EditAccountActivityFragment extends BaseFragment {
             WebsocketManager websocketHolder = app.getWebsocketHolder();
             if (websocketHolder.websocketService != null) {
                 WebsocketService service = websocketHolder.websocketService;
-                // The socket is closed only when it exists and b holds for aw.OPEN$1d946291.
-                if (service.webSocket != null && service.webSocket.b(aw.OPEN$1d946291)) {
-                    service.webSocket.c();
+                // The socket is closed only when it exists and is open.
+                if (service.webSocket != null && service.webSocket.isOpen()) {
+                    service.webSocket.disconnect();
                 }
                 // The callback is cleared and the receiver is unregistered before the service is
                 // replaced, so the old service gets no further network events.

@@ -24,8 +24,8 @@ import nl.malert.mobile.R;
 
 public class ManageAccountActivityFragment extends BaseFragment {
     /**
-     * A single listener instance is kept so that the object removed in s() is the same one added
-     * in r().
+     * A single listener instance is kept so that the object removed in onPause() is the same one added
+     * in onResume().
      */
     private final AccountsUpdateListener accountsUpdateListener = new AccountsUpdateListener();
     private AccountAdapter adapter;
@@ -47,7 +47,7 @@ public class ManageAccountActivityFragment extends BaseFragment {
         RecyclerView view = (RecyclerView)
                 inflater.inflate(R.layout.fragment_manage_account, container, false);
         view.setLayoutManager(new LinearLayoutManager(getActivity()));
-        view.a(new DividerItemDecoration(getActivity()));
+        view.addItemDecoration(new DividerItemDecoration(getActivity()));
 
         adapter = new AccountAdapter(appSetup, settings);
         adapter.listener = accountClickListener;
@@ -76,7 +76,7 @@ public class ManageAccountActivityFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        // The listener is removed before super.s() so no account update reaches the adapter past
+        // The listener is removed before super.onPause() so no account update reaches the adapter past
         // this point.
         AccountManager.get(getActivity()).removeOnAccountsUpdatedListener(accountsUpdateListener);
         super.onPause();

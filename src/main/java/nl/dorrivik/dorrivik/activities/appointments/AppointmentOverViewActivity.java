@@ -34,10 +34,10 @@ import nl.malert.mobile.R;
 public class AppointmentOverViewActivity extends BaseActivity implements
         AppointmentSelectionListener {
 
-    @BindView
+    @BindView(R.id.content_container)
     protected LinearLayout mContentContainer;
 
-    @BindView
+    @BindView(R.id.appointment_overview_no_appointments)
     protected LinearLayout mNoAppointmentsLayout;
 
     private Realm realm;
@@ -199,8 +199,8 @@ public class AppointmentOverViewActivity extends BaseActivity implements
             arguments.putBoolean("nl.dorrivik.dorrivik.activities.appointments.NEW_APPOINTMENT", false);
             this.detailFragment.setArguments(arguments);
             this.getSupportFragmentManager().beginTransaction()
-                    .b(R.id.detail, this.detailFragment)
-                    .c();
+                    .replace(R.id.detail, this.detailFragment)
+                    .commit();
         }
     }
 
@@ -232,8 +232,8 @@ public class AppointmentOverViewActivity extends BaseActivity implements
             arguments.putBoolean("nl.dorrivik.dorrivik.activities.appointments.NEW_APPOINTMENT", true);
             this.detailFragment.setArguments(arguments);
             this.getSupportFragmentManager().beginTransaction()
-                    .b(R.id.detail, this.detailFragment)
-                    .c();
+                    .replace(R.id.detail, this.detailFragment)
+                    .commit();
         }
         // This clears the list highlight, since the new appointment has no row in the list.
         this.checkPermissions().adapter.setSelectedId(null);

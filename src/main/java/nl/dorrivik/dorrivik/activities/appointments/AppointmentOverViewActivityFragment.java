@@ -36,13 +36,13 @@ public class AppointmentOverViewActivityFragment extends Fragment {
 
     AppointmentAdapter adapter;
 
-    @BindView
+    @BindView(R.id.appointment_list)
     RecyclerView mView;
 
-    @BindView
+    @BindView(R.id.loader)
     FrameLayout mLoader;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
 
 
@@ -79,7 +79,7 @@ public class AppointmentOverViewActivityFragment extends Fragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Inflate the appointment fragment layout
         final View rootView = inflater.inflate(R.layout.fragment_appointment_over_view, container, false);
-        // The unbinder is kept so the bound views can be released in e().
+        // The unbinder is kept so the bound views can be released in onDestroyView().
         this.unbinder = ButterKnife.bind(this, rootView);
 
         this.mProgressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this.getActivity(), android.R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -87,7 +87,7 @@ public class AppointmentOverViewActivityFragment extends Fragment {
         // Set up the recycler view
         this.mView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.mView.setItemAnimator(new DefaultItemAnimator());
-        this.mView.a(new DividerItemDecoration(this.getActivity()));
+        this.mView.addItemDecoration(new DividerItemDecoration(this.getActivity()));
         this.mView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {

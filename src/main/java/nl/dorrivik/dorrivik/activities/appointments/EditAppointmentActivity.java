@@ -45,8 +45,8 @@ public class EditAppointmentActivity extends BaseActivity {
             arguments.putBoolean("nl.dorrivik.dorrivik.activities.appointments.NEW_APPOINTMENT", this.newAppointment);
             this.editFragment.setArguments(arguments);
             this.getSupportFragmentManager().beginTransaction()
-                    .a(R.id.detail, this.editFragment)
-                    .c();
+                    .add(R.id.detail, this.editFragment)
+                    .commit();
         } else {
             // The field is lost on recreation while the fragment survives, so the fragment is
             // looked up again.
@@ -92,7 +92,7 @@ public class EditAppointmentActivity extends BaseActivity {
 
             // Validate the other fields
             if (fragment.mTitleEditText.getText().length() == 0) {
-                fragment.mTitleEditText.setError(fragment.b(R.string.validation_not_empty));
+                fragment.mTitleEditText.setError(fragment.getString(R.string.validation_not_empty));
                 valid = false;
             }
 

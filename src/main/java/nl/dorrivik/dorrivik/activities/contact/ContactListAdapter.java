@@ -101,7 +101,7 @@ final class ContactListAdapter extends RealmRecyclerViewAdapter implements Posit
             @Override
             public void onItemClicked(int position) {
                 // The old position is kept so both the previously and newly selected rows are
-                // passed to c().
+                // passed to notifyItemChanged().
                 int previousSelected = selectedPosition;
                 selectedPosition = position;
                 notifyItemChanged(previousSelected);

@@ -58,6 +58,6 @@ public class ContactRoleActivity extends BaseActivity {
         args.putParcelable("contact_role", role);
         fragment.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.fragment, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
     }
 }

@@ -87,7 +87,7 @@ public class ContactRoleFragment extends DialogFragment {
         }
 
         mRoleList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRoleList.a(new DividerItemDecoration(getActivity()));
+        mRoleList.addItemDecoration(new DividerItemDecoration(getActivity()));
         mRoleList.setItemAnimator(new DefaultItemAnimator());
 
         // The argument role is matched by id, not by reference, against the stored roles. If

@@ -72,7 +72,7 @@ public class DirectContactActivityFragment extends BaseFragment {
         // -1 means PERMISSION_DENIED.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == -1) {
-                requestPermissions(new String[]{Manifest.permission.CALL_PHONE});
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                 return false;
             }
         }
@@ -82,7 +82,7 @@ public class DirectContactActivityFragment extends BaseFragment {
 
     private void loadContacts() {
         mContactList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mContactList.a(new DividerItemDecoration(getActivity()));
+        mContactList.addItemDecoration(new DividerItemDecoration(getActivity()));
         mContactList.setItemAnimator(new DefaultItemAnimator());
 
         RealmResults<SosAlarm> alarmResults = database.where(SosAlarm.class).findAll();
@@ -129,8 +129,8 @@ public class DirectContactActivityFragment extends BaseFragment {
         // adapter is still set below.
         if (contacts.size() == 0) {
             new AlertDialog.Builder(getContext())
-                    .setTitle(a(R.string.sos_no_direct_contact))
-                    .setMessage(a(R.string.sos_no_direct_contact_desc))
+                    .setTitle(getText(R.string.sos_no_direct_contact))
+                    .setMessage(getText(R.string.sos_no_direct_contact_desc))
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public final void onCancel(DialogInterface dialog) {
@@ -162,9 +162,9 @@ public class DirectContactActivityFragment extends BaseFragment {
             } catch (SecurityException ex) {
                 com.crashlytics.android.Crashlytics.log(1, TAG, "No permission to call contact");
                 new AlertDialog.Builder(getActivity())
-                        .setTitle(a(R.string.direct_contact_no_perm_title))
-                        .setMessage(a(R.string.direct_contact_no_perm_desc))
-                        .setPositiveButton(a(R.string.direct_contact_no_perm_button), new DialogInterface.OnClickListener() {
+                        .setTitle(getText(R.string.direct_contact_no_perm_title))
+                        .setMessage(getText(R.string.direct_contact_no_perm_desc))
+                        .setPositiveButton(getText(R.string.direct_contact_no_perm_button), new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent();

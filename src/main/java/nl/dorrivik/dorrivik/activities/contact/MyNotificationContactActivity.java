@@ -54,6 +54,6 @@ public class MyNotificationContactActivity extends BaseActivity {
         args.putString("service_id", serviceId);
         fragment.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.fragment, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
     }
 }

@@ -370,7 +370,7 @@ public class MyNotificationContactActivityFragment extends BaseFragment {
         ContactIntentService.startContactsGet(getActivity());
 
         // An indefinite snackbar stays until it is dismissed or replaced by another one.
-        Snackbar snackbar = Snackbar.make(this.rootView, b(R.string.saving), Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(this.rootView, getString(R.string.saving), Snackbar.LENGTH_INDEFINITE);
         ((Snackbar.SnackbarLayout) snackbar.getView()).addView(new ProgressBar(getActivity()));
         snackbar.show();
     }
@@ -389,7 +389,7 @@ public class MyNotificationContactActivityFragment extends BaseFragment {
         }
 
         else {
-            Snackbar snackbar = Snackbar.make(this.rootView, b(R.string.contact_set_failed), Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(this.rootView, getString(R.string.contact_set_failed), Snackbar.LENGTH_SHORT);
             snackbar.show();
         }
     }

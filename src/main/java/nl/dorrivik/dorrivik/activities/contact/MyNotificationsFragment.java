@@ -77,7 +77,7 @@ public class MyNotificationsFragment extends BaseFragment implements TitleProvid
         }
 
         mNotificationList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mNotificationList.a(new DividerItemDecoration(getActivity()));
+        mNotificationList.addItemDecoration(new DividerItemDecoration(getActivity()));
         mNotificationList.setItemAnimator(new DefaultItemAnimator());
 
         ServicesAdapter adapter = new ServicesAdapter(services);

@@ -37,11 +37,11 @@ public class MyNotificationsListActivity extends BaseActivity {
         // ContactListFragment receives the service id under the same "contact_list_id" key this
         // activity was started with.
         args.putString("contact_list_id", contactListId);
-        fragment.f(args);
+        fragment.setArguments(args);
 
         getSupportFragmentManager().beginTransaction()
-            .b(R.id.fragment, fragment)
-            .c();
+            .replace(R.id.fragment, fragment)
+            .commit();
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class AccountAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Forwards item clicks, with the position from d(), to the adapter's callback.
+     * Forwards item clicks, with the position from getAdapterPosition(), to the adapter's callback.
      */
     static final class AccountViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final TextView nameText;

@@ -57,7 +57,7 @@ public class ChangePasswordDialog extends android.support.v4.app.DialogFragment 
 		super.onCreate(savedInstanceState);
 		// Uses the title-less dialog style; the title is set on the dialog in the method below
 		// instead.
-		a(0, R.style.Dialog_NoTitle);
+		setStyle(0, R.style.Dialog_NoTitle);
 	}
 
 	private AccountSettings getComponent() {
@@ -80,7 +80,7 @@ public class ChangePasswordDialog extends android.support.v4.app.DialogFragment 
 		Button okButton = rootView.findViewById(R.id.extra_validation_ok);
 		Button cancelButton = rootView.findViewById(R.id.extra_validation_cancel);
 
-		getDialog().setTitle(b(R.string.profile_change_password));
+		getDialog().setTitle(getString(R.string.profile_change_password));
 
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -105,7 +105,7 @@ public class ChangePasswordDialog extends android.support.v4.app.DialogFragment 
 
 	@Override
 	public void onResume() {
-		// Paired with the matching call in s(); registration and removal must stay symmetric
+		// Paired with the matching call in onPause(); registration and removal must stay symmetric
 		// across the two methods.
 		org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		Window window = getDialog().getWindow();
@@ -135,7 +135,7 @@ public class ChangePasswordDialog extends android.support.v4.app.DialogFragment 
 
 		if (response.getCode() != HttpURLConnection.HTTP_OK) {
 			// The HTTP status code is put into the message, e.g. 500 shows as "500".
-			errorText.setText(String.format(b(R.string.change_password_general_error_message), String.valueOf(response.getCode())));
+			errorText.setText(String.format(getString(R.string.change_password_general_error_message), String.valueOf(response.getCode())));
 			com.crashlytics.android.Crashlytics.log(Log.ERROR, TAG, "Changing password failed with code " + response.getCode());
 			// Without this, a failed request would leave the undismissable progress dialog on
 			// screen.
@@ -160,7 +160,7 @@ public class ChangePasswordDialog extends android.support.v4.app.DialogFragment 
 
 			switch (response.result.getResultCode()) {
 				case "CaptchaWrong":
-					errorText.setText(b(R.string.authentication_failed_no_captcha));
+					errorText.setText(getString(R.string.authentication_failed_no_captcha));
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
@@ -184,9 +184,9 @@ public class ChangePasswordDialog extends android.support.v4.app.DialogFragment 
 							encryptedPassword
 					);
 
-					Snackbar.a(rootView,
-							b(R.string.profile_change_password_success),
-							Snackbar.LENGTH_SHORT).a();
+					Snackbar.make(rootView,
+							getString(R.string.profile_change_password_success),
+							Snackbar.LENGTH_SHORT).show();
 
 					dismiss();
 			}
@@ -214,18 +214,18 @@ public class ChangePasswordDialog extends android.support.v4.app.DialogFragment 
 		t.errorText.setText("");
 
 		if ((t.newPasswordField.getText().toString().isEmpty())) {
-			t.errorText.setText(t.b(R.string.field_validation_empty_password));
+			t.errorText.setText(t.getString(R.string.field_validation_empty_password));
 			return false;
 		}
 
 		if (t.confirmPasswordField.getText().toString().isEmpty()) {
-			t.errorText.setText(t.b(R.string.field_validation_empty_password));
+			t.errorText.setText(t.getString(R.string.field_validation_empty_password));
 			return false;
 		}
 
 		// Exact string comparison; surrounding whitespace counts.
 		if (!t.confirmPasswordField.getText().toString().equals(t.newPasswordField.getText().toString())) {
-			t.errorText.setText(t.b(R.string.field_validation_password_confirm_incorrect));
+			t.errorText.setText(t.getString(R.string.field_validation_password_confirm_incorrect));
 			return false;
 		}
 
@@ -240,8 +240,8 @@ public class ChangePasswordDialog extends android.support.v4.app.DialogFragment 
 			// The progress dialog cannot be dismissed by touching outside it. Only the response
 			// handler dismisses it.
 			t.progressDialog = new ProgressDialog(t.getActivity());
-			t.progressDialog.setTitle(t.b(R.string.one_moment_please));
-			t.progressDialog.setMessage(t.b(R.string.changing_password));
+			t.progressDialog.setTitle(t.getString(R.string.one_moment_please));
+			t.progressDialog.setMessage(t.getString(R.string.changing_password));
 			t.progressDialog.setCanceledOnTouchOutside(false);
 			t.progressDialog.show();
 

@@ -22,7 +22,7 @@ public final class CheckboxAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Not copied and must not be null, since a() calls size() on it.
+     * Not copied and must not be null, since getItemCount() calls size() on it.
      */
     final List<Item> items;
     OnItemCheckedListener listener;
@@ -79,7 +79,7 @@ public final class CheckboxAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            // Passes the position from d() through unchanged; the adapter uses it to index items.
+            // Passes the position from getAdapterPosition() through unchanged; the adapter uses it to index items.
             listener.onItemCheckedChanged(getAdapterPosition(), b);
         }
 

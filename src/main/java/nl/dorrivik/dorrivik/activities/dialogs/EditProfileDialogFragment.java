@@ -88,7 +88,7 @@ public class EditProfileDialogFragment extends DialogFragment {
 
         mPostal.addTextChangedListener(addressTextWatcher);
 
-        getDialog().setTitle(b(R.string.profile_edit_title));
+        getDialog().setTitle(getString(R.string.profile_edit_title));
         // Registered here and unregistered in onDestroyView, so results reach this dialog only
         // while its views exist.
         EventBus.getDefault().register(this);

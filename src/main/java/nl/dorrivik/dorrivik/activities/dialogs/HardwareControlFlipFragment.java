@@ -33,7 +33,7 @@ public final class HardwareControlFlipFragment extends android.support.v4.app.Di
 
 		// Only on first creation; with saved state, this add is skipped.
 		if (savedInstanceState == null) {
-			getChildFragmentManager().beginTransaction().a(R.id.history_view, listFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.history_view, listFragment).commit();
 		}
 
 		return v;

@@ -50,7 +50,7 @@ public class HardwareControlListFragment extends android.support.v4.app.Fragment
             // First refresh the items of the deleted values
             int[] deletions = changeSet.getDeletions();
             // Deleted objects are gone from the new results, so names come from cachedValues, the
-            // copy taken in r().
+            // copy taken in onResume().
             for (int i = deletions.length - 1; i >= 0; i--) {
                 HardwarePropertyValue value = cachedValues.get(i);
                 adapter.notifyItemChanged(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
@@ -152,13 +152,13 @@ public class HardwareControlListFragment extends android.support.v4.app.Fragment
 				flipFragment.isFlipped = true;
 				flipFragment.getChildFragmentManager()
 						.beginTransaction()
-						.a(R.animator.card_flip_right_in,
+						.setCustomAnimations(R.animator.card_flip_right_in,
 										R.animator.card_flip_right_out,
 										R.animator.card_flip_left_in,
 										R.animator.card_flip_left_out)
-							.b(R.id.history_view, fragment)
-							.a((String) null)
-							.c();
+							.replace(R.id.history_view, fragment)
+							.addToBackStack((String) null)
+							.commit();
 			}
 		}
 	}
@@ -180,16 +180,16 @@ public class HardwareControlListFragment extends android.support.v4.app.Fragment
         if (details.valueResults == null) {
             details.valueResults = details.realm.where(HardwarePropertyValue.class)
                     .equalTo("hardwareId", details.getHardware().getId())
-                    .a("customerId", details.session.customerId)
-                    .a("deviceId", details.getDevice().getId())
-                    .f();
+                    .equalTo("customerId", details.session.customerId)
+                    .equalTo("deviceId", details.getDevice().getId())
+                    .findAll();
         }
         RealmResults<HardwarePropertyValue> allValues = details.valueResults;
         realmResults = allValues;
         // This copy keeps the names of values that a later change set reports as deleted.
         cachedValues = realm.copyFromRealm(allValues);
 
-        // Paired with removal in s() and stopListening(); adding twice without removing would
+        // Paired with removal in onPause() and stopListening(); adding twice without removing would
         // register the listener twice.
         realmResults.addChangeListener(realmChangeListener);
 
@@ -207,7 +207,7 @@ public class HardwareControlListFragment extends android.support.v4.app.Fragment
 
     @Override
     public void startListening() {
-        // A null check lets this run before r() has created the results.
+        // A null check lets this run before onResume() has created the results.
         if (realmResults != null) {
             realmResults.addChangeListener(realmChangeListener);
         }

@@ -52,7 +52,7 @@ public class SimpleValidateDialog extends DialogFragment {
     private ImageView captchaImage;
 
     /**
-     * Optional; when set, it is called once per successful logon, before a(false).
+     * Optional; when set, it is called once per successful logon, before dismiss().
      */
     public OnValidatedListener listener;
 
@@ -70,7 +70,7 @@ public class SimpleValidateDialog extends DialogFragment {
         captchaImage = rootView.findViewById(R.id.authentication_captcha_image);
 
 
-        // Paired with the matching call in e(), so the @m handlers below follow the view's
+        // Paired with the matching call in onDestroyView(), so the @Subscribe handlers below follow the view's
         // lifetime.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
@@ -78,8 +78,8 @@ public class SimpleValidateDialog extends DialogFragment {
             @Override
             public final void onClick(View v) {
                 progressDialog = new ProgressDialog(getActivity());
-                progressDialog.setTitle(b(R.string.one_moment_please));
-                progressDialog.setMessage(b(R.string.loader_logging_in));
+                progressDialog.setTitle(getString(R.string.one_moment_please));
+                progressDialog.setMessage(getString(R.string.loader_logging_in));
                 progressDialog.show();
 
                 // the entered password is checked by the server
@@ -100,7 +100,7 @@ public class SimpleValidateDialog extends DialogFragment {
             }
         });
 
-        getDialog().setTitle(b(R.string.extra_validation_title));
+        getDialog().setTitle(getString(R.string.extra_validation_title));
 
         return rootView;
     }
@@ -117,7 +117,7 @@ public class SimpleValidateDialog extends DialogFragment {
 
     /**
      * Runs on the main thread. Only an OK code clears the stored account, unregisters GCM, starts
-     * the loader and finishes h(); any other code is only logged.
+     * the loader and finishes getActivity(); any other code is only logged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoff(LogoffEvent event) {
@@ -199,19 +199,19 @@ public class SimpleValidateDialog extends DialogFragment {
     private void showErrorMessage(int resultCode) {
         switch (resultCode) {
             case 0:
-                errorView.setText(b(R.string.authentication_failed_no_name));
+                errorView.setText(getString(R.string.authentication_failed_no_name));
                 break;
             case 1:
-                errorView.setText(b(R.string.authentication_failed_no_password));
+                errorView.setText(getString(R.string.authentication_failed_no_password));
                 break;
             case 2:
-                errorView.setText(b(R.string.authentication_failed_login_failed));
+                errorView.setText(getString(R.string.authentication_failed_login_failed));
                 break;
             case 4:
-                errorView.setText(b(R.string.authentication_failed_no_captcha));
+                errorView.setText(getString(R.string.authentication_failed_no_captcha));
                 break;
             default:
-                errorView.setText(b(R.string.authentication_failed_general_message));
+                errorView.setText(getString(R.string.authentication_failed_general_message));
                 break;
         }
     }

@@ -183,7 +183,7 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
                     AddressListAdapter adapter = new AddressListAdapter(getActivity(), addresses);
                     AlertDialog.Builder builder =
                             new AlertDialog.Builder(getActivity());
-                    builder.setTitle(b(R.string.route_multiple_address))
+                    builder.setTitle(getString(R.string.route_multiple_address))
                             .setAdapter(adapter, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -276,8 +276,8 @@ public class SosAlarmDialog extends DialogFragment implements GoogleApiClient.Co
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSosAlarmSend(SosAlarmsResultHandler.SosAlarmEvent event) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(b(R.string.sos_alarm_dialog_title));
-        builder.setMessage(b(R.string.sos_alarm_dialog_desc));
+        builder.setTitle(getString(R.string.sos_alarm_dialog_title));
+        builder.setMessage(getString(R.string.sos_alarm_dialog_desc));
         builder.setPositiveButton(getString(android.R.string.ok), new
                 DialogInterface.OnClickListener() {
                     @Override

@@ -85,8 +85,8 @@ public class ValidateDialog extends DialogFragment {
             @Override
             public final void onClick(View v) {
                 progressDialog = new ProgressDialog(getActivity());
-                progressDialog.setTitle(b(R.string.one_moment_please));
-                progressDialog.setMessage(b(R.string.loader_logging_in));
+                progressDialog.setTitle(getString(R.string.one_moment_please));
+                progressDialog.setMessage(getString(R.string.loader_logging_in));
                 progressDialog.show();
 
                 AuthenticationIntentService.startLogin(getActivity(),
@@ -97,7 +97,7 @@ public class ValidateDialog extends DialogFragment {
             }
         });
 
-        getDialog().setTitle(b(R.string.extra_validation_title));
+        getDialog().setTitle(getString(R.string.extra_validation_title));
 
         return rootView;
     }
@@ -199,19 +199,19 @@ public class ValidateDialog extends DialogFragment {
     private void showErrorMessage(int resultCode) {
         switch (resultCode) {
             case 0:
-                errorView.setText(b(R.string.authentication_failed_no_name));
+                errorView.setText(getString(R.string.authentication_failed_no_name));
                 break;
             case 1:
-                errorView.setText(b(R.string.authentication_failed_no_password));
+                errorView.setText(getString(R.string.authentication_failed_no_password));
                 break;
             case 2:
-                errorView.setText(b(R.string.authentication_failed_login_failed));
+                errorView.setText(getString(R.string.authentication_failed_login_failed));
                 break;
             case 4:
-                errorView.setText(b(R.string.authentication_failed_no_captcha));
+                errorView.setText(getString(R.string.authentication_failed_no_captcha));
                 break;
             default:
-                errorView.setText(b(R.string.authentication_failed_general_message));
+                errorView.setText(getString(R.string.authentication_failed_general_message));
                 break;
         }
     }

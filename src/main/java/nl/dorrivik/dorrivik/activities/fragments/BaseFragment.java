@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base class that pulls app-wide services from the application object and stays subscribed to the
- * EventBus between r() and s().
+ * EventBus between onResume() and onPause().
  */
 public class BaseFragment extends Fragment {
 	private static final String TAG = "a";
@@ -39,7 +39,7 @@ public class BaseFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// These fields stay null until a(Bundle) has run.
+		// These fields stay null until onCreate(Bundle) has run.
 		permissionManager = ((Dorrivik) getActivity().getApplicationContext()).getPermissionManager();
 		sessionStore = ((Dorrivik) getActivity().getApplicationContext()).getAppSetup();
 		settings = ((Dorrivik) getActivity().getApplicationContext()).getAccountSettings();
@@ -50,8 +50,8 @@ public class BaseFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 
-		// Subclasses overriding r() or s() must call super to keep this registration paired with
-		// the one in s().
+		// Subclasses overriding onResume() or onPause() must call super to keep this registration paired with
+		// the one in onPause().
 		EventBus.getDefault().register(this);
 	}
 

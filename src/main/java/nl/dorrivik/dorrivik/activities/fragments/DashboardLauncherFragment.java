@@ -176,7 +176,7 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 	 */
 	@Override
 	public void onDestroyView() {
-		// Closes the Realm obtained in a() before the base class releases its state.
+		// Closes the Realm obtained in onCreateView() before the base class releases its state.
 		realm.close();
 		super.onDestroyView();
 	}

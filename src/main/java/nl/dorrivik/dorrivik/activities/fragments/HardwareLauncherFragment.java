@@ -275,8 +275,8 @@ public class HardwareLauncherFragment
 		// normal flow below.
 		if ("SpreekLuister".equals(definition.getType())) {
 			AlertDialog dialog = new AlertDialog.Builder(getActivity())
-					.setTitle(b(R.string.call_title))
-					.setMessage(b(R.string.call_description))
+					.setTitle(getString(R.string.call_title))
+					.setMessage(getString(R.string.call_description))
 					.show();
 			// timer to close dialog
 			final Handler handler = new Handler();

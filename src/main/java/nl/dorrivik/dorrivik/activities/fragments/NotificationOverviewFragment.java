@@ -61,13 +61,13 @@ public class NotificationOverviewFragment extends Fragment implements TitleProvi
 
 	private OverviewResultReceiver receiver;
 
-	@BindView
+	@BindView(R.id.swipeContainer)
 	protected SwipeRefreshLayout mSwipeContainer;
 
-	@BindView
+	@BindView(R.id.notification_list_view)
 	protected RecyclerView mListview;
 
-	@BindView
+	@BindView(R.id.notifications_no_notifications)
 	protected RelativeLayout mNoNotificationsLayout;
 
 	private RealmResults<AlarmObjectAlarms> alarmResults;
@@ -102,7 +102,7 @@ public class NotificationOverviewFragment extends Fragment implements TitleProvi
 
 		// Set the layout manager to our recyclerview
 		mListview.setLayoutManager(mLayoutManager);
-		mListview.a(new DividerItemDecoration(getActivity()));
+		mListview.addItemDecoration(new DividerItemDecoration(getActivity()));
 
 		// Inflated once and reused for every selected alarm. The fragment view is passed only for
 		// layout params; attachToRoot is false, so the dialog view is not added to it.
@@ -118,7 +118,7 @@ public class NotificationOverviewFragment extends Fragment implements TitleProvi
 
 		dialog = new AlertDialog.Builder(getActivity()).setView(v).create();
 
-		// Kept so the change listener added in r() can toggle the empty state. The adapter gets
+		// Kept so the change listener added in onResume() can toggle the empty state. The adapter gets
 		// its own query result.
 		alarmResults = realm.where(AlarmObjectAlarms.class).findAll();
 		// Empty state is set once here. Later changes reach it only while alarmsChangeListener is
@@ -129,7 +129,7 @@ public class NotificationOverviewFragment extends Fragment implements TitleProvi
 		adapter.listener = itemClickListener;
 		mListview.setAdapter(adapter);
 
-		// Paired with the unregister call in e(), not with r() and s().
+		// Paired with the unregister call in onDestroyView(), not with onResume() and onPause().
 		EventBus.getDefault().register(this);
 
 		return view;
@@ -143,8 +143,8 @@ public class NotificationOverviewFragment extends Fragment implements TitleProvi
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCancelAlarmResult(AlarmCancelResultEvent result) {
 		if (result.getCode() == 200) {
-			new AlertDialog.Builder(getActivity()).setTitle(b(R.string.alarm_cancel_success_title))
-					.setMessage(b(R.string.alarm_cancel_success_desc))
+			new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.alarm_cancel_success_title))
+					.setMessage(getString(R.string.alarm_cancel_success_desc))
 					.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -176,8 +176,8 @@ public class NotificationOverviewFragment extends Fragment implements TitleProvi
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCancelAlarmResult(AlarmDispatchResultEvent result) {
 		if (result.getCode() == 200) {
-			new AlertDialog.Builder(getActivity()).setTitle(b(R.string.alarm_dispatch_success_title))
-					.setMessage(b(R.string.alarm_dispatch_success_desc))
+			new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.alarm_dispatch_success_title))
+					.setMessage(getString(R.string.alarm_dispatch_success_desc))
 					.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -215,14 +215,14 @@ public class NotificationOverviewFragment extends Fragment implements TitleProvi
 	 * after their listener runs.
 	 */
 	private void showCancelFailedDialog() {
-		new AlertDialog.Builder(getActivity()).setTitle(b(R.string.alarm_cancel_failed_title))
-				.setMessage(b(R.string.alarm_cancel_failed_desc))
+		new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.alarm_cancel_failed_title))
+				.setMessage(getString(R.string.alarm_cancel_failed_desc))
 				.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				})
-				.setNegativeButton(b(R.string.cancel), new DialogInterface.OnClickListener() {
+				.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -235,19 +235,19 @@ public class NotificationOverviewFragment extends Fragment implements TitleProvi
 	public final void onResume() {
 		super.onResume();
 
-		// Only set in a(). The check skips registration if no query exists yet.
+		// Only set in onCreateView(). The check skips registration if no query exists yet.
 		if (alarmResults != null) {
 			alarmResults.addChangeListener(alarmsChangeListener);
 		}
 
-		// Every call to r() requests a fresh overview, not only a pull to refresh.
+		// Every call to onResume() requests a fresh overview, not only a pull to refresh.
 		PermissionIntentService.getObjectOverview(getActivity());
 
 		// Must match the action tested in OverviewResultReceiver.onReceive, or results are
 		// ignored.
 		IntentFilter filter = new IntentFilter("nl.dorrivik.dorrivik.service.result.GET_OBJECT_OVERVIEW");
 		receiver = new OverviewResultReceiver();
-		// A new receiver is created on each r() and unregistered in s(), so registrations stay one
+		// A new receiver is created on each onResume() and unregistered in onPause(), so registrations stay one
 		// to one.
 		android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 	}

@@ -30,17 +30,17 @@ public class ToolbarFragment extends BaseFragment implements PermissionManager.O
 
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.toolbar_dorrivik_action)
     ToolbarIcon mToolbarItem1;
-    @BindView
+    @BindView(R.id.toolbar_scenes_action)
     ToolbarIcon mToolbarItem2;
-    @BindView
+    @BindView(R.id.toolbar_notifications_action)
     ToolbarIcon mToolbarItem3;
-    @BindView
+    @BindView(R.id.toolbar_dashboard_action)
     ToolbarIcon mToolbarItem4;
 
     /**
-     * Set in s(), while the permission listener is removed, so that r() re-reads any permission
+     * Set in onPause(), while the permission listener is removed, so that onResume() re-reads any permission
      * changes missed meanwhile.
      */
     private boolean pendingRefresh = false;
@@ -61,8 +61,8 @@ public class ToolbarFragment extends BaseFragment implements PermissionManager.O
 
         updatePermissionItems();
 
-        // Registered here and removed in e(), so the counter follows alarm changes for the whole
-        // view, not just between r() and s().
+        // Registered here and removed in onDestroyView(), so the counter follows alarm changes for the whole
+        // view, not just between onResume() and onPause().
         alarms = realm.where(AlarmObjectAlarms.class).findAll();
         alarms.addChangeListener(alarmsChangeListener);
 
@@ -86,7 +86,7 @@ public class ToolbarFragment extends BaseFragment implements PermissionManager.O
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (activeIcon != null) {
-            // Saved as a view id so a() can find the same icon after recreation.
+            // Saved as a view id so onCreateView() can find the same icon after recreation.
             outState.putInt("param_active_icon", activeIcon.getId());
         }
     }

@@ -130,7 +130,7 @@ public class GpsLocationActivity extends AppCompatActivity
             realm.close();
 
             com.google.android.gms.maps.SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                    .a(R.id.google_map);
+                    .findFragmentById(R.id.google_map);
             mapFragment.getMapAsync(this);
         }
     }

@@ -28,10 +28,10 @@ public class AddHardwareActivity extends BaseActivity {
 
     private String hardwareDefinitionId;
 
-    @BindView
+    @BindView(R.id.hardware_name_edit_text)
     EditText mHardwareName;
 
-    @BindView
+    @BindView(R.id.add_hardware_title)
     TextView mAddHardwareTitle;
 
     /**

@@ -33,14 +33,14 @@ import nl.malert.mobile.R;
  */
 public class ConfigurationActivityFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.configuration_container)
     RecyclerView mRecyclerView;
 
     private ConfigurationAdapter adapter;
     private Unbinder unbinder;
     private Hardware hardware;
     /**
-     * Kept open as long as the view so that hardware stays usable; it is closed in e() after
+     * Kept open as long as the view so that hardware stays usable; it is closed in onDestroyView() after
      * unbinding.
      */
     private Realm realm;
@@ -72,7 +72,7 @@ public class ConfigurationActivityFragment extends BaseFragment {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.a(new DividerItemDecoration(getActivity()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Here the hardware is matched on "refId" using the "hardware_Id" extra, not on "Id".

@@ -32,8 +32,8 @@ public class ConfigurationDetailActivity extends BaseActivity {
             arguments.putString("property_name", propertyName);
             arguments.putString("hardware_Id", hardwareId);
             fragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment,fragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment,fragment)
+                    .commit();
         }
     }
 

@@ -64,12 +64,12 @@ public final class ConfigurationDetailFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity())
-                .a(R.string.title_activity_configuration_detail)
-                .b(new DialogInterface.OnClickListener() {
+                .setTitle(R.string.title_activity_configuration_detail)
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
                         dialog.dismiss();
                     }
-                }).a(new DialogInterface.OnClickListener() {
+                }).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
                         // Save sends the current value first, then dismisses.
                         saveOption();

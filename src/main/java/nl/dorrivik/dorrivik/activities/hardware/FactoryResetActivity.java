@@ -33,8 +33,8 @@ public class FactoryResetActivity extends BaseActivity {
             arguments.putString("definition", hardwareKey);
             arguments.putString("hardware_ref_id", hardwareRefId);
             fragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment,fragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment,fragment)
+                    .commit();
         }
     }
 

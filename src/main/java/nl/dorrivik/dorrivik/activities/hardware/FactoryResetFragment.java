@@ -26,7 +26,7 @@ public class FactoryResetFragment extends android.support.v4.app.DialogFragment 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // default style with the app's dialog theme
-        a(0, R.style.Dialog);
+        setStyle(0, R.style.Dialog);
     }
 
 
@@ -50,7 +50,7 @@ public class FactoryResetFragment extends android.support.v4.app.DialogFragment 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.setTitle(b(R.string.title_activity_factory_reset));
+        dialog.setTitle(getString(R.string.title_activity_factory_reset));
         return dialog;
     }
 
@@ -66,9 +66,9 @@ public class FactoryResetFragment extends android.support.v4.app.DialogFragment 
 
         Dorrivik application = (Dorrivik) getActivity().getApplicationContext();
         hardwareResults = realm.where(Hardware.class)
-                .a("CustomerId", application.getAccountSettings().customerId)
-                .a("refId", hardwareRefId)
-                .f();
+                .equalTo("CustomerId", application.getAccountSettings().customerId)
+                .equalTo("refId", hardwareRefId)
+                .findAll();
 
         if (hardwareResults.size() == 0) getActivity().finish(); else hardwareResults.addChangeListener(changeListener);
     }

@@ -36,8 +36,8 @@ public class HardwareHistoryActivity extends AppCompatActivity {
         args.putLong("nl.dorrivik.dorrivik.activities.hardware.DATE", date);
         details.setArguments(args);
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.fragment, details)
-                .c();
+                .add(R.id.fragment, details)
+                .commit();
     }
 
 }

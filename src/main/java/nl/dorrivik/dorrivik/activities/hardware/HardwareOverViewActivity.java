@@ -50,8 +50,8 @@ public class HardwareOverViewActivity extends BaseActivity implements HardwareAc
 
             getSupportFragmentManager()
                     .beginTransaction()
-                    .b(R.id.detail_fragment, detailFragment)
-                    .c();
+                    .replace(R.id.detail_fragment, detailFragment)
+                    .commit();
         }
     }
 
@@ -117,6 +117,6 @@ public class HardwareOverViewActivity extends BaseActivity implements HardwareAc
         args.putString("camera_id", propertyName);
         fragment.setArguments(args);
 
-        fragment.a(getSupportFragmentManager(), "missiles");
+        fragment.show(getSupportFragmentManager(), "missiles");
     }
 }

@@ -99,7 +99,7 @@ public class MyHardwareFragment extends BaseFragment implements
 
         RecyclerView hardwareRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_hardware_list_view);
         hardwareRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        hardwareRecyclerView.a(new DividerItemDecoration(getActivity()));
+        hardwareRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         hardwareRecyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new HardwareAdapter(getActivity(), queryHardware());
         if (savedInstanceState != null) {
@@ -225,7 +225,7 @@ public class MyHardwareFragment extends BaseFragment implements
 
         RealmResults<Hardware> results;
 
-        RealmQuery<Hardware> query = realm.where(Hardware.class).a("CustomerId", settings.customerId);
+        RealmQuery<Hardware> query = realm.where(Hardware.class).equalTo("CustomerId", settings.customerId);
 
         // leave out hardware whose definition is hidden from the device list
         query.not().beginGroup();
@@ -233,7 +233,7 @@ public class MyHardwareFragment extends BaseFragment implements
         for (Iterator<String> iterator = definitions.iterator(); iterator.hasNext(); ) {
             String definition = iterator.next();
             query.equalTo("Definition", definition);
-            // c() goes only between two definition conditions, never after the last one.
+            // or() goes only between two definition conditions, never after the last one.
             if (iterator.hasNext()) {
                 query.or();
             }
@@ -267,7 +267,7 @@ public class MyHardwareFragment extends BaseFragment implements
     @Override
     public final void onPause() {
         super.onPause();
-        // The flag is set here and used once by r(), which refreshes the adapter and clears it.
+        // The flag is set here and used once by onResume(), which refreshes the adapter and clears it.
         needsRefresh = true;
     }
 
@@ -309,7 +309,7 @@ public class MyHardwareFragment extends BaseFragment implements
             = new HardwareAdapter.HardwareListener() {
         @Override
         public final void onItemSelected(Hardware hardware, int position) {
-            // The position is kept so e(Bundle) can save it across recreation.
+            // The position is kept so onSaveInstanceState(Bundle) can save it across recreation.
             selectedIndex = position;
             if (getActivity() instanceof ResultListener) {
                 ((ResultListener) getActivity()).onResult(hardware.getRefId());

@@ -42,28 +42,28 @@ public class PairingDetailsActivityFragment extends BaseFragment {
     private EventBroadcastHandler webSocketClient;
 
 
-    @BindView
+    @BindView(R.id.pairing_hardware_title)
     TextView mHardwareTitle;
 
-    @BindView
+    @BindView(R.id.pairing_hardware_manufacturer)
     TextView mManufacturer;
 
-    @BindView
+    @BindView(R.id.pairing_description)
     TextView mDescription;
 
-    @BindView
+    @BindView(R.id.pairing_description_sub)
     TextView mSubDescription;
 
-    @BindView
+    @BindView(R.id.pairing_loader)
     ProgressBar mProgress;
 
-    @BindView
+    @BindView(R.id.unpair_retry)
     Button mRetry;
 
-    @BindView
+    @BindView(R.id.prepair_ok)
     Button mPrepairOk;
 
-    @BindView
+    @BindView(R.id.pre_pairing_description)
     TextView mPrepairText;
 
     private String pairedHardwareId;
@@ -155,7 +155,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
                 mDescription.setText(hardwareDefinition.getPairing());
             }
 
-            // Z-Wave inclusion is switched ON here and switched OFF again in s(). No timeout is
+            // Z-Wave inclusion is switched ON here and switched OFF again in onPause(). No timeout is
             // started yet; it starts on ZWAVE_NODE_ADDED.
             CommandMessage msg = new CommandMessage();
             msg.TargetDeviceId = null;
@@ -173,7 +173,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
             }
 
             if (TextUtils.isEmpty(hardwareDefinition.getPairing())) {
-                mDescription.setText(b(R.string.zigbee_pairing));
+                mDescription.setText(getString(R.string.zigbee_pairing));
             } else {
                 mDescription.setText(hardwareDefinition.getPairing());
             }
@@ -206,7 +206,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
             if (hardwareDefinition.getWakeup() != null) {
                 mDescription.setText(hardwareDefinition.getWakeup());
             } else {
-                mDescription.setText(b(R.string.pairing_node_added));
+                mDescription.setText(getString(R.string.pairing_node_added));
             }
             mSubDescription.setVisibility(View.GONE);
         }
@@ -257,7 +257,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
                     // After a failure no pairing broadcasts are handled until Retry calls
                     // startPairing again.
                     LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pairingReceiver);
-                    mDescription.setText(b(R.string.pairing_timeout_desc));
+                    mDescription.setText(getString(R.string.pairing_timeout_desc));
                     mSubDescription.setVisibility(View.GONE);
                     mProgress.setVisibility(View.GONE);
                     mRetry.setVisibility(View.VISIBLE);
@@ -272,8 +272,8 @@ public class PairingDetailsActivityFragment extends BaseFragment {
 
                 case "nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZWAVE_NODE_ADDED":
                     mProgress.setVisibility(View.VISIBLE);
-                    mDescription.setText(b(R.string.pairing_connect));
-                    mSubDescription.setText(b(R.string.one_moment_please));
+                    mDescription.setText(getString(R.string.pairing_connect));
+                    mSubDescription.setText(getString(R.string.one_moment_please));
                     mSubDescription.setVisibility(View.VISIBLE);
                     // Hardware is connected, now wait until it's actually registered and online in the app.
                     scheduleTimeout();
@@ -281,8 +281,8 @@ public class PairingDetailsActivityFragment extends BaseFragment {
 
                 case "nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZIGBEE_DEVICE_AUTHORISED_SUCCESS":
                     mProgress.setVisibility(View.VISIBLE);
-                    mDescription.setText(b(R.string.pairing_connect));
-                    mSubDescription.setText(b(R.string.one_moment_please));
+                    mDescription.setText(getString(R.string.pairing_connect));
+                    mSubDescription.setText(getString(R.string.one_moment_please));
                     mSubDescription.setVisibility(View.VISIBLE);
                     // Hardware is connected, now wait until it's actually registered and online in the app.
                     handler.removeCallbacks(timeoutRunnable);
@@ -315,7 +315,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
     };
 
     /**
-     * s() cancels the timeout and unregisters the receiver. For Z-Wave it also switches inclusion
+     * onPause() cancels the timeout and unregisters the receiver. For Z-Wave it also switches inclusion
      * OFF; ZigBee needs no extra command.
      */
     @Override

@@ -54,7 +54,7 @@ public class PairingFragment extends BaseFragment implements SearchView.OnQueryT
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pairing, container, false);
-        // The bindings are kept here and released with unbinder.unbind() in e().
+        // The bindings are kept here and released with unbinder.unbind() in onDestroyView().
         unbinder = ButterKnife.bind(this, view);
     
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());

@@ -39,7 +39,7 @@ public class RemoveHardwareActivity extends BaseActivity {
 
       f.setArguments(b);
 
-      getSupportFragmentManager().beginTransaction().a(R.id.fragment, f).c();
+      getSupportFragmentManager().beginTransaction().add(R.id.fragment, f).commit();
     }
 
   }

@@ -35,7 +35,7 @@ public class RemoveHardwareFragment extends android.support.v4.app.DialogFragmen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // default style with the app's dialog theme
-        a(0, R.style.Dialog);
+        setStyle(0, R.style.Dialog);
     }
 
 
@@ -45,7 +45,7 @@ public class RemoveHardwareFragment extends android.support.v4.app.DialogFragmen
         removeButton = (Button) layout.findViewById(R.id.remove_hardware_confirm);
 
         hardwareId = getArguments().getString("hardware_id");
-        a(0, R.style.Dialog);
+        setStyle(0, R.style.Dialog);
         realm = Dorrivik.getRealm();
 
         removeButton.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class RemoveHardwareFragment extends android.support.v4.app.DialogFragmen
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.setTitle(b(R.string.title_activity_remove_hardware));
+        dialog.setTitle(getString(R.string.title_activity_remove_hardware));
         return dialog;
     }
 
@@ -88,9 +88,9 @@ public class RemoveHardwareFragment extends android.support.v4.app.DialogFragmen
 
         Dorrivik application = (Dorrivik) getActivity().getApplicationContext();
         hardwareResults = realm.where(Hardware.class)
-                .a("CustomerId", application.getAccountSettings().customerId)
-                .a("refId", hardwareId)
-                .f();
+                .equalTo("CustomerId", application.getAccountSettings().customerId)
+                .equalTo("refId", hardwareId)
+                .findAll();
 
         if (hardwareResults.size() == 0) getActivity().finish(); else hardwareResults.addChangeListener(changeListener);
     }
@@ -122,8 +122,8 @@ public class RemoveHardwareFragment extends android.support.v4.app.DialogFragmen
                         break;
                     case NOTFOUND:
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                        builder.setTitle(b(R.string.remove_hardware_title));
-                        builder.setMessage(b(R.string.remove_hardware_not_found));
+                        builder.setTitle(getString(R.string.remove_hardware_title));
+                        builder.setMessage(getString(R.string.remove_hardware_not_found));
                         builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
@@ -135,8 +135,8 @@ public class RemoveHardwareFragment extends android.support.v4.app.DialogFragmen
                         break;
                     case STILLALIVE:
                         builder = new AlertDialog.Builder(getActivity());
-                        builder.setTitle(b(R.string.remove_hardware_title));
-                        builder.setMessage(b(R.string.remove_hardware_still_alive));
+                        builder.setTitle(getString(R.string.remove_hardware_title));
+                        builder.setMessage(getString(R.string.remove_hardware_still_alive));
                         builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
@@ -148,8 +148,8 @@ public class RemoveHardwareFragment extends android.support.v4.app.DialogFragmen
                         break;
                     case REMOVALFROMCHIPFAILED:
                         builder = new AlertDialog.Builder(getActivity());
-                        builder.setTitle(b(R.string.remove_hardware_title));
-                        builder.setMessage(b(R.string.remove_hardware_chip_failed));
+                        builder.setTitle(getString(R.string.remove_hardware_title));
+                        builder.setMessage(getString(R.string.remove_hardware_chip_failed));
                         builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {

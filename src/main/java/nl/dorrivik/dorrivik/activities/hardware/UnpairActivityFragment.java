@@ -109,7 +109,7 @@ public class UnpairActivityFragment extends BaseFragment {
             message.Data.addProperty("ZWaveExcluding", "ON");
             Dorrivik.sendMessage(message);
         } else {
-            mDescription.setText(b(R.string.zigbee_unpairing));
+            mDescription.setText(getString(R.string.zigbee_unpairing));
             registerReceiver();
             scheduleTimeout();
 
@@ -155,8 +155,8 @@ public class UnpairActivityFragment extends BaseFragment {
             switch (intent.getAction()) {
                 case "nl.dorrivik.dorrivik.websocket.hubhandler.HUB_MODIFIED_FAILED": {
                     new AlertDialog.Builder(getActivity())
-                            .setTitle(b(R.string.pairing_timeout_title))
-                            .setMessage(b(R.string.pairing_timeout_desc))
+                            .setTitle(getString(R.string.pairing_timeout_title))
+                            .setMessage(getString(R.string.pairing_timeout_desc))
                             .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialogInterface, final int i) {
@@ -195,7 +195,7 @@ public class UnpairActivityFragment extends BaseFragment {
     private final Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            mDescription.setText(b(R.string.desc_unpair));
+            mDescription.setText(getString(R.string.desc_unpair));
             EventBroadcastHandler.abortPairing();
             mProgress.setVisibility(View.GONE);
             mRetry.setVisibility(View.VISIBLE);

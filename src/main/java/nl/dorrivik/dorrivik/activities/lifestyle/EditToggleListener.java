@@ -20,9 +20,9 @@ final class EditToggleListener implements SwipeViewHolder.UndoListener {
 			return;
 		}
 
-		adapter.realm.b();
+		adapter.realm.beginTransaction();
 		report.setVisible(!report.isVisible());
-		adapter.realm.c();
+		adapter.realm.commitTransaction();
 		adapter.notifyItemChanged(position);
 	}
 }

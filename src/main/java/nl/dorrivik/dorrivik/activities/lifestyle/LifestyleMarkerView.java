@@ -92,7 +92,7 @@ public final class LifestyleMarkerView extends View implements com.github.mikeph
 			// Alignment is set on every draw because both branches share textPaint.
 			textPaint.setTextAlign(Align.LEFT);
 
-			// The entry's b() value is read as epoch milliseconds for the time line.
+			// The entry's getX() value is read as epoch milliseconds for the time line.
 			calendar.setTimeInMillis((long) entry.getX());
 			canvas.drawText(formatTime(), circleX - markerWidth / 2 + padding, circleY, textPaint);
 

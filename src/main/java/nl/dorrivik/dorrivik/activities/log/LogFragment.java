@@ -58,7 +58,7 @@ public class LogFragment extends Fragment implements TitleProvider {
 
         View rootView = inflater
                 .inflate(R.layout.fragment_log, container, false);
-        // This Realm instance is opened here and closed in e().
+        // This Realm instance is opened here and closed in onDestroyView().
         realm = Dorrivik.getRealm();
         getActivity().setTitle(R.string.menu_drawer_title_log);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
@@ -79,7 +79,7 @@ public class LogFragment extends Fragment implements TitleProvider {
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerViewNewsItems.setLayoutManager(layoutManager);
-        mRecyclerViewNewsItems.a(new DividerItemDecoration(getActivity()));
+        mRecyclerViewNewsItems.addItemDecoration(new DividerItemDecoration(getActivity()));
         mRecyclerViewNewsItems.setItemAnimator(new DefaultItemAnimator());
 
         // Only lines whose Locale matches the device's display language name are shown, newest
@@ -131,7 +131,7 @@ public class LogFragment extends Fragment implements TitleProvider {
     @Override
     public final void onPause() {
         super.onPause();
-        // Undoes the EventBus hookup made in r(), so result events stop reaching this fragment.
+        // Undoes the EventBus hookup made in onResume(), so result events stop reaching this fragment.
         EventBus.getDefault().unregister(this);
     }
 
@@ -178,7 +178,7 @@ public class LogFragment extends Fragment implements TitleProvider {
     public final class SyncResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Same guard as onResult: broadcasts are ignored while h() or Q is null.
+            // Same guard as onResult: broadcasts are ignored while getActivity() or getView() is null.
             if (getActivity() == null || LogFragment.this.getView() == null) {
                 return;
             }

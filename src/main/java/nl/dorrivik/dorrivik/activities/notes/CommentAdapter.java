@@ -102,9 +102,9 @@ final class CommentAdapter extends RealmRecyclerViewAdapter
 		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP
 				&& getItemViewType(position) == 1)
 		{
-			Drawable wrapDrawable = ContextCompat.a(commentHolder.itemView.getContext(), R.drawable.text_balloon2);
+			Drawable wrapDrawable = ContextCompat.getDrawable(commentHolder.itemView.getContext(), R.drawable.text_balloon2);
 			wrapDrawable = DrawableCompat.wrap(wrapDrawable);
-			int color = ContextCompat.c(commentHolder.itemView.getContext(), R.color.comfortabiliy_medium_gray);
+			int color = ContextCompat.getColor(commentHolder.itemView.getContext(), R.color.comfortabiliy_medium_gray);
 			commentHolder.commentContainer.setBackground(wrapDrawable);
 			DrawableCompat.setTint(wrapDrawable, color);
 		}

@@ -25,7 +25,7 @@ public class EditNoteActivity extends AppCompatActivity implements DialogInterfa
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        fragment = (EditNoteActivityFragment)getSupportFragmentManager().a(R.id.fragment);
+        fragment = (EditNoteActivityFragment)getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         setSupportActionBar(toolbar);
 
@@ -49,11 +49,11 @@ public class EditNoteActivity extends AppCompatActivity implements DialogInterfa
             arguments.putBoolean("nl.dorrivik.dorrivik.activities.mNotes.NEW_NOTE", newNote);
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.fragment, fragment)
-                    .c();
+                    .add(R.id.fragment, fragment)
+                    .commit();
 
         } else {
-            fragment = (EditNoteActivityFragment)getSupportFragmentManager().a(R.id.fragment);
+            fragment = (EditNoteActivityFragment)getSupportFragmentManager().findFragmentById(R.id.fragment);
         }
     }
 

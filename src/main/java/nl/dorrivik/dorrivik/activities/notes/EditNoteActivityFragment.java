@@ -85,8 +85,8 @@ public class EditNoteActivityFragment extends Fragment implements DialogInterfac
                 updated = updated || !equalsNullSafe(model.getVisibility(), note.getVisibility());
 
                 if (updated) {
-                    snackbar = Snackbar.a(rootView, b(R.string.note_updated), Snackbar.LENGTH_INDEFINITE)
-                            .a(b(R.string.note_updated_reload), new View.OnClickListener() {
+                    snackbar = Snackbar.make(rootView, getString(R.string.note_updated), Snackbar.LENGTH_INDEFINITE)
+                            .setAction(getString(R.string.note_updated_reload), new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View view) {
                                     // Reloading replaces the edited note with the stored one, so
@@ -137,8 +137,8 @@ public class EditNoteActivityFragment extends Fragment implements DialogInterfac
         // the NOTE key.
         boolean newNote = getArguments().getBoolean("nl.dorrivik.dorrivik.activities.mNotes.NEW_NOTE", false);
 
-        // After recreation the note comes from saved state and notesResults stays null, so r()
-        // registers no change listener and s() has nothing to remove.
+        // After recreation the note comes from saved state and notesResults stays null, so onResume()
+        // registers no change listener and onPause() has nothing to remove.
         if (bundle != null) {
             note = bundle.getParcelable("nl.dorrivik.dorrivik.activities.mNotes.NOTE");
         } else {
@@ -157,7 +157,7 @@ public class EditNoteActivityFragment extends Fragment implements DialogInterfac
             }
         }
 
-        if (newNote) getActivity().setTitle(b(R.string.title_activity_new_note));
+        if (newNote) getActivity().setTitle(getString(R.string.title_activity_new_note));
 
         validator = new Validator(this);
         validator.setValidationListener(this);
@@ -223,10 +223,10 @@ public class EditNoteActivityFragment extends Fragment implements DialogInterfac
         switch (note.getVisibility()) {
             default:
             case "All":
-                mVisibleTo.setText(a(R.string.visibility_all));
+                mVisibleTo.setText(getText(R.string.visibility_all));
                 break;
             case "Self":
-                mVisibleTo.setText(a(R.string.visibility_me));
+                mVisibleTo.setText(getText(R.string.visibility_me));
                 break;
             case "Selected":
                 List<String> selectedContactIds = new ArrayList<>();
@@ -314,10 +314,10 @@ public class EditNoteActivityFragment extends Fragment implements DialogInterfac
         note.setVisibility(visibilityDialog.visibility);
         switch (note.getVisibility()) {
             case "All":
-                mVisibleTo.setText(a(R.string.visibility_all));
+                mVisibleTo.setText(getText(R.string.visibility_all));
                 break;
             case "Self":
-                mVisibleTo.setText(a(R.string.visibility_me));
+                mVisibleTo.setText(getText(R.string.visibility_me));
                 break;
             case "Selected":
                 for (CheckboxAdapter.Item item : visibilityDialog.getItems()) {
@@ -398,10 +398,10 @@ public class EditNoteActivityFragment extends Fragment implements DialogInterfac
 
                     switch (note.getVisibility()) {
                         case "All":
-                            mVisibleTo.setText(a(R.string.visibility_all));
+                            mVisibleTo.setText(getText(R.string.visibility_all));
                             break;
                         case "Self":
-                            mVisibleTo.setText(a(R.string.visibility_me));
+                            mVisibleTo.setText(getText(R.string.visibility_me));
                             break;
                     }
                     // The note is saved before the label update below, and for every visibility

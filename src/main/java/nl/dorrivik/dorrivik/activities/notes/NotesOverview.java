@@ -39,7 +39,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
     private RealmResults<Note> notes;
     private Realm realm;
 
-    @BindView
+    @BindView(R.id.content_container)
     protected LinearLayout mContentContainer;
 
 
@@ -202,7 +202,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
                 newFragment.setArguments(bundle);
 
                 // Replace whatever is in the detail view with this fragment
-                getSupportFragmentManager().beginTransaction().b(R.id.detail, newFragment).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.detail, newFragment).commit();
             }
         }
 
@@ -234,7 +234,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
             newFragment.setArguments(bundle);
 
             // Replace whatever is in the detail view with this fragment
-            getSupportFragmentManager().beginTransaction().b(R.id.detail, newFragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.detail, newFragment).commit();
         }
     }
 
@@ -260,7 +260,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
             newFragment.setArguments(bundle);
 
             // Replace whatever is in the detail view with this fragment
-            getSupportFragmentManager().beginTransaction().b(R.id.detail, newFragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.detail, newFragment).commit();
         }
 
         // The new note is not in the list yet, so no list row stays selected.
@@ -289,7 +289,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
             return;
         }
 
-        Fragment detailFragment = getSupportFragmentManager().a(R.id.detail);
+        Fragment detailFragment = getSupportFragmentManager().findFragmentById(R.id.detail);
         //We are in edit state, so go back to view of this note
         if (detailFragment instanceof EditNoteActivityFragment) {
             String id =  ((EditNoteActivityFragment)detailFragment).note.getId();
@@ -314,7 +314,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
         // LENGTH_INDEFINITE keeps the message until it is dismissed or replaced.
         Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
                 getString(R.string.note_updated),
-                Snackbar.LENGTH_INDEFINITE).a();
+                Snackbar.LENGTH_INDEFINITE).show();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
     private NotesOverviewFragment getListFragment() {
         // R.id.fragment must hold a NotesOverviewFragment. When it is absent this returns null and
         // callers dereference it.
-        NotesOverviewFragment fragment = (NotesOverviewFragment)getSupportFragmentManager().a(R.id.fragment);
+        NotesOverviewFragment fragment = (NotesOverviewFragment)getSupportFragmentManager().findFragmentById(R.id.fragment);
         return fragment;
     }
 

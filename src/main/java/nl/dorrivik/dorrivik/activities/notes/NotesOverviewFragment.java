@@ -31,10 +31,10 @@ import nl.malert.mobile.R;
  */
 public class NotesOverviewFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.appointment_list)
     RecyclerView mView;
 
-    @BindView
+    @BindView(R.id.loader)
     FrameLayout mLoader;
 
     private Unbinder unbinder;
@@ -59,7 +59,7 @@ public class NotesOverviewFragment extends Fragment {
 
         //RecyclerView can perform several useful animations by default, e.g. it can animate additions, removals, and moves of items.
         mView.setItemAnimator(new DefaultItemAnimator());
-        mView.a(new DividerItemDecoration(getActivity()));
+        mView.addItemDecoration(new DividerItemDecoration(getActivity()));
         mView.addOnScrollListener(scrollListener);
 
         realm = Dorrivik.getRealm();

@@ -48,7 +48,7 @@ public class ViewNoteActivity extends AppCompatActivity {
             aptFragment.setArguments(arguments);
 
             // Add the fragment to the 'fragment' container
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment, aptFragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, aptFragment).commit();
         }
     }
 

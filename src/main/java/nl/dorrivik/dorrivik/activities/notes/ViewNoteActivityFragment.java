@@ -122,25 +122,25 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 	boolean collapsible = false;
 	private int lineHeight = 0;
 
-	@BindView
+	@BindView(R.id.content_view_note)
 	RecyclerView mCommentList;
 
-	@BindView
+	@BindView(R.id.comment_edittext)
 	EditText mComment;
 
-	@BindView
+	@BindView(R.id.note_title)
 	TextView mNoteTitle;
 
-	@BindView
+	@BindView(R.id.note_desc)
 	TextView mNoteDescription;
 
-	@BindView
+	@BindView(R.id.note_meta)
 	TextView mNoteMeta;
 
-	@BindView
+	@BindView(R.id.collapse)
 	ImageView mCollapseView;
 
-	@BindView
+	@BindView(R.id.note_desc_container)
 	NestedScrollView mScrollContainer;
 
 	public ViewNoteActivityFragment()
@@ -201,7 +201,7 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 		{
 			view.startAnimation(expandAnimation);
 			// Expanded height is capped at a third of the screen. E.g. a 1920 px screen and a 900
-			// px description give 640 px. screenHeight is set in r().
+			// px description give 640 px. screenHeight is set in onResume().
 			int h = descriptionHeight > screenHeight / 3 ? screenHeight / 3 : descriptionHeight;
 			mScrollContainer.setVisibility(View.VISIBLE);
 			animateExpander(h);
@@ -293,7 +293,7 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 			return;
 		}
 
-		// Registered here and removed in s(), so the listener is only active between those two
+		// Registered here and removed in onPause(), so the listener is only active between those two
 		// calls.
 		note.addChangeListener(noteChangeListener);
 

@@ -25,7 +25,7 @@ public class ProfileActivity extends BaseActivity {
     // Without the list view the method stops early, so the fragment field and the list are never
     // set up.
     if (recyclerView == null) return;
-    fragment = (ProfileFragment) getSupportFragmentManager().a(R.id.fragment);
+    fragment = (ProfileFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
 

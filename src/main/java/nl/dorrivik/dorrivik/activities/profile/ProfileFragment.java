@@ -55,7 +55,7 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Without MY_PROFILE_SHOW an empty placeholder view is returned and nothing is bound, listened
-    // to or opened, which is why e() skips its teardown for the same check.
+    // to or opened, which is why onDestroyView() skips its teardown for the same check.
     if (!permissionManager.hasPermission(PermissionManager.Function.MY_PROFILE_SHOW)) {
       getActivity().finish();
       return new View(getActivity());
@@ -72,7 +72,7 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
     }
     alarmObject = realm.where(AlarmObject.class).findFirst();
     // Keeps the address fields in step with the stored object. The listener is removed again in
-    // e().
+    // onDestroyView().
     alarmObject.addChangeListener(changeListener);
     PermissionIntentService.getObjectDetails(getActivity());
     updateAddressFields();
@@ -117,12 +117,12 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
       if(DeveloperMode.isDeveloperMode(getActivity()))
         Toast.makeText(
             getActivity(),
-            String.format(b(R.string.developer_mode_disable), String.valueOf(7 - debugTapCount)),
+            String.format(getString(R.string.developer_mode_disable), String.valueOf(7 - debugTapCount)),
             Toast.LENGTH_SHORT)
             .show();
       else Toast.makeText(
           getActivity(),
-          String.format(b(R.string.developer_mode_enable), String.valueOf(7 - debugTapCount)),
+          String.format(getString(R.string.developer_mode_enable), String.valueOf(7 - debugTapCount)),
           Toast.LENGTH_SHORT)
           .show();
     }

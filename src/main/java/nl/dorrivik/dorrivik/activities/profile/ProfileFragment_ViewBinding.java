@@ -33,11 +33,11 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.mPostal = Utils.findRequiredViewAsType(source, R.id.profile_address_postal, "field 'mPostal'", TextView.class);
     target.mCity = Utils.findRequiredViewAsType(source, R.id.profile_address_city, "field 'mCity'", TextView.class);
     target.mCurrentAccount = Utils
-        .b(source, R.id.profile_current_account, "field 'mCurrentAccount'", TextView.class);
+        .findRequiredViewAsType(source, R.id.profile_current_account, "field 'mCurrentAccount'", TextView.class);
     target.mCurrentReference = Utils
-        .b(source, R.id.profile_current_reference, "field 'mCurrentReference'", TextView.class);
+        .findRequiredViewAsType(source, R.id.profile_current_reference, "field 'mCurrentReference'", TextView.class);
     target.mAddressName = Utils
-        .b(source, R.id.profile_address_name, "field 'mAddressName'", TextView.class);
+        .findRequiredViewAsType(source, R.id.profile_address_name, "field 'mAddressName'", TextView.class);
     target.mRole = Utils.findRequiredViewAsType(source, R.id.contact_detail_role_textview, "field 'mRole'", TextView.class);
     target.mProfileName = Utils.findRequiredViewAsType(source, R.id.profile_name, "field 'mProfileName'", TextView.class);
     // A single lookup serves both the mEditAddress field and the onClick handler.

@@ -245,7 +245,7 @@ public class SosHelpActivityFragment extends Fragment implements GoogleMap.OnMar
     @Override
     public void onPause() {
         mMapView.onPause();
-        // Mirrors the EventBus registration in r().
+        // Mirrors the EventBus registration in onResume().
         EventBus.getDefault().unregister(this);
 
         super.onPause();

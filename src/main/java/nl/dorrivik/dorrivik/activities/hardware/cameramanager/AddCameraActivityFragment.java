@@ -129,14 +129,14 @@ public class AddCameraActivityFragment extends Fragment implements e
                                        .toString();
             if (password.length() == 0)
             {
-                mPassword.setError(b(R.string.cameramanager_password_error));
+                mPassword.setError(getString(R.string.cameramanager_password_error));
                 isValid = false;
             }
             if (mCameraName.getText()
                            .toString()
                            .length() == 0)
             {
-                mCameraName.setError(b(R.string.cameramanager_name_error));
+                mCameraName.setError(getString(R.string.cameramanager_name_error));
                 isValid = false;
             }
             // The zone must be 4 to 64 characters long. For example, "abc" (3) is rejected, 64
@@ -144,13 +144,13 @@ public class AddCameraActivityFragment extends Fragment implements e
             if (mZone.getText()
                      .length() <= 3)
             {
-                mZone.setError(a(R.string.cameramanager_zone_error));
+                mZone.setError(getText(R.string.cameramanager_zone_error));
                 isValid = false;
             }
             if (mZone.getText()
                      .length() > 64)
             {
-                mZone.setError(a(R.string.cameramanager_zone_length_error));
+                mZone.setError(getText(R.string.cameramanager_zone_length_error));
                 isValid = false;
             }
 
@@ -219,7 +219,7 @@ public class AddCameraActivityFragment extends Fragment implements e
             intent.putExtra("camera_device_id", cameraDeviceId);
             intent.putExtra("camera_name", mCameraName.getText()
                                                       .toString());
-            a(intent);
+            startActivity(intent);
         }
         getActivity().finish();
     }
@@ -234,8 +234,8 @@ public class AddCameraActivityFragment extends Fragment implements e
             if (credentialsAccepted)
             {
                 progressDialog = new ProgressDialog(getActivity());
-                progressDialog.setTitle(b(R.string.cameramanager_progress_title));
-                progressDialog.setMessage(b(R.string.cameramanager_progress_desc));
+                progressDialog.setTitle(getString(R.string.cameramanager_progress_title));
+                progressDialog.setMessage(getString(R.string.cameramanager_progress_desc));
                 // The dialog cannot be cancelled, so the user stays on the form while the add
                 // runs. It is dismissed in the add-result callback.
                 progressDialog.setCancelable(false);
@@ -247,7 +247,7 @@ public class AddCameraActivityFragment extends Fragment implements e
             }
             else
             {
-                mPassword.setError(b(R.string.cameramanager_password_wrong_credentials_error));
+                mPassword.setError(getString(R.string.cameramanager_password_wrong_credentials_error));
             }
         }
 

@@ -102,12 +102,12 @@ public class CameraPairingActivityFragment extends Fragment implements e
                 a_2 selectedCamera = cameraAdapter.cameras.get(position);
                 Intent intent = new Intent(getActivity(), AddCameraActivity.class);
                 intent.putExtra("camera_device", selectedCamera);
-                a(intent);
+                startActivity(intent);
             }
         };
 
         mCameraList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mCameraList.a(new DividerItemDecoration(getActivity()));
+        mCameraList.addItemDecoration(new DividerItemDecoration(getActivity()));
         mCameraList.setItemAnimator(new DefaultItemAnimator());
         mCameraList.setAdapter(cameraAdapter);
 
@@ -235,7 +235,7 @@ public class CameraPairingActivityFragment extends Fragment implements e
     void onWifiSettingsClick(View view)
     {
         // Opens the system Wi-Fi settings and closes this screen.
-        a(new Intent("android.settings.WIFI_SETTINGS"));
+        startActivity(new Intent("android.settings.WIFI_SETTINGS"));
         cameraClient.b.a();
         getActivity().finish();
     }

@@ -54,11 +54,11 @@ public class ChangeCredentialsActivityFragment extends Fragment implements e {
      */
     private int cameraDeviceId;
 
-    @BindView
+    @BindView(R.id.camera_new_password)
     EditText mNewPassword;
-    @BindView
+    @BindView(R.id.camera_confirm_password)
     EditText mConfirmPassword;
-    @BindView
+    @BindView(R.id.error_text)
     TextView mErrorText;
     private Unbinder unbinder;
     private String cameraName;
@@ -119,8 +119,8 @@ public class ChangeCredentialsActivityFragment extends Fragment implements e {
             Log.d(logTag, "Camera URL:" + url.substring(0, url.indexOf('?')));
             // Display a progress dialog
             progressDialog = new ProgressDialog(getActivity());
-            progressDialog.setTitle(b(R.string.cameramanager_progress_title));
-            progressDialog.setMessage(b(R.string.cameramanager_progress_desc));
+            progressDialog.setTitle(getString(R.string.cameramanager_progress_title));
+            progressDialog.setMessage(getString(R.string.cameramanager_progress_desc));
             // The dialog cannot be cancelled; the task dismisses it once the request ends, whether
             // it succeeds or fails.
             progressDialog.setCancelable(false);
@@ -180,7 +180,7 @@ public class ChangeCredentialsActivityFragment extends Fragment implements e {
         Intent next = new Intent(getActivity(), AddCameraActivity.class);
         // The same device is passed on under the same "camera_device" key.
         next.putExtra("camera_device", cameraDevice);
-        a(next);
+        startActivity(next);
         getActivity().finish();
     }
 
@@ -233,7 +233,7 @@ public class ChangeCredentialsActivityFragment extends Fragment implements e {
             // Any result other than "Ok" shows the generic failure text; the body itself is never
             // displayed.
             if (!eventResult.equals("Ok")) {
-                mErrorText.setText(a(R.string.camera_change_password_failed));
+                mErrorText.setText(getText(R.string.camera_change_password_failed));
             }
         }
 

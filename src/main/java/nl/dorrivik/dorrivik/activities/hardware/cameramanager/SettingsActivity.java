@@ -36,8 +36,8 @@ public class SettingsActivity extends BaseActivity {
             arguments.putString("camera_id", camerId);
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.fragment, fragment)
-                    .c();
+                    .add(R.id.fragment, fragment)
+                    .commit();
         }
 
     }

@@ -42,13 +42,13 @@ import org.greenrobot.eventbus.Subscribe;
  *
  */
 public class SettingsActivityFragment extends DialogFragment implements f {
-    @BindView
+    @BindView(R.id.camera_ssid_password)
     TextInputEditText mPassword;
-    @BindView
+    @BindView(R.id.scanning_wifi)
     ProgressBar mProgress;
-    @BindView
+    @BindView(R.id.network_ssid)
     TextInputEditText mNetworkTextView;
-    @BindView
+    @BindView(R.id.error_text)
     TextView mErrorText;
     private View view;
     /**
@@ -110,14 +110,14 @@ public class SettingsActivityFragment extends DialogFragment implements f {
     public final Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Create a dialog option
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.DialogFragment)
-                .a(R.string.title_activity_settings)
-                .b(new DialogInterface.OnClickListener() {
+                .setTitle(R.string.title_activity_settings)
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a(new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         updateWifiSettings();
@@ -125,7 +125,7 @@ public class SettingsActivityFragment extends DialogFragment implements f {
                     }
                 });
         // The dialog body comes from the same view-creation method, so it rebinds the same fields.
-        builder.a(a(getActivity().getLayoutInflater(), null, null));
+        builder.setView(onCreateView(getActivity().getLayoutInflater(), null, null));
         return builder.create();
     }
 
@@ -157,13 +157,13 @@ public class SettingsActivityFragment extends DialogFragment implements f {
         imm.hideSoftInputFromWindow(this.mPassword.getWindowToken(), 0);
 
         if (this.selectedNetwork == null) {
-            this.mErrorText.setText(b(R.string.camera_error_select_ssid));
+            this.mErrorText.setText(getString(R.string.camera_error_select_ssid));
             this.mErrorText.setVisibility(View.VISIBLE);
             saveMenuItem.setEnabled(true);
             return;
         }
         if (this.mPassword.getText().length() == 0) {
-            this.mErrorText.setText(b(R.string.camera_error_password));
+            this.mErrorText.setText(getString(R.string.camera_error_password));
             this.mErrorText.setVisibility(View.VISIBLE);
             saveMenuItem.setEnabled(true);
             return;
@@ -186,7 +186,7 @@ public class SettingsActivityFragment extends DialogFragment implements f {
         cameraManager.c.a(cameraId, ssid, algorithm, band, key);
 
         // Create snackbar indicating that we're updating Wifi settings
-        snackbar = Snackbar.a(view, b(R.string.camera_updating_wifi), Snackbar.LENGTH_INDEFINITE);
+        snackbar = Snackbar.make(view, getString(R.string.camera_updating_wifi), Snackbar.LENGTH_INDEFINITE);
         final Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
         final ProgressBar progressBar = new ProgressBar(getActivity());
         // 16dp in pixels for this screen, e.g. 32 px at density 2.0.
@@ -313,7 +313,7 @@ public class SettingsActivityFragment extends DialogFragment implements f {
         }
 
         if (networks == null || networks.isEmpty()) {
-            this.mErrorText.setText(b(R.string.camera_no_wifi_detected));
+            this.mErrorText.setText(getString(R.string.camera_no_wifi_detected));
             this.mErrorText.setVisibility(View.VISIBLE);
             return;
         }
@@ -322,7 +322,7 @@ public class SettingsActivityFragment extends DialogFragment implements f {
 
         // An empty current SSID counts as not connected, so the user is asked to pick a network.
         if (current == null || current.a.isEmpty()) {
-            this.mNetworkTextView.setText(a(R.string.settings_select_network));
+            this.mNetworkTextView.setText(getText(R.string.settings_select_network));
         } else {
             this.selectedNetwork = current;
             this.mNetworkTextView.setText(current.a);
