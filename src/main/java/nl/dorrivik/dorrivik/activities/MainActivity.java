@@ -472,9 +472,14 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public final void onSlide(final float offset)
+    public final void onDrawerSlide(final View drawerView, final float offset)
     {
         // Do nothing here
+    }
+
+    @Override
+    public final void onDrawerStateChanged(final int newState)
+    {
     }
 
     @Override
