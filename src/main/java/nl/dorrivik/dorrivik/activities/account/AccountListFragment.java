@@ -28,8 +28,8 @@ import nl.malert.mobile.R;
  */
 public final class AccountListFragment extends DialogFragment implements AccountAdapter.OnAccountSelectedListener {
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -62,8 +62,8 @@ public final class AccountListFragment extends DialogFragment implements Account
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .a(R.string.account_select_account)
-                .b(new DialogInterface.OnClickListener() {
+                .setTitle(R.string.account_select_account)
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // The button only closes the dialog; a choice is made by tapping a list row.
@@ -72,9 +72,9 @@ public final class AccountListFragment extends DialogFragment implements Account
         });
 
         View v = onCreateView(getActivity().getLayoutInflater(), null, null);
-        builder.a(v);
+        builder.setView(v);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class MyNotificationsListActivity extends BaseActivity {
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         if (contactListId == null) {
             Log.e(TAG, "Service not found. Terminating activity");
@@ -37,11 +37,11 @@ public class MyNotificationsListActivity extends BaseActivity {
         // ContactListFragment receives the service id under the same "contact_list_id" key this
         // activity was started with.
         args.putString("contact_list_id", contactListId);
-        fragment.f(args);
+        fragment.setArguments(args);
 
-        d().a()
-            .b(R.id.fragment, fragment)
-            .c();
+        getSupportFragmentManager().beginTransaction()
+            .replace(R.id.fragment, fragment)
+            .commit();
     }
 
     @Override

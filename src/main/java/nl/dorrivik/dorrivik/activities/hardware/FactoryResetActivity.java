@@ -32,9 +32,9 @@ public class FactoryResetActivity extends BaseActivity {
             Bundle arguments = new Bundle();
             arguments.putString("definition", hardwareKey);
             arguments.putString("hardware_ref_id", hardwareRefId);
-            fragment.f(arguments);
-            d().a().a(R.id.fragment,fragment)
-                    .c();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment,fragment)
+                    .commit();
         }
     }
 

@@ -34,10 +34,10 @@ public class HardwareHistoryActivity extends AppCompatActivity {
         args.putString("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", hardwareId);
         args.putString("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", deviceId);
         args.putLong("nl.dorrivik.dorrivik.activities.hardware.DATE", date);
-        details.f(args);
-        d().a()
-                .a(R.id.fragment, details)
-                .c();
+        details.setArguments(args);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment, details)
+                .commit();
     }
 
 }

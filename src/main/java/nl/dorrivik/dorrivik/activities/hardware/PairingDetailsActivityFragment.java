@@ -42,28 +42,28 @@ public class PairingDetailsActivityFragment extends BaseFragment {
     private EventBroadcastHandler webSocketClient;
 
 
-    @BindView
+    @BindView(R.id.pairing_hardware_title)
     TextView mHardwareTitle;
 
-    @BindView
+    @BindView(R.id.pairing_hardware_manufacturer)
     TextView mManufacturer;
 
-    @BindView
+    @BindView(R.id.pairing_description)
     TextView mDescription;
 
-    @BindView
+    @BindView(R.id.pairing_description_sub)
     TextView mSubDescription;
 
-    @BindView
+    @BindView(R.id.pairing_loader)
     ProgressBar mProgress;
 
-    @BindView
+    @BindView(R.id.unpair_retry)
     Button mRetry;
 
-    @BindView
+    @BindView(R.id.prepair_ok)
     Button mPrepairOk;
 
-    @BindView
+    @BindView(R.id.pre_pairing_description)
     TextView mPrepairText;
 
     private String pairedHardwareId;
@@ -89,7 +89,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
 
         unbinder = ButterKnife.bind(this, rootView);
 
-        String hardwareDefinitionStr = h().getIntent().getStringExtra("hardware_definition");
+        String hardwareDefinitionStr = getActivity().getIntent().getStringExtra("hardware_definition");
         // The extra must name a definition the hardware manager knows, because every later step
         // reads hardwareDefinition.
         hardwareDefinition = getHardwareManager().getDefinition(hardwareDefinitionStr);
@@ -133,7 +133,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
         filter.addAction("nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZWAVE_INCLUDING_STOPPED");
         filter.addAction("nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZWAVE_NODE_ADDED");
 
-        LocalBroadcastManager.getInstance(h()).registerReceiver(pairingReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(pairingReceiver, filter);
 
         webSocketClient = new EventBroadcastHandler();
         mRetry.setVisibility(View.GONE);
@@ -150,12 +150,12 @@ public class PairingDetailsActivityFragment extends BaseFragment {
             }
 
             if (TextUtils.isEmpty(hardwareDefinition.getPairing())) {
-                mDescription.setText(h().getString(R.string.one_moment_please));
+                mDescription.setText(getActivity().getString(R.string.one_moment_please));
             } else {
                 mDescription.setText(hardwareDefinition.getPairing());
             }
 
-            // Z-Wave inclusion is switched ON here and switched OFF again in s(). No timeout is
+            // Z-Wave inclusion is switched ON here and switched OFF again in onPause(). No timeout is
             // started yet; it starts on ZWAVE_NODE_ADDED.
             CommandMessage msg = new CommandMessage();
             msg.TargetDeviceId = null;
@@ -173,7 +173,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
             }
 
             if (TextUtils.isEmpty(hardwareDefinition.getPairing())) {
-                mDescription.setText(b(R.string.zigbee_pairing));
+                mDescription.setText(getString(R.string.zigbee_pairing));
             } else {
                 mDescription.setText(hardwareDefinition.getPairing());
             }
@@ -206,7 +206,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
             if (hardwareDefinition.getWakeup() != null) {
                 mDescription.setText(hardwareDefinition.getWakeup());
             } else {
-                mDescription.setText(b(R.string.pairing_node_added));
+                mDescription.setText(getString(R.string.pairing_node_added));
             }
             mSubDescription.setVisibility(View.GONE);
         }
@@ -233,16 +233,16 @@ public class PairingDetailsActivityFragment extends BaseFragment {
                     if (hubModified && configUpdated) {
                         realm = Dorrivik.getRealm();
                         try {
-                            Hardware hardware = realm.where(Hardware.class).a("Id", pairedHardwareId).g();
+                            Hardware hardware = realm.where(Hardware.class).equalTo("Id", pairedHardwareId).findFirst();
                             if (hardware == null) {
                                 Log.e(TAG, "No hardware found after pairing. " + pairedHardwareId);
-                                h().finish();
+                                getActivity().finish();
                                 return;
                             }
-                            activityIntent = new Intent(h(), MyHardwareDetailActivity.class);
+                            activityIntent = new Intent(getActivity(), MyHardwareDetailActivity.class);
                             activityIntent.putExtra("hardware_id", hardware.getRefId());
-                            a(activityIntent);
-                            h().finish();
+                            startActivity(activityIntent);
+                            getActivity().finish();
                             return;
                         } finally {
                             // The realm is closed in finally, so it is closed on both return
@@ -256,8 +256,8 @@ public class PairingDetailsActivityFragment extends BaseFragment {
                     handler.removeCallbacks(timeoutRunnable);
                     // After a failure no pairing broadcasts are handled until Retry calls
                     // startPairing again.
-                    LocalBroadcastManager.getInstance(h()).unregisterReceiver(pairingReceiver);
-                    mDescription.setText(b(R.string.pairing_timeout_desc));
+                    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pairingReceiver);
+                    mDescription.setText(getString(R.string.pairing_timeout_desc));
                     mSubDescription.setVisibility(View.GONE);
                     mProgress.setVisibility(View.GONE);
                     mRetry.setVisibility(View.VISIBLE);
@@ -272,8 +272,8 @@ public class PairingDetailsActivityFragment extends BaseFragment {
 
                 case "nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZWAVE_NODE_ADDED":
                     mProgress.setVisibility(View.VISIBLE);
-                    mDescription.setText(b(R.string.pairing_connect));
-                    mSubDescription.setText(b(R.string.one_moment_please));
+                    mDescription.setText(getString(R.string.pairing_connect));
+                    mSubDescription.setText(getString(R.string.one_moment_please));
                     mSubDescription.setVisibility(View.VISIBLE);
                     // Hardware is connected, now wait until it's actually registered and online in the app.
                     scheduleTimeout();
@@ -281,8 +281,8 @@ public class PairingDetailsActivityFragment extends BaseFragment {
 
                 case "nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZIGBEE_DEVICE_AUTHORISED_SUCCESS":
                     mProgress.setVisibility(View.VISIBLE);
-                    mDescription.setText(b(R.string.pairing_connect));
-                    mSubDescription.setText(b(R.string.one_moment_please));
+                    mDescription.setText(getString(R.string.pairing_connect));
+                    mSubDescription.setText(getString(R.string.one_moment_please));
                     mSubDescription.setVisibility(View.VISIBLE);
                     // Hardware is connected, now wait until it's actually registered and online in the app.
                     handler.removeCallbacks(timeoutRunnable);
@@ -294,16 +294,16 @@ public class PairingDetailsActivityFragment extends BaseFragment {
                     if (hubModified && configUpdated) {
                         realm = Dorrivik.getRealm();
                         try {
-                            Hardware hardware = realm.where(Hardware.class).a("Id", pairedHardwareId).g();
+                            Hardware hardware = realm.where(Hardware.class).equalTo("Id", pairedHardwareId).findFirst();
                             if (hardware == null) {
                                 Log.e(TAG, "No hardware found after pairing. " + pairedHardwareId);
-                                h().finish();
+                                getActivity().finish();
                                 return;
                             }
-                            activityIntent = new Intent(h(), MyHardwareDetailActivity.class);
+                            activityIntent = new Intent(getActivity(), MyHardwareDetailActivity.class);
                             activityIntent.putExtra("hardware_id", hardware.getRefId());
-                            a(activityIntent);
-                            h().finish();
+                            startActivity(activityIntent);
+                            getActivity().finish();
                             return;
                         } finally {
                             realm.close();
@@ -315,16 +315,16 @@ public class PairingDetailsActivityFragment extends BaseFragment {
     };
 
     /**
-     * s() cancels the timeout and unregisters the receiver. For Z-Wave it also switches inclusion
+     * onPause() cancels the timeout and unregisters the receiver. For Z-Wave it also switches inclusion
      * OFF; ZigBee needs no extra command.
      */
     @Override
-    public final void s() {
-        super.s();
+    public final void onPause() {
+        super.onPause();
         handler.removeCallbacks(timeoutRunnable);
 
         // Stop pairing when screen changes
-        LocalBroadcastManager.getInstance(h()).unregisterReceiver(pairingReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pairingReceiver);
         if (hardwareDefinition.getTemplateType().equals(HardwareDefinition.HARDWARE_TYPE.ZWAVE.toString())) {
             CommandMessage msg = new CommandMessage();
             msg.TargetDeviceId = null;
@@ -343,8 +343,8 @@ public class PairingDetailsActivityFragment extends BaseFragment {
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // This may run only once per binding; a second unbind throws IllegalStateException.
         unbinder.unbind();
     }
