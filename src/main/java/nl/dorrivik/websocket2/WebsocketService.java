@@ -11,12 +11,11 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.e.a.a.am;
-import com.e.a.a.an;
-import com.e.a.a.ap;
-import com.e.a.a.ar;
-import com.e.a.a.as;
-import com.e.a.a.aw;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -101,7 +100,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
     }
 
     public ConnectionListener listener;
-    public am socket;
+    public WebSocket socket;
     public final ArrayList<Object> listeners = new ArrayList<>();
     public final ConcurrentHashMap<String, List<BaseResultHandler>> handlers = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, ResponseCallback> pendingResponses = new ConcurrentHashMap<>();
@@ -132,7 +131,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
             return;
         }
 
-        if (self != null && self.socket != null && self.socket.b(aw.OPEN$1d946291)) {
+        if (self != null && self.socket != null && self.socket.isOpen()) {
             self.retryConnect();
         } else if (self != null) {
             self.connect();
@@ -145,7 +144,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
      */
     public final void connect() {
         Log.d(TAG, "Connecting websocket");
-        if (this.socket == null || !this.socket.b(aw.OPEN$1d946291)) {
+        if (this.socket == null || !this.socket.isOpen()) {
             this.retryCount = 0;
             this.reconnectEnabled = true;
             reconnectAfter(0);
@@ -158,8 +157,8 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
      */
     public final void disconnect() {
         this.reconnectEnabled = false;
-        if (this.socket != null && this.socket.b(aw.OPEN$1d946291)) {
-            this.socket.c();
+        if (this.socket != null && this.socket.isOpen()) {
+            this.socket.disconnect();
             this.socket = null;
         }
     }
@@ -205,7 +204,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
 
                     final String json = cleanedMessageHeader.getJSON();
 
-                    if (requireOpen && (socket == null || !socket.b(aw.OPEN$1d946291))) {
+                    if (requireOpen && (socket == null || !socket.isOpen())) {
                         awaitingLogon = true;
                         pendingMessages.add(json);
                         connect();
@@ -228,7 +227,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
                     Log.d(WebsocketService.TAG, String.format("Sending message:[%s] %s", cleanedMessageHeader.Type, json));
                     // With no socket the JSON is neither sent nor queued.
                     if (socket != null) {
-                        socket.a(json);
+                        socket.sendText(json);
                     }
                 }
             }
@@ -242,7 +241,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
      * service instance, not on LOCK.
      */
     public final synchronized void flushQueue() {
-        if (this.socket == null || !this.socket.b(aw.OPEN$1d946291)) {
+        if (this.socket == null || !this.socket.isOpen()) {
             retryConnect();
             return;
         }
@@ -257,7 +256,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
             String message = it.next();
 
             Log.d(TAG, String.format("[Flush message queue]Sending message: %s", message));
-            socket.a(message);
+            socket.sendText(message);
 
             it.remove();
         }
@@ -300,7 +299,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
             return;
         }
 
-        if (this.socket != null && this.socket.b(aw.OPEN$1d946291)) {
+        if (this.socket != null && this.socket.isOpen()) {
             Log.e(TAG, "Connection is already open");
             return;
         } else {
@@ -327,13 +326,11 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
                             createSocket();
                         } else {
                             socket = socket
-                                    .a(
-                                            socket.a.c
-                                    )
-                                    .b();
+                                    .recreate()
+                                    .connectAsynchronously();
                         }
 
-                        socket.a(60000L);
+                        socket.setPingInterval(60000L);
                     } catch (IOException exp) {
                         Log.e(TAG, "IOException occurred", exp);
                     }
@@ -362,23 +359,23 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
 
     // Creates a new socket for the configured URI with a TLS 1.1/1.2 socket factory and connects it
     private void createSocket() throws IOException {
-        // The 5000 stored in factory.b is passed as the timeout. A null serverUrl or a negative
+        // The 5000 set on the factory is passed as the timeout. A null serverUrl or a negative
         // timeout throws IllegalArgumentException, which these catches do not handle.
-        ar factory = new ar();
-        factory.b = 5000;
+        WebSocketFactory factory = new WebSocketFactory();
+        factory.setConnectionTimeout(5000);
         try {
-            factory.a.a = new TlsSocketFactory();
+            factory.setSSLSocketFactory(new TlsSocketFactory());
             String uri = config.serverUrl;
-            int timeout = factory.b;
+            int timeout = factory.getConnectionTimeout();
             if (uri == null) {
                 throw new IllegalArgumentException("The given URI is null.");
             }
             if (timeout < 0) {
                 throw new IllegalArgumentException("The given timeout value is negative.");
             }
-            socket = factory.a(URI.create(uri), timeout);
-            socket.a(60000L);
-            socket.a(socketListener);
+            socket = factory.createSocket(URI.create(uri), timeout);
+            socket.setPingInterval(60000L);
+            socket.addListener(socketListener);
         } catch (NoSuchAlgorithmException exp) {
             Log.e(WebsocketService.TAG, "NoSuchAlgorithmException occurred while setting the SSL Context ", exp);
             return;
@@ -395,26 +392,26 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
             Log.e(WebsocketService.TAG, "CertificateException occurred while setting the SSL Context ", exp);
             return;
         }
-        socket.b();
+        socket.connectAsynchronously();
     }
 
-    private final an socketListener = new an() {
+    private final WebSocketAdapter socketListener = new WebSocketAdapter() {
         @Override
-        public void a(am websocket, as preflightResponse) throws Exception {
+        public void onPingFrame(WebSocket websocket, WebSocketFrame preflightResponse) throws Exception {
             Log.d(TAG, "onPingFrame");
-            super.a(websocket, preflightResponse);
+            super.onPingFrame(websocket, preflightResponse);
         }
 
         @Override
-        public void b(am websocket, as preflightResponse) throws Exception {
+        public void onPongFrame(WebSocket websocket, WebSocketFrame preflightResponse) throws Exception {
             Log.d(TAG, "onPongFrame");
-            super.b(websocket, preflightResponse);
+            super.onPongFrame(websocket, preflightResponse);
         }
 
         // Every successful connect starts the handshake by sending a LogonMessage. LogonHandler
         // answers the server's Logon reply.
         @Override
-        public void a(am websocket, Map<String, List<String>> headers) throws Exception {
+        public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
             synchronized (WebsocketService.LOCK) {
                 Log.e(WebsocketService.TAG, "Notify lock");
             }
@@ -426,24 +423,24 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
 
             LogonMessage logonMessage = new LogonMessage();
             send(logonMessage);
-            super.a(websocket, headers);
+            super.onConnected(websocket, headers);
         }
 
         @Override
-        public void b(am websocket, ap exp) throws Exception {
+        public void onError(WebSocket websocket, WebSocketException exp) throws Exception {
             Log.d(TAG, "onError" + exp.getMessage());
-            super.b(websocket, exp);
+            super.onError(websocket, exp);
         }
 
         @Override
-        public void a(am websocket, ap exp) throws Exception {
+        public void onConnectError(WebSocket websocket, WebSocketException exp) throws Exception {
             Log.d(TAG, "onConnectError", exp);
 
             synchronized (WebsocketService.LOCK) {
                 Log.e(WebsocketService.TAG, "Notify lock");
             }
 
-            super.a(websocket, exp);
+            super.onConnectError(websocket, exp);
 
             connecting = false;
             if (reconnectEnabled) {
@@ -452,7 +449,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
         }
 
         @Override
-        public void a(am websocket, final String message) throws Exception {
+        public void onTextMessage(WebSocket websocket, final String message) throws Exception {
             Log.d(TAG, "Received message:" + message);
 
             // Parsing runs on the executor. A matching pending callback fires first, then each
@@ -505,13 +502,13 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
 
             executor.execute(runnable);
 
-            super.a(websocket, message);
+            super.onTextMessage(websocket, message);
         }
 
         @Override
-        public void a(am websocket, as serverCloseFrame, as clientCloseFrame, boolean closedByServer) throws Exception {
+        public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
             Log.d(TAG, "onDisconnected");
-            super.a(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
+            super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
 
             // Pending callbacks are dropped unfired, and authenticated is reset, so later sends
             // queue again until re-authenticated.
@@ -549,7 +546,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
             return;
         }
 
-        if (this.socket != null && this.socket.b(aw.OPEN$1d946291)) {
+        if (this.socket != null && this.socket.isOpen()) {
             return;
         }
 
@@ -601,7 +598,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
     public final void onNetworkChanged(boolean isConnected) {
         // Acts only if a socket object already exists and fewer than 5 retries have been used. The
         // count is then reset, giving a fresh budget.
-        if (isConnected && this.socket != null && !this.socket.b(aw.OPEN$1d946291) && this.reconnectEnabled) {
+        if (isConnected && this.socket != null && !this.socket.isOpen() && this.reconnectEnabled) {
             if (retryCount < 5) {
                 Log.d(WebsocketService.TAG, "Reconnecting due to network change");
                 retryCount = 0;

@@ -14,7 +14,7 @@ import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
 
 import io.realm.RealmList;
-import io.realm.cj;
+import io.realm.RealmModel;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -40,9 +40,9 @@ public final class GsonProvider {
 		return new GsonBuilder()
 						.setExclusionStrategies(new ExclusionStrategy() {
 							@Override public final boolean shouldSkipField(FieldAttributes f) {
-								// Every field declared directly on cj is left out, both when
+								// Every field declared directly on RealmModel is left out, both when
 								// writing and when reading.
-								return f.getDeclaringClass().equals(cj.class);
+								return f.getDeclaringClass().equals(RealmModel.class);
 							}
 
 							@Override public final boolean shouldSkipClass(Class<?> clazz) {
@@ -64,7 +64,7 @@ public final class GsonProvider {
 		return new GsonBuilder()
 						.setExclusionStrategies(new ExclusionStrategy() {
 							@Override public final boolean shouldSkipField(FieldAttributes f) {
-								return f.getDeclaringClass().equals(cj.class);
+								return f.getDeclaringClass().equals(RealmModel.class);
 							}
 
 							@Override public final boolean shouldSkipClass(Class<?> clazz) {

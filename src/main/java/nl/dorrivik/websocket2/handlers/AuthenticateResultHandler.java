@@ -2,7 +2,6 @@ package nl.dorrivik.websocket2.handlers;
 
 import android.util.Log;
 
-import com.e.a.a.aw;
 
 import nl.dorrivik.websocket2.WebsocketService;
 import nl.dorrivik.websocket2.codec.GsonProvider;
@@ -35,7 +34,7 @@ public class AuthenticateResultHandler extends BaseResultHandler {
                         }
                     }
                     if (service.listener != null) {
-                        service.listener.onAuthenticated();
+                        service.listener.onConnected();
                     }
                     // The flag is set before the queue is flushed, so the flush already runs with
                     // the service marked authenticated.
@@ -48,14 +47,14 @@ public class AuthenticateResultHandler extends BaseResultHandler {
                     service.reconnectEnabled = false;
                     // Closes only a socket that exists and is open; a null or closed socket is
                     // left alone.
-                    if (service.socket != null && service.socket.b(aw.OPEN$1d946291)) {
-                        service.socket.c();
+                    if (service.socket != null && service.socket.isOpen()) {
+                        service.socket.disconnect();
                     }
                     if (service.listener != null) {
-                        service.listener.onAuthenticationFailed();
+                        service.listener.onError();
                     }
                 }
         // Posted after the listener callbacks have run, whatever the outcome.
-        EventBus.a().d(resultMessage);
+        EventBus.getDefault().post(resultMessage);
     }
 }

@@ -23,6 +23,6 @@ public final class ErrorResultHandler extends BaseResultHandler {
         // Only parses and posts the error; this handler changes no service state.
         ErrorResultMessage resultMessage = GsonProvider.gson().fromJson(s,
                 ErrorResultMessage.class);
-                EventBus.a().d(resultMessage);
+                EventBus.getDefault().post(resultMessage);
     }
 }
