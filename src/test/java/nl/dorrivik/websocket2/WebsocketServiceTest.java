@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.neovisionaries.ws.client.WebSocketState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,7 +78,8 @@ public class WebsocketServiceTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // lets the main looper run, with time passing for the delayed retries
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
@@ -128,16 +130,14 @@ public class WebsocketServiceTest {
     }
 
     @Test
-    public void failedConnectIsRetriedFiveSecondsLater() throws Exception {
+    public void failedConnectIsRetried() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             port = free.getLocalPort();
         }
         connect(KEY, "ws://127.0.0.1:" + port + "/");
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
+        await(() -> service.socket != null && service.socket.getState() == WebSocketState.CLOSED);
         server = new GatewayServer(KEY, port);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(() -> events.contains("connected"));
     }
 
@@ -154,7 +154,6 @@ public class WebsocketServiceTest {
 
         shadowOf(cm).setActiveNetworkInfo(up);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(() -> server.count("Logon") == 2);
     }
 }
