@@ -35,7 +35,7 @@ import io.realm.RealmModel;
 import io.realm.RealmResults;
 
 import com.zenvalin.camera_sniffer_android_lib.cameras.StubCameraSetup;
-import com.zenvalin.sdk.CameraDevice;
+import com.zenvalin.sdk.CameraInfo;
 import com.zenvalin.sdk.CameraListener;
 import com.zenvalin.sdk.CameraManager;
 import com.zenvalin.sdk.ErrorCode;
@@ -375,9 +375,9 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
                                             CameraManager manager = cameraManager;
                                             Integer id = cameraId;
                                             String password = text.getText().toString();
-                                            new StubCameraSetup(manager.context).deleteCamera(id, password,
-                                                    manager.userId, manager.sessionId, manager.serverIp,
-                                                    manager.serverPort);
+                                            new StubCameraSetup(manager.listener).deleteCamera(id, password,
+                                                    manager.appKey, manager.appSecret, manager.region,
+                                                    manager.group);
                                             dialog.dismiss();
                                         }
                                     })
@@ -609,17 +609,17 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
     }
 
     @Override
-    public void onError(CameraDevice cameraDevice, ErrorCode errorCode) {
+    public void onError(CameraInfo cameraDevice, ErrorCode errorCode) {
 
     }
 
     @Override
-    public void onErrorDetailed(CameraDevice observerRef, Integer reference, ErrorCode error) {
+    public void onErrorDetailed(CameraInfo observerRef, Integer reference, ErrorCode error) {
 
     }
 
     @Override
-    public void onResult(CameraDevice cameraDevice, boolean b) {
+    public void onResult(CameraInfo cameraDevice, boolean b) {
 
     }
 
@@ -643,12 +643,16 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStart();
 
     }
 
     @Override
-    public void onStopped() {
+    public void onStop() {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStop();
 
     }
 }

@@ -171,8 +171,8 @@ public class VideoActivity extends Activity {
             imageButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_mute));
         }
 
-        if (streamView.player != null) {
-            streamView.player.muteAudio(soundOn);
+        if (streamView.streamer != null) {
+            streamView.streamer.setAudioMuted(soundOn);
         }
     }
 
@@ -279,15 +279,15 @@ public class VideoActivity extends Activity {
         String jpegStreamUrl = streamBaseUrl + "?camera_id=" + cameraId + "&bandwidth=" + (onWifi ? "high" : "low")
                 + "&user_id=" + userId + "&session_id=" + sessionId;
 
-        streamView.player = new StreamPlayer();
+        streamView.streamer = new StreamPlayer();
         // soundOn was just set to false, so the player is prepared with the sound flag off.
-        streamView.player.prepare(this, jpegStreamUrl, jpegStreamUrl, streamListener, soundOn, streamView.getHolder());
-        streamView.player.setViewSizeListener(new ViewSizeListener(streamView, this));
+        streamView.streamer.initialize(this, jpegStreamUrl, jpegStreamUrl, streamListener, soundOn, streamView.getHolder());
+        streamView.streamer.setSizeListener(new ViewSizeListener(streamView, this));
 
         mLoader.setVisibility(View.GONE);
 
-        if (streamView.player != null) {
-            streamView.player.start();
+        if (streamView.streamer != null) {
+            streamView.streamer.start();
         }
     }
 

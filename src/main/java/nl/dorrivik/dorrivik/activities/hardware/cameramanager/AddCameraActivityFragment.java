@@ -20,10 +20,10 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.Unbinder;
 
-import com.zenvalin.sdk.a_2;
-import com.zenvalin.sdk.b_2;
-import com.zenvalin.sdk.d_2;
-import com.zenvalin.sdk.e;
+import com.zenvalin.sdk.CameraInfo;
+import com.zenvalin.sdk.CameraManager;
+import com.zenvalin.sdk.ErrorCode;
+import com.zenvalin.sdk.CameraListener;
 
 import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
 import nl.dorrivik.dorrivik.service.result.ExternalServiceAccessEvent;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * "camera_password". When a non-empty password is passed, it is filled in and locked so it cannot
  * be edited.
  */
-public class AddCameraActivityFragment extends Fragment implements e
+public class AddCameraActivityFragment extends Fragment implements CameraListener
 {
     @BindView(R.id.camera_name)
     EditText mCameraName;
@@ -52,8 +52,8 @@ public class AddCameraActivityFragment extends Fragment implements e
     private Unbinder unbinder;
     private int cameraDeviceId;
     private ProgressDialog progressDialog;
-    private a_2 cameraDevice;
-    private b_2 cameraClient;
+    private CameraInfo cameraDevice;
+    private CameraManager cameraClient;
 
     public AddCameraActivityFragment()
     {
@@ -101,7 +101,7 @@ public class AddCameraActivityFragment extends Fragment implements e
     @Subscribe
     public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent r)
     {
-        cameraClient = new b_2(
+        cameraClient = new CameraManager(
                 getActivity(),
                 this
                 , r.access.getUserId()
@@ -160,7 +160,7 @@ public class AddCameraActivityFragment extends Fragment implements e
 
             }
             // Reached only when every field is valid. The user name is always "admin".
-            cameraClient.a(cameraDevice, "admin", password);
+            cameraClient.checkCredentials(cameraDevice, "admin", password);
 
         }
         return super.onOptionsItemSelected(item);
@@ -188,20 +188,24 @@ public class AddCameraActivityFragment extends Fragment implements e
     }
 
     @Override
-    public void a(d_2 code)
+    public void onFailure(ErrorCode code)
     {
         // not used on this screen
     }
 
     @Override
-    public void q_()
+    public void onStart()
     {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStart();
         // not used on this screen
     }
 
     @Override
-    public void r_()
+    public void onStop()
     {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStop();
         // not used on this screen
     }
 
@@ -210,7 +214,7 @@ public class AddCameraActivityFragment extends Fragment implements e
      * id stored by the add step and the entered name. The screen closes in either case.
      */
     @Override
-    public void a(a_2 camera, boolean areCredentialsChecked)
+    public void onResult(CameraInfo camera, boolean areCredentialsChecked)
     {
         if (areCredentialsChecked)
         {
@@ -225,7 +229,7 @@ public class AddCameraActivityFragment extends Fragment implements e
     }
 
     @Override
-    public void a(boolean credentialsAccepted, d_2 errorCode)
+    public void onCompletion(boolean credentialsAccepted, ErrorCode errorCode)
     {
         // credentials checked: add the camera when they are correct
         boolean errorCodeBounded = CameraCodeText.bindCameraCode(errorCode.code, mErrorText);
@@ -240,7 +244,7 @@ public class AddCameraActivityFragment extends Fragment implements e
                 // runs. It is dismissed in the add-result callback.
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                cameraClient.a(cameraDevice, mCameraName.getText()
+                cameraClient.addCamera(cameraDevice, mCameraName.getText()
                                                         .toString(), mZone.getText()
                                                                           .toString(), "admin", mPassword.getText()
                                                                                                           .toString());
@@ -257,7 +261,7 @@ public class AddCameraActivityFragment extends Fragment implements e
      * Expects the progress dialog shown by the credentials step to exist.
      */
     @Override
-    public void a(a_2 camera, Integer cameraID, d_2 errorCode)
+    public void onErrorDetailed(CameraInfo camera, Integer cameraID, ErrorCode errorCode)
     {
         // result of adding the camera
         progressDialog.dismiss();
@@ -268,18 +272,18 @@ public class AddCameraActivityFragment extends Fragment implements e
             // Stored for the extra passed to ChangeCredentialsActivity. Because cameraID is an
             // Integer, a null value throws when it is unboxed here.
             cameraDeviceId = cameraID;
-            cameraClient.a(camera);
+            cameraClient.checkDefaultCredentials(camera);
         }
     }
 
     @Override
-    public void a(a_2 camera, d_2 errorCode)
+    public void onError(CameraInfo camera, ErrorCode errorCode)
     {
         // not used on this screen
     }
 
     @Override
-    public void a()
+    public void onConnected()
     {
         // not used on this screen
     }

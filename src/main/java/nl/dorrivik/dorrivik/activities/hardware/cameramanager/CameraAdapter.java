@@ -26,7 +26,7 @@ final class CameraAdapter extends RecyclerView.Adapter {
     /**
      * Filled directly by callers and never replaced, so it is never null.
      */
-    final List<com.zenvalin.b.a_2> cameras = new ArrayList<>();
+    final List<com.zenvalin.sdk.CameraInfo> cameras = new ArrayList<>();
 
     public interface CameraSelectListener {
         void onCameraSelected(int position);
@@ -36,10 +36,10 @@ final class CameraAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final CameraViewHolder viewHolder = (CameraViewHolder) holder;
 
-        viewHolder.brandView.setText(this.cameras.get(position).a);
-        viewHolder.modelView.setText(this.cameras.get(position).b);
-        viewHolder.macView.setText(this.cameras.get(position).d);
-        viewHolder.ipView.setText(this.cameras.get(position).c);
+        viewHolder.brandView.setText(this.cameras.get(position).brand);
+        viewHolder.modelView.setText(this.cameras.get(position).model);
+        viewHolder.macView.setText(this.cameras.get(position).mac);
+        viewHolder.ipView.setText(this.cameras.get(position).ip);
     }
 
     @Override

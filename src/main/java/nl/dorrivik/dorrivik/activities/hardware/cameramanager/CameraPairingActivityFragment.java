@@ -25,10 +25,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.zenvalin.sdk.a_2;
-import com.zenvalin.sdk.b_2;
-import com.zenvalin.sdk.d_2;
-import com.zenvalin.sdk.e;
+import com.zenvalin.sdk.CameraInfo;
+import com.zenvalin.sdk.CameraManager;
+import com.zenvalin.sdk.ErrorCode;
+import com.zenvalin.sdk.CameraListener;
 
 import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
 import nl.dorrivik.dorrivik.service.result.ExternalServiceAccessEvent;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the cameras found by a search. Picking one opens AddCameraActivity with that camera as
  * "camera_device". Each search ends at the latest when stopSearchTask fires.
  */
-public class CameraPairingActivityFragment extends Fragment implements e
+public class CameraPairingActivityFragment extends Fragment implements CameraListener
 {
     /**
      * Uses the activity's name, so this fragment's log lines appear under CameraPairingActivity.
@@ -64,7 +64,7 @@ public class CameraPairingActivityFragment extends Fragment implements e
      */
     private boolean searching = false;
 
-    private b_2 cameraClient;
+    private CameraManager cameraClient;
 
     private final Runnable stopSearchTask = new Runnable()
     {
@@ -99,7 +99,7 @@ public class CameraPairingActivityFragment extends Fragment implements e
             {
                 // The position indexes cameraAdapter.cameras, which holds cameras in the order
                 // they were found.
-                a_2 selectedCamera = cameraAdapter.cameras.get(position);
+                CameraInfo selectedCamera = cameraAdapter.cameras.get(position);
                 Intent intent = new Intent(getActivity(), AddCameraActivity.class);
                 intent.putExtra("camera_device", selectedCamera);
                 startActivity(intent);
@@ -137,7 +137,7 @@ public class CameraPairingActivityFragment extends Fragment implements e
     @Subscribe
     public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent r)
     {
-        cameraClient = new b_2(
+        cameraClient = new CameraManager(
                 getActivity(),
                 this
                 , r.access.getUserId()
@@ -189,7 +189,7 @@ public class CameraPairingActivityFragment extends Fragment implements e
         if (cameraClient != null)
         {
             searching = true;
-            cameraClient.b.a(true);
+            cameraClient.client.start(true);
             // The timeout is 100000 ms, which is 100 seconds.
             handler.postDelayed(stopSearchTask, 100000L);
             ImageView view = (ImageView) refreshMenuItem.getActionView();
@@ -217,7 +217,7 @@ public class CameraPairingActivityFragment extends Fragment implements e
         }
 
         refreshMenuItem.getActionView().clearAnimation();
-        cameraClient.b.a();
+        cameraClient.client.stop();
         searching = false;
     }
 
@@ -236,7 +236,7 @@ public class CameraPairingActivityFragment extends Fragment implements e
     {
         // Opens the system Wi-Fi settings and closes this screen.
         startActivity(new Intent("android.settings.WIFI_SETTINGS"));
-        cameraClient.b.a();
+        cameraClient.client.stop();
         getActivity().finish();
     }
 
@@ -247,52 +247,56 @@ public class CameraPairingActivityFragment extends Fragment implements e
         // The client exists only if the access event arrived.
         if (cameraClient != null)
         {
-            cameraClient.b.a();
+            cameraClient.client.stop();
         }
 
         unbinder.unbind();
     }
 
     @Override
-    public void a(d_2 error)
+    public void onFailure(ErrorCode error)
     {
         Log.d(TAG, "wasCameraDeleted");
     }
 
     @Override
-    public void q_()
+    public void onStart()
     {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStart();
         Log.d(TAG, "onGetCameraSnapshot");
     }
 
     @Override
-    public void r_()
+    public void onStop()
     {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStop();
         Log.d(TAG, "wasZoneDeleted");
     }
 
     @Override
-    public void a(a_2 camera, boolean areCredentialsChecked)
+    public void onResult(CameraInfo camera, boolean areCredentialsChecked)
     {
         // not used on this screen
     }
 
     @Override
-    public void a(boolean credentialsAccepted, d_2 errorCode)
+    public void onCompletion(boolean credentialsAccepted, ErrorCode errorCode)
     {
         // not used on this screen
         Log.d(TAG, "wasCameraCredentialsChecked");
     }
 
     @Override
-    public void a(a_2 camera, Integer cameraID, d_2 errorCode)
+    public void onErrorDetailed(CameraInfo camera, Integer cameraID, ErrorCode errorCode)
     {
         // not used on this screen
         Log.d(TAG, "wasCameraAdded");
     }
 
     @Override
-    public void a(final a_2 camera, d_2 errorCode)
+    public void onError(final CameraInfo camera, ErrorCode errorCode)
     {
         // Error code 100 shows the Wi-Fi panel and adds no camera. Any other code hides that panel
         // and adds the camera if it is not null.
@@ -322,7 +326,7 @@ public class CameraPairingActivityFragment extends Fragment implements e
     }
 
     @Override
-    public void a()
+    public void onConnected()
     {
         // not used on this screen
         Log.d(TAG, "areCameraCredentialsSet");

@@ -23,7 +23,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.OkHttpClient;
 
-import com.zenvalin.sdk.e;
+import com.zenvalin.camera_sniffer_android_lib.network.utilities.XmlNode;
+import com.zenvalin.camera_sniffer_android_lib.network.utilities.XmlTreeHandler;
+import com.zenvalin.sdk.CameraListener;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -37,17 +39,17 @@ import nl.malert.mobile.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.xmlpull.v1.XmlPullParserException;
+import org.xml.sax.SAXException;
 
 /**
  * Screen for setting a new camera password. The save action sends it to the camera service over
  * HTTPS, but only after service access details have arrived.
  */
-public class ChangeCredentialsActivityFragment extends Fragment implements e {
+public class ChangeCredentialsActivityFragment extends Fragment implements CameraListener {
 
     private static final String logTag = ChangeCredentialsActivity.class.getSimpleName();
 
-    private com.zenvalin.b.a_2 cameraDevice;
+    private com.zenvalin.sdk.CameraInfo cameraDevice;
     /**
      * Holds -1 when the starting intent has no "camera_device_id"; that value is still put into
      * the request unchanged.
@@ -176,7 +178,7 @@ public class ChangeCredentialsActivityFragment extends Fragment implements e {
     }
 
     @Override
-    public final void a() {
+    public final void onConnected() {
         Intent next = new Intent(getActivity(), AddCameraActivity.class);
         // The same device is passed on under the same "camera_device" key.
         next.putExtra("camera_device", cameraDevice);
@@ -188,31 +190,35 @@ public class ChangeCredentialsActivityFragment extends Fragment implements e {
      * The remaining callbacks are left empty; this screen reacts to none of them.
      */
     @Override
-    public final void a(com.zenvalin.b.a_2 device, com.zenvalin.b.d_2 error) {
+    public final void onError(com.zenvalin.sdk.CameraInfo device, com.zenvalin.sdk.ErrorCode error) {
     }
 
     @Override
-    public final void a(com.zenvalin.b.a_2 device, Integer motionEventId, com.zenvalin.b.d_2 error) {
+    public final void onErrorDetailed(com.zenvalin.sdk.CameraInfo device, Integer motionEventId, com.zenvalin.sdk.ErrorCode error) {
     }
 
     @Override
-    public final void a(com.zenvalin.b.a_2 device, boolean state) {
+    public final void onResult(com.zenvalin.sdk.CameraInfo device, boolean state) {
     }
 
     @Override
-    public final void q_() {
+    public final void onStart() {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStart();
     }
 
     @Override
-    public final void r_() {
+    public final void onStop() {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStop();
     }
 
     @Override
-    public final void a(com.zenvalin.b.d_2 errorCode) {
+    public final void onFailure(com.zenvalin.sdk.ErrorCode errorCode) {
     }
 
     @Override
-    public final void a(boolean online, com.zenvalin.b.d_2 error) {
+    public final void onCompletion(boolean online, com.zenvalin.sdk.ErrorCode error) {
     }
 
     /**
@@ -256,15 +262,12 @@ public class ChangeCredentialsActivityFragment extends Fragment implements e {
                     return "Ok";
                 }else {
                     try {
-                        XmlResponse xmlResponse = XmlResponseParser.parse(new StringReader(result));
-                        if (xmlResponse.code.equals("200")) {
+                        XmlNode xmlResponse = new XmlTreeHandler().parse(result);
+                        if (xmlResponse.getAttribute("code").equals("200")) {
                             getActivity().finish();
                             return "Ok";
                         }
-                    }catch (IOException e) {
-                        return result;
-                    }
-                    catch(XmlPullParserException e) {
+                    }catch (SAXException e) {
                         return result;
                     }
                     if(response.code() == HttpURLConnection.HTTP_OK){

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.zenvalin.sdk.e;
-import com.zenvalin.sdk.f;
+import com.zenvalin.sdk.CameraListener;
+import com.zenvalin.sdk.ScanListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Fragment for Settings of Camera devices
  *
  */
-public class SettingsActivityFragment extends DialogFragment implements f {
+public class SettingsActivityFragment extends DialogFragment implements ScanListener {
     @BindView(R.id.camera_ssid_password)
     TextInputEditText mPassword;
     @BindView(R.id.scanning_wifi)
@@ -61,24 +61,24 @@ public class SettingsActivityFragment extends DialogFragment implements f {
      */
     private boolean scanInProgress = false;
 
-    private com.zenvalin.b.b_2 cameraManager;
-    private List<com.zenvalin.b.g> networks;
-    com.zenvalin.b.g selectedNetwork;
+    private com.zenvalin.sdk.CameraManager cameraManager;
+    private List<com.zenvalin.sdk.ScanResult2> networks;
+    com.zenvalin.sdk.ScanResult2 selectedNetwork;
     private String cameraId;
 
     /**
      * The manager needs this callback type, but none of its events matter here. Scan and update
      * results arrive through this fragment's own overrides.
      */
-    private final e noOpCallback = new e() {
-    @Override public void a() { }
-    @Override public void a(com.zenvalin.b.a_2 device, com.zenvalin.b.d_2 error) { }
-    @Override public void a(final com.zenvalin.b.a_2 device, Integer id, final com.zenvalin.b.d_2 errorCode) { }
-    @Override public void a(final com.zenvalin.b.a_2 device, final boolean state) { }
-    @Override public void a(final com.zenvalin.b.d_2 error) { }
-    @Override public void a(boolean isActive, com.zenvalin.b.d_2 error) { }
-    @Override public void q_() { }
-    @Override public void r_() { }
+    private final CameraListener noOpCallback = new CameraListener() {
+    @Override public void onConnected() { }
+    @Override public void onError(com.zenvalin.sdk.CameraInfo device, com.zenvalin.sdk.ErrorCode error) { }
+    @Override public void onErrorDetailed(final com.zenvalin.sdk.CameraInfo device, Integer id, final com.zenvalin.sdk.ErrorCode errorCode) { }
+    @Override public void onResult(final com.zenvalin.sdk.CameraInfo device, final boolean state) { }
+    @Override public void onFailure(final com.zenvalin.sdk.ErrorCode error) { }
+    @Override public void onCompletion(boolean isActive, com.zenvalin.sdk.ErrorCode error) { }
+    @Override public void onStart() { }
+    @Override public void onStop() { }
     };
     private Unbinder unbinder;
     private MenuItem saveMenuItem;
@@ -172,18 +172,18 @@ public class SettingsActivityFragment extends DialogFragment implements f {
         this.mErrorText.setVisibility(View.GONE);
 
         // SSID, algorithm and band come from the scanned entry; only the key is typed by the user.
-        final String ssid = this.selectedNetwork.a;
-        final String algorithm = this.selectedNetwork.b;
-        final String band = this.selectedNetwork.c;
+        final String ssid = this.selectedNetwork.ssid;
+        final String algorithm = this.selectedNetwork.encryption;
+        final String band = this.selectedNetwork.band;
         final String key = this.mPassword.getText().toString();
 
-        final com.zenvalin.b.b_2 cameraManager = this.cameraManager;
+        final com.zenvalin.sdk.CameraManager cameraManager = this.cameraManager;
         final String cameraId = this.cameraId;
         // Create the camera configurator on first use
-        if (cameraManager.c == null) {
-            cameraManager.c = new com.zenvalin.camera_sniffer_android_lib.f(cameraManager.i, cameraManager.f, cameraManager.e, cameraManager.g, cameraManager.h, this);
+        if (cameraManager.scanner == null) {
+            cameraManager.scanner = new com.zenvalin.camera_sniffer_android_lib.WifiConfigurator(cameraManager.context, cameraManager.appSecret, cameraManager.appKey, cameraManager.region, cameraManager.group, this);
         }
-        cameraManager.c.a(cameraId, ssid, algorithm, band, key);
+        cameraManager.scanner.enableWireless(cameraId, ssid, band, algorithm, key);
 
         // Create snackbar indicating that we're updating Wifi settings
         snackbar = Snackbar.make(view, getString(R.string.camera_updating_wifi), Snackbar.LENGTH_INDEFINITE);
@@ -201,17 +201,17 @@ public class SettingsActivityFragment extends DialogFragment implements f {
     void onWifiClick() {
         if (networksLoaded) {
             // Initialize all unique ssid's
-            final List<com.zenvalin.b.g> networks = this.networks;
+            final List<com.zenvalin.sdk.ScanResult2> networks = this.networks;
             final List<String> ssids = new ArrayList<>();
-            final List<com.zenvalin.b.g> uniqueNetworks = new ArrayList<>();
+            final List<com.zenvalin.sdk.ScanResult2> uniqueNetworks = new ArrayList<>();
             int selectedIndex = -1;
             // A scan can list the same SSID several times. Only the first entry for each name is
             // kept and offered.
             for (int i = 0; i < networks.size(); i++) {
-                final String ssid = networks.get(i).a;
+                final String ssid = networks.get(i).ssid;
                 if (ssids.contains(ssid))
                     continue;
-                if (this.selectedNetwork != null && this.selectedNetwork.a.equals(ssid)) {
+                if (this.selectedNetwork != null && this.selectedNetwork.ssid.equals(ssid)) {
                     // This is an index into the deduplicated list, so it matches the row shown.
                     // For example, entries A, A, B with B selected give 1. It stays -1 when
                     // nothing matches.
@@ -232,7 +232,7 @@ public class SettingsActivityFragment extends DialogFragment implements f {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     SettingsActivityFragment.this.selectedNetwork = uniqueNetworks.get(which);
-                    mNetworkTextView.setText(selectedNetwork.a);
+                    mNetworkTextView.setText(selectedNetwork.ssid);
                     dialog.dismiss();
                 }
             });
@@ -273,7 +273,7 @@ public class SettingsActivityFragment extends DialogFragment implements f {
     @Subscribe
     public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent access) {
         // Every access event builds a new manager and starts a scan straight away.
-        this.cameraManager = new com.zenvalin.b.b_2(getActivity(), noOpCallback, access.serviceAccess.getUserId(), access.serviceAccess.getSessionId(), access.serviceAccess.getServer().getServerIp(), String.valueOf(access.serviceAccess.getServer().getHttpsPort()));
+        this.cameraManager = new com.zenvalin.sdk.CameraManager(getActivity(), noOpCallback, access.serviceAccess.getUserId(), access.serviceAccess.getSessionId(), access.serviceAccess.getServer().getServerIp(), String.valueOf(access.serviceAccess.getServer().getHttpsPort()));
         initCamera();
     }
 
@@ -281,20 +281,20 @@ public class SettingsActivityFragment extends DialogFragment implements f {
         if (this.cameraManager == null) return;
         this.scanInProgress = true;
         mProgress.setVisibility(View.VISIBLE);
-        final com.zenvalin.b.b_2 cameraManager = this.cameraManager;
+        final com.zenvalin.sdk.CameraManager cameraManager = this.cameraManager;
         final String cameraId = this.cameraId;
         // Create the camera configurator on first use
-        if (cameraManager.c == null) {
-            cameraManager.c = new com.zenvalin.camera_sniffer_android_lib.f(cameraManager.i, cameraManager.f, cameraManager.e, cameraManager.g, cameraManager.h, this);
+        if (cameraManager.scanner == null) {
+            cameraManager.scanner = new com.zenvalin.camera_sniffer_android_lib.WifiConfigurator(cameraManager.context, cameraManager.appSecret, cameraManager.appKey, cameraManager.region, cameraManager.group, this);
         }
-        cameraManager.c.a(cameraId);
+        cameraManager.scanner.initCamera(cameraId);
     }
 
     /**
      * Scan result. Save is re-enabled first, even if the views are already gone.
      */
     @Override
-    public final void a(com.zenvalin.b.d_2 error, List networks, com.zenvalin.b.g current) {
+    public final void onScanResult(com.zenvalin.sdk.ErrorCode error, List networks, com.zenvalin.sdk.ScanResult2 current) {
 
         if (saveMenuItem != null) {
             saveMenuItem.setEnabled(true);
@@ -321,11 +321,11 @@ public class SettingsActivityFragment extends DialogFragment implements f {
         this.mErrorText.setVisibility(View.GONE);
 
         // An empty current SSID counts as not connected, so the user is asked to pick a network.
-        if (current == null || current.a.isEmpty()) {
+        if (current == null || current.ssid.isEmpty()) {
             this.mNetworkTextView.setText(getText(R.string.settings_select_network));
         } else {
             this.selectedNetwork = current;
-            this.mNetworkTextView.setText(current.a);
+            this.mNetworkTextView.setText(current.ssid);
         }
         // onWifiClick reads this list only after networksLoaded is set, and both are set in this
         // same call.
@@ -337,7 +337,7 @@ public class SettingsActivityFragment extends DialogFragment implements f {
      * otherwise it stays open for another try.
      */
     @Override
-    public final void a(final com.zenvalin.b.d_2 error) {
+    public final void onScanError(final com.zenvalin.sdk.ErrorCode error) {
         snackbar.dismiss();
         if (CameraCodeText.bindCameraCode(error.code, this.mErrorText)) {
             getActivity().finish();
