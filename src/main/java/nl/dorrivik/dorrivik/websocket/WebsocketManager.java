@@ -271,6 +271,6 @@ public class WebsocketManager implements ConnectionListener
     {
         Log.w(TAG, "Authentication failed. Requesting new long term key");
         appState.setLongTermKey(null);
-        tokenStore.registerDevice().a(new ReconnectCallback(this), new LongTermKeyErrorCallback(this));
+        tokenStore.registerDevice().subscribe(new ReconnectCallback(this), new LongTermKeyErrorCallback(this));
     }
 }

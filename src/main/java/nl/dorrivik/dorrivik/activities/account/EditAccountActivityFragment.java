@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.e.a.a.aw;
 
 import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.AppSetup;
@@ -38,13 +37,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class EditAccountActivityFragment extends BaseFragment {
     private static final String TAG = "EditAccountActivityFragment";
 
-    @BindView
+    @BindView(R.id.account_name)
     EditText mAccountName;
-    @BindView
+    @BindView(R.id.account_username)
     TextView mAccountUser;
-    @BindView
+    @BindView(R.id.account_system_id)
     TextView mAccountSystemID;
-    @BindView
+    @BindView(R.id.account_automatic_login)
     Switch mAutomaticLogin;
 
     private AccountSettings account;
@@ -52,7 +51,7 @@ public class EditAccountActivityFragment extends BaseFragment {
     private Unbinder unbinder;
 
     public EditAccountActivityFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -61,8 +60,8 @@ public class EditAccountActivityFragment extends BaseFragment {
         // This is the same "account" extra key that ManageAccountActivityFragment puts when a row
         // is tapped.
         Account accountKey = getActivity().getIntent().getParcelableExtra("account");
-        account = AppSetup.createAccountSettings(g(), accountKey);
-        // The views are bound before they are filled below. The binding is released in e().
+        account = AppSetup.createAccountSettings(getContext(), accountKey);
+        // The views are bound before they are filled below. The binding is released in onDestroyView().
         unbinder = ButterKnife.bind(this, view);
 
         // When no settings are built, the fields keep their layout defaults and the add menu is
@@ -123,9 +122,9 @@ public class EditAccountActivityFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoffResult(LogoffEvent result) {
-        c.n dispatcher = client.getDispatcher();
+        okhttp3.Dispatcher dispatcher = client.getDispatcher();
         if (dispatcher != null) {
-            dispatcher.a();
+            dispatcher.cancelAll();
         }
 
         // Only code 200 counts as a successful logoff. Any other code just logs and leaves the
@@ -141,9 +140,9 @@ public class EditAccountActivityFragment extends BaseFragment {
             WebsocketManager websocketHolder = app.getWebsocketHolder();
             if (websocketHolder.service != null) {
                 WebsocketService service = websocketHolder.service;
-                // The socket is closed only when it exists and b holds for aw.OPEN$1d946291.
-                if (service.socket != null && service.socket.b(aw.OPEN$1d946291)) {
-                    service.socket.c();
+                // The socket is closed only when it exists and is open.
+                if (service.socket != null && service.socket.isOpen()) {
+                    service.socket.disconnect();
                 }
                 // The callback is cleared and the receiver is unregistered before the service is
                 // replaced, so the old service gets no further network events.
@@ -163,8 +162,8 @@ public class EditAccountActivityFragment extends BaseFragment {
 
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The unbinder is set in onCreateView, so this needs a created view. A second unbind
         // throws.
         unbinder.unbind();

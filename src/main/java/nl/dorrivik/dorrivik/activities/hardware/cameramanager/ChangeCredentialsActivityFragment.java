@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,11 +19,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.ab;
-import c.ad;
-import c.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
-import com.zenvalin.sdk.e;
+import com.zenvalin.camera_sniffer_android_lib.network.utilities.XmlNode;
+import com.zenvalin.camera_sniffer_android_lib.network.utilities.XmlTreeHandler;
+import com.zenvalin.sdk.CameraListener;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -37,28 +39,28 @@ import nl.malert.mobile.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.xmlpull.v1.XmlPullParserException;
+import org.xml.sax.SAXException;
 
 /**
  * Screen for setting a new camera password. The save action sends it to the camera service over
  * HTTPS, but only after service access details have arrived.
  */
-public class ChangeCredentialsActivityFragment extends h implements e {
+public class ChangeCredentialsActivityFragment extends Fragment implements CameraListener {
 
     private static final String logTag = ChangeCredentialsActivity.class.getSimpleName();
 
-    private com.zenvalin.b.a_2 cameraDevice;
+    private com.zenvalin.sdk.CameraInfo cameraDevice;
     /**
      * Holds -1 when the starting intent has no "camera_device_id"; that value is still put into
      * the request unchanged.
      */
     private int cameraDeviceId;
 
-    @BindView
+    @BindView(R.id.camera_new_password)
     EditText mNewPassword;
-    @BindView
+    @BindView(R.id.camera_confirm_password)
     EditText mConfirmPassword;
-    @BindView
+    @BindView(R.id.error_text)
     TextView mErrorText;
     private Unbinder unbinder;
     private String cameraName;
@@ -70,40 +72,40 @@ public class ChangeCredentialsActivityFragment extends h implements e {
     private ExternalServiceAccessEvent accessResult;
 
     public ChangeCredentialsActivityFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_change_credentials, container, false);
-        unbinder = ButterKnife.a(this, view);
-        cameraDevice = h().getIntent().getParcelableExtra("camera_device");
-        cameraDeviceId = h().getIntent().getIntExtra("camera_device_id", -1);
-        cameraName = h().getIntent().getStringExtra("camera_name");
+        unbinder = ButterKnife.bind(this, view);
+        cameraDevice = getActivity().getIntent().getParcelableExtra("camera_device");
+        cameraDeviceId = getActivity().getIntent().getIntExtra("camera_device_id", -1);
+        cameraName = getActivity().getIntent().getStringExtra("camera_name");
 
         // The reply arrives as an ExternalServiceAccessEvent in
         // onGetObjectExternalServiceAccessResult.
-        CloudServiceIntentService.startGetServicesAccess(h(), "CameraManager");
+        CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
         return view;
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_save, menu);
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             // Without server, user and session there is nowhere to send the request.
             if(accessResult == null)
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
 
             // Update device
             if (!mNewPassword.getText().toString().equals(mConfirmPassword.getText().toString())) {
                 mNewPassword.setError("Wachtwoord komt niet overeen");
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
             }
             // Reached only when both fields match, which includes both being empty.
             String password = mNewPassword.getText().toString();
@@ -118,9 +120,9 @@ public class ChangeCredentialsActivityFragment extends h implements e {
             // The query holds the password and the session, so it stays out of the log
             Log.d(logTag, "Camera URL:" + url.substring(0, url.indexOf('?')));
             // Display a progress dialog
-            progressDialog = new ProgressDialog(h());
-            progressDialog.setTitle(b(R.string.cameramanager_progress_title));
-            progressDialog.setMessage(b(R.string.cameramanager_progress_desc));
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setTitle(getString(R.string.cameramanager_progress_title));
+            progressDialog.setMessage(getString(R.string.cameramanager_progress_desc));
             // The dialog cannot be cancelled; the task dismisses it once the request ends, whether
             // it succeeds or fails.
             progressDialog.setCancelable(false);
@@ -129,7 +131,7 @@ public class ChangeCredentialsActivityFragment extends h implements e {
             new UpdatePasswordTask().execute(new String[]{url});
 
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -158,61 +160,65 @@ public class ChangeCredentialsActivityFragment extends h implements e {
     }
 
     @Override
-    public final void e() {
-        super.e();
-        unbinder.a();
+    public final void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
-    public final void s() {
-        super.s();
-        EventBus.a().c(this);
+    public final void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void r() {
-        super.r();
-        EventBus.a().a(this);
+    public final void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void a() {
-        Intent next = new Intent(h(), AddCameraActivity.class);
+    public final void onConnected() {
+        Intent next = new Intent(getActivity(), AddCameraActivity.class);
         // The same device is passed on under the same "camera_device" key.
         next.putExtra("camera_device", cameraDevice);
-        a(next);
-        h().finish();
+        startActivity(next);
+        getActivity().finish();
     }
 
     /**
      * The remaining callbacks are left empty; this screen reacts to none of them.
      */
     @Override
-    public final void a(com.zenvalin.b.a_2 device, com.zenvalin.b.d_2 error) {
+    public final void onError(com.zenvalin.sdk.CameraInfo device, com.zenvalin.sdk.ErrorCode error) {
     }
 
     @Override
-    public final void a(com.zenvalin.b.a_2 device, Integer motionEventId, com.zenvalin.b.d_2 error) {
+    public final void onErrorDetailed(com.zenvalin.sdk.CameraInfo device, Integer motionEventId, com.zenvalin.sdk.ErrorCode error) {
     }
 
     @Override
-    public final void a(com.zenvalin.b.a_2 device, boolean state) {
+    public final void onResult(com.zenvalin.sdk.CameraInfo device, boolean state) {
     }
 
     @Override
-    public final void q_() {
+    public final void onStart() {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStart();
     }
 
     @Override
-    public final void r_() {
+    public final void onStop() {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStop();
     }
 
     @Override
-    public final void a(com.zenvalin.b.d_2 errorCode) {
+    public final void onFailure(com.zenvalin.sdk.ErrorCode errorCode) {
     }
 
     @Override
-    public final void a(boolean online, com.zenvalin.b.d_2 error) {
+    public final void onCompletion(boolean online, com.zenvalin.sdk.ErrorCode error) {
     }
 
     /**
@@ -233,7 +239,7 @@ public class ChangeCredentialsActivityFragment extends h implements e {
             // Any result other than "Ok" shows the generic failure text; the body itself is never
             // displayed.
             if (!eventResult.equals("Ok")) {
-                mErrorText.setText(a(R.string.camera_change_password_failed));
+                mErrorText.setText(getText(R.string.camera_change_password_failed));
             }
         }
 
@@ -243,32 +249,29 @@ public class ChangeCredentialsActivityFragment extends h implements e {
          * the status.
          */
         private String sendRequest(final String... urls) {
-            final y client = new y();
-            final ab request = new ab.a_2().a(urls[0]).a();
+            final OkHttpClient client = new OkHttpClient();
+            final Request request = new Request.Builder().url(urls[0]).build();
             String result;
             try {
-                final ad response = client.a(request).b();
+                final Response response = client.newCall(request).execute();
                 progressDialog.dismiss();
                 // The body can be read only once
-                result = response.g.string();
-                if(response.c_4 == HttpURLConnection.HTTP_OK && result.isEmpty()){
-                    h().finish();
+                result = response.body().string();
+                if(response.code() == HttpURLConnection.HTTP_OK && result.isEmpty()){
+                    getActivity().finish();
                     return "Ok";
                 }else {
                     try {
-                        XmlResponse xmlResponse = XmlResponseParser.parse(new StringReader(result));
-                        if (xmlResponse.code.equals("200")) {
-                            h().finish();
+                        XmlNode xmlResponse = new XmlTreeHandler().parse(result);
+                        if (xmlResponse.getAttribute("code").equals("200")) {
+                            getActivity().finish();
                             return "Ok";
                         }
-                    }catch (IOException e) {
+                    }catch (SAXException e) {
                         return result;
                     }
-                    catch(XmlPullParserException e) {
-                        return result;
-                    }
-                    if(response.c_4 == HttpURLConnection.HTTP_OK){
-                        h().finish();
+                    if(response.code() == HttpURLConnection.HTTP_OK){
+                        getActivity().finish();
                         return "Ok";
                     }
                     else {
