@@ -234,7 +234,7 @@ public class HardwareLauncherFragment
 		}
 
 		// Get primary action of this hardware type
-		HardwareDefinition definition = getDefinitionManager()
+		HardwareDefinition definition = getHardware()
 				.getDefinition(hardware.getDefinition());
 
 		Property primary = definition.getClients().getPrimaryProperty();
@@ -487,7 +487,7 @@ public class HardwareLauncherFragment
 				.equalTo("refId", refId)
 				.findFirst();
 		// A long press skips the primary action and goes straight to openDetail.
-		HardwareDefinition definition = getDefinitionManager()
+		HardwareDefinition definition = getHardware()
 				.getDefinition(hardware.getDefinition());
 		openDetail(definition, refId);
 	}
@@ -554,7 +554,7 @@ public class HardwareLauncherFragment
 	private TileItem buildTile(Hardware hardware) {
 
 		// Get definition
-		HardwareDefinition definition = getDefinitionManager()
+		HardwareDefinition definition = getHardware()
 				.getDefinition(hardware.getDefinition());
 
 		// Hardware whose definition is unknown gets no tile.

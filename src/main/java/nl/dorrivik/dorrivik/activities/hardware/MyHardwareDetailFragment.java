@@ -172,7 +172,7 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
         }
 
         // Retrieve hardware definition
-        this.hardwareDefinition = this.getDefinitionManager().getDefinition(hardware.getDefinition());
+        this.hardwareDefinition = this.getHardware().getDefinition(hardware.getDefinition());
 
         // Initialize hardware name to current value; the hint shows the hardware type name
         mHardwareName.setText(hardware.getName());

@@ -213,7 +213,7 @@ public class MyHardwareFragment extends BaseFragment implements
      * optionally filtered by Name, then sorted by sortOrder.
      */
     private RealmResults<Hardware> queryHardware() {
-        HardwareManager manager = getHardwareManager();
+        HardwareManager manager = getHardware();
         List<String> definitions = new ArrayList<>();
         // Collects the keys of definitions whose visibleInDevices() is false; these are the ones
         // left out below.

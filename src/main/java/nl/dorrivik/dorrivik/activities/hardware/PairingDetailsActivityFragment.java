@@ -92,7 +92,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
         String hardwareDefinitionStr = getActivity().getIntent().getStringExtra("hardware_definition");
         // The extra must name a definition the hardware manager knows, because every later step
         // reads hardwareDefinition.
-        hardwareDefinition = getHardwareManager().getDefinition(hardwareDefinitionStr);
+        hardwareDefinition = getHardware().getDefinition(hardwareDefinitionStr);
         mHardwareTitle.setText(hardwareDefinition.getName());
         mManufacturer.setText(hardwareDefinition.getManufacturer());
 

@@ -62,7 +62,7 @@ public class PairingFragment extends BaseFragment implements SearchView.OnQueryT
         mHardwareListView.addItemDecoration(new DividerItemDecoration(getActivity()));
         mHardwareListView.setItemAnimator(new DefaultItemAnimator());
     
-        definitions = getDefinitionManager().getMinimalDefinitions();
+        definitions = getHardware().getMinimalDefinitionsForPairing();
         final String sort = settings.getUserData("pairing_sort_order");
         // An absent or empty setting keeps the default. A stored value that is not a number makes
         // Integer.parseInt throw NumberFormatException.

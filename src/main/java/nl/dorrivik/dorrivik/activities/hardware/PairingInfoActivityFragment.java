@@ -34,7 +34,7 @@ public class PairingInfoActivityFragment extends BaseFragment {
 		final String key = i.getStringExtra("definition_key");
 
 		//Get the correct item
-		final HardwareDefinition definition = getDefinitionManager().getDefinition(key);
+		final HardwareDefinition definition = getHardware().getDefinition(key);
 
 		((TextView) view.findViewById(R.id.hardware_name)).setText(definition.getName());
 		((TextView) view.findViewById(R.id.hardware_manufacturer)).setText(definition.getManufacturer());

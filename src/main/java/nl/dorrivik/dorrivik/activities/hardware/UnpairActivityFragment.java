@@ -77,7 +77,7 @@ public class UnpairActivityFragment extends BaseFragment {
             return new View(getActivity());
         }
 
-        definition = getDefinitionManager().getDefinition(hardware.getDefinition());
+        definition = getHardware().getDefinition(hardware.getDefinition());
 
         mHardwareTitle.setText(definition.getName());
         mManufacturer.setText(definition.getManufacturer());

@@ -155,7 +155,7 @@ public class SliderProperty extends Property {
 
         @Override
         public final void setTitleView(TextView titleView) {
-            titleView.setText(this.getProperty().getActorConfigTitle(this.getTitle(), this.getValue()));
+            titleView.setText(this.getProperty().getActorConfigTitle(this.getTitle2(), this.getValue()));
         }
 
         /**
@@ -294,7 +294,7 @@ public class SliderProperty extends Property {
         @Override
         public final void updateLabel(TextView view) {
             // The label combines title, value and the selected comparison's constant name.
-            view.setText(this.getProperty().getSensorConfigTitle(this.getTitle(), this.getValue(), this.getSelectedCompareMethod().toString()));
+            view.setText(this.getProperty().getSensorConfigTitle(this.getTitle2(), this.getValue(), this.getSelectedCompareMethod().toString()));
         }
 
         private final CircularSeekbar.OnValueChangeListener valueListener = new CircularSeekbar.OnValueChangeListener() {
@@ -401,7 +401,7 @@ public class SliderProperty extends Property {
 
         @Override
         public final void setTitleView(TextView titleView) {
-            titleView.setText(this.getProperty().getActorConfigTitle(this.getTitle(), this.getValue()));
+            titleView.setText(this.getProperty().getActorConfigTitle(this.getTitle2(), this.getValue()));
         }
 
 
@@ -519,7 +519,7 @@ public class SliderProperty extends Property {
 
         @Override
         public final void bindLabel(TextView label) {
-            label.setText(this.getProperty().getActorConfigTitle(this.getTitle(), this.getValue()));
+            label.setText(this.getProperty().getActorConfigTitle(this.getTitle2(), this.getValue()));
         }
 
 

@@ -64,8 +64,8 @@ public final class NoteOverviewFragmentPresenter extends BasePresenter
 	}
 	
 	@Override
-	public final void attachView(BaseView view, Bundle savedInstanceState) {
-		super.attachView((FragmentView)view, savedInstanceState);
+	public final void attach(BaseView view, Bundle savedInstanceState) {
+		super.attach((FragmentView)view, savedInstanceState);
 		// Every attach starts a new summary load and keeps refreshing set until onComplete.
 		setRefreshing(true);
 		GetNotesSummaryHandler.sendGetNotesSummary(this);

@@ -70,9 +70,9 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 	};
 
 	@Override
-	public void onViewAttached(BaseView view, Bundle savedInstanceState) {
+	public void attach(BaseView view, Bundle savedInstanceState) {
 		// The cast fails unless the attached view is a SceneOverviewView.
-		super.onViewAttached((SceneOverviewView) view, savedInstanceState);
+		super.attach((SceneOverviewView) view, savedInstanceState);
 		// Selection needs the view, so it runs only after attach.
 		this.selectScene();
 	}

@@ -31,9 +31,9 @@ public class TriggerActionDetailActivity extends BaseActivity implements Trigger
     private Realm realm;
 
     @Override
-    protected final void initialize(Bundle savedInstanceState) {
+    protected final void onInitialize(Bundle savedInstanceState) {
 
-        super.initialize(savedInstanceState);
+        super.onInitialize(savedInstanceState);
         toolbarEnabled = true;
 
         realm = Dorrivik.getRealm();

@@ -26,9 +26,9 @@ public class TriggerActionActivity<A extends Action> extends BaseActivity implem
     private A condition;
 
     @Override
-    protected final void initialize(Bundle savedInstanceState) {
+    protected final void onInitialize(Bundle savedInstanceState) {
 
-        super.initialize(savedInstanceState);
+        super.onInitialize(savedInstanceState);
         toolbarEnabled = true;
 
         // Unchecked cast; the extra written by createIntent must hold an A.

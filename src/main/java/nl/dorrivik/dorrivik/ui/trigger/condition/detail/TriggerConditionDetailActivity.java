@@ -66,8 +66,8 @@ public class TriggerConditionDetailActivity extends BaseActivity implements Cond
     }
 
     @Override
-    protected final void initialize(Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
+    protected final void onInitialize(Bundle savedInstanceState) {
+        super.onInitialize(savedInstanceState);
         hasToolbar = true;
 
         realm = Dorrivik.getRealm();

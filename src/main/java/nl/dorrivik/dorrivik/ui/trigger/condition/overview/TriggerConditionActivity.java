@@ -57,9 +57,9 @@ public class TriggerConditionActivity<C extends Condition & Parcelable> extends 
     }
 
     @Override
-    protected final void initialize(Bundle savedInstanceState)
+    protected final void onInitialize(Bundle savedInstanceState)
     {
-        super.initialize(savedInstanceState);
+        super.onInitialize(savedInstanceState);
         hasToolbar = true;
 
         condition = getIntent().getParcelableExtra("trigger_condition");

@@ -64,8 +64,8 @@ public final class TriggerWizardOptionsPresenter extends BasePresenter {
 	 * Pushes the stored selections to the newly attached view so it matches the presenter's state.
 	 */
 	@Override
-	public void attachView(BaseView view, Bundle savedInstanceState) {
-		super.attachView( (TriggerWizardOptionsView) view, savedInstanceState );
+	public void attach(BaseView view, Bundle savedInstanceState) {
+		super.attach( (TriggerWizardOptionsView) view, savedInstanceState );
 		
 		((TriggerWizardOptionsView) this.view).setComfortSelected( selectedIcon.equals("comfort_icon") );
 		((TriggerWizardOptionsView) this.view).setCareSelected( selectedIcon.equals("care_icon") );
