@@ -123,7 +123,7 @@ public class ContactIntentService extends AppIntentService {
                         @Override
                         public void onResponse(retrofit2.Call<List<ContactMember>> call, retrofit2.Response<List<ContactMember>> response) {
                             if (response.errorBody() != null) {
-                                ContactMembersResult apiResult = apiErrorParser.getErrorResult(ContactMembersResult.class, response);
+                                ContactMembersResult apiResult = appRestService.getErrorResult(ContactMembersResult.class, response);
                                 // contactType is copied into every result, including the error and
                                 // failure paths, so receivers can tell which type a result belongs
                                 // to.
@@ -165,7 +165,7 @@ public class ContactIntentService extends AppIntentService {
                         @Override
                         public void onResponse(retrofit2.Call<List<ContactRole>> call, retrofit2.Response<List<ContactRole>> response) {
                             if (response.errorBody() != null){
-                                ContactRolesResult result = apiErrorParser.getErrorResult(ContactRolesResult.class, response);
+                                ContactRolesResult result = appRestService.getErrorResult(ContactRolesResult.class, response);
 
                                 // If the error cannot be parsed into a result, nothing is reported
                                 // for this request.
@@ -248,7 +248,7 @@ public class ContactIntentService extends AppIntentService {
                             ContactMemberSaveResult result;
 
                             if (response.errorBody() != null) {
-                                result = apiErrorParser.getErrorResult(ContactMemberSaveResult.class, response);
+                                result = appRestService.getErrorResult(ContactMemberSaveResult.class, response);
                             } else {
                                 result = new ContactMemberSaveResult(response.code(), response.message());
                             }
@@ -326,7 +326,7 @@ public class ContactIntentService extends AppIntentService {
                             public void onResponse(retrofit2.Call<AppRestResult> call, retrofit2.Response<AppRestResult> response) {
                                 ContactSaveResult result;
                                 if (response.errorBody() != null) {
-                                    result = apiErrorParser.getErrorResult(ContactSaveResult.class, response);
+                                    result = appRestService.getErrorResult(ContactSaveResult.class, response);
                                 } else {
                                     result = new ContactSaveResult(response.code(), response.message());
                                 }
@@ -370,7 +370,7 @@ public class ContactIntentService extends AppIntentService {
             @Override
             public void onResponse(retrofit2.Call<List<ContactsList>> call, retrofit2.Response<List<ContactsList>> response) {
                 if (response.errorBody() != null) {
-                    ContactListsResult apiResult = apiErrorParser.getErrorResult(ContactListsResult.class, response);
+                    ContactListsResult apiResult = appRestService.getErrorResult(ContactListsResult.class, response);
                     EventBus.getDefault().post(apiResult);
                     return;
                 }

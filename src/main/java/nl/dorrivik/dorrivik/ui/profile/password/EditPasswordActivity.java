@@ -35,7 +35,7 @@ public class EditPasswordActivity extends BaseActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        EditPasswordPresenter presenter = (EditPasswordPresenter) this.presenter;
+        EditPasswordPresenter presenter = (EditPasswordPresenter) this.viewModel;
         FragmentManager fm = getSupportFragmentManager();
 
         // Setup runs only while the presenter holds no fragment. After recreation the existing

@@ -45,7 +45,7 @@ public class EditAddressActivity extends MvvmActivity
         this.realm = Dorrivik.getRealm();
         final AlarmObject alarmObject = (AlarmObject) this.realm.where(AlarmObject.class).findFirst();
 
-        final EditAddressPresenter viewModel = (EditAddressPresenter) this.presenter;
+        final EditAddressPresenter viewModel = (EditAddressPresenter) this.viewModel;
         final FragmentManager fm = getSupportFragmentManager();
 
         // On first creation a new fragment is built from the loaded object. After recreation the
@@ -79,7 +79,7 @@ public class EditAddressActivity extends MvvmActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        final EditAddressPresenter viewModel = (EditAddressPresenter) this.presenter;
+        final EditAddressPresenter viewModel = (EditAddressPresenter) this.viewModel;
         final int id = item.getItemId();
         // Save is the only item handled here, and the method returns false for every item, save
         // included.

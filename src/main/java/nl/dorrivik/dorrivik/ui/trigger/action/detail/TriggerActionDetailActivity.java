@@ -54,10 +54,10 @@ public class TriggerActionDetailActivity extends BaseActivity implements Trigger
 
             // Falls back to an empty title when no hardware row or definition resolves the
             // property.
-            getSupportActionBar().setTitle(((ActionDetailTrigger) presenter).getClientProperty() != null ? ((ActionDetailTrigger) presenter).getClientProperty().getTitle() : "");
+            getSupportActionBar().setTitle(((ActionDetailTrigger) viewModel).getClientProperty() != null ? ((ActionDetailTrigger) viewModel).getClientProperty().getTitle() : "");
         }
 
-        ActionDetailTrigger trigger = (ActionDetailTrigger) presenter;
+        ActionDetailTrigger trigger = (ActionDetailTrigger) viewModel;
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (savedInstanceState == null) {
 
@@ -103,7 +103,7 @@ public class TriggerActionDetailActivity extends BaseActivity implements Trigger
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        ActionDetailTrigger trigger = (ActionDetailTrigger) presenter;
+        ActionDetailTrigger trigger = (ActionDetailTrigger) viewModel;
         if (item.getItemId() == R.id.action_save) {
 
             Intent resultData = new Intent();

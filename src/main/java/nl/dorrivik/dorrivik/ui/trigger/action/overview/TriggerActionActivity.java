@@ -42,7 +42,7 @@ public class TriggerActionActivity<A extends Action> extends BaseActivity implem
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        ActionOverviewTrigger trigger = (ActionOverviewTrigger) presenter;
+        ActionOverviewTrigger trigger = (ActionOverviewTrigger) viewModel;
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         if (savedInstanceState == null) {
@@ -79,7 +79,7 @@ public class TriggerActionActivity<A extends Action> extends BaseActivity implem
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        ActionOverviewTrigger trigger = (ActionOverviewTrigger) presenter;
+        ActionOverviewTrigger trigger = (ActionOverviewTrigger) viewModel;
         if(item.getItemId() == R.id.action_save) {
 
             // save fragment data before returning

@@ -44,7 +44,7 @@ public class TriggerOverviewActivity extends BaseActivity implements TriggerOver
 
         // this.presenter must be the TriggerOverviewPresenter built by getViewModel, or this cast
         // throws.
-        TriggerOverviewPresenter presenter = (TriggerOverviewPresenter) this.presenter;
+        TriggerOverviewPresenter presenter = (TriggerOverviewPresenter) this.viewModel;
 
         final FragmentManager fm = getSupportFragmentManager();
         // Only a fresh start builds the fragment. After recreation the existing one is looked up
@@ -103,7 +103,7 @@ public class TriggerOverviewActivity extends BaseActivity implements TriggerOver
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        TriggerOverviewPresenter presenter = (TriggerOverviewPresenter) this.presenter;
+        TriggerOverviewPresenter presenter = (TriggerOverviewPresenter) this.viewModel;
         MenuInflater inflater = getMenuInflater();
 
         // Devices where isNotLargeTablet is true get the full trigger menu; large tablets get only
@@ -119,7 +119,7 @@ public class TriggerOverviewActivity extends BaseActivity implements TriggerOver
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        TriggerOverviewPresenter presenter = (TriggerOverviewPresenter) this.presenter;
+        TriggerOverviewPresenter presenter = (TriggerOverviewPresenter) this.viewModel;
         switch (item.getItemId()) {
             case R.id.action_save:
                 // Save and delete both send the change first and then close the screen.

@@ -44,13 +44,13 @@ public class TriggerConditionDetailActivity extends BaseActivity implements Cond
 
         if (getDelegate().getSupportActionBar() != null) {
             ActionBar actionBar = getDelegate().getSupportActionBar();
-            ConditionDetailTrigger detailPresenter = (ConditionDetailTrigger) presenter;
+            ConditionDetailTrigger detailPresenter = (ConditionDetailTrigger) viewModel;
             // The title falls back to "" when the hardware or its definition is not found. Once
             // found, the definition is cached, so the second call skips the lookup.
             actionBar.setTitle(detailPresenter.findProperty() != null ? detailPresenter.findProperty().getTitle() : "");
         }
 
-        ConditionDetailTrigger detailPresenter = (ConditionDetailTrigger) presenter;
+        ConditionDetailTrigger detailPresenter = (ConditionDetailTrigger) viewModel;
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (savedInstanceState == null) {
             // create the fragment on first start, else reuse the restored one
@@ -102,7 +102,7 @@ public class TriggerConditionDetailActivity extends BaseActivity implements Cond
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        ConditionDetailTrigger detailPresenter = (ConditionDetailTrigger) presenter;
+        ConditionDetailTrigger detailPresenter = (ConditionDetailTrigger) viewModel;
         if (item.getItemId() == R.id.action_save) {
             Intent resultIntent = new Intent();
             // collectResult needs the fragment from onCreate and a loaded option config.

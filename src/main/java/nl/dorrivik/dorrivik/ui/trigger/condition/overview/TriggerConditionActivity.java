@@ -41,7 +41,7 @@ public class TriggerConditionActivity<C extends Condition & Parcelable> extends 
         super.onCreate(savedInstanceState);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        ConditionOverviewTrigger<C> overviewPresenter = (ConditionOverviewTrigger<C>) presenter;
+        ConditionOverviewTrigger<C> overviewPresenter = (ConditionOverviewTrigger<C>) viewModel;
         FragmentManager fragmentManager = getSupportFragmentManager();
         if ( savedInstanceState == null )
         {
@@ -92,7 +92,7 @@ public class TriggerConditionActivity<C extends Condition & Parcelable> extends 
     @SuppressWarnings("unchecked")
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        ConditionOverviewTrigger<C> overviewPresenter = (ConditionOverviewTrigger<C>) presenter;
+        ConditionOverviewTrigger<C> overviewPresenter = (ConditionOverviewTrigger<C>) viewModel;
         if ( item.getItemId() == R.id.action_save )
         {
             Intent resultIntent = new Intent();

@@ -39,7 +39,7 @@ public class TriggerWizardCareActivity extends BaseActivity implements ViewPager
 		super.onCreate(savedInstanceState);
 
 		((WizardCareBinding) binding).careBinding.viewPager.addOnPageChangeListener(this);
-		((WizardCareBinding) binding).careBinding.viewPager.setAdapter(((TriggerWizardCarePresenter) presenter).getPagerAdapter());
+		((WizardCareBinding) binding).careBinding.viewPager.setAdapter(((TriggerWizardCarePresenter) viewModel).getPagerAdapter());
 		((WizardCareBinding) binding).careBinding.pageIndicator.setupWithViewPager(((WizardCareBinding) binding).careBinding.viewPager, false);
 	}
 
@@ -89,7 +89,7 @@ public class TriggerWizardCareActivity extends BaseActivity implements ViewPager
 
 		// Steps forward one page and never past index 5.
 		int currentPosition = ((WizardCareBinding) binding).careBinding.viewPager.getCurrentItem();
-		((TriggerWizardCarePresenter) presenter).getPagerAdapter();
+		((TriggerWizardCarePresenter) viewModel).getPagerAdapter();
 		// 5 is the index of the last page
 		if (currentPosition < 5) {
 			((WizardCareBinding) binding).careBinding.viewPager.setCurrentItem(((WizardCareBinding) binding).careBinding.viewPager.getCurrentItem() + 1);

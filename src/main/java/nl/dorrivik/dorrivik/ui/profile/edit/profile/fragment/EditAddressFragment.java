@@ -76,14 +76,14 @@ public final class EditAddressFragment extends TransitionFragment
         final AlarmObject alarmObject = getArguments().getParcelable("param_alarm_object");
         this.setAlarmObject(alarmObject);
 
-        final AddressFragmentPresenter presenter = (AddressFragmentPresenter) this.presenter;
+        final AddressFragmentPresenter presenter = (AddressFragmentPresenter) this.viewModel;
         presenter.notifyChange();
 
         return view;
     }
 
     private void setAlarmObject(AlarmObject alarmObject) {
-        final AddressFragmentPresenter addressPresenter = (AddressFragmentPresenter) this.presenter;
+        final AddressFragmentPresenter addressPresenter = (AddressFragmentPresenter) this.viewModel;
 
         // Managed and unmanaged objects take different paths. Only a managed one goes through the
         // presenter's Realm before being stored on the presenter.
@@ -100,7 +100,7 @@ public final class EditAddressFragment extends TransitionFragment
      * empty city with the other fields filled sets only cityError and blocks the request.
      */
     public final void save() {
-        final AddressFragmentPresenter presenter = (AddressFragmentPresenter) this.presenter;
+        final AddressFragmentPresenter presenter = (AddressFragmentPresenter) this.viewModel;
 
         boolean valid = true;
 

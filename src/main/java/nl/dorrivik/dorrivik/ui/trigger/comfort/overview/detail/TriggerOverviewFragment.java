@@ -60,7 +60,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
     @Override
     public final void setTrigger(BaseTrigger trigger) {
         Trigger currentTrigger = (Trigger) trigger;
-        TriggerOverviewFragmentPresenter presenter = (TriggerOverviewFragmentPresenter) this.presenter;
+        TriggerOverviewFragmentPresenter presenter = (TriggerOverviewFragmentPresenter) this.viewModel;
         presenter.setTrigger(currentTrigger);
     }
 
@@ -129,7 +129,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
         // All four blocks follow one rule. On a fresh start, create the child, point its listener
         // at the presenter and add it. After recreation, re-fetch the existing child by container
         // id so the presenter's references match what is displayed.
-        TriggerOverviewFragmentPresenter presenter = (TriggerOverviewFragmentPresenter) this.presenter;
+        TriggerOverviewFragmentPresenter presenter = (TriggerOverviewFragmentPresenter) this.viewModel;
         fm = getChildFragmentManager();
         if (savedInstanceState == null) {
             presenter.infoFragment = ComfortWizardFragment.newInstance(
@@ -142,7 +142,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
         }
 
 
-        presenter = (TriggerOverviewFragmentPresenter) this.presenter;
+        presenter = (TriggerOverviewFragmentPresenter) this.viewModel;
         fm = getChildFragmentManager();
         if (savedInstanceState == null) {
             ConditionOverviewFragment conditionFragment = new ConditionOverviewFragment();
@@ -158,7 +158,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
         }
 
 
-        presenter = (TriggerOverviewFragmentPresenter) this.presenter;
+        presenter = (TriggerOverviewFragmentPresenter) this.viewModel;
         fm = getChildFragmentManager();
         if (savedInstanceState == null) {
             ActionOverviewFragment actionFragment = new ActionOverviewFragment();
@@ -173,7 +173,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
         }
 
 
-        presenter = (TriggerOverviewFragmentPresenter) this.presenter;
+        presenter = (TriggerOverviewFragmentPresenter) this.viewModel;
         fm = getChildFragmentManager();
         if (savedInstanceState == null) {
 
@@ -197,7 +197,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        TriggerOverviewFragmentPresenter vm = (TriggerOverviewFragmentPresenter) presenter;
+        TriggerOverviewFragmentPresenter vm = (TriggerOverviewFragmentPresenter) viewModel;
         // The presenter handles the result before the base class does.
         vm.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
@@ -207,19 +207,19 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
      * Replaces the trigger shown; the activity's duplicate action calls this.
      */
     public final void showTrigger(Trigger trigger) {
-        TriggerOverviewFragmentPresenter presenter = (TriggerOverviewFragmentPresenter) this.presenter;
+        TriggerOverviewFragmentPresenter presenter = (TriggerOverviewFragmentPresenter) this.viewModel;
         presenter.setTrigger(trigger);
     }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        TriggerOverviewFragmentPresenter vm = (TriggerOverviewFragmentPresenter) presenter;
+        TriggerOverviewFragmentPresenter vm = (TriggerOverviewFragmentPresenter) viewModel;
         vm.onCreateOptionsMenu(inflater, menu);
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        TriggerOverviewFragmentPresenter vm = (TriggerOverviewFragmentPresenter) presenter;
+        TriggerOverviewFragmentPresenter vm = (TriggerOverviewFragmentPresenter) viewModel;
         return vm.onOptionsItemSelected(item);
     }
 
@@ -227,8 +227,8 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
     public final void setCallback(TriggerOverviewCallback callback) {
         // With no presenter yet, the callback is only kept in listener. createViewModel hands it
         // to the presenter once it exists, so an early callback is not lost.
-        if (presenter != null) {
-            TriggerOverviewFragmentPresenter vm = (TriggerOverviewFragmentPresenter) presenter;
+        if (viewModel != null) {
+            TriggerOverviewFragmentPresenter vm = (TriggerOverviewFragmentPresenter) viewModel;
             vm.listener = callback;
         }
 
@@ -247,7 +247,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
 
     @Override
     public final BaseTrigger getTrigger() {
-        TriggerOverviewFragmentPresenter presenter = (TriggerOverviewFragmentPresenter) this.presenter;
+        TriggerOverviewFragmentPresenter presenter = (TriggerOverviewFragmentPresenter) this.viewModel;
 
         return (Trigger) presenter.getTrigger();
     }

@@ -61,7 +61,7 @@ public final class CareAlarmFragment extends TransitionFragment implements CareA
 	 */
 	public final void setAlarm(CustomAlarm alarm) {
 		this.alarm = alarm;
-		((CareAlarmPresenter) this.presenter).reloadTrigger(alarm);
+		((CareAlarmPresenter) this.viewModel).reloadTrigger(alarm);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public final class CareAlarmFragment extends TransitionFragment implements CareA
 
 	@Override
 	public final boolean validate() {
-		CareAlarmPresenter presenter = (CareAlarmPresenter) this.presenter;
+		CareAlarmPresenter presenter = (CareAlarmPresenter) this.viewModel;
 		// A null or empty name is invalid; the old error is cleared first so a corrected name
 		// removes it.
 		boolean valid = !TextUtils.isEmpty(presenter.getName());
