@@ -46,7 +46,7 @@ public class CareTriggerOverviewActivity
         // fragment manager and only looked up, so the presenter points at the restored instance
         // and no second copy is stacked.
         if(savedInstanceState == null) {
-            viewModel.fragment = OverviewFragment.newWizardInstance(viewModel.getCurrentPage());
+            viewModel.fragment = OverviewFragment.newWizardInstance(viewModel.getTrigger());
             fm.beginTransaction().add(R.id.fragment, viewModel.fragment).commit();
         } else {
             viewModel.fragment = (OverviewFragment) fm.findFragmentById(R.id.fragment);
@@ -112,14 +112,14 @@ public class CareTriggerOverviewActivity
         switch (item.getItemId()) {
             case R.id.action_delete:
                 // Delete is sent by id only, then the screen closes without waiting for a result.
-                String alarmId = viewModel.getCurrentPage().getId();
+                String alarmId = viewModel.getTrigger().getId();
                 UpdateConfigResultHandler.deleteCustomAlarm(alarmId);
                 viewModel.navigator.finish();
                 break;
             case R.id.action_duplicate:
                 // The returned alarm gets a fresh random id and the name "<copy label> <old
                 // name>", for example "Copy Night" when the label reads "Copy".
-                CustomAlarm alarmCopy = viewModel.getCurrentPage();
+                CustomAlarm alarmCopy = viewModel.getTrigger();
                 alarmCopy.setId(UUID.randomUUID().toString());
                 String newName = String.format("%s %s", viewModel.context.getText(R.string.copy), alarmCopy.getName());
                 alarmCopy.setName(newName);
@@ -127,7 +127,7 @@ public class CareTriggerOverviewActivity
                 break;
             case R.id.action_save:
                 // Sends the current alarm, then closes without waiting for a result.
-                UpdateConfigResultHandler.updateCustomAlarm(viewModel.getCurrentPage());
+                UpdateConfigResultHandler.updateCustomAlarm(viewModel.getTrigger());
                 viewModel.navigator.finish();
                 break;
         }
@@ -135,7 +135,7 @@ public class CareTriggerOverviewActivity
     }
 
     @Override
-    public final BaseTrigger getCurrentPage() {
+    public final BaseTrigger getTrigger() {
         return null;
     }
 

@@ -41,6 +41,6 @@ public final class CareTriggerPresenter
     @Override
     public final void onTriggerChanged() {
         // The fragment must be set before any trigger change, or this throws.
-        fragment.showAlarm(getCurrentPage());
+        fragment.showAlarm(getTrigger());
     }
 }

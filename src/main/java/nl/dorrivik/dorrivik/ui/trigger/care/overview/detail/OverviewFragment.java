@@ -123,9 +123,9 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
     }
 
     @Override
-    public final BaseTrigger getCurrentPage() {
+    public final BaseTrigger getTrigger() {
         OverviewPresenter viewModel = (OverviewPresenter) this.viewModel;
-        return (CustomAlarm) viewModel.getCurrentPage();
+        return (CustomAlarm) viewModel.getTrigger();
     }
 
     @Override
@@ -137,9 +137,9 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
         // Child fragments are added only on a fresh view. After recreation they are restored and
         // only looked up again, keeping the presenter's references valid.
         if(state == null) {
-            CustomAlarm alarm = (CustomAlarm) viewModel.getCurrentPage();
+            CustomAlarm alarm = (CustomAlarm) viewModel.getTrigger();
             String serviceId = viewModel.serviceId;
-            AlarmType alarmType = ((CustomAlarm) viewModel.getCurrentPage()).getSettings().getAlarmType();
+            AlarmType alarmType = ((CustomAlarm) viewModel.getTrigger()).getSettings().getAlarmType();
             ConditionFragment conditionFragment = new ConditionFragment();
             conditionFragment.setArguments(ConditionWizardFragment.createOverviewArguments(alarm, serviceId, alarmType));
             // Each child reports its changes back to the presenter.
@@ -149,7 +149,7 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
 
         fm = getChildFragmentManager();
         if(state == null) {
-            viewModel.infoFragment = CareAlarmFragment.newInstance((CustomAlarm) viewModel.getCurrentPage(), true);
+            viewModel.infoFragment = CareAlarmFragment.newInstance((CustomAlarm) viewModel.getTrigger(), true);
             viewModel.infoFragment.callback = viewModel;
             fm.beginTransaction().add(R.id.info_overview, viewModel.infoFragment).commit();
         } else {
@@ -161,7 +161,7 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
             // The child gets its own list rather than the alarm's list; onSchedulesChanged writes
             // edits back into the alarm.
             ArrayList<TriggerSchedule> schedules = new ArrayList<>();
-            schedules.addAll(((CustomAlarm) viewModel.getCurrentPage()).getSettings().getSchedule());
+            schedules.addAll(((CustomAlarm) viewModel.getTrigger()).getSettings().getSchedule());
             viewModel.scheduleFragment = ScheduleFragment.newSmallInstance(schedules);
             viewModel.scheduleFragment.listener = viewModel;
             fm.beginTransaction().add(R.id.schedule_overview, viewModel.scheduleFragment).commit();
@@ -171,7 +171,7 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
 
         fm = getChildFragmentManager();
         if(state == null) {
-            viewModel.frequencyFragment = FrequencyFragment.newInstance((CustomAlarm) viewModel.getCurrentPage(), true);
+            viewModel.frequencyFragment = FrequencyFragment.newInstance((CustomAlarm) viewModel.getTrigger(), true);
             viewModel.frequencyFragment.callbacks = viewModel;
             fm.beginTransaction().add(R.id.frequency_overview, viewModel.frequencyFragment).commit();
         } else {

@@ -88,8 +88,8 @@ public final class OverviewPresenter
      */
     @Override
     public final void onSchedulesChanged(ArrayList<TriggerSchedule> schedules) {
-        ((CustomAlarm) getCurrentPage()).getSettings().getSchedule().clear();
-        ((CustomAlarm) getCurrentPage()).getSettings().getSchedule().addAll(schedules);
+        ((CustomAlarm) getTrigger()).getSettings().getSchedule().clear();
+        ((CustomAlarm) getTrigger()).getSettings().getSchedule().addAll(schedules);
     }
 
     /**
@@ -99,10 +99,10 @@ public final class OverviewPresenter
     @Override
     public final void onTriggerChanged() {
         ArrayList<TriggerSchedule> schedules = new ArrayList<>();
-        schedules.addAll(((CustomAlarm) getCurrentPage()).getSettings().getSchedule());
+        schedules.addAll(((CustomAlarm) getTrigger()).getSettings().getSchedule());
         scheduleFragment.setSchedules(schedules);
-        frequencyFragment.setAlarm((CustomAlarm) getCurrentPage());
-        infoFragment.setAlarm((CustomAlarm) getCurrentPage());
+        frequencyFragment.setAlarm((CustomAlarm) getTrigger());
+        infoFragment.setAlarm((CustomAlarm) getTrigger());
         notifyPropertyChanged(80);
     }
 
@@ -113,7 +113,7 @@ public final class OverviewPresenter
     public final void onDone() {
         // In the wizard the alarm is sent at the end, not from the overview
         if((app.remoteSyncEnabled || app.localSyncEnabled) && !this.isWizard) {
-            UpdateConfigResultHandler.updateCustomAlarm((CustomAlarm) getCurrentPage());
+            UpdateConfigResultHandler.updateCustomAlarm((CustomAlarm) getTrigger());
         }
     }
 
@@ -144,7 +144,7 @@ public final class OverviewPresenter
         }
         switch (item.getItemId()) {
             case R.id.action_delete:
-                String alarmId = ((CustomAlarm) getCurrentPage()).getId();
+                String alarmId = ((CustomAlarm) getTrigger()).getId();
                 // Delete is sent by id. If a listener is set, it is told that the data changed.
                 UpdateConfigResultHandler.deleteCustomAlarm(alarmId);
                 if(listener != null) {
@@ -152,7 +152,7 @@ public final class OverviewPresenter
                 }
                 break;
             case R.id.action_duplicate:
-                CustomAlarm originalAlarm = (CustomAlarm) getCurrentPage();
+                CustomAlarm originalAlarm = (CustomAlarm) getTrigger();
                 // Deep copy through a parcel so the original alarm stays untouched
                 Parcel parcel = Parcel.obtain();
                 parcel.writeValue(originalAlarm);
@@ -183,9 +183,9 @@ public final class OverviewPresenter
      */
     public final void applyAlarm(CustomAlarm alarm) {
         ArrayList<TriggerSchedule> schedules = new ArrayList<>();
-        schedules.addAll(((CustomAlarm) getCurrentPage()).getSettings().getSchedule());
+        schedules.addAll(((CustomAlarm) getTrigger()).getSettings().getSchedule());
         scheduleFragment.setSchedules(schedules);
-        infoFragment.setAlarm((CustomAlarm) getCurrentPage());
+        infoFragment.setAlarm((CustomAlarm) getTrigger());
         super.reloadTrigger(alarm);
     }
 }

@@ -41,7 +41,7 @@ public final class SecureWizardPresenter extends TriggerWizardPresenter<AlarmAct
 	public void setName(String name){
 		// A name equal to the current one is ignored so no change is signalled. name must not be
 		// null.
-		if (name.equals( getCurrentPage().getName() )){
+		if (name.equals( getTrigger().getName() )){
 			return;
 		}
 		super.setName(name);
@@ -56,27 +56,27 @@ public final class SecureWizardPresenter extends TriggerWizardPresenter<AlarmAct
 	public void setSoundEnabled( boolean enabled ) {
 		// Sound on means silent off, so the state already matches when silent differs from
 		// enabled. For example, enabled true with silent false returns here.
-		if ( getCurrentPage().getSettings().isSilentAlarm() != enabled ) {
+		if ( getTrigger().getSettings().isSilentAlarm() != enabled ) {
 			return;
 		}
-		getCurrentPage().getSettings().setSilentAlarm( !enabled );
+		getTrigger().getSettings().setSilentAlarm( !enabled );
 		notifyTriggerChanged();
 	}
 	
 	public void setAlwaysOn( boolean alwaysOn ) {
 		// As in the other setters, an unchanged value returns early and raises no trigger change.
-		if ( getCurrentPage().getSettings().isAlwaysOn() == alwaysOn ) {
+		if ( getTrigger().getSettings().isAlwaysOn() == alwaysOn ) {
 			return;
 		}
-		getCurrentPage().getSettings().setAlwaysOn( alwaysOn );
+		getTrigger().getSettings().setAlwaysOn( alwaysOn );
 		notifyTriggerChanged();
 	}
 	
 	public void setEntryExitDelaySignal( boolean signal ) {
-		if ( getCurrentPage().getSettings().isEntryExitDelaySignal() == signal ) {
+		if ( getTrigger().getSettings().isEntryExitDelaySignal() == signal ) {
 			return;
 		}
-		getCurrentPage().getSettings().setEntryExitDelaySignal( signal );
+		getTrigger().getSettings().setEntryExitDelaySignal( signal );
 		notifyTriggerChanged();
 	}
 	
@@ -84,13 +84,13 @@ public final class SecureWizardPresenter extends TriggerWizardPresenter<AlarmAct
 		// The external alarm entry is added only when absent and removed only when present. A
 		// change is signalled only when the list really changes.
 		if ( enabled ) {
-			if ( !getCurrentPage().getSettings().containsExternalAlarm( "VeiligeBuurt" ) ) {
-				getCurrentPage().getSettings().addExternalAlarm( "VeiligeBuurt" );
+			if ( !getTrigger().getSettings().containsExternalAlarm( "VeiligeBuurt" ) ) {
+				getTrigger().getSettings().addExternalAlarm( "VeiligeBuurt" );
 				notifyTriggerChanged();
 				return;
 			}
-		} else if ( getCurrentPage().getSettings().containsExternalAlarm( "VeiligeBuurt" ) ) {
-			getCurrentPage().getSettings().removeExternalAlarm( "VeiligeBuurt" );
+		} else if ( getTrigger().getSettings().containsExternalAlarm( "VeiligeBuurt" ) ) {
+			getTrigger().getSettings().removeExternalAlarm( "VeiligeBuurt" );
 			notifyTriggerChanged();
 		}
 	}
