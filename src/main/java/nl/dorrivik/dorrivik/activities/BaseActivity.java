@@ -98,7 +98,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     private AppComponent getComponent() {
         // Built once per activity and reused afterwards.
         if (component == null) {
-            component = AppComponentImpl.builder().activityModule(new ActivityModule(this)).appComponent(((Dorrivik) getApplicationContext()).getComponent()).build();
+            component = AppComponentImpl.builder().activityModule(new ActivityModule(this)).applicationComponent(((Dorrivik) getApplicationContext()).getComponent()).build();
         }
         return component;
     }

@@ -177,12 +177,12 @@ public final class AppComponentImpl implements AppComponent {
         /**
          * Setters return the builder for chaining; a second call replaces the earlier value.
          */
-        public final Builder setAppModule(ActivityModule appModule) {
+        public final Builder activityModule(ActivityModule appModule) {
             this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
 
-        public final Builder setGraph(AppGraph graph) {
+        public final Builder applicationComponent(AppGraph graph) {
             this.graph = dagger.internal.Preconditions.checkNotNull(graph);
             return this;
         }

@@ -125,7 +125,7 @@ public final class AppGraphImpl implements AppGraph {
         // Built from scratch per call rather than through restConfigProvider: version code, then
         // localized string, then config, then service.
         return dagger.internal.Preconditions.checkNotNull(
-            AppRestServiceFactory.provideAppRestService(
+            AppRestServiceFactory.proxyProvideAppRestService(
                 this.networkModule,
                 this.applicationProvider.get(),
                 dagger.internal.Preconditions.checkNotNull(
@@ -186,7 +186,7 @@ public final class AppGraphImpl implements AppGraph {
         // Each call asks SocketClientFactory for a socket client and runs getApiClient(), which
         // itself runs the rest service chain twice.
         return dagger.internal.Preconditions.checkNotNull(
-            ApiServiceFactory.provideApiService(
+            ApiServiceFactory.proxyProvideApiService(
                 this.networkModule,
                 this.applicationProvider.get(),
                     dagger.internal.Preconditions.checkNotNull(
@@ -223,7 +223,7 @@ public final class AppGraphImpl implements AppGraph {
         getVersionCode();
         // Uses the current user and config as they are at the moment of the call.
         return dagger.internal.Preconditions.checkNotNull(
-                RealmInstanceFactory.provideRealmInstance(
+                RealmInstanceFactory.proxyProvideRealmInstance(
                         dagger.internal.Preconditions.checkNotNull(
                         RealmFactory.proxyProvideRealm(
                                 resourceModule,

@@ -87,7 +87,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
 
 
 
-    private PermissionManager getTrigger() {
+    private PermissionManager getCurrentPage2() {
         return ((Dorrivik) getApplicationContext()).getPermissionManager();
     }
 
@@ -98,7 +98,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
     public void onPermissionChangedMessage(ContactIntentService.ContactRefHolder contactRefHolder) {
 
         // SOS alarms are requested only when the SOS_HELP permission is held.
-        if (getTrigger().hasPermission(PermissionManager.Function.SOS_HELP)) {
+        if (getCurrentPage2().hasPermission(PermissionManager.Function.SOS_HELP)) {
             SosAlarmsResultHandler.requestSosAlarms();
         }
 
@@ -110,7 +110,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
 
             List<PermissionManager.Function> contactNeeds = new ArrayList<>();
             for (PermissionManager.Function function : contactNeeds) {
-                if (!getTrigger().hasPermission(function, permissionKey)) {
+                if (!getCurrentPage2().hasPermission(function, permissionKey)) {
                     Log.e(TAG, "Missing permission to view activity! terminating activity");
                     finish();
                 }
@@ -118,7 +118,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
             if (contactNeeds.size() != 0) {
                 boolean found = false;
                 for (PermissionManager.Function function : contactNeeds) {
-                    if (getTrigger().hasPermission(function, permissionKey)) {
+                    if (getCurrentPage2().hasPermission(function, permissionKey)) {
                         found = true;
                         break;
                     }
