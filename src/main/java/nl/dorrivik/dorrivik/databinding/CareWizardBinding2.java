@@ -51,7 +51,7 @@ public final class CareWizardBinding2 extends CareWizardBindingBase  {
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setActive2(toggleSwitchChecked);
+                viewModel.setActive(toggleSwitchChecked);
             }
         }
     };
@@ -184,8 +184,8 @@ public final class CareWizardBinding2 extends CareWizardBindingBase  {
                 titleVisibility = 0;
             }
             // A null presenter yields false, which unchecks the switch.
-            viewModelActive = (dirtyFlags & 0x19L) != 0 && viewModel != null ? viewModel.getAlarm().isActive() : false;
-            viewModelName = (dirtyFlags & 0x15L) != 0 && viewModel != null ? viewModel.getName() : null;
+            viewModelActive = (dirtyFlags & 0x19L) != 0 && viewModel != null ? viewModel.getTrigger().isActive() : false;
+            viewModelName = (dirtyFlags & 0x15L) != 0 && viewModel != null ? viewModel.getTrigger().getName() : null;
         } else {
             viewModelTitle = null;
             viewModelName = null;

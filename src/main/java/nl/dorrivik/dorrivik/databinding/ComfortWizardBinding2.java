@@ -51,7 +51,7 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setDescription2(descriptionFieldTextString);
+                viewModel.setDescription(descriptionFieldTextString);
             }
         }
     };
@@ -194,12 +194,12 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
             // The title is hidden only when a bound presenter has smallView set. In every other
             // case it is VISIBLE.
             titleVisibility = (dirtyFlags & 0x21L) != 0 && viewModel != null && viewModel.smallView ? View.GONE : View.VISIBLE;
-            viewModelDescription = (dirtyFlags & 0x29L) != 0 && viewModel != null ? viewModel.getAlarm().getDescription() : null;
+            viewModelDescription = (dirtyFlags & 0x29L) != 0 && viewModel != null ? viewModel.getTrigger().getDescription() : null;
             // A null isActive Boolean is read as false, so the switch is unchecked instead of
             // unboxing null.
-            viewModelIsActive = (dirtyFlags & 0x31L) != 0 && viewModel != null && viewModel.getAlarm().getIsActive() != null
-                    ? viewModel.getAlarm().getIsActive().booleanValue() : false;
-            viewModelName = (dirtyFlags & 0x23L) != 0 && viewModel != null ? viewModel.getName() : null;
+            viewModelIsActive = (dirtyFlags & 0x31L) != 0 && viewModel != null && viewModel.getTrigger().getIsActive() != null
+                    ? viewModel.getTrigger().getIsActive().booleanValue() : false;
+            viewModelName = (dirtyFlags & 0x23L) != 0 && viewModel != null ? viewModel.getTrigger().getName() : null;
         } else {
             viewModelName = null;
             viewModelTitle = null;

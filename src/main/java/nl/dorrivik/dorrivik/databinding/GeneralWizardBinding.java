@@ -195,7 +195,7 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
                 descriptionVisibility = conditionWizardPresenter.smallView ? 8 : 0;
                 // A CustomAlarm gets the sensor condition text. Every other alarm gets the generic
                 // rule text.
-                rule = conditionWizardPresenter.getAlarm() instanceof CustomAlarm
+                rule = conditionWizardPresenter.getTrigger() instanceof CustomAlarm
                         ? conditionWizardPresenter.context.getString(R.string.alarm_sensor_condition_description)
                         : conditionWizardPresenter.context.getString(R.string.trigger_detail_conditions_rule2);
             } else {

@@ -57,7 +57,7 @@ public final class SecureWizardBindingImpl extends SecureWizardBinding2 {
             boolean checked = SecureWizardBindingImpl.this.silentSwitch.isChecked();
             SecureWizardPresenter viewModel = SecureWizardBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                viewModel.setSilentAlarm2(checked);
+                viewModel.setSoundEnabled(checked);
             }
         }
     };
@@ -67,7 +67,7 @@ public final class SecureWizardBindingImpl extends SecureWizardBinding2 {
             boolean checked = SecureWizardBindingImpl.this.delaySignalSwitch.isChecked();
             SecureWizardPresenter viewModel = SecureWizardBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                viewModel.setEntryExitDelaySignal2(checked);
+                viewModel.setEntryExitDelaySignal(checked);
             }
         }
     };
@@ -77,7 +77,7 @@ public final class SecureWizardBindingImpl extends SecureWizardBinding2 {
             boolean checked = SecureWizardBindingImpl.this.alwaysOnSwitch.isChecked();
             SecureWizardPresenter viewModel = SecureWizardBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                viewModel.setAlwaysOn2(checked);
+                viewModel.setAlwaysOn(checked);
             }
         }
     };
@@ -301,7 +301,7 @@ public final class SecureWizardBindingImpl extends SecureWizardBinding2 {
                 nameError = null;
             }
             if ((dirtyFlags & 0xdL) != 0 && viewModel != null) {
-                name = viewModel.getName();
+                name = viewModel.getTrigger().getName();
             } else {
                 name = null;
             }

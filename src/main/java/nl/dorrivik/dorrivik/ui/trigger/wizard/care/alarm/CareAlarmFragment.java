@@ -75,7 +75,7 @@ public final class CareAlarmFragment extends TransitionFragment implements CareA
 		CareAlarmPresenter presenter = (CareAlarmPresenter) this.viewModel;
 		// A null or empty name is invalid; the old error is cleared first so a corrected name
 		// removes it.
-		boolean valid = !TextUtils.isEmpty(presenter.getName());
+		boolean valid = !TextUtils.isEmpty(presenter.getTrigger().getName());
 		presenter.titleError = null;
 		if (!valid) {
 			presenter.titleError = presenter.context.getString(R.string.trigger_no_title);

@@ -77,7 +77,7 @@ public final class ComfortWizardFragment extends TransitionFragment implements
     public final boolean validate() {
         ComfortStepPresenter presenter = (ComfortStepPresenter) this.viewModel;
         // A null or empty name fails.
-        boolean isValid = !TextUtils.isEmpty(presenter.getName());
+        boolean isValid = !TextUtils.isEmpty(presenter.getTrigger().getName());
         // Cleared on every check, so a corrected name removes the earlier message.
         presenter.title = null;
         if (!isValid) {

@@ -78,7 +78,7 @@ public final class SecureWizardFragment extends TransitionFragment implements Se
 	 */
 	@Override public boolean validate() {
 		final SecureWizardPresenter presenter = (SecureWizardPresenter) viewModel;
-		final boolean ok = !TextUtils.isEmpty( presenter.getName() );
+		final boolean ok = !TextUtils.isEmpty( presenter.getTrigger().getName() );
 		presenter.title = null;
 		if (!ok) {
 			presenter.title = presenter.context.getString( R.string.trigger_no_title );
