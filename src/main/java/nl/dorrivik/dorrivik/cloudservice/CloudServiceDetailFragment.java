@@ -109,7 +109,7 @@ public class CloudServiceDetailFragment extends Fragment {
     public void onSaveCameraManagerResult(CloudServiceAddEvent event) {
       // Success needs both code 200 and an "Ok" result code; anything else counts as failure and
       // the screen stays open.
-      if (event.getCode() == 200 && event.response.getResultCode().equals("Ok")) {
+      if (event.getCode() == 200 && event.result.getResultCode().equals("Ok")) {
         dismissRegisteringDialog();
         Toast.makeText(getActivity(), getString(R.string.cloud_service_registering_success_title), Toast.LENGTH_SHORT).show();
         Log.d(TAG12, "Added cloudserver");

@@ -73,7 +73,7 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
         // Only a fresh start fetches; a recreated fragment rebuilds from the saved response
         // instead.
         if (savedInstanceState == null) {
-            CloudServiceIntentService.getExternalServices(getActivity(), authType, reference);
+            CloudServiceIntentService.startGetServices(getActivity(), authType, reference);
 
             // Not loaded immediately, only set loading display when loading takes longer than 350ms
             // this prevents flashing the progress spinner

@@ -76,7 +76,7 @@ public final class OAuthFragment extends BaseFragment {
 
     @Subscribe
     public final void onSetObjectExternalServiceResult(SetObjectExternalServiceEvent event) {
-        if(event.response.getResultCode().equals("Ok")) {
+        if(event.result.getResultCode().equals("Ok")) {
             getActivity().finish();
         } else {
 			new AlertDialog.Builder(getActivity())
@@ -118,7 +118,7 @@ public final class OAuthFragment extends BaseFragment {
                     service2Request.setType(service.mType);
                     service2Request.setAuthType(settings.currentPermission);
                     service2Request.setReference(settings.currentClient);
-                    CloudServiceIntentService.setObjectExternalService(getActivity(), service2Request);
+                    CloudServiceIntentService.startSetService(getActivity(), service2Request);
                 }
                 // True for every localhost redirect, so the WebView never loads it, even when the
                 // code or state is rejected.

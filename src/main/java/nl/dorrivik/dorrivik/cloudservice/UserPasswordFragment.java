@@ -126,7 +126,7 @@ public class UserPasswordFragment extends BaseFragment {
                 progressDialog.setMessage(getString(R.string.one_moment_please));
                 progressDialog.show();
 
-                CloudServiceIntentService.setObjectExternalService(getActivity(), service2Request);
+                CloudServiceIntentService.startSetService(getActivity(), service2Request);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -155,7 +155,7 @@ public class UserPasswordFragment extends BaseFragment {
 
         // Success closes the host activity; any other result code reopens the form for another
         // try.
-        if (event.response.getResultCode().equals("Ok")) {
+        if (event.result.getResultCode().equals("Ok")) {
             getActivity().finish();
         } else {
             saving = false;

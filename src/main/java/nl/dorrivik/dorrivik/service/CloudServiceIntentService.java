@@ -257,7 +257,7 @@ public class CloudServiceIntentService extends AppIntentService {
                                 result = appRestService.getErrorResult(SetObjectExternalServiceEvent.class, response);
                             } else {
                                 result = new SetObjectExternalServiceEvent(response.code(), response.message());
-                                result.response = response.body();
+                                result.result = response.body();
                             }
                             EventBus.getDefault().post(result);
                         }
@@ -309,7 +309,7 @@ public class CloudServiceIntentService extends AppIntentService {
                                 result = appRestService.getErrorResult(RefreshExternalServicesResult.class, response);
                             } else {
                                 result = new RefreshExternalServicesResult(response.code(), response.message());
-                                result.response = response.body();
+                                result.result = response.body();
                             }
                             EventBus.getDefault().post(result);
                         }
@@ -340,7 +340,7 @@ public class CloudServiceIntentService extends AppIntentService {
                                 result = appRestService.getErrorResult(CloudServiceAddEvent.class, response);
                             } else {
                                 result = new CloudServiceAddEvent(response.code(), response.message());
-                                result.response = response.body();
+                                result.result = response.body();
                             }
                             EventBus.getDefault().post(result);
                         }

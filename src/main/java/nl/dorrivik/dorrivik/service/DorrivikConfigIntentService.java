@@ -38,7 +38,7 @@ public class DorrivikConfigIntentService extends AppIntentService {
                             // hold it by the time the result is handed on.
                             settings2.setLongTermKey(response.body());
                             apiResult = new MobileRegisterResult(response.code(), response.message());
-                            apiResult.token = response.body();
+                            apiResult.text = response.body();
                         }
 
                         EventBus.getDefault().post(apiResult);

@@ -375,7 +375,7 @@ public class PermissionIntentService extends AppIntentService {
                                         // code -1 and then the result from the local save below.
                                         if (response.body().getResultCode().equals("ValidationError")) {
                                             final SetAddressResult result = new SetAddressResult(-1, "");
-                                            result.restResult = response.body();
+                                            result.result = response.body();
                                             EventBus.getDefault().post(result);
                                         }
 
@@ -395,7 +395,7 @@ public class PermissionIntentService extends AppIntentService {
 
                                                 Log.d(tag, "successfully saved the profile address");
                                                 final SetAddressResult result = new SetAddressResult(response.code(), response.message());
-                                                result.restResult = response.body();
+                                                result.result = response.body();
                                                 EventBus.getDefault().post(result);
                                             } finally {
                                                 realm.close();

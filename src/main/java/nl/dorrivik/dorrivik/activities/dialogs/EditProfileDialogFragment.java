@@ -162,7 +162,7 @@ public class EditProfileDialogFragment extends DialogFragment {
 
         // Success needs both the transport result and the server result code "Ok", compared
         // case-sensitively; anything else shows the result message in the error field.
-        if (result.getCode() == AppRestBaseResult.RESULT_OK && result.response.getResultCode().equals
+        if (result.getCode() == AppRestBaseResult.RESULT_OK && result.result.getResultCode().equals
                 ("Ok")) {
             PermissionIntentService.refreshAlarmObject(getActivity());
             dismiss();

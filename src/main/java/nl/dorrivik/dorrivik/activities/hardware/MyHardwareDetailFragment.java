@@ -594,8 +594,8 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
     @Subscribe
     public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent event) {
         // Startup the camera manager
-        this.cameraManager = new CameraManager(getActivity(), this, event.serviceAccess.getUserId(), event.serviceAccess.getSessionId(),
-                event.serviceAccess.getServer().getServerIp(), String.valueOf(event.serviceAccess.getServer().getHttpsPort()));
+        this.cameraManager = new CameraManager(getActivity(), this, event.response.getUserId(), event.response.getSessionId(),
+                event.response.getServer().getServerIp(), String.valueOf(event.response.getServer().getHttpsPort()));
     }
 
     /**

@@ -76,7 +76,7 @@ public class AddCameraActivityFragment extends Fragment implements CameraListene
         }
         // Requests access for "CameraManager". The answer arrives as an
         // ExternalServiceAccessEvent, handled below.
-        CloudServiceIntentService.a(getActivity(), "CameraManager");
+        CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
         return view;
     }
 
@@ -104,10 +104,10 @@ public class AddCameraActivityFragment extends Fragment implements CameraListene
         cameraClient = new CameraManager(
                 getActivity(),
                 this
-                , r.access.getUserId()
-                , r.access.getSessionId()
-                , r.access.getServer().getServerIp()
-                , String.valueOf(r.access.getServer().getHttpsPort()));
+                , r.response.getUserId()
+                , r.response.getSessionId()
+                , r.response.getServer().getServerIp()
+                , String.valueOf(r.response.getServer().getHttpsPort()));
     }
 
     @Override
@@ -268,7 +268,7 @@ public class AddCameraActivityFragment extends Fragment implements CameraListene
         boolean errorCodeBounded = CameraCodeText.bindCameraCode(errorCode.code, mErrorText);
         if (errorCodeBounded)
         {
-            CloudServiceIntentService.b(getActivity(), "CameraManager");
+            CloudServiceIntentService.startRefreshServices(getActivity(), "CameraManager");
             // Stored for the extra passed to ChangeCredentialsActivity. Because cameraID is an
             // Integer, a null value throws when it is unboxed here.
             cameraDeviceId = cameraID;

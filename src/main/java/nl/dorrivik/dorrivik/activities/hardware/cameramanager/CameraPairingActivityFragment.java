@@ -89,7 +89,7 @@ public class CameraPairingActivityFragment extends Fragment implements CameraLis
         spinAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.spin);
         unbinder = ButterKnife.bind(this, view);
 
-        CloudServiceIntentService.a(getActivity(), "CameraManager");
+        CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
 
         cameraAdapter = new CameraAdapter();
         cameraAdapter.listener = new CameraAdapter.CameraSelectListener()
@@ -140,10 +140,10 @@ public class CameraPairingActivityFragment extends Fragment implements CameraLis
         cameraClient = new CameraManager(
                 getActivity(),
                 this
-                , r.access.getUserId()
-                , r.access.getSessionId()
-                , r.access.getServer().getServerIp()
-                , String.valueOf(r.access.getServer().getHttpsPort()));
+                , r.response.getUserId()
+                , r.response.getSessionId()
+                , r.response.getServer().getServerIp()
+                , String.valueOf(r.response.getServer().getHttpsPort()));
         // Starts the search now that the client exists, because earlier calls to startSearch were
         // no-ops.
         startSearch();

@@ -115,7 +115,7 @@ public class ChangeCredentialsActivityFragment extends Fragment implements Camer
             // Password and name are URL-encoded so characters like & or = cannot split the query,
             // e.g. "a&b" becomes "a%26b". A missing name is formatted as the text "null". Server,
             // port, ids and session go in raw, and the username is fixed.
-            String url = String.format(path, accessResult.serviceAccess.getServer().getServerIp(), accessResult.serviceAccess.getServer().getHttpsPort(), cameraDeviceId, encodeQueryValue(password), encodeQueryValue(cameraName), "admin", accessResult.serviceAccess.getUserId(), accessResult.serviceAccess.getSessionId());
+            String url = String.format(path, accessResult.response.getServer().getServerIp(), accessResult.response.getServer().getHttpsPort(), cameraDeviceId, encodeQueryValue(password), encodeQueryValue(cameraName), "admin", accessResult.response.getUserId(), accessResult.response.getSessionId());
 
             // The query holds the password and the session, so it stays out of the log
             Log.d(logTag, "Camera URL:" + url.substring(0, url.indexOf('?')));

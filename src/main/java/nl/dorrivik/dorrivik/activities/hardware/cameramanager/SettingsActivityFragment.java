@@ -273,7 +273,7 @@ public class SettingsActivityFragment extends DialogFragment implements ScanList
     @Subscribe
     public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent access) {
         // Every access event builds a new manager and starts a scan straight away.
-        this.cameraManager = new com.zenvalin.sdk.CameraManager(getActivity(), noOpCallback, access.serviceAccess.getUserId(), access.serviceAccess.getSessionId(), access.serviceAccess.getServer().getServerIp(), String.valueOf(access.serviceAccess.getServer().getHttpsPort()));
+        this.cameraManager = new com.zenvalin.sdk.CameraManager(getActivity(), noOpCallback, access.response.getUserId(), access.response.getSessionId(), access.response.getServer().getServerIp(), String.valueOf(access.response.getServer().getHttpsPort()));
         initCamera();
     }
 
