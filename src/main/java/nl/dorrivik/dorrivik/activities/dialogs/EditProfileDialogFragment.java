@@ -114,7 +114,7 @@ public class EditProfileDialogFragment extends DialogFragment {
             }
             // Every edit from four characters on starts a new lookup, e.g. typing "1234AB"
             // triggers three: at "1234", "1234A" and "1234AB".
-            PermissionIntentService.lookupPostalCode(getActivity(), s.toString());
+            PermissionIntentService.getAddressFromPostalCode(getActivity(), s.toString());
         }
     };
 
@@ -164,7 +164,7 @@ public class EditProfileDialogFragment extends DialogFragment {
         // case-sensitively; anything else shows the result message in the error field.
         if (result.getCode() == AppRestBaseResult.RESULT_OK && result.result.getResultCode().equals
                 ("Ok")) {
-            PermissionIntentService.refreshAlarmObject(getActivity());
+            PermissionIntentService.getObjectDetails(getActivity());
             dismiss();
         } else
         {

@@ -128,7 +128,7 @@ public class SimpleValidateDialog extends DialogFragment {
 
         if (event.getCode() == AppRestBaseResult.RESULT_OK) {
             ((Dorrivik) getActivity().getApplicationContext()).getAppSetup().clearAccount(getSession().getAccount());
-            GcmRegisterService.unregister(getActivity());
+            GcmRegisterService.startUnregistration(getActivity());
             startActivity(LoaderActivity.createIntent(getActivity()));
             getActivity().finish();
         } else {

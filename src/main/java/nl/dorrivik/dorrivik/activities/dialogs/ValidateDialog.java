@@ -125,7 +125,7 @@ public class ValidateDialog extends DialogFragment {
 
         if (event.getCode() == AppRestBaseResult.RESULT_OK) {
             getAppSetup().clearAccount(getSession().getAccount());
-            GcmRegisterService.unregister(getActivity());
+            GcmRegisterService.startUnregistration(getActivity());
             startActivity(LoaderActivity.createIntent(getActivity()));
             getActivity().finish();
         } else {

@@ -71,7 +71,7 @@ public class PairingFragment extends BaseFragment implements SearchView.OnQueryT
         }
         
         adapter = new PairingAdapter(definitions);
-        adapter.setSortOrder(sortOrder);
+        adapter.sort(sortOrder);
         // Each definition type opens its own screen. The host activity is finished after every
         // launch, so it leaves the back stack.
         adapter.listener = new PairingAdapter.DefinitionSelectionListener() {
@@ -129,12 +129,12 @@ public class PairingFragment extends BaseFragment implements SearchView.OnQueryT
                 // The choice is saved before it is applied, so the next onCreateView restores it.
                 settings.putUserData("pairing_sort_order", "1");
                 sortOrder = 1;
-                adapter.setSortOrder(1);
+                adapter.sort(1);
                 break;
             case R.id.action_pairing_sort_manufacturer:
                 settings.putUserData("pairing_sort_order", "2");
                 sortOrder = 2;
-                adapter.setSortOrder(2);
+                adapter.sort(2);
                 break;
         }
         

@@ -17,6 +17,6 @@ final class AlarmChangeListener implements RealmObjectChangeListener {
 
     @Override
     public final void onChange(RealmModel alarmObject, ObjectChangeSet changeSet) {
-        presenter.notifyDataChanged();
+        presenter.notifyChange();
     }
 }

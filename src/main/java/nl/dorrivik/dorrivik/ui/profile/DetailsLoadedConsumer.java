@@ -11,6 +11,6 @@ final class DetailsLoadedConsumer implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object obj) {
         // The result is ignored; the view re-reads stored data.
-        presenter.notifyDataChanged();
+        presenter.notifyChange();
     }
 }

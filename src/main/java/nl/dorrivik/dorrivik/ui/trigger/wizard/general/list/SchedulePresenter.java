@@ -70,8 +70,8 @@ public class SchedulePresenter extends BasePresenter<ScheduleWizardView> impleme
         adapter.notifyDataSetChanged();
 
         // Notify the bound properties that depend on the schedules
-        notifyChanged(54);
-        notifyChanged(63);
+        notifyPropertyChanged(54);
+        notifyPropertyChanged(63);
         view.onSchedulesChanged(schedules);
     }
 
