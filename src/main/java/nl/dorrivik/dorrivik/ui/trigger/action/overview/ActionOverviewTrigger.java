@@ -38,7 +38,7 @@ public final class ActionOverviewTrigger<A extends Action & Parcelable> extends 
         if(!settings.isNotLargeTablet) {
 
             Intent resultData = new Intent();
-            resultData.putExtra("trigger_action", (Parcelable) fragment.getUpdatedAction());
+            resultData.putExtra("trigger_action", (Parcelable) fragment.getAction());
 
             router.setResult(resultData);
         }

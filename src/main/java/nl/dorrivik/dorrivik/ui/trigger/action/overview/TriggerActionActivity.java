@@ -84,7 +84,7 @@ public class TriggerActionActivity<A extends Action> extends BaseActivity implem
 
             // save fragment data before returning
             Intent resultData = new Intent();
-            resultData.putExtra("trigger_action", (Parcelable) trigger.fragment.getUpdatedAction());
+            resultData.putExtra("trigger_action", (Parcelable) trigger.fragment.getAction());
 
             trigger.router.finishWithResultOk(resultData);
         }

@@ -44,7 +44,7 @@ public final class ConditionOverviewTrigger<C extends Condition & Parcelable> ex
         if ( !settings.isNotLargeTablet ) {
             // collect and save results
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("trigger_condition", (Parcelable) fragment.collectCondition());
+            resultIntent.putExtra("trigger_condition", (Parcelable) fragment.getCondition());
             resultCallback.setResult(resultIntent);
         }
 

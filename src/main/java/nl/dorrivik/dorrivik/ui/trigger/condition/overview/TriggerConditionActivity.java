@@ -97,7 +97,7 @@ public class TriggerConditionActivity<C extends Condition & Parcelable> extends 
         {
             Intent resultIntent = new Intent();
             // Returned under the same key the condition came in with.
-            resultIntent.putExtra("trigger_condition", (Parcelable) overviewPresenter.fragment.collectCondition());
+            resultIntent.putExtra("trigger_condition", (Parcelable) overviewPresenter.fragment.getCondition());
             overviewPresenter.resultCallback.finishWithResultOk(resultIntent);
         }
         return super.onOptionsItemSelected(item);

@@ -207,7 +207,7 @@ public abstract class TriggerWizardPresenter<A extends Action & Parcelable, C ex
                     // if the editor returns OK (case 3).
                     final C condition = trigger.newCondition();
                     condition.setHardwareId(hardware.getId());
-                    final Intent intent = TriggerConditionActivity.newIntent(context, condition, serviceId, alarmType);
+                    final Intent intent = TriggerConditionActivity.createIntent(context, condition, serviceId, alarmType);
                     // Request code 3 hands the edited condition back under "trigger_condition".
                     activityStarter.startActivityForResult(intent, 3);
                 }
@@ -231,7 +231,7 @@ public abstract class TriggerWizardPresenter<A extends Action & Parcelable, C ex
                     // The new action joins the trigger only if the editor returns OK (case 4).
                     final A newTriggerAction = trigger.newAction();
                     newTriggerAction.setHardwareId(hardware.getId());
-                    final Intent intent = TriggerActionActivity.newIntent(context, newTriggerAction);
+                    final Intent intent = TriggerActionActivity.createIntent(context, newTriggerAction);
                     activityStarter.startActivityForResult(intent, 4);
                 }
                 break;

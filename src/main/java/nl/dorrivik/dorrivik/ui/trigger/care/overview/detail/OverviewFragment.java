@@ -141,7 +141,7 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
             String serviceId = viewModel.serviceId;
             AlarmType alarmType = ((CustomAlarm) viewModel.getTrigger()).getSettings().getAlarmType();
             ConditionFragment conditionFragment = new ConditionFragment();
-            conditionFragment.setArguments(ConditionWizardFragment.createOverviewArguments(alarm, serviceId, alarmType));
+            conditionFragment.setArguments(ConditionWizardFragment.createSmallArguments(alarm, serviceId, alarmType));
             // Each child reports its changes back to the presenter.
             conditionFragment.helper = viewModel;
             fm.beginTransaction().add(R.id.condition_overview, conditionFragment).commit();

@@ -147,7 +147,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
         if (savedInstanceState == null) {
             ConditionOverviewFragment conditionFragment = new ConditionOverviewFragment();
             // Conditions and actions are both built for AlarmType.COMFORT.
-            conditionFragment.setArguments(ConditionWizardFragment.buildArguments(
+            conditionFragment.setArguments(ConditionWizardFragment.createSmallArguments(
                 (Trigger) presenter.getTrigger(), presenter.serviceId, AlarmType.COMFORT));
             presenter.conditionFragment = conditionFragment;
             presenter.conditionFragment.callback = presenter;

@@ -79,7 +79,7 @@ public final class TriggerOverviewFragmentPresenter
 
         // Where isNotLargeTablet is false, every reload is saved at once; elsewhere nothing is
         // sent here.
-        if (!tabletConfig.isNotLargeTablet) {
+        if (!app.isNotLargeTablet) {
             saveTrigger();
         }
     }
@@ -118,14 +118,14 @@ public final class TriggerOverviewFragmentPresenter
     public final void onDone() {
         // Tablets save on done only outside the wizard; in the wizard, the host activity's save
         // action sends the trigger.
-        if ((tabletConfig.isLargeTablet || tabletConfig.isTablet) && !isWizard) {
+        if ((app.isLargeTablet || app.isTablet) && !isWizard) {
             saveTrigger();
         }
     }
 
     public final boolean onCreateOptionsMenu(MenuInflater inflater, Menu menu) {
         // The gray menu appears only where isNotLargeTablet is false and hide_menu was not set.
-        if (!tabletConfig.isNotLargeTablet && !hideMenu) {
+        if (!app.isNotLargeTablet && !hideMenu) {
             inflater.inflate(R.menu.menu_triggers_scenes_gray, menu);
             return true;
         }
@@ -135,7 +135,7 @@ public final class TriggerOverviewFragmentPresenter
 
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Where isNotLargeTablet is true, this presenter ignores every item.
-        if (tabletConfig.isNotLargeTablet) return false;
+        if (app.isNotLargeTablet) return false;
 
         switch (item.getItemId()) {
             case R.id.action_duplicate:

@@ -108,7 +108,7 @@ public final class SecureTriggerOverviewFragment
             ConditionOverviewFragment conditionFragment = new ConditionOverviewFragment();
             // Condition arguments come from the presenter's current alarm, its service id and the
             // alarm type in its settings.
-            conditionFragment.setArguments(ConditionWizardFragment.buildArguments((CustomAlarm) presenter.getTrigger(),
+            conditionFragment.setArguments(ConditionWizardFragment.createSmallArguments((CustomAlarm) presenter.getTrigger(),
                     presenter.serviceId5,
                     ((CustomAlarm) presenter.getTrigger()).getSettings().getAlarmType()));
             presenter.conditionFragment = conditionFragment;

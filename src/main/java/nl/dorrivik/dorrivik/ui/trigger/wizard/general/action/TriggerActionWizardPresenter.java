@@ -116,7 +116,7 @@ public class TriggerActionWizardPresenter<C extends Condition & Parcelable, A ex
     public final void onEdit(A triggerAction) {
         // Request code 4. onActivityResult then replaces the action with the same hardware id, or
         // removes it if its properties are empty.
-        final Intent intent = TriggerActionActivity.newIntent(this.context, triggerAction);
+        final Intent intent = TriggerActionActivity.createIntent(this.context, triggerAction);
         this.activityStarter.startActivityForResult(intent, 4);
     }
 
