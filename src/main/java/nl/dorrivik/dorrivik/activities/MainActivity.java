@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
 
         accountAdapter = new AccountAdapter(getAppData(), getSession());
 
-        helpIconResId = R.drawable.ic_menu_help;
+        tutorialsIcon = R.drawable.ic_menu_help;
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
@@ -841,15 +841,15 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
                     tutorial.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     final View view = LayoutInflater.from(tutorial.context).inflate(R.layout.dialog_tutorial, null, false);
                     tutorial.dialog.setContentView(view);
-                    tutorial.htmlView = (TextView) view.findViewById(R.id.htmlview);
+                    tutorial.bodyView = (TextView) view.findViewById(R.id.htmlview);
                     ((Button) view.findViewById(R.id.tutorial_close_button)).setOnClickListener(tutorial.closeListener);
 
                     final TutorialHtmlRenderer renderer = new TutorialHtmlRenderer(tutorial.context);
-                    TutorialHtmlRenderer.addPlaceholder("%brandname%",
+                    TutorialHtmlRenderer.addReplacement("%brandname%",
                             tutorial.context.getString(R.string.brand_name));
-                    TutorialHtmlRenderer.addPlaceholder("%appname%", tutorial.context.getString(R.string.app_name));
+                    TutorialHtmlRenderer.addReplacement("%appname%", tutorial.context.getString(R.string.app_name));
                     final Spanned html = renderer.render("welcome_dorrivik.html");
-                    tutorial.htmlView.setText(html);
+                    tutorial.bodyView.setText(html);
                     tutorial.dialog.show();
                 }
             }

@@ -126,7 +126,7 @@ public final class SceneItemBindingImpl extends SceneItemBinding  {
             }
             if (Item != null) {
                 // read Item.drawable
-                ItemgetDrawable = Item.getDrawable();
+                ItemgetDrawable = Item.getIconDrawable();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -122,7 +122,7 @@ public final class SceneItemBindingSimpleImpl extends SceneItemBinding  {
             }
             if (Item != null) {
                 // read Item.drawable
-                ItemgetDrawable = Item.getDrawable();
+                ItemgetDrawable = Item.getIconDrawable();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -147,7 +147,7 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 		// Swiping is only attached outside simple mode. In simple mode swipeCallback stays null.
 		if (!Dorrivik.getSyncManager().simpleMode) {
 			swipeCallback = new LifestyleSwipeCallback(adapter);
-			swipeCallback.layoutMode = layoutMode;
+			swipeCallback.layoutType = layoutMode;
 			final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
 			itemTouchHelper.attachToRecyclerView(mReportList);
 		}
@@ -163,8 +163,8 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 	public void onLoadPrevious() {
 		adapter.calendar.add(Calendar.DAY_OF_YEAR, -1);
 		// The caches are cleared before notifyDataSetChanged so that rebinding reads the new day.
-		adapter.valueCache.clear();
-		adapter.entryCache.clear();
+		adapter.changedValues.clear();
+		adapter.historyItems.clear();
 		adapter.notifyDataSetChanged();
 		mCurrentDate.setText(dateFormat.format(adapter.calendar.getTime()));
 	}
@@ -178,8 +178,8 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 		// Niet verder dan vandaag.
 		if (adapter.calendar.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR)
 				|| adapter.calendar.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
-			adapter.valueCache.clear();
-			adapter.entryCache.clear();
+			adapter.changedValues.clear();
+			adapter.historyItems.clear();
 			adapter.calendar.add(Calendar.DAY_OF_YEAR, 1);
 			adapter.notifyDataSetChanged();
 		}
@@ -325,7 +325,7 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 
 					// The swipe callback only gets edit mode while sorting by mIndex.
 					if (sortOrder == 1) {
-						swipeCallback.editMode = editMode;
+						swipeCallback.dragEnabled = editMode;
 					}
 				}
 
@@ -339,7 +339,7 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 				layoutMenuItem.setIcon("grid".equals(layoutMode) ? R.drawable.ic_menu_list : R.drawable.ic_menu_grid);
 
 				adapter.layoutMode = layoutMode;
-				swipeCallback.layoutMode = layoutMode;
+				swipeCallback.layoutType = layoutMode;
 
 				if (Dorrivik.getSyncManager().simpleMode || "list".equals(layoutMode)) {
 					mReportList.addItemDecoration(dividerDecoration);
@@ -378,7 +378,7 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 
 		// Skipped in simple mode, where no callback exists.
 		if (!Dorrivik.getSyncManager().simpleMode) {
-			swipeCallback.editMode = editMode && sortOrder == 1;
+			swipeCallback.dragEnabled = editMode && sortOrder == 1;
 		}
 
 		if (editMode) {

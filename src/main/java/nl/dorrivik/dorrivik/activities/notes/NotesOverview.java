@@ -264,7 +264,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
         }
 
         // The new note is not in the list yet, so no list row stays selected.
-        getListFragment().adapter.setSelectedNote(null);
+        getListFragment().adapter.setSelectedNoteId(null);
 
     }
 

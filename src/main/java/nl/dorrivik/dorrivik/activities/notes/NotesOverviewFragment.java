@@ -90,7 +90,7 @@ public class NotesOverviewFragment extends Fragment {
         // When rotating, restore the selected item
         if (savedInstanceState != null) {
             String selectedNoteId = savedInstanceState.getString("selected_index");
-            adapter.setSelectedNote(selectedNoteId);
+            adapter.setSelectedNoteId(selectedNoteId);
         } else {
             // The first note is shown automatically only in a NoteHost, outside sync mode, and
             // when the list has at least one note.
@@ -103,7 +103,7 @@ public class NotesOverviewFragment extends Fragment {
     }
 
     void selectNote(String id) {
-        adapter.setSelectedNote(id);
+        adapter.setSelectedNoteId(id);
     }
 
     /**
@@ -165,7 +165,7 @@ public class NotesOverviewFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         // Despite the key name, the stored value is the selected note id; it is read back in
         // onCreateView.
-        outState.putString("selected_index", adapter.selectedNote);
+        outState.putString("selected_index", adapter.selectedNoteId);
         super.onSaveInstanceState(outState);
     }
 
