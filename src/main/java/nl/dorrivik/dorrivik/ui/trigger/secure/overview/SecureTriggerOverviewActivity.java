@@ -139,7 +139,7 @@ public class SecureTriggerOverviewActivity extends BaseActivity
     }
 
     @Override
-    public final void onTriggerChanged(BaseTrigger alarm) {
+    public final void setTrigger(BaseTrigger alarm) {
         // NOP
     }
 

@@ -40,7 +40,7 @@ public final class SecureTriggerOverviewFragment
     private TriggerOverviewCallback overviewListener;
 
     @Override
-    public final void onTriggerChanged(BaseTrigger trigger) {
+    public final void setTrigger(BaseTrigger trigger) {
         // Only CustomAlarm triggers are expected; any other BaseTrigger fails this cast.
         CustomAlarm alarm = (CustomAlarm) trigger;
         ((SecureTriggerOverviewFragmentPresenter) viewModel).updateAlarm(alarm);
