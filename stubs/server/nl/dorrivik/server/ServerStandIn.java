@@ -1,0 +1,92 @@
+// Stand-in for the app's REST cloud service and websocket gateway, which can't be had here. Both
+// listen on localhost only: REST at http://localhost:<restPort>/AppRestService/ and the gateway at
+// ws://localhost:<wsPort>/ (the app's string resources name ports 8443 and 8444). They share one
+// in-memory customer system seeded from seed.json beside this file.
+package nl.dorrivik.server;
+
+import java.io.IOException;
+
+public final class ServerStandIn {
+    /** The account the stand-in serves: log in with this email, system number and password. */
+    public static final String EMAIL = "anna@example.org";
+    public static final int SYSTEM_NUMBER = 100;
+    public static final String PASSWORD = "welkom01";
+
+    /** The ports the app's string resources name. */
+    public static final int REST_PORT = 8443;
+    public static final int WS_PORT = 8444;
+
+    private final StandInState state;
+    private final RestStandIn rest;
+    private final GatewayStandIn gateway;
+
+    private ServerStandIn(StandInState state, RestStandIn rest, GatewayStandIn gateway) {
+        this.state = state;
+        this.rest = rest;
+        this.gateway = gateway;
+    }
+
+    /**
+     * Starts both servers on localhost with fresh state from the seed (port 0 picks a free port)
+     * and returns once both listen.
+     */
+    public static ServerStandIn start(int restPort, int wsPort) throws IOException {
+        StandInState state = new StandInState(PASSWORD);
+        RestStandIn rest = new RestStandIn(state, EMAIL, restPort);
+        GatewayStandIn gateway = new GatewayStandIn(state, wsPort);
+        rest.start();
+        try {
+            gateway.startAndWait();
+        } catch (Exception e) {
+            rest.stop();
+            throw new IOException("Cannot start the gateway stand-in on port " + wsPort, e);
+        }
+        return new ServerStandIn(state, rest, gateway);
+    }
+
+    /** Starts on the ports the app's string resources name. */
+    public static ServerStandIn start() throws IOException {
+        return start(REST_PORT, WS_PORT);
+    }
+
+    public void stop() {
+        rest.stop();
+        try {
+            gateway.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public int restPort() {
+        return rest.port();
+    }
+
+    public int wsPort() {
+        return gateway.getPort();
+    }
+
+    /** The customer reference (the app's CustomerId / currentClient). */
+    public String customerId() {
+        return state.customerId;
+    }
+
+    /**
+     * The current value of a device property, e.g. deviceValue("C100_hub1_hw1", "Switch"); refId
+     * as the app builds it for a hardware: "<customer>_<device>_<hardware>". Null when unknown.
+     */
+    public String deviceValue(String refId, String property) {
+        return state.deviceValue(refId, property);
+    }
+
+    /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */
+    public static void main(String[] args) throws Exception {
+        int restPort = args.length > 0 ? Integer.parseInt(args[0]) : REST_PORT;
+        int wsPort = args.length > 1 ? Integer.parseInt(args[1]) : WS_PORT;
+        final ServerStandIn server = start(restPort, wsPort);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        System.out.println("Server stand-in: REST http://localhost:" + server.restPort() + "/AppRestService/, gateway ws://localhost:"
+                + server.wsPort() + "/gateway; account " + EMAIL + " / system " + SYSTEM_NUMBER + " / password " + PASSWORD);
+        Thread.currentThread().join();
+    }
+}
