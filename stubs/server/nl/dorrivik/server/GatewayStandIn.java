@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -262,8 +263,8 @@ final class GatewayStandIn extends WebSocketServer {
                 position.addProperty("CanCallGetPosition", true);
                 JsonObject update = message("UpdatePositionResult", null, null, position);
                 for (WebSocket other : getConnections()) {
-                    if (other != conn && isAuthenticated(other)) {
-                        other.send(update.toString());
+                    if (other != conn) {
+                        send(other, update.toString());
                     }
                 }
                 return;
@@ -472,13 +473,22 @@ final class GatewayStandIn extends WebSocketServer {
         pushAll(message(type, request, null, id));
     }
 
+    /** To an authenticated connection; one that closes meanwhile is skipped. */
+    private static void send(WebSocket conn, String text) {
+        if (isAuthenticated(conn)) {
+            try {
+                conn.send(text);
+            } catch (WebsocketNotConnectedException e) {
+                // closed between the check and the send
+            }
+        }
+    }
+
     /** To every authenticated connection (all belong to the one customer this stand-in serves). */
     private void pushAll(JsonObject message) {
         String text = message.toString();
         for (WebSocket conn : getConnections()) {
-            if (isAuthenticated(conn)) {
-                conn.send(text);
-            }
+            send(conn, text);
         }
     }
 
