@@ -1,6 +1,7 @@
 // Stand-in for the app's REST cloud service (the AppRest calls under /AppRestService/), which can't
 // be had here: a plain HTTP server on localhost that answers from StandInState. Login sets a
 // session cookie; every other call without a valid one gets 401, as the app's re-login expects.
+// It also serves the live view of the stand-in camera that ViewCamera points at.
 package nl.dorrivik.server;
 
 import com.google.gson.JsonElement;
@@ -11,6 +12,9 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,20 +27,33 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 final class RestStandIn {
     static final String BASE_PATH = "/AppRestService/";
     static final String COOKIE = "SessionId";
+    static final String STREAM_PATH = "/stream/jpeg/live";
 
     private final StandInState state;
     private final String email;
     private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "rest-stand-in");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private volatile boolean running = true;
 
     RestStandIn(StandInState state, String email, int port) throws IOException {
         this.state = state;
         this.email = email;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        // A camera stream holds its thread while the app watches, so calls get threads of their own
+        server.setExecutor(executor);
     }
 
     void start() {
@@ -44,7 +61,9 @@ final class RestStandIn {
     }
 
     void stop() {
+        running = false;
         server.stop(0);
+        executor.shutdownNow();
     }
 
     int port() {
@@ -55,8 +74,12 @@ final class RestStandIn {
         try {
             // The app's re-login posts to "<endpoint>/Login", giving "//Login"
             String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
-            if (!path.startsWith(BASE_PATH) || path.length() == BASE_PATH.length()) {
+            if (!path.startsWith(STREAM_PATH) && (!path.startsWith(BASE_PATH) || path.length() == BASE_PATH.length())) {
                 error(exchange, 404, "NotFound", "No such call: " + path);
+                return;
+            }
+            if (path.startsWith(STREAM_PATH)) {
+                stream(exchange, query(exchange.getRequestURI().getRawQuery()));
                 return;
             }
             String call = path.substring(BASE_PATH.length());
@@ -202,18 +225,18 @@ final class RestStandIn {
         json(exchange, response);
     }
 
-    /** A camera's live view URL; only hardware whose definition is a camera has one. */
+    private boolean isCamera(String hardwareId) {
+        String definition = state.definitionOf(hardwareId);
+        return definition != null && definition.toLowerCase(Locale.ROOT).contains("camera");
+    }
+
+    /**
+     * A camera's live view URL (on this server; the app streams from /stream/jpeg/live/ there).
+     * Only hardware whose definition is a camera has one.
+     */
     private void viewCamera(HttpExchange exchange, String hardwareId, String session) throws IOException {
         JsonObject response = new JsonObject();
-        String definition = null;
-        for (JsonElement d : state.config().getAsJsonArray("Devices")) {
-            for (JsonElement h : d.getAsJsonObject().getAsJsonArray("HardwareList")) {
-                if (hardwareId != null && hardwareId.equals(StandInState.str(h.getAsJsonObject(), "Id"))) {
-                    definition = StandInState.str(h.getAsJsonObject(), "Definition");
-                }
-            }
-        }
-        if (definition == null || !definition.toLowerCase(Locale.ROOT).contains("camera")) {
+        if (!isCamera(hardwareId)) {
             response.addProperty("Success", false);
             response.addProperty("ErrorMessage", "No camera with id " + hardwareId);
             json(exchange, response);
@@ -223,6 +246,60 @@ final class RestStandIn {
         response.addProperty("CameraUrl", "http://localhost:" + port() + "/camera?camera_id=" + hardwareId
                 + "&user_id=" + state.userId() + "&session_id=" + session);
         json(exchange, response);
+    }
+
+    /**
+     * The camera's live view as the app's stream parser reads it: a multipart body with the fixed
+     * boundary "myboundary", one JPEG part (Content-Length, X-Timestamp) every half second, until
+     * the app hangs up. The picture is a plain grey field with a bar that moves, so frames differ.
+     */
+    private void stream(HttpExchange exchange, Map<String, String> query) throws IOException {
+        if (!state.validSession(query.get("session_id"))) {
+            error(exchange, 401, "LoginAgain", "Not logged in or the session has ended");
+            return;
+        }
+        if (!isCamera(query.get("camera_id"))) {
+            error(exchange, 404, "NotFound", "No camera with id " + query.get("camera_id"));
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "multipart/x-mixed-replace; boundary=myboundary");
+        exchange.sendResponseHeaders(200, 0);
+        OutputStream out = exchange.getResponseBody();
+        try {
+            for (int frame = 0; running; frame++) {
+                byte[] jpeg = frame(frame);
+                String head = "--myboundary\r\nContent-Type: image/jpeg\r\nContent-Length: " + jpeg.length
+                        + "\r\nX-Timestamp: " + System.currentTimeMillis() + "\r\n\r\n";
+                out.write(head.getBytes(StandardCharsets.US_ASCII));
+                out.write(jpeg);
+                out.write("\r\n".getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+                Thread.sleep(500);
+            }
+        } catch (IOException e) {
+            // the app stopped watching
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            try {
+                out.close();
+            } catch (IOException ignored) {
+                // already gone
+            }
+        }
+    }
+
+    private static byte[] frame(int number) throws IOException {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x60, 0x6C, 0x78));
+        g.fillRect(0, 0, 160, 120);
+        g.setColor(new Color(0xF0, 0xC0, 0x30));
+        g.fillRect((number * 8) % 160, 50, 20, 20);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", bytes);
+        return bytes.toByteArray();
     }
 
     // region plumbing

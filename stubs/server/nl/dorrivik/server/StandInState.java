@@ -637,6 +637,18 @@ final class StandInState {
         return deviceId == null ? null : deviceOf(null, hardwareId);
     }
 
+    /** The template key of a hardware, null when there is no such hardware. */
+    synchronized String definitionOf(String hardwareId) {
+        for (JsonElement d : config.getAsJsonArray("Devices")) {
+            for (JsonElement h : d.getAsJsonObject().getAsJsonArray("HardwareList")) {
+                if (hardwareId != null && hardwareId.equals(str(h.getAsJsonObject(), "Id"))) {
+                    return str(h.getAsJsonObject(), "Definition");
+                }
+            }
+        }
+        return null;
+    }
+
     /** StatusResponse.Data: every value of every hardware. */
     synchronized JsonObject status() {
         JsonObject data = new JsonObject();
