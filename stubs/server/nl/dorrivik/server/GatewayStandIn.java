@@ -153,7 +153,7 @@ final class GatewayStandIn extends WebSocketServer {
             case "AddHardware": {
                 JsonObject device = state.addHardware(StandInState.str(data, "Name"), StandInState.str(data, "HardwareDefinition"));
                 reply(conn, session, request, "AddHardwareResult", data);
-                pushConfigResult("Device", "Set", device);
+                pushConfigResult(null, "Device", "Set", device);
                 return;
             }
             case "DevicePairing": {
@@ -386,10 +386,10 @@ final class GatewayStandIn extends WebSocketServer {
             conn.send(error(request, "Cannot " + action + " " + type).toString());
             return;
         }
-        pushConfigResult(type, action, echo);
+        pushConfigResult(request, type, action, echo);
     }
 
-    private void pushConfigResult(String type, String action, JsonObject object) {
+    private void pushConfigResult(JsonObject request, String type, String action, JsonObject object) {
         JsonObject inner = new JsonObject();
         inner.addProperty("Type", type);
         inner.addProperty("Action", action);
@@ -397,7 +397,7 @@ final class GatewayStandIn extends WebSocketServer {
         JsonObject result = new JsonObject();
         result.addProperty("Result", "Ok");
         result.add("Data", inner);
-        pushAll(message("UpdateConfigResult", null, null, result));
+        pushAll(message("UpdateConfigResult", request, null, result));
     }
 
     private JsonObject sosData() {

@@ -93,7 +93,6 @@ final class StandInState {
     private final Map<String, JsonObject> pushIdentifiers = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
     private final Map<String, JsonObject> cameraAccounts = new HashMap<>();
-    private int nextId = 1;
 
     StandInState(String password) {
         JsonObject seed = readSeed();
@@ -112,9 +111,14 @@ final class StandInState {
         dynamicValues = seed.getAsJsonObject("dynamicValues");
         dashboards = seed.getAsJsonObject("dashboards");
         language = seed.getAsJsonObject("language");
-        // Seed alarms happened an hour before the start
+        // The seed's times are written as if the start were at seedTime; they move with the real start
+        Date seedTime = parseDate(str(seed, "seedTime"));
+        long shift = seedTime == null ? 0L : loadedAt.getTime() - seedTime.getTime();
         for (JsonElement alarm : overview.getAsJsonArray("Alarms")) {
-            alarm.getAsJsonObject().addProperty("Time", loadedAt.getTime() - 3600_000L);
+            shiftMillis(alarm.getAsJsonObject(), "Time", shift);
+        }
+        for (JsonElement line : log) {
+            shiftMillis(line.getAsJsonObject(), "TimeStamp", shift);
         }
         // Values stand in the seed under each hardware; the config the app gets carries none.
         // They count as set a week before the start, so history and dashboards have a past.
@@ -136,10 +140,20 @@ final class StandInState {
             }
         }
         for (JsonElement n : seed.getAsJsonArray("notes")) {
-            notes.put(str(n.getAsJsonObject(), "Id"), n.getAsJsonObject());
+            JsonObject note = n.getAsJsonObject();
+            shiftIso(note, "CreatedOn", shift);
+            if (note.has("Comments")) {
+                for (JsonElement c : note.getAsJsonArray("Comments")) {
+                    shiftIso(c.getAsJsonObject(), "CreatedOn", shift);
+                }
+            }
+            notes.put(str(note, "Id"), note);
         }
         for (JsonElement a : seed.getAsJsonArray("appointments")) {
-            appointments.put(str(a.getAsJsonObject(), "Id"), a.getAsJsonObject());
+            JsonObject appointment = a.getAsJsonObject();
+            shiftIso(appointment, "StartDate", shift);
+            shiftIso(appointment, "EndDate", shift);
+            appointments.put(str(appointment, "Id"), appointment);
         }
         for (JsonElement p : seed.getAsJsonArray("positions")) {
             positions.put(str(p.getAsJsonObject(), "DeviceId"), p.getAsJsonObject());
@@ -162,6 +176,19 @@ final class StandInState {
 
     // region helpers
 
+    private static void shiftMillis(JsonObject o, String key, long shift) {
+        if (o.has(key) && !o.get(key).isJsonNull()) {
+            o.addProperty(key, o.get(key).getAsLong() + shift);
+        }
+    }
+
+    private static void shiftIso(JsonObject o, String key, long shift) {
+        Date date = parseDate(str(o, key));
+        if (date != null) {
+            o.addProperty(key, isoDate(new Date(date.getTime() + shift)));
+        }
+    }
+
     static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
@@ -171,8 +198,8 @@ final class StandInState {
         return s == null || s.isEmpty();
     }
 
-    private synchronized String newId(String prefix) {
-        return prefix + (nextId++) + "-" + Long.toHexString(System.currentTimeMillis());
+    private static String newId(String prefix) {
+        return prefix + "-" + randomHex(6);
     }
 
     private Map<String, Value> hardwareValues(String deviceId, String hardwareId) {
