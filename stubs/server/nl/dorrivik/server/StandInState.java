@@ -415,7 +415,7 @@ final class StandInState {
     /** "ValidationError" when the street or city is missing, else "Ok" after storing the address. */
     synchronized String setObjectAddress(JsonObject request) {
         String street = str(request, "AddressStreet") != null ? str(request, "AddressStreet") : str(request, "Street");
-        if (isEmpty(street) && isEmpty(str(request, "Address")) || isEmpty(str(request, "City"))) {
+        if ((isEmpty(street) && isEmpty(str(request, "Address"))) || isEmpty(str(request, "City"))) {
             return "ValidationError";
         }
         String address = str(request, "Address");
