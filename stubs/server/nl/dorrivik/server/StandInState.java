@@ -1047,7 +1047,10 @@ final class StandInState {
         Date from = filter == null ? null : parseDate(str(filter, "FromDate"));
         Date until = filter == null ? null : parseDate(str(filter, "UntilDate"));
         String fromId = filter == null ? null : str(filter, "FromId");
-        int limit = filter != null && filter.has("Limit") && filter.get("Limit").getAsInt() > 0 ? filter.get("Limit").getAsInt() : 20;
+        int limit = 20;
+        if (filter != null && filter.has("Limit") && filter.get("Limit").isJsonPrimitive() && filter.get("Limit").getAsInt() > 0) {
+            limit = filter.get("Limit").getAsInt();
+        }
         boolean started = isEmpty(fromId);
         JsonArray result = new JsonArray();
         for (JsonObject item : list) {
