@@ -31,9 +31,9 @@ public class ConfigurationDetailActivity extends BaseActivity {
             // dialog.
             arguments.putString("property_name", propertyName);
             arguments.putString("hardware_Id", hardwareId);
-            fragment.f(arguments);
-            d().a().a(R.id.fragment,fragment)
-                    .c();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment,fragment)
+                    .commit();
         }
     }
 

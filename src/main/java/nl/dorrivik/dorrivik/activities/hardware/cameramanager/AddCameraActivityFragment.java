@@ -3,7 +3,7 @@ package nl.dorrivik.dorrivik.activities.hardware.cameramanager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,10 +20,10 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.Unbinder;
 
-import com.zenvalin.sdk.a_2;
-import com.zenvalin.sdk.b_2;
-import com.zenvalin.sdk.d_2;
-import com.zenvalin.sdk.e;
+import com.zenvalin.sdk.CameraInfo;
+import com.zenvalin.sdk.CameraManager;
+import com.zenvalin.sdk.ErrorCode;
+import com.zenvalin.sdk.CameraListener;
 
 import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
 import nl.dorrivik.dorrivik.service.result.ExternalServiceAccessEvent;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * "camera_password". When a non-empty password is passed, it is filled in and locked so it cannot
  * be edited.
  */
-public class AddCameraActivityFragment extends h implements e
+public class AddCameraActivityFragment extends Fragment implements CameraListener
 {
     @BindView(R.id.camera_name)
     EditText mCameraName;
@@ -52,21 +52,21 @@ public class AddCameraActivityFragment extends h implements e
     private Unbinder unbinder;
     private int cameraDeviceId;
     private ProgressDialog progressDialog;
-    private a_2 cameraDevice;
-    private b_2 cameraClient;
+    private CameraInfo cameraDevice;
+    private CameraManager cameraClient;
 
     public AddCameraActivityFragment()
     {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_add_camera_activity, container, false);
-        cameraDevice = h().getIntent().getParcelableExtra("camera_device");
-        String password = h().getIntent().getStringExtra("camera_password");
+        cameraDevice = getActivity().getIntent().getParcelableExtra("camera_device");
+        String password = getActivity().getIntent().getStringExtra("camera_password");
         unbinder = ButterKnife.bind(this, view);
         // A missing or empty password leaves the field editable for the user to fill in.
         if (password != null && !password.isEmpty())
@@ -76,22 +76,22 @@ public class AddCameraActivityFragment extends h implements e
         }
         // Requests access for "CameraManager". The answer arrives as an
         // ExternalServiceAccessEvent, handled below.
-        CloudServiceIntentService.a(h(), "CameraManager");
+        CloudServiceIntentService.a(getActivity(), "CameraManager");
         return view;
     }
 
     @Override
-    public final void s()
+    public final void onPause()
     {
-        super.s();
-        EventBus.a().c(this);
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void r()
+    public final void onResume()
     {
-        super.r();
-        EventBus.a().a(this);
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -101,8 +101,8 @@ public class AddCameraActivityFragment extends h implements e
     @Subscribe
     public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent r)
     {
-        cameraClient = new b_2(
-                h(),
+        cameraClient = new CameraManager(
+                getActivity(),
                 this
                 , r.access.getUserId()
                 , r.access.getSessionId()
@@ -111,14 +111,14 @@ public class AddCameraActivityFragment extends h implements e
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_save, menu);
     }
 
     @Override
-    public final boolean a(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         if (item.getItemId() == R.id.action_save)
         {
@@ -129,14 +129,14 @@ public class AddCameraActivityFragment extends h implements e
                                        .toString();
             if (password.length() == 0)
             {
-                mPassword.setError(b(R.string.cameramanager_password_error));
+                mPassword.setError(getString(R.string.cameramanager_password_error));
                 isValid = false;
             }
             if (mCameraName.getText()
                            .toString()
                            .length() == 0)
             {
-                mCameraName.setError(b(R.string.cameramanager_name_error));
+                mCameraName.setError(getString(R.string.cameramanager_name_error));
                 isValid = false;
             }
             // The zone must be 4 to 64 characters long. For example, "abc" (3) is rejected, 64
@@ -144,32 +144,32 @@ public class AddCameraActivityFragment extends h implements e
             if (mZone.getText()
                      .length() <= 3)
             {
-                mZone.setError(a(R.string.cameramanager_zone_error));
+                mZone.setError(getText(R.string.cameramanager_zone_error));
                 isValid = false;
             }
             if (mZone.getText()
                      .length() > 64)
             {
-                mZone.setError(a(R.string.cameramanager_zone_length_error));
+                mZone.setError(getText(R.string.cameramanager_zone_length_error));
                 isValid = false;
             }
 
             if (!isValid)
             {
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
 
             }
             // Reached only when every field is valid. The user name is always "admin".
-            cameraClient.a(cameraDevice, "admin", password);
+            cameraClient.checkCredentials(cameraDevice, "admin", password);
 
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void e()
+    public final void onDestroyView()
     {
-        super.e();
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -188,20 +188,24 @@ public class AddCameraActivityFragment extends h implements e
     }
 
     @Override
-    public void a(d_2 code)
+    public void onFailure(ErrorCode code)
     {
         // not used on this screen
     }
 
     @Override
-    public void q_()
+    public void onStart()
     {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStart();
         // not used on this screen
     }
 
     @Override
-    public void r_()
+    public void onStop()
     {
+        // Fragment has the same method; its lifecycle needs the super call
+        super.onStop();
         // not used on this screen
     }
 
@@ -210,22 +214,22 @@ public class AddCameraActivityFragment extends h implements e
      * id stored by the add step and the entered name. The screen closes in either case.
      */
     @Override
-    public void a(a_2 camera, boolean areCredentialsChecked)
+    public void onResult(CameraInfo camera, boolean areCredentialsChecked)
     {
         if (areCredentialsChecked)
         {
-            Intent intent = new Intent(h(), ChangeCredentialsActivity.class);
+            Intent intent = new Intent(getActivity(), ChangeCredentialsActivity.class);
             intent.putExtra("camera_device", camera);
             intent.putExtra("camera_device_id", cameraDeviceId);
             intent.putExtra("camera_name", mCameraName.getText()
                                                       .toString());
-            a(intent);
+            startActivity(intent);
         }
-        h().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void a(boolean credentialsAccepted, d_2 errorCode)
+    public void onCompletion(boolean credentialsAccepted, ErrorCode errorCode)
     {
         // credentials checked: add the camera when they are correct
         boolean errorCodeBounded = CameraCodeText.bindCameraCode(errorCode.code, mErrorText);
@@ -233,21 +237,21 @@ public class AddCameraActivityFragment extends h implements e
         {
             if (credentialsAccepted)
             {
-                progressDialog = new ProgressDialog(h());
-                progressDialog.setTitle(b(R.string.cameramanager_progress_title));
-                progressDialog.setMessage(b(R.string.cameramanager_progress_desc));
+                progressDialog = new ProgressDialog(getActivity());
+                progressDialog.setTitle(getString(R.string.cameramanager_progress_title));
+                progressDialog.setMessage(getString(R.string.cameramanager_progress_desc));
                 // The dialog cannot be cancelled, so the user stays on the form while the add
                 // runs. It is dismissed in the add-result callback.
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                cameraClient.a(cameraDevice, mCameraName.getText()
+                cameraClient.addCamera(cameraDevice, mCameraName.getText()
                                                         .toString(), mZone.getText()
                                                                           .toString(), "admin", mPassword.getText()
                                                                                                           .toString());
             }
             else
             {
-                mPassword.setError(b(R.string.cameramanager_password_wrong_credentials_error));
+                mPassword.setError(getString(R.string.cameramanager_password_wrong_credentials_error));
             }
         }
 
@@ -257,29 +261,29 @@ public class AddCameraActivityFragment extends h implements e
      * Expects the progress dialog shown by the credentials step to exist.
      */
     @Override
-    public void a(a_2 camera, Integer cameraID, d_2 errorCode)
+    public void onErrorDetailed(CameraInfo camera, Integer cameraID, ErrorCode errorCode)
     {
         // result of adding the camera
         progressDialog.dismiss();
         boolean errorCodeBounded = CameraCodeText.bindCameraCode(errorCode.code, mErrorText);
         if (errorCodeBounded)
         {
-            CloudServiceIntentService.b(h(), "CameraManager");
+            CloudServiceIntentService.b(getActivity(), "CameraManager");
             // Stored for the extra passed to ChangeCredentialsActivity. Because cameraID is an
             // Integer, a null value throws when it is unboxed here.
             cameraDeviceId = cameraID;
-            cameraClient.a(camera);
+            cameraClient.checkDefaultCredentials(camera);
         }
     }
 
     @Override
-    public void a(a_2 camera, d_2 errorCode)
+    public void onError(CameraInfo camera, ErrorCode errorCode)
     {
         // not used on this screen
     }
 
     @Override
-    public void a()
+    public void onConnected()
     {
         // not used on this screen
     }

@@ -16,7 +16,7 @@ import nl.malert.mobile.R;
  * RecyclerView adapter for the cameras
  *
  */
-final class CameraAdapter extends RecyclerView.a_2 {
+final class CameraAdapter extends RecyclerView.Adapter {
 
     /**
      * Optional; row taps are ignored while it is null.
@@ -26,24 +26,24 @@ final class CameraAdapter extends RecyclerView.a_2 {
     /**
      * Filled directly by callers and never replaced, so it is never null.
      */
-    final List<com.zenvalin.b.a_2> cameras = new ArrayList<>();
+    final List<com.zenvalin.sdk.CameraInfo> cameras = new ArrayList<>();
 
     public interface CameraSelectListener {
         void onCameraSelected(int position);
     }
 
     @Override
-    public final void a(final RecyclerView.w holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final CameraViewHolder viewHolder = (CameraViewHolder) holder;
 
-        viewHolder.brandView.setText(this.cameras.get(position).a);
-        viewHolder.modelView.setText(this.cameras.get(position).b);
-        viewHolder.macView.setText(this.cameras.get(position).d);
-        viewHolder.ipView.setText(this.cameras.get(position).c);
+        viewHolder.brandView.setText(this.cameras.get(position).brand);
+        viewHolder.modelView.setText(this.cameras.get(position).model);
+        viewHolder.macView.setText(this.cameras.get(position).mac);
+        viewHolder.ipView.setText(this.cameras.get(position).ip);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (this.cameras != null) {
             return this.cameras.size();
         } else {
@@ -52,7 +52,7 @@ final class CameraAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final RecyclerView.w a(final ViewGroup parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final LinearLayout layout = (LinearLayout) LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.list_item_camera, parent, false);
@@ -71,7 +71,7 @@ final class CameraAdapter extends RecyclerView.a_2 {
      * Inner class for items of the recyclerview
      *
      */
-    static final class CameraViewHolder extends RecyclerView.w implements View.OnClickListener {
+    static final class CameraViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public interface ItemClickListener {
             void onItemClick(int position);
@@ -97,7 +97,7 @@ final class CameraAdapter extends RecyclerView.a_2 {
 
         @Override
         public final void onClick(final View v) {
-            this.listener.onItemClick(this.d());
+            this.listener.onItemClick(this.getAdapterPosition());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputEditText;
-import android.support.v4.a.g;
+import android.support.v4.app.DialogFragment;
 import android.text.method.PasswordTransformationMethod;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.zenvalin.sdk.e;
-import com.zenvalin.sdk.f;
+import com.zenvalin.sdk.CameraListener;
+import com.zenvalin.sdk.ScanListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ import org.greenrobot.eventbus.Subscribe;
  * Fragment for Settings of Camera devices
  *
  */
-public class SettingsActivityFragment extends g implements f {
-    @BindView
+public class SettingsActivityFragment extends DialogFragment implements ScanListener {
+    @BindView(R.id.camera_ssid_password)
     TextInputEditText mPassword;
-    @BindView
+    @BindView(R.id.scanning_wifi)
     ProgressBar mProgress;
-    @BindView
+    @BindView(R.id.network_ssid)
     TextInputEditText mNetworkTextView;
-    @BindView
+    @BindView(R.id.error_text)
     TextView mErrorText;
     private View view;
     /**
@@ -61,63 +61,63 @@ public class SettingsActivityFragment extends g implements f {
      */
     private boolean scanInProgress = false;
 
-    private com.zenvalin.b.b_2 cameraManager;
-    private List<com.zenvalin.b.g> networks;
-    com.zenvalin.b.g selectedNetwork;
+    private com.zenvalin.sdk.CameraManager cameraManager;
+    private List<com.zenvalin.sdk.ScanResult2> networks;
+    com.zenvalin.sdk.ScanResult2 selectedNetwork;
     private String cameraId;
 
     /**
      * The manager needs this callback type, but none of its events matter here. Scan and update
      * results arrive through this fragment's own overrides.
      */
-    private final e noOpCallback = new e() {
-    @Override public void a() { }
-    @Override public void a(com.zenvalin.b.a_2 device, com.zenvalin.b.d_2 error) { }
-    @Override public void a(final com.zenvalin.b.a_2 device, Integer id, final com.zenvalin.b.d_2 errorCode) { }
-    @Override public void a(final com.zenvalin.b.a_2 device, final boolean state) { }
-    @Override public void a(final com.zenvalin.b.d_2 error) { }
-    @Override public void a(boolean isActive, com.zenvalin.b.d_2 error) { }
-    @Override public void q_() { }
-    @Override public void r_() { }
+    private final CameraListener noOpCallback = new CameraListener() {
+    @Override public void onConnected() { }
+    @Override public void onError(com.zenvalin.sdk.CameraInfo device, com.zenvalin.sdk.ErrorCode error) { }
+    @Override public void onErrorDetailed(final com.zenvalin.sdk.CameraInfo device, Integer id, final com.zenvalin.sdk.ErrorCode errorCode) { }
+    @Override public void onResult(final com.zenvalin.sdk.CameraInfo device, final boolean state) { }
+    @Override public void onFailure(final com.zenvalin.sdk.ErrorCode error) { }
+    @Override public void onCompletion(boolean isActive, com.zenvalin.sdk.ErrorCode error) { }
+    @Override public void onStart() { }
+    @Override public void onStop() { }
     };
     private Unbinder unbinder;
     private MenuItem saveMenuItem;
     private Snackbar snackbar;
 
     public SettingsActivityFragment() {
-        m();
+        setHasOptionsMenu(true);
     }
 
     @SuppressWarnings({"ConstantConditions", "NullableProblems"})
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_settings, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
-        cameraId = h().getIntent().getStringExtra("camera_id");
+        cameraId = getActivity().getIntent().getStringExtra("camera_id");
 
         mPassword.setTransformationMethod(new PasswordTransformationMethod());
         // Marked as scanning from the start; the scan itself begins when the access event arrives.
         scanInProgress = true;
 
         // Retrieve service access request
-        CloudServiceIntentService.startGetServicesAccess(h(), "CameraManager");
+        CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
 
         return view;
     }
 
     @Override
-    public final Dialog c(final Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Create a dialog option
-        final android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(h(), R.style.DialogFragment)
-                .a(R.string.title_activity_settings)
-                .b(new DialogInterface.OnClickListener() {
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.DialogFragment)
+                .setTitle(R.string.title_activity_settings)
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a(new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         updateWifiSettings();
@@ -125,18 +125,18 @@ public class SettingsActivityFragment extends g implements f {
                     }
                 });
         // The dialog body comes from the same view-creation method, so it rebinds the same fields.
-        builder.a(a(h().getLayoutInflater(), null, null));
-        return builder.a();
+        builder.setView(onCreateView(getActivity().getLayoutInflater(), null, null));
+        return builder.create();
     }
 
     @Override
-    public final void a(final Menu menu, final MenuInflater inflater) {
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         inflater.inflate(R.menu.menu_save, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public final boolean a(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             saveMenuItem = item;
             // Save stays disabled until validation fails or a scan result comes back, so one save
@@ -145,7 +145,7 @@ public class SettingsActivityFragment extends g implements f {
             updateWifiSettings();
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -153,17 +153,17 @@ public class SettingsActivityFragment extends g implements f {
      */
     private void updateWifiSettings() {
         // Hide keyboard
-        final InputMethodManager imm = (InputMethodManager) h().getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.mPassword.getWindowToken(), 0);
 
         if (this.selectedNetwork == null) {
-            this.mErrorText.setText(b(R.string.camera_error_select_ssid));
+            this.mErrorText.setText(getString(R.string.camera_error_select_ssid));
             this.mErrorText.setVisibility(View.VISIBLE);
             saveMenuItem.setEnabled(true);
             return;
         }
         if (this.mPassword.getText().length() == 0) {
-            this.mErrorText.setText(b(R.string.camera_error_password));
+            this.mErrorText.setText(getString(R.string.camera_error_password));
             this.mErrorText.setVisibility(View.VISIBLE);
             saveMenuItem.setEnabled(true);
             return;
@@ -172,28 +172,28 @@ public class SettingsActivityFragment extends g implements f {
         this.mErrorText.setVisibility(View.GONE);
 
         // SSID, algorithm and band come from the scanned entry; only the key is typed by the user.
-        final String ssid = this.selectedNetwork.a;
-        final String algorithm = this.selectedNetwork.b;
-        final String band = this.selectedNetwork.c;
+        final String ssid = this.selectedNetwork.ssid;
+        final String algorithm = this.selectedNetwork.encryption;
+        final String band = this.selectedNetwork.band;
         final String key = this.mPassword.getText().toString();
 
-        final com.zenvalin.b.b_2 cameraManager = this.cameraManager;
+        final com.zenvalin.sdk.CameraManager cameraManager = this.cameraManager;
         final String cameraId = this.cameraId;
         // Create the camera configurator on first use
-        if (cameraManager.c == null) {
-            cameraManager.c = new com.zenvalin.camera_sniffer_android_lib.f(cameraManager.i, cameraManager.f, cameraManager.e, cameraManager.g, cameraManager.h, this);
+        if (cameraManager.scanner == null) {
+            cameraManager.scanner = new com.zenvalin.camera_sniffer_android_lib.WifiConfigurator(cameraManager.context, cameraManager.appSecret, cameraManager.appKey, cameraManager.region, cameraManager.group, this);
         }
-        cameraManager.c.a(cameraId, ssid, algorithm, band, key);
+        cameraManager.scanner.enableWireless(cameraId, ssid, band, algorithm, key);
 
         // Create snackbar indicating that we're updating Wifi settings
-        snackbar = Snackbar.a(view, b(R.string.camera_updating_wifi), Snackbar.LENGTH_INDEFINITE);
-        final Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.c;
-        final ProgressBar progressBar = new ProgressBar(h());
+        snackbar = Snackbar.make(view, getString(R.string.camera_updating_wifi), Snackbar.LENGTH_INDEFINITE);
+        final Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
+        final ProgressBar progressBar = new ProgressBar(getActivity());
         // 16dp in pixels for this screen, e.g. 32 px at density 2.0.
-        final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, i().getDisplayMetrics());
+        final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         progressBar.setPadding(0, padding, 0, padding);
         snackbarView.addView(progressBar);
-        snackbar.a();
+        snackbar.show();
 
     }
 
@@ -201,17 +201,17 @@ public class SettingsActivityFragment extends g implements f {
     void onWifiClick() {
         if (networksLoaded) {
             // Initialize all unique ssid's
-            final List<com.zenvalin.b.g> networks = this.networks;
+            final List<com.zenvalin.sdk.ScanResult2> networks = this.networks;
             final List<String> ssids = new ArrayList<>();
-            final List<com.zenvalin.b.g> uniqueNetworks = new ArrayList<>();
+            final List<com.zenvalin.sdk.ScanResult2> uniqueNetworks = new ArrayList<>();
             int selectedIndex = -1;
             // A scan can list the same SSID several times. Only the first entry for each name is
             // kept and offered.
             for (int i = 0; i < networks.size(); i++) {
-                final String ssid = networks.get(i).a;
+                final String ssid = networks.get(i).ssid;
                 if (ssids.contains(ssid))
                     continue;
-                if (this.selectedNetwork != null && this.selectedNetwork.a.equals(ssid)) {
+                if (this.selectedNetwork != null && this.selectedNetwork.ssid.equals(ssid)) {
                     // This is an index into the deduplicated list, so it matches the row shown.
                     // For example, entries A, A, B with B selected give 1. It stays -1 when
                     // nothing matches.
@@ -225,21 +225,18 @@ public class SettingsActivityFragment extends g implements f {
             ssids.toArray(items);
 
             // Create the builder with required parameters
-            final android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(h());
-            builder.a(h().getString(R.string.cameramanager_dialog_title));
+            final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+            builder.setTitle(getActivity().getString(R.string.cameramanager_dialog_title));
             // Show the SSIDs as a single-choice list
-            builder.a.s = items;
-            builder.a.u = new DialogInterface.OnClickListener() {
+            builder.setSingleChoiceItems(items, selectedIndex, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     SettingsActivityFragment.this.selectedNetwork = uniqueNetworks.get(which);
-                    mNetworkTextView.setText(selectedNetwork.a);
+                    mNetworkTextView.setText(selectedNetwork.ssid);
                     dialog.dismiss();
                 }
-            };
-            builder.a.F = selectedIndex;
-            builder.a.E = true;
-            builder.b();
+            });
+            builder.show();
 
         } else {
             // check network access connected
@@ -249,15 +246,15 @@ public class SettingsActivityFragment extends g implements f {
     }
 
     @Override
-    public final void s() {
-        super.s();
-        EventBus.a().c(this);
+    public final void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void r() {
-        super.r();
-        EventBus.a().a(this);
+    public final void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
 
         // Rescans on return only once access has arrived and no scan is running.
         if (this.cameraManager != null) {
@@ -268,15 +265,15 @@ public class SettingsActivityFragment extends g implements f {
     }
 
     @Override
-    public final void e() {
-        super.e();
-        unbinder.a();
+    public final void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Subscribe
     public void onGetObjectExternalServiceAccessResult(ExternalServiceAccessEvent access) {
         // Every access event builds a new manager and starts a scan straight away.
-        this.cameraManager = new com.zenvalin.b.b_2(h(), noOpCallback, access.serviceAccess.getUserId(), access.serviceAccess.getSessionId(), access.serviceAccess.getServer().getServerIp(), String.valueOf(access.serviceAccess.getServer().getHttpsPort()));
+        this.cameraManager = new com.zenvalin.sdk.CameraManager(getActivity(), noOpCallback, access.serviceAccess.getUserId(), access.serviceAccess.getSessionId(), access.serviceAccess.getServer().getServerIp(), String.valueOf(access.serviceAccess.getServer().getHttpsPort()));
         initCamera();
     }
 
@@ -284,20 +281,20 @@ public class SettingsActivityFragment extends g implements f {
         if (this.cameraManager == null) return;
         this.scanInProgress = true;
         mProgress.setVisibility(View.VISIBLE);
-        final com.zenvalin.b.b_2 cameraManager = this.cameraManager;
+        final com.zenvalin.sdk.CameraManager cameraManager = this.cameraManager;
         final String cameraId = this.cameraId;
         // Create the camera configurator on first use
-        if (cameraManager.c == null) {
-            cameraManager.c = new com.zenvalin.camera_sniffer_android_lib.f(cameraManager.i, cameraManager.f, cameraManager.e, cameraManager.g, cameraManager.h, this);
+        if (cameraManager.scanner == null) {
+            cameraManager.scanner = new com.zenvalin.camera_sniffer_android_lib.WifiConfigurator(cameraManager.context, cameraManager.appSecret, cameraManager.appKey, cameraManager.region, cameraManager.group, this);
         }
-        cameraManager.c.a(cameraId);
+        cameraManager.scanner.initCamera(cameraId);
     }
 
     /**
      * Scan result. Save is re-enabled first, even if the views are already gone.
      */
     @Override
-    public final void a(com.zenvalin.b.d_2 error, List networks, com.zenvalin.b.g current) {
+    public final void onScanResult(com.zenvalin.sdk.ErrorCode error, List networks, com.zenvalin.sdk.ScanResult2 current) {
 
         if (saveMenuItem != null) {
             saveMenuItem.setEnabled(true);
@@ -316,7 +313,7 @@ public class SettingsActivityFragment extends g implements f {
         }
 
         if (networks == null || networks.isEmpty()) {
-            this.mErrorText.setText(b(R.string.camera_no_wifi_detected));
+            this.mErrorText.setText(getString(R.string.camera_no_wifi_detected));
             this.mErrorText.setVisibility(View.VISIBLE);
             return;
         }
@@ -324,11 +321,11 @@ public class SettingsActivityFragment extends g implements f {
         this.mErrorText.setVisibility(View.GONE);
 
         // An empty current SSID counts as not connected, so the user is asked to pick a network.
-        if (current == null || current.a.isEmpty()) {
-            this.mNetworkTextView.setText(a(R.string.settings_select_network));
+        if (current == null || current.ssid.isEmpty()) {
+            this.mNetworkTextView.setText(getText(R.string.settings_select_network));
         } else {
             this.selectedNetwork = current;
-            this.mNetworkTextView.setText(current.a);
+            this.mNetworkTextView.setText(current.ssid);
         }
         // onWifiClick reads this list only after networksLoaded is set, and both are set in this
         // same call.
@@ -340,10 +337,10 @@ public class SettingsActivityFragment extends g implements f {
      * otherwise it stays open for another try.
      */
     @Override
-    public final void a(final com.zenvalin.b.d_2 error) {
-        snackbar.a(3);
+    public final void onScanError(final com.zenvalin.sdk.ErrorCode error) {
+        snackbar.dismiss();
         if (CameraCodeText.bindCameraCode(error.code, this.mErrorText)) {
-            h().finish();
+            getActivity().finish();
         }
     }
 }
