@@ -39,7 +39,7 @@ public final class RolePickerPresenter extends BasePresenter<PickerView> impleme
 
 
     @Override
-    public final void onRoleClick(ContactRole role) {
+    public final void onRoleClicked(ContactRole role) {
         // Tapping the already selected role changes nothing.
         if (selectedRole != null && selectedRole.equals(role)) return;
         selectedRole = role;

@@ -116,7 +116,7 @@ public final class ConditionDetailFragment extends TransitionFragment implements
             // Only a SensorOptionView reports comparison changes.
             if ( presenter.optionConfig instanceof SensorOptionView )
             {
-                ((SensorOptionView) presenter.optionConfig).listener = presenter;
+                ((SensorOptionView) presenter.optionConfig).compareChangeListener = presenter;
             }
 
             optionContainer.addView(presenter.optionConfig.createView(optionContainer, true));

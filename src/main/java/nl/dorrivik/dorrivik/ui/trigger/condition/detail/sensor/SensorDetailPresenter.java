@@ -43,7 +43,7 @@ public final class SensorDetailPresenter extends BasePresenter<SensorDetailView>
     }
 
     @Override
-    public final void onCompareChanged(Property.CompareMethodValues compareMethod)
+    public final void onChanged(Property.CompareMethodValues compareMethod)
     {
         // The comparison is stored as the enum's toString() text.
         sensorProperty.setComparison(compareMethod.toString());
