@@ -30,7 +30,7 @@ import nl.malert.mobile.R;
  */
 public abstract class ConditionWizardFragment<C extends Condition & Parcelable, A extends Action & Parcelable,
         T extends BaseTrigger<A, C> & Parcelable>
-        extends TransitionFragment implements ConditionWizardContract, BooleanCallback {
+        extends TransitionFragment implements ConditionWizardContract<C, A, T>, BooleanCallback {
     private Realm realm;
     private boolean smallView = false;
     public TriggerCallback helper;

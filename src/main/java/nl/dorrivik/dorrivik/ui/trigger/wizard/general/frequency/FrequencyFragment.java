@@ -91,7 +91,7 @@ public final class FrequencyFragment
     }
 
     @Override
-    protected Presenter createViewModel() {
+    protected FrequencyPresenter createViewModel() {
         final FrequencyPresenter presenter = new FrequencyPresenter(getActivity(), alarm,
                 smallView);
         // Only the reference held at this moment is passed on. Setting callbacks on the fragment

@@ -46,7 +46,7 @@ public final class ConditionViewHolder extends
     }
 
     @Override
-    public Presenter createViewModel() {
+    public ConditionItemContract createViewModel() {
         return new ConditionItemPresenter(context, realm);
     }
 
