@@ -330,7 +330,7 @@ public final class DeveloperFragmentBinding extends DeveloperFragmentBindingBase
 
                     appInfoText = AppInfo.getInfoText();
                     developerModelLoadBooleanContextGetStringDorrivikEnableFolders = developerModel.loadBoolean(developerModel.context.getString(R.string.dorrivik_enable_folders));
-                    developerModelUserName = developerModel.account.userName;
+                    developerModelUserName = developerModel.appSettings.userName;
                     developerModelLoadBooleanContextGetStringDorrivikDisableScreenshot = developerModel.loadBoolean(developerModel.context.getString(R.string.dorrivik_disable_screenshot));
                     developerModelLoadBooleanContextGetStringDorrivikDebugMode = developerModel.loadBoolean(developerModel.context.getString(R.string.dorrivik_debug_mode));
                 }

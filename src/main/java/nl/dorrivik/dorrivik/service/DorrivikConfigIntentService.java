@@ -32,7 +32,7 @@ public class DorrivikConfigIntentService extends AppIntentService {
                     public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
                         MobileRegisterResult apiResult;
                         if (response.errorBody() != null) {
-                            apiResult = apiErrorParser.getErrorResult(MobileRegisterResult.class, response);
+                            apiResult = appRestService.getErrorResult(MobileRegisterResult.class, response);
                         } else {
                             // The token is stored before the result is built, so settings already
                             // hold it by the time the result is handed on.

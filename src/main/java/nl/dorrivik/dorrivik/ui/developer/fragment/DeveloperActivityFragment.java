@@ -20,7 +20,7 @@ public class DeveloperActivityFragment extends TransitionFragment implements Dev
     @Override
     protected Presenter createViewModel()
     {
-        return new DeveloperPresenterImpl(getActivity(), realm, getAppState(), getAppSettings());
+        return new DeveloperPresenterImpl(getActivity(), realm, getAppSettings(), getAppState());
     }
 
     @Override
