@@ -134,7 +134,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
         if (savedInstanceState == null) {
             presenter.infoFragment = ComfortWizardFragment.newInstance(
                 (Trigger) presenter.getTrigger(), presenter.serviceId, true);
-            presenter.infoFragment.listener = presenter;
+            presenter.infoFragment.generalStep = presenter;
             fm.beginTransaction().add(R.id.info_overview,
                 presenter.infoFragment).commit();
         } else {
@@ -150,7 +150,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
             conditionFragment.setArguments(ConditionWizardFragment.createSmallArguments(
                 (Trigger) presenter.getTrigger(), presenter.serviceId, AlarmType.COMFORT));
             presenter.conditionFragment = conditionFragment;
-            presenter.conditionFragment.callback = presenter;
+            presenter.conditionFragment.helper = presenter;
             fm.beginTransaction().add(R.id.condition_overview,
                 presenter.conditionFragment).commit();
         } else {
@@ -165,7 +165,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
             actionFragment.setArguments(TriggerActionWizardFragment.createArguments(
                 presenter.getTrigger(), presenter.serviceId, AlarmType.COMFORT));
             presenter.actionFragment = actionFragment;
-            presenter.actionFragment.callback = presenter;
+            presenter.actionFragment.listener = presenter;
             fm.beginTransaction().add(R.id.action_overview,
                 presenter.actionFragment).commit();
         } else {
@@ -184,7 +184,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
 
             presenter.scheduleFragment = ScheduleFragment.newSmallInstance(schedules);
             presenter.scheduleFragment.listener = presenter;
-            presenter.scheduleFragment.saveListener = presenter;
+            presenter.scheduleFragment.wizardListener = presenter;
             fm.beginTransaction().add(R.id.schedule_overview,
                 presenter.scheduleFragment).commit();
         } else {
