@@ -957,10 +957,6 @@ final class StandInState {
         for (long t = begin.getTime(); t <= end.getTime() && buckets.size() < 1000; t += step) {
             buckets.add(t);
         }
-        JsonArray timestamps = new JsonArray();
-        for (Long t : buckets) {
-            timestamps.add(new JsonPrimitive(wsDate(new Date(t))));
-        }
         JsonArray series = new JsonArray();
         Map<String, String> names = hardwareNames();
         for (Map.Entry<String, Map<String, Map<String, Value>>> d : values.entrySet()) {
@@ -982,29 +978,28 @@ final class StandInState {
                     }
                     try {
                         JsonObject point = new JsonObject();
-                        point.addProperty("timestamp", wsDate(new Date(t)));
-                        point.addProperty("value", Float.parseFloat(last.getValue()));
+                        point.addProperty("Timestamp", wsDate(new Date(t)));
+                        point.addProperty("Value", Float.parseFloat(last.getValue()));
                         points.add(point);
                     } catch (NumberFormatException ignored) {
                         // not a number: no point
                     }
                 }
                 JsonObject serie = new JsonObject();
-                serie.addProperty("id", d.getKey() + "_" + h.getKey());
-                serie.addProperty("name", names.get(h.getKey()));
-                serie.addProperty("enabled", true);
-                serie.add("points", points);
+                serie.addProperty("Id", d.getKey() + "_" + h.getKey());
+                serie.addProperty("Name", names.get(h.getKey()));
+                serie.addProperty("Enabled", true);
+                serie.add("Points", points);
                 series.add(serie);
             }
         }
         JsonObject dashboard = new JsonObject();
-        dashboard.addProperty("id", type);
-        dashboard.addProperty("title", language.has(str(described, "title")) ? str(language, str(described, "title")) : str(described, "title"));
-        dashboard.addProperty("axisTitle", str(described, "axisTitle"));
+        dashboard.addProperty("Id", type);
+        dashboard.addProperty("Title", language.has(str(described, "title")) ? str(language, str(described, "title")) : str(described, "title"));
+        dashboard.addProperty("AxisTitle", str(described, "axisTitle"));
         long span = end.getTime() - begin.getTime();
-        dashboard.addProperty("period", span <= 2L * 24 * 3600_000L ? "DAY" : span <= 8L * 24 * 3600_000L ? "WEEK" : "MONTH");
-        dashboard.add("timestamps", timestamps);
-        dashboard.add("series", series);
+        dashboard.addProperty("Period", span <= 2L * 24 * 3600_000L ? "DAY" : span <= 8L * 24 * 3600_000L ? "WEEK" : "MONTH");
+                dashboard.add("Series", series);
         return dashboard;
     }
 
