@@ -38,6 +38,14 @@ public abstract class AbstractWizardStartBinding extends android.databinding.Vie
     protected TriggerWizardOptionsPresenter item;
     public final TextView secureTitle;
     public final TextView startTitle;
+    public final LinearLayout secureOptionsLayout;
+    public final LinearLayout secureItemsLayout;
+    public final LinearLayout burglarLayout;
+    public final LinearLayout smokeLayout;
+    public final AppCompatTextView burglarTextView;
+    public final AppCompatTextView customTextView;
+    public final AppCompatTextView floodTextView;
+    public final AppCompatTextView smokeTextView;
 
     /**
      * Parameters come grouped by section (start, comfort, secure, care, extra, finish, footer),
@@ -68,5 +76,13 @@ public abstract class AbstractWizardStartBinding extends android.databinding.Vie
         this.finishSummary = finishSummary;
         this.footerLayout = footerLayout;
         this.footerTitle = footerTitle;
+        this.secureOptionsLayout = comfortLayout;
+        this.secureItemsLayout = extraLayout;
+        this.burglarLayout = secureLayout;
+        this.smokeLayout = finishLayout;
+        this.burglarTextView = secureSubtitle;
+        this.customTextView = careSubtitle;
+        this.floodTextView = extraSubtitle;
+        this.smokeTextView = finishSubtitle;
     }
 }

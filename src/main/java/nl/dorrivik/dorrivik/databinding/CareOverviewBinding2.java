@@ -73,7 +73,7 @@ public final class CareOverviewBinding2 extends CareOverviewBinding {
         // The presenter is only stored; there is no updateRegistration call, so its property
         // changes never mark this binding dirty. A variable of another type throws
         // ClassCastException.
-        mOverviewModel = (OverviewPresenter) variable;
+        viewModel = (OverviewPresenter) variable;
         return true;
     }
 

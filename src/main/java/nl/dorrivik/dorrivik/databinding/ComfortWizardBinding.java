@@ -13,16 +13,16 @@ import nl.dorrivik.dorrivik.views.CAViewPager;
 public abstract class ComfortWizardBinding extends android.databinding.ViewDataBinding {
 
  public final RelativeLayout bottomNavigation;
- public final TabLayout tabLayout;
- public final CAViewPager wizardViewPager;
+ public final TabLayout pageIndicator;
+ public final CAViewPager viewPager;
 
  protected TriggerWizardComfortPresenter model;
  protected ComfortWizardBinding(android.databinding.DataBindingComponent bindingComponent, View root_, RelativeLayout bottomNavigation, TabLayout tabLayout, CAViewPager wizardViewPager) {
  // One slot, for the presenter observed as localFieldId 0.
  super(bindingComponent, root_, 1 );
  this.bottomNavigation = bottomNavigation;
- this.tabLayout = tabLayout;
- this.wizardViewPager = wizardViewPager;
+ this.pageIndicator = tabLayout;
+ this.viewPager = wizardViewPager;
  }
 
  public abstract void setModel( TriggerWizardComfortPresenter model);

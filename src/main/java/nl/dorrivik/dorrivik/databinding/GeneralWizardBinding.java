@@ -159,14 +159,14 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
             listVisibility = (j & 11) != 0 && conditionWizardPresenter != null
                     && conditionWizardPresenter.trigger.getConditions().size() == 0 ? 8 : 0;
             if ((j & 9) != 0 && conditionWizardPresenter != null) {
-                onClickListener = conditionWizardPresenter.addConditionClickListener;
+                onClickListener = conditionWizardPresenter.onConditionsClickListener;
                 // smallView shows the header and hides the description. Without smallView it is
                 // the reverse.
                 headerVisibility = conditionWizardPresenter.smallView ? 0 : 8;
                 // This check keeps a null alarm type out of the enum switch, which would throw
                 // NullPointerException. Null falls back to the comfort description.
-                if (conditionWizardPresenter.alarmType2 != null) {
-                    switch (conditionWizardPresenter.alarmType2) {
+                if (conditionWizardPresenter.wizardAlarmType != null) {
+                    switch (conditionWizardPresenter.wizardAlarmType) {
                         case BURGLARY:
                             description = conditionWizardPresenter.context.getString(R.string.trigger_wizard_secure_conditions_description);
                             break;

@@ -29,6 +29,11 @@ public abstract class ScheduleEditBaseBinding extends android.databinding.ViewDa
     public final ToggleButton thursday;
     public final ToggleButton tuesday;
     public final ToggleButton wednesday;
+    public final RelativeLayout body;
+    public final TextView title;
+    public final ImageButton copyButton;
+    public final ImageButton moveButton;
+    public final TextView subtitle;
 
     /**
      * Arguments are positional, and the weekday order here is not calendar order. Swapping two
@@ -55,6 +60,11 @@ public abstract class ScheduleEditBaseBinding extends android.databinding.ViewDa
         this.thursday = thursday;
         this.tuesday = tuesday;
         this.wednesday = wednesday;
+        this.body = settingsLayout;
+        this.title = headerText;
+        this.copyButton = settingsBtn;
+        this.moveButton = moveBtn;
+        this.subtitle = textEveryDay;
     }
 
 }

@@ -13,8 +13,8 @@ import nl.dorrivik.dorrivik.views.CAViewPager;
 public abstract class SecureWizardBinding extends android.databinding.ViewDataBinding {
 
  public final RelativeLayout bottomNavigation;
- public final TabLayout tabLayout;
- public final CAViewPager wizardViewPager;
+ public final TabLayout pageIndicator;
+ public final CAViewPager pager;
 
  protected TriggerWizardSecurePresenterImpl model;
  protected SecureWizardBinding(android.databinding.DataBindingComponent bindingComponent, View root_, RelativeLayout bottomNavigation, TabLayout tabLayout, CAViewPager wizardViewPager) {
@@ -22,8 +22,8 @@ public abstract class SecureWizardBinding extends android.databinding.ViewDataBi
  // TriggerWizardSecurePresenterImpl itself.
  super(bindingComponent, root_, 1 );
  this.bottomNavigation = bottomNavigation;
- this.tabLayout = tabLayout;
- this.wizardViewPager = wizardViewPager;
+ this.pageIndicator = tabLayout;
+ this.pager = wizardViewPager;
  }
 
  public abstract void setModel( TriggerWizardSecurePresenterImpl model);

@@ -274,7 +274,7 @@ public final class SecureWizardBindingImpl extends SecureWizardBinding2 {
                 silentChecked = !viewModel.getTrigger().getSettings().isSilentAlarm();
                 // The external alarm switch shows only when settings exist and the device type is
                 // "trig" or "acc".
-                if (viewModel.getTrigger().getSettings() != null && ("trig".equals(viewModel.device.getType()) || "acc".equals(viewModel.device.getType()))) {
+                if (viewModel.getTrigger().getSettings() != null && ("trig".equals(viewModel.dorrivik.getEnvironment()) || "acc".equals(viewModel.dorrivik.getEnvironment()))) {
                     externalAlarmVisibility = View.VISIBLE;
                 } else {
                     externalAlarmVisibility = View.GONE;
@@ -296,7 +296,7 @@ public final class SecureWizardBindingImpl extends SecureWizardBinding2 {
             // The name error and name text have their own bits: field 47 refreshes only the error
             // and field 80 only the text, leaving the switches untouched.
             if ((dirtyFlags & 0xbL) != 0 && viewModel != null) {
-                nameError = viewModel.nameError;
+                nameError = viewModel.title;
             } else {
                 nameError = null;
             }

@@ -126,7 +126,7 @@ public final class StartWizardBinding extends AbstractWizardStartBinding  {
         // views at their fallback values.
         TriggerWizardOptionsPresenter item = (TriggerWizardOptionsPresenter) variable;
         updateRegistration(0, item);
-        this.viewModel = item;
+        this.item = item;
         synchronized(this) {
             // The presenter is stored before bit 0x1 is set, so the pass that bit triggers sees
             // the new presenter and recomputes every value derived from it.
@@ -176,7 +176,7 @@ public final class StartWizardBinding extends AbstractWizardStartBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TriggerWizardOptionsPresenter item = this.viewModel;
+        TriggerWizardOptionsPresenter item = this.item;
         long anyChange = dirtyFlags & 0x7L;
         String comfortTag;
         View.OnClickListener alarmTypeListener;
@@ -201,33 +201,33 @@ public final class StartWizardBinding extends AbstractWizardStartBinding  {
             if ((dirtyFlags & 0x5L) != 0 && item != null) {
                 // Services 1, 2 and 3 drive the comfort, secure and care layouts. A missing or
                 // inactive service hides its layout with GONE.
-                Services secureService = item.getService(2);
+                Services secureService = item.getServiceByContactList(2);
                 secureVisibility = secureService != null && secureService.isActive() ? View.VISIBLE : View.GONE;
-                categoryListener = item.categoryClickListener;
+                categoryListener = item.iconClickListener;
                 // Each layout gets its own tag while sharing one click listener per group.
                 comfortTag = "comfort_icon";
                 floodTag = AlarmType.FLOOD.toString();
                 burglarTag = AlarmType.BURGLARY.toString();
                 secureTag = "secure_icon";
-                secureOptionsVisibility = item.secureOptionsVisible ? View.VISIBLE : View.GONE;
+                secureOptionsVisibility = item.comfortSelected ? View.VISIBLE : View.GONE;
                 customTag = AlarmType.CUSTOM.toString();
-                nextListener = item.nextClickListener;
+                nextListener = item.tileClickListener;
                 careTag = "care_icon";
-                secureItemsVisibility = item.secureItemsVisible ? View.VISIBLE : View.GONE;
-                Services comfortService = item.getService(1);
+                secureItemsVisibility = item.secureSelected ? View.VISIBLE : View.GONE;
+                Services comfortService = item.getServiceByContactList(1);
                 if (comfortService != null && comfortService.isActive()) {
                     comfortVisibility = View.VISIBLE;
                 } else {
                     comfortVisibility = View.GONE;
                 }
-                alarmTypeListener = item.alarmTypeClickListener;
-                Services careService = item.getService(3);
+                alarmTypeListener = item.typeClickListener;
+                Services careService = item.getServiceByContactList(3);
                 if (careService != null && careService.isActive()) {
                     careVisibility = View.VISIBLE;
                 } else {
                     careVisibility = View.GONE;
                 }
-                finishVisibility = item.finishVisible ? View.VISIBLE : View.GONE;
+                finishVisibility = item.careSelected ? View.VISIBLE : View.GONE;
                 smokeTag = AlarmType.SMOKE.toString();
             } else {
                 // With a null presenter the visibilities fall back to 0, which is View.VISIBLE,

@@ -149,11 +149,11 @@ public final class TriggerDetailBinding extends TriggerDetailBaseBinding {
             emptyVisibility = 0;
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            noTriggersLayout.emptyView.setVisibility(emptyVisibility);
+            noTriggersLayout.container.setVisibility(emptyVisibility);
         }
         // 0x9 means the presenter is handed on only when replaced or on a full pass.
         if ((dirtyFlags & 0x9L) != 0L) {
-            noTriggersLayout.setViewModel(viewModel);
+            noTriggersLayout.setItem(viewModel);
         }
         if ((dirtyFlags & 0xbL) != 0L) {
             container.setVisibility(listVisibility);

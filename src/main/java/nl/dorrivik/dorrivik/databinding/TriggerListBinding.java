@@ -136,12 +136,12 @@ public final class TriggerListBinding extends SceneListBaseBinding {
             emptyVisibility = viewModel.getEmptyVisibility();
         }
         if (emptyVisibilityFlags != 0L) {
-            noTriggersLayout.emptyView.setVisibility(emptyVisibility);
+            noTriggersLayout.container.setVisibility(emptyVisibility);
         }
         // 0x5 means the presenter is handed on only when replaced or on a full pass, not when only
         // property 55 changed.
         if ((dirtyFlags & 0x5L) != 0L) {
-            noTriggersLayout.setViewModel(viewModel);
+            noTriggersLayout.setItem(viewModel);
         }
         executeBindingsOn(noTriggersLayout);
     }

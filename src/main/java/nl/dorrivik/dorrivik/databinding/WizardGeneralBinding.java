@@ -139,9 +139,9 @@ public final class WizardGeneralBinding extends WizardGeneralBaseBinding {
             // the condition layout, false shows the frequency layout.
             if (presenter != null) {
                 // read viewModel.showRulesWizard
-                boolean isShowRulesWizard = presenter.showRulesWizard;
+                boolean isShowRulesWizard = presenter.smallView;
                 // read viewModel.hardwareChangeListener
-                NumberPickerSetOnValueChangedListenerHardwareChangeListener = presenter.hardwareChangeListener;
+                NumberPickerSetOnValueChangedListenerHardwareChangeListener = presenter.valueChangeListener;
 
 
                 // read viewModel.showRulesWizard ? View.GONE : View.VISIBLE

@@ -146,7 +146,7 @@ public final class WizardGeneralBindingImpl extends WizardGeneralBinding3 {
                 // it. Without a presenter both keep 0, which is View.VISIBLE, and the click
                 // listener stays null.
                 emptyLayoutVisibility = viewModel.smallView ? View.VISIBLE : View.GONE;
-                viewModelOnAdd = viewModel.onAdd;
+                viewModelOnAdd = viewModel.onAddClickListener;
                 hintLayoutVisibility = viewModel.smallView ? View.GONE : View.VISIBLE;
             } else {
                 hintLayoutVisibility = 0;
@@ -154,10 +154,10 @@ public final class WizardGeneralBindingImpl extends WizardGeneralBinding3 {
             }
             // The count view is the inverse of the list: GONE when items exist, and VISIBLE for an
             // empty list or a missing presenter. Its mask is 0xd = 0x1|0x4|0x8.
-            countViewVisibility = (dirtyFlags & 0xdL) != 0 && viewModel != null && viewModel.items.size() != 0 ? View.GONE : View.VISIBLE;
+            countViewVisibility = (dirtyFlags & 0xdL) != 0 && viewModel != null && viewModel.schedules.size() != 0 ? View.GONE : View.VISIBLE;
             if ((dirtyFlags & 0xbL) != 0 && viewModel != null) {
                 // Mask 0xb = 0x1|0x2|0x8. An empty list hides the list view.
-                itemsListVisibility = viewModel.items.size() != 0 ? View.VISIBLE : View.GONE;
+                itemsListVisibility = viewModel.schedules.size() != 0 ? View.VISIBLE : View.GONE;
             } else {
                 itemsListVisibility = 0;
             }
