@@ -79,6 +79,10 @@ public abstract class MvvmViewHolder<B extends ViewDataBinding, V extends Presen
      */
     public abstract V createViewModel();
 
+    public final void executePendingBindings() {
+        binding.executePendingBindings();
+    }
+
     /**
      * Unbind the view to be freed as soon as possible
      */

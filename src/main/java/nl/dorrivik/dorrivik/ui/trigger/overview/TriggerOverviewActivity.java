@@ -19,7 +19,7 @@ public class TriggerOverviewActivity extends BaseActivity implements TriggerOver
         super.onCreate(inst);
 
         // The toolbar is looked up after super.onCreate.
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
     }
 
 

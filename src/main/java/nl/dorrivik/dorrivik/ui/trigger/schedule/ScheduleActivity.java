@@ -59,7 +59,7 @@ public class ScheduleActivity extends BaseActivity implements ScheduleView {
 	protected final void onInitialize(Bundle resources) {
 		super.onInitialize(resources);
 
-		mIsToolbarActive = true;
+		flag = true;
 
 		schedules = getIntent().getParcelableArrayListExtra("trigger_schedule");
 		// Missing time extras default to 0.

@@ -70,7 +70,7 @@ public final class ActionDetailTrigger extends BasePresenter<TriggerActionDetail
     /**
      * Reads the same "hardware_sensor" key both save paths write; the keys must stay in step.
      */
-    public static HardwareActorProperty getSensorProperty(Intent result) {
+    public static HardwareActorProperty getPropertyFromIntent(Intent result) {
 
         return result.getParcelableExtra("hardware_sensor");
     }

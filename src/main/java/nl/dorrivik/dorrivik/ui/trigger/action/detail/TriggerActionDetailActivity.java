@@ -34,7 +34,7 @@ public class TriggerActionDetailActivity extends BaseActivity implements Trigger
     protected final void onInitialize(Bundle savedInstanceState) {
 
         super.onInitialize(savedInstanceState);
-        toolbarEnabled = true;
+        flag = true;
 
         realm = Dorrivik.getRealm();
 

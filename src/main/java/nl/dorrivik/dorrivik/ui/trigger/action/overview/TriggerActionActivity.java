@@ -29,7 +29,7 @@ public class TriggerActionActivity<A extends Action> extends BaseActivity implem
     protected final void onInitialize(Bundle savedInstanceState) {
 
         super.onInitialize(savedInstanceState);
-        toolbarEnabled = true;
+        flag = true;
 
         // Unchecked cast; the extra written by createIntent must hold an A.
         condition = (A) getIntent().getParcelableExtra("trigger_condition");
@@ -48,7 +48,7 @@ public class TriggerActionActivity<A extends Action> extends BaseActivity implem
         if (savedInstanceState == null) {
 
             // A new fragment is built only on first creation.
-            trigger.fragment = TriggerActionOverviewFragment.newInstance(trigger.condition);
+            trigger.fragment = TriggerActionOverviewFragment.newInstance((Action & Parcelable) trigger.condition);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.fragment, trigger.fragment).commit();
         }else {

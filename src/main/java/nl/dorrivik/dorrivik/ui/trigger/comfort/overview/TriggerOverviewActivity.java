@@ -40,7 +40,7 @@ public class TriggerOverviewActivity extends BaseActivity implements TriggerOver
         setContentView(R.layout.activity_trigger_overview2);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         // this.presenter must be the TriggerOverviewPresenter built by getViewModel, or this cast
         // throws.

@@ -45,7 +45,7 @@ public final class TriggerOverviewPresenter
      * Does nothing at activity level; reload handling is in TriggerOverviewFragmentPresenter.
      */
     @Override
-    public final void onTriggerReloaded() {
+    public final void onTriggerChanged() {
 
     }
 }

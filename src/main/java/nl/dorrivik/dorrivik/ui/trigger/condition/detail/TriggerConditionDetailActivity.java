@@ -68,7 +68,7 @@ public class TriggerConditionDetailActivity extends BaseActivity implements Cond
     @Override
     protected final void onInitialize(Bundle savedInstanceState) {
         super.onInitialize(savedInstanceState);
-        hasToolbar = true;
+        flag = true;
 
         realm = Dorrivik.getRealm();
         // These keys must match the ones written in createIntent.

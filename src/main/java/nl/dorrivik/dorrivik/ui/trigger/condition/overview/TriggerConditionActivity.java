@@ -60,7 +60,7 @@ public class TriggerConditionActivity<C extends Condition & Parcelable> extends 
     protected final void onInitialize(Bundle savedInstanceState)
     {
         super.onInitialize(savedInstanceState);
-        hasToolbar = true;
+        flag = true;
 
         condition = getIntent().getParcelableExtra("trigger_condition");
         // AlarmType travels as Serializable, so it needs a cast back.

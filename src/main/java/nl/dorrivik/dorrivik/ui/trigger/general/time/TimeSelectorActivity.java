@@ -63,7 +63,7 @@ public class TimeSelectorActivity extends BaseActivity implements TimeSelectorVi
     protected final void onInitialize(final Bundle instance) {
 
         super.onInitialize(instance);
-        useViewModel = true;
+        flag = true;
 
         // getViewModel builds the presenter from these fields, so they must be read before the
         // view model is created. A missing extra gives 0.

@@ -32,7 +32,7 @@ public class TriggerOverviewActivityFragment extends TransitionFragment implemen
     private Realm realm;
 
     public TriggerOverviewActivityFragment() {
-        this.initialize();
+        this.setHasOptionsMenu(true);
     }
 
     @Override

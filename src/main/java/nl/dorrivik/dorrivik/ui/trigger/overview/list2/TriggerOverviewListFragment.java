@@ -53,7 +53,7 @@ public final class TriggerOverviewListFragment extends TransitionFragment implem
         // This realm is the one closed in onDestroy(), and the one createViewModel passes to the
         // presenter.
         this.realm = Dorrivik.getRealm();
-        this.initialize();
+        this.setHasOptionsMenu(true);
         // When p is null, serviceId stays unset.
         if (this.getArguments() != null) {
             this.serviceId = this.getArguments().getString("service_id");

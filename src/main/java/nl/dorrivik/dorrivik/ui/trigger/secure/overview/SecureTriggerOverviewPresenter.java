@@ -41,7 +41,7 @@ public final class SecureTriggerOverviewPresenter
     }
 
     @Override
-    public final void onTriggerLoaded() {
+    public final void onTriggerChanged() {
         // NOP
     }
 }

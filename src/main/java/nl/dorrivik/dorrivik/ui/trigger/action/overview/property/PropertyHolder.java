@@ -55,7 +55,7 @@ public final class PropertyHolder extends MvvmViewHolder
 
     @Override
     public final Presenter createViewModel() {
-        return new PropertyViewModel(rootView.getContext(), realm, title, useTimer);
+        return new PropertyViewModel(fundamentalView.getContext(), realm, title, useTimer);
     }
 
     public interface PropertyHolderListener {

@@ -73,8 +73,8 @@ public final class OverviewPresenter
     }
 
     @Override
-    public final String getName() {
-        return super.getName();
+    public final String getName2() {
+        return super.getName2();
     }
 
     @Override

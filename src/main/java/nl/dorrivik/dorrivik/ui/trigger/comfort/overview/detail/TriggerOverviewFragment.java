@@ -95,7 +95,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setupPresenter();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
         if (savedInstanceState == null) {
             ActionOverviewFragment actionFragment = new ActionOverviewFragment();
             actionFragment.setArguments(TriggerActionWizardFragment.createArguments(
-                presenter.getTrigger(), presenter.serviceId, AlarmType.COMFORT));
+                (Trigger) presenter.getTrigger(), presenter.serviceId, AlarmType.COMFORT));
             presenter.actionFragment = actionFragment;
             presenter.actionFragment.listener = presenter;
             fm.beginTransaction().add(R.id.action_overview,

@@ -65,13 +65,12 @@ public final class TriggerOverviewFragmentPresenter
         this.navigator = navigator;
     }
 
-    @Override
     public final void onTriggerChanged(BaseTrigger trigger) {
         this.setTrigger((Trigger) trigger);
     }
 
     @Override
-    public final void onTriggerReloaded() {
+    public final void onTriggerChanged() {
         ArrayList<TriggerSchedule> schedules = new ArrayList<>();
         schedules.addAll(((Trigger)getTrigger()).getSchedule());
         scheduleFragment.setSchedules(schedules);
@@ -85,8 +84,8 @@ public final class TriggerOverviewFragmentPresenter
     }
 
     @Override
-    public final String getName() {
-        return super.getName();
+    public final String getName2() {
+        return super.getName2();
     }
 
     @Override
@@ -180,6 +179,6 @@ public final class TriggerOverviewFragmentPresenter
         schedules.addAll(((Trigger)getTrigger()).getSchedule());
         scheduleFragment.setSchedules(schedules);
         infoFragment.setTrigger((Trigger)getTrigger());
-        super.onTriggerChanged(trigger);
+        super.setTrigger(trigger);
     }
 }

@@ -192,7 +192,7 @@ public final class ConditionOverviewPresenter<C extends Condition>
         if (adapter == null) {
             // Built once, with the sensor definitions and the condition's property list.
             adapter = new SensorPropertyAdapter(realm, condition.getHardwareId(), loadSensorProperties(), condition.getProperties());
-            adapter.adapterListener = sensorListener;
+            adapter.listener = sensorListener;
         }
 
         return adapter;

@@ -26,7 +26,7 @@ public final class TriggerViewHolder extends MvvmViewHolder implements TriggerRo
      */
     private TriggerViewHolder(Realm realm, TriggerOverviewDetailBindingBase binding) {
         super(binding);
-        this.context = binding.root.getContext();
+        this.context = binding.getRoot().getContext();
         this.realm = realm;
     }
 

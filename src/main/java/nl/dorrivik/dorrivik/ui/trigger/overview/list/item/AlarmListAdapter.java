@@ -39,7 +39,7 @@ public final class AlarmListAdapter extends RealmRecyclerViewAdapter {
         // notified before bind, so the row shows the alarm now at this position.
         presenter.alarm = customAlarm;
         presenter.notifyChange();
-        viewHolder.bind();
+        viewHolder.executePendingBindings();
     }
 
     private final Realm realm;

@@ -21,7 +21,7 @@ public final class AlarmViewHolder extends MvvmViewHolder implements AlarmItemVi
 
     private AlarmViewHolder(Realm realm, SecureTriggerItemBinding binding) {
         super(binding);
-        this.context = binding.item.getContext();
+        this.context = binding.getRoot().getContext();
         this.realm = realm;
     }
 

@@ -30,7 +30,7 @@ public final class TriggerItemViewHolder
         super(binding);
 
         // Kept for createViewModel, which gives each presenter this context.
-        context = binding.root.getContext();
+        context = binding.getRoot().getContext();
         this.realm = realm;
     }
 

@@ -67,11 +67,11 @@ public final class SecureTriggerOverviewFragmentPresenter
     }
 
     @Override
-    public final void onTriggerLoaded() {
+    public final void onTriggerChanged() {
         // Both panes get the loaded alarm before progress is set to 80.
         infoFragment.setAlarm((CustomAlarm) getTrigger());
-        conditionFragment.setTrigger(getTrigger());
-        setProgress(80);
+        conditionFragment.setTrigger((CustomAlarm) getTrigger());
+        notifyPropertyChanged(80);
     }
 
     @Override

@@ -38,8 +38,8 @@ public final class CareAlarmFragment extends TransitionFragment implements CareA
 	}
 
 	@Override
-	public final void restoreState(Bundle savedState) {
-		super.restoreState(savedState);
+	public final void onCreate(Bundle savedState) {
+		super.onCreate(savedState);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public final class ActionDescriptionPresenter<A extends Action & Parcelable>
         // the new action.
         super.setTrigger(action);
         trigger = action;
-        refresh();
+        notifyChange();
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ActionViewHolder extends MvvmViewHolder
     private ActionViewHolder(Realm realm, TriggerPropertyItemBinding binding) {
         super(binding);
         // The context is taken from the inflated content view, so it follows the parent's context.
-        context = binding.content.getContext();
+        context = binding.container.getContext();
         this.realm = realm;
     }
 

@@ -98,7 +98,7 @@ public abstract class TriggerWizardBase<T extends TriggerProperty, V extends Bas
     final void handleRemoveClick() {
         onRemove();
         // Remove redraws after reporting, while save only reports.
-        refresh();
+        notifyChange();
     }
 
     protected abstract void onRemove();

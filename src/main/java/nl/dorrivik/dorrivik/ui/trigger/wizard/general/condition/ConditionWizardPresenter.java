@@ -69,7 +69,7 @@ public final class ConditionWizardPresenter<C extends Condition & Parcelable, A 
         // then every row is redrawn.
         conditionAdapter.conditions = getTrigger().getConditions();
         conditionAdapter.notifyDataSetChanged();
-        refresh();
+        notifyChange();
     }
 
     @Override

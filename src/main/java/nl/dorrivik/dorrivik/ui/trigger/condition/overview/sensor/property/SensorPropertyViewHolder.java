@@ -56,6 +56,6 @@ public final class SensorPropertyViewHolder extends MvvmViewHolder implements Se
     public Presenter createViewModel() {
 
         // Each holder gets its own item, built with the hardware id it reports on.
-        return new SensorConditionItem(rootView.getContext(), realm, hardwareId);
+        return new SensorConditionItem(fundamentalView.getContext(), realm, hardwareId);
     }
 }

@@ -33,7 +33,7 @@ public final class ConditionItemPresenter
     public void setTrigger(final Condition condition) {
         super.setTrigger(condition);
         this.condition = condition;
-        refresh();
+        notifyChange();
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
         // The row must be assigned before bind() so the binder's click handlers and bindings see
         // this position's item.
         binder.item = item;
-        binder.bind();
+        binder.notifyChange();
         holder.unbind();
     }
 }

@@ -23,7 +23,7 @@ public final class ItemHolder extends MvvmViewHolder implements ItemContract {
 
     private ItemHolder(TriggerWizardDetailBindingBase binding) {
         super(binding);
-        context = binding.root.getContext();
+        context = binding.getRoot().getContext();
     }
 
     /**

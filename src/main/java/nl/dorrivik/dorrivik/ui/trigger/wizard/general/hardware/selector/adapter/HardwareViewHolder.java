@@ -50,6 +50,6 @@ public final class HardwareViewHolder
   @Override
   public final Presenter createViewModel() {
     // Each holder gets its own view model, built with the row's context.
-    return new HardwareItemViewModel(rootView.getContext());
+    return new HardwareItemViewModel(fundamentalView.getContext());
   }
 }

@@ -42,7 +42,7 @@ public final class HardwareSelectorFragment extends TransitionFragment
      * The arguments are set only through newInstance, because the system recreates fragments with
      * this no-argument constructor and restores the arguments bundle.
      */
-    public HardwareSelectorFragment() { init(); }
+    public HardwareSelectorFragment() { setHasOptionsMenu(true); }
 
     /**
      * The argument keys must match those read in onViewModelReady. A null serviceId or array is
