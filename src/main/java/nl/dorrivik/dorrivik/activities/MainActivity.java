@@ -827,7 +827,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
 
         if(getSession().firstUse)
         {
-            final TutorialDialog tutorial = this.tutorialDialog;
+            final TutorialDialog tutorial = this.presenter;
 
             // A new dialog is only built when none is showing, so resuming twice does not stack
             // welcome dialogs.

@@ -10,11 +10,11 @@ final class MainClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
     /**
-     * Every click, whatever the view, goes to MainActivity.handleClick.
+     * Every click, whatever the view, goes to MainActivity.openPrivacyLink.
      */
     @Override
     public final void onClick(View v) {
-        activity.handleClick();
+        activity.openPrivacyLink();
     }
 
     MainClickListener(MainActivity activity) {

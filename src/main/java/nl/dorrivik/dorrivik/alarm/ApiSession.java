@@ -38,6 +38,6 @@ public final class ApiSession extends ApiBase {
         // permission.
         return rest.GetObjectDetailsObservable("Direct", null, accountSettings.currentClient, "fulladdress,getcurrentuser")
                 .map(new ResponseErrorFunction(this)).doOnNext(new AlarmDetailsConsumer(this))
-                .map(Response::body).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .map(r -> ((Response) r).body()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -94,7 +94,7 @@ public class CloudServiceDetailFragment extends Fragment {
             return false;
 
           } else {
-              CloudServiceIntentService.addCloudServer(getActivity(), cloudServerName.trim(), token.trim());
+              CloudServiceIntentService.startSaveCameraManagerAccount(getActivity(), cloudServerName.trim(), token.trim());
               registeringDialog = new AlertDialog.Builder(getActivity())
                       .setTitle(getString(R.string.cloud_service_registering_title))
                       .setMessage(getString(R.string.cloud_service_registering))

@@ -293,7 +293,7 @@ public final class AppointmentDetailBindingImpl extends AppointmentDetailBinding
             if ((dirtyFlags & 0x203L) != 0L) {
                 if (viewModel != null) {
                     // read viewModel.titleError
-                    viewModelValidationError = viewModel.titleError;
+                    viewModelValidationError = viewModel.validationError;
                 }
             }
             if ((dirtyFlags & 0x221L) != 0L) {

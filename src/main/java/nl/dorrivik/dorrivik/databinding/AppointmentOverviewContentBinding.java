@@ -139,7 +139,7 @@ public final class AppointmentOverviewContentBinding extends AppointmentOverview
  }
  if ((dirtyFlags & 0x7L) != 0) {
 
-  this.noAppointmentBinding.noAppointmentView.setVisibility(modelEmptyViewVisibility);
+  this.noAppointmentBinding.rootLayout.setVisibility(modelEmptyViewVisibility);
  }
  // 0x5 leaves out the fieldId 51 bit, so that notification alone does not rebind the included view
  // model.

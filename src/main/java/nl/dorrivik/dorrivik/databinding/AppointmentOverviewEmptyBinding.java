@@ -163,7 +163,7 @@ public final class AppointmentOverviewEmptyBinding extends AppointmentOverviewBi
  }
  if ((dirtyFlags & 0xdL) != 0) {
 
-  this.noAppointmentBinding.noAppointmentView.setVisibility(modelEmptyViewVisibility);
+  this.noAppointmentBinding.rootLayout.setVisibility(modelEmptyViewVisibility);
  }
  // The included binding gets a new view model only when the model is replaced or invalidateAll() ran.
  if ((dirtyFlags & 0x9L) != 0) {

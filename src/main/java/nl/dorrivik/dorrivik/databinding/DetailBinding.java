@@ -15,7 +15,7 @@ public abstract class DetailBinding extends android.databinding.ViewDataBinding 
     public final FrameLayout overlayFrame;
     public final TextView caption;
 
-    protected nl.dorrivik.dorrivik.ui.scene.detail.edit.DetailFragmentPresenter presenter;
+    protected nl.dorrivik.dorrivik.ui.scene.detail.edit.DetailFragmentPresenter viewModel;
 
     protected DetailBinding(android.databinding.DataBindingComponent bindingComponent, View root,
             FrameLayout imageFrame,

@@ -114,11 +114,11 @@ public final class ListItemAppointmentBindingImpl extends ListItemAppointmentBin
         // Without an item every text becomes null, both click listeners are removed and the row is
         // unselected, so nothing of a previous item remains.
         if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
-            viewModelOnActionClicked = viewModel.onActionClicked;
+            viewModelOnActionClicked = viewModel.actionListener;
             viewModelAppointmentLocation = viewModel.appointment.getLocation();
             viewModelAppointmentTitle = viewModel.appointment.getTitle();
             viewModelIsSelected = viewModel.selected;
-            viewModelOnClick = viewModel.onClick;
+            viewModelOnClick = viewModel.selectListener;
             viewModelFormatDateRange = viewModel.formatDateRange();
         }
         if ((dirtyFlags & 0x3L) != 0) {

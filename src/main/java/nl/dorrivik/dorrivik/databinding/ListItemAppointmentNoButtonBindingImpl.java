@@ -115,7 +115,7 @@ public final class ListItemAppointmentNoButtonBindingImpl extends ListItemAppoin
             viewModelAppointmentLocation = viewModel.appointment.getLocation();
             viewModelAppointmentTitle = viewModel.appointment.getTitle();
             viewModelIsSelected = viewModel.selected;
-            viewModelOnClick = viewModel.onClick;
+            viewModelOnClick = viewModel.selectListener;
             viewModelFormatDateRange = viewModel.formatDateRange();
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -109,13 +109,13 @@ public final class NoteItemBindingImpl extends NoteItemBinding2  {
                 // read Item.deleteClickListener
                 itemdeleteClickListener = Item.deleteClickListener;
                 // read Item.title.title
-                Itemtitle_getTitle = Item.title.getTitle();
+                Itemtitle_getTitle = Item.note.getTitle();
                 // read Item.viewClickListener
                 itemviewClickListener = Item.viewClickListener;
                 // read Item.title.createdBy
-                ItemCreatedBy = Item.title.getCreatedBy();
+                ItemCreatedBy = Item.note.getCreatedBy();
                 // read String.format("%s | %s", Item.dateFormat.format(Item.title.createdOn), Item.title.commentCount)
-                noteItemPresenterDate_getCommentCountNoteitempresenterDateformattergetCreatedOnStringFormatJavaTextDateFormatNoteitempresenterDatefo = String.format("%s | %s", Item.dateFormat.format(Item.title.getCreatedOn()), Item.title.getCommentCount());
+                noteItemPresenterDate_getCommentCountNoteitempresenterDateformattergetCreatedOnStringFormatJavaTextDateFormatNoteitempresenterDatefo = String.format("%s | %s", Item.dateFormat.format(Item.note.getCreatedOn()), Item.note.getCommentCount());
             }
         }
         // dateAndComments joins the formatted creation time and the comment count with " | ". A

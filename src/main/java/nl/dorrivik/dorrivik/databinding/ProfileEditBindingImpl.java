@@ -373,7 +373,7 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
                 // is taken. The address list goes to onPostalCodesLoaded, and any error goes to
                 // ErrorConsumer.
                 session.rest.GetAddressFromPostalCodeObservable(callbackArgValue).map(new PostalCodeMapper(session))
-                        .map(Response::body).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .map(r -> ((Response) r).body()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(addresses -> Model.onPostalCodesLoaded((List) addresses),
                         new ErrorConsumer(Model));
 

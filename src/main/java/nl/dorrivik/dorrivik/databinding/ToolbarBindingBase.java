@@ -13,7 +13,7 @@ import nl.dorrivik.dorrivik.ui.appointments.overview.AppointmentOverviewPresente
  */
 public abstract class ToolbarBindingBase extends ViewDataBinding {
 
-    protected AppointmentOverviewPresenter mAppointmentsModel;
+    protected AppointmentOverviewPresenter appointmentsModel;
     public final Toolbar toolbar;
 
     protected ToolbarBindingBase(DataBindingComponent bindingComponent, View root, Toolbar toolbar) {

@@ -56,7 +56,7 @@ public final class ToolbarLayoutBindingImpl extends ToolbarCareBinding  {
     public final boolean setVariable(int variableId, Object variable) {
         // Storing the view model sets no dirty bit and calls no updateRegistration(0, ...), so it never leads to a
         // rebind. The cast still rejects anything that is not a CareTriggerPresenter.
-        this.viewModel = (CareTriggerPresenter) variable;
+        this.mViewModel = (CareTriggerPresenter) variable;
         return true;
     }
 

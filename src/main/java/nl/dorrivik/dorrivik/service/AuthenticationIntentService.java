@@ -75,7 +75,7 @@ public class AuthenticationIntentService extends AppIntentService {
                     } else {
                         result = new ApiResponse(response.code(), response.message());
                         // Only a successful login carries the Set-Cookie values in its result.
-                        result.setCookies(response.headers().get("Set-Cookie"));
+                        result.value = response.headers().get("Set-Cookie");
                     }
                     // Login and validate both post ApiResponse, so subscribers cannot tell them
                     // apart by type.

@@ -9,7 +9,7 @@ import nl.dorrivik.dorrivik.AccountSettings;
 
 public class DorrivikSession {
 
-    public static String DEFAULT_LABEL = "a";
+    public static String TAG = "a";
     public AccountSettings settings;
     private Context context;
 

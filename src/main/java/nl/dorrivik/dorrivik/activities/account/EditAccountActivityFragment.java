@@ -122,7 +122,7 @@ public class EditAccountActivityFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoffResult(LogoffEvent result) {
-        okhttp3.Dispatcher dispatcher = client.getDispatcher();
+        okhttp3.Dispatcher dispatcher = restService.getDispatcher();
         if (dispatcher != null) {
             dispatcher.cancelAll();
         }

@@ -49,7 +49,7 @@ public class ManageAccountActivityFragment extends BaseFragment {
         view.setLayoutManager(new LinearLayoutManager(getActivity()));
         view.addItemDecoration(new DividerItemDecoration(getActivity()));
 
-        adapter = new AccountAdapter(appSetup, settings);
+        adapter = new AccountAdapter(sessionStore, settings);
         adapter.listener = accountClickListener;
         view.setAdapter(adapter);
         return view;

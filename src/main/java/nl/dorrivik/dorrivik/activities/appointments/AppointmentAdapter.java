@@ -70,11 +70,11 @@ final class AppointmentAdapter extends RealmItemAdapter implements RealmItemAdap
      * Id field matches.
      */
     private int findPositionById(String id) {
-        if (this.adapterData == null) {
+        if (getData() == null) {
             return -1;
         }
-        Appointment appointment = (Appointment) this.adapterData.where().equalTo("Id", id).findFirst();
-        return this.adapterData.indexOf(appointment);
+        Appointment appointment = (Appointment) getData().where().equalTo("Id", id).findFirst();
+        return getData().indexOf(appointment);
     }
 
     @Override
@@ -83,7 +83,7 @@ final class AppointmentAdapter extends RealmItemAdapter implements RealmItemAdap
     }
 
     @Override
-    public final void onBindViewHolder(ExtendedRecyclerView.ExtendedViewHolder extendedViewHolder, int position) {
+    public final void bindContentViewHolder(ExtendedRecyclerView.ExtendedViewHolder extendedViewHolder, int position) {
         AppointmentAdapter.AppointmentViewHolder holder = (AppointmentAdapter.AppointmentViewHolder) extendedViewHolder;
         // Holders are reused, so every field is reset before any early return can leave the row
         // blank.

@@ -102,7 +102,7 @@ public class AppointmentOverViewActivity extends BaseActivity implements
         // This is the same query the list fragment builds, so the empty state here agrees with the
         // list shown there.
         this.appointments = this.realm.where(Appointment.class)
-                .greaterThanOrEqualTo("EndDate", new Date())
+                .greaterThan("EndDate", new Date())
                 .findAllSorted("StartDate");
         // Initial visibility is set here because the change listener is only attached in onResume
         // and reacts only to later changes.

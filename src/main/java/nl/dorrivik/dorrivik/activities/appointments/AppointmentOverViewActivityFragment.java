@@ -106,7 +106,7 @@ public class AppointmentOverViewActivityFragment extends Fragment {
                 if (firstCompletelyVisibleItemPosition < recyclerView.getAdapter().getItemCount() - totalItemCount) {
                     return;
                 }
-                final Appointment lastAppointment = AppointmentOverViewActivityFragment.this.adapter.getAppointment(firstCompletelyVisibleItemPosition);
+                final Appointment lastAppointment = (Appointment) AppointmentOverViewActivityFragment.this.adapter.getItem(firstCompletelyVisibleItemPosition);
                 // With no appointment at that position there is nothing to page from.
                 if (lastAppointment == null) {
                     return;
@@ -147,7 +147,7 @@ public class AppointmentOverViewActivityFragment extends Fragment {
         });
 
         final RealmResults<Appointment> appointments = this.realm.where(Appointment.class)
-                .greaterThanOrEqualTo("EndDate", new Date())
+                .greaterThan("EndDate", new Date())
                 .findAllSorted("StartDate");
 
         if (savedInstanceState != null) {

@@ -114,7 +114,7 @@ public class EditAppointmentActivity extends BaseActivity {
     }
 
     @Override
-    protected final PermissionManager.Function getRequiredPermission() {
+    protected final PermissionManager.Function getRequiredFunction() {
         return null;
     }
 }

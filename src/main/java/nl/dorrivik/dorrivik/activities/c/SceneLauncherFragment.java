@@ -64,10 +64,10 @@ public class SceneLauncherFragment extends BaseFragment implements TitleProvider
         database = Dorrivik.getRealm();
         launcher = (Launcher) view.findViewById(R.id.launcher);
 
-        String scenePage = String.format("%s_%s", user.id, user.homeName);
+        String scenePage = String.format("%s_%s", settings.systemId, settings.userName);
 
         // The launcher reference is the hash of the user specific key
-        String reference = String.format("%s_%s_%s", user.id, user.name, scenePage);
+        String reference = String.format("%s_%s_%s", settings.systemId, settings.getEnvironment(), scenePage);
         // String.hashCode is fixed by the language, so the same user id, name and home always give
         // the same reference across runs. The value may be negative, e.g. "-1234". Changing the
         // key format changes the reference.

@@ -115,7 +115,7 @@ public class DirectContactActivityFragment extends BaseFragment {
                 }
 
                 // Skip the user's own contact
-                if (member.getContact().getId().equals(user.contactId)) {
+                if (member.getContact().getId().equals(settings.contactId)) {
                     continue;
                 }
 

@@ -74,7 +74,7 @@ public class MyNotificationContactActivityFragment extends BaseFragment {
     @BindView(R.id.contact_detail_role_textview) TextView mRole;
 
     public MyNotificationContactActivityFragment() {
-        initialize();
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class VisibilityDialog extends DialogFragment {
 		if (visibilityItems == null) {
 			visibilityItems = this.buildItems();
 			adapter = new CheckboxAdapter(this.visibilityItems);
-			adapter.onItemCheckedListener = itemListener;
+			adapter.listener = itemListener;
 		}
 	}
 

@@ -53,7 +53,7 @@ import nl.malert.mobile.R;
  * Shows one day of a lifestyle report's property history as a line chart. The day is changed with
  * the date picker or the previous and next buttons.
  */
-public class LifestyleGraphDetailActivityFragment extends Fragment
+public class LifestyleGraphDetailActivityFragment extends android.support.v4.app.DialogFragment
 {
 	private Unbinder unbinder;
 

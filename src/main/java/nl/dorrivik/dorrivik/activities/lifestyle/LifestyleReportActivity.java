@@ -221,12 +221,12 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 	}
 
 	@Override
-	public final boolean hasTutorial() {
+	public final boolean isTutorialsEnabled() {
 		return true;
 	}
 
 	@Override
-	public final String getTutorialFile() {
+	public final String getTutorialKey() {
 		return "tutorial_activiteiten.html";
 	}
 

@@ -121,7 +121,7 @@ public class LifestyleReportEditActivity extends BaseActivity implements SearchV
 
 		// The adapter gets the new results directly and rebinds every item.
 		results = qr.findAllSorted("mIndex");
-		adapter.results = results;
+		adapter.updateData(results);
 		adapter.notifyDataSetChanged();
 
 		return false;

@@ -36,15 +36,15 @@ public final class LifestyleReportEditAdapter extends SwipeListAdapter {
 		bindEditHolder((EditReportHolder) holder, position);
 	}
 
-	@Override public final void onBindViewHolder(final SwipeViewHolder holder, final int position) {
+	@Override public final void bindViewHolder(final SwipeViewHolder holder, final int position) {
 		bindEditHolder((EditReportHolder) holder, position);
 	}
 
-	@Override public final SwipeViewHolder onCreateViewHolder(final ViewGroup parent) {
+	@Override public final SwipeViewHolder createViewHolder(final ViewGroup parent) {
 		return new EditReportHolder(parent, new EditToggleListener(this));
 	}
 
-	@Override public final View createContentView(final LayoutInflater inflater) {
+	@Override public final View createBackgroundView(final LayoutInflater inflater) {
 		return inflater.inflate(R.layout.list_item_lifestyle_report_edit, null, false);
 	}
 
@@ -56,7 +56,7 @@ public final class LifestyleReportEditAdapter extends SwipeListAdapter {
 	private void bindEditHolder(final EditReportHolder holder, final int position) {
 		// The superclass binds first. Reports whose hardware, definition or property cannot be
 		// resolved keep only what it sets.
-		super.onBindViewHolder(holder, position);
+		super.bindViewHolder(holder, position);
 
 		final LifestyleReport report = (LifestyleReport) getItem(position);
 		if (report == null || report.getHardware() == null) {
@@ -84,7 +84,7 @@ public final class LifestyleReportEditAdapter extends SwipeListAdapter {
 	 * Only the reports at fromPosition and toPosition exchange index values; rows between them
 	 * keep theirs. Both changes happen in one write.
 	 */
-	@Override public final void onItemMove(final int fromPosition, final int toPosition) {
+	@Override public final void onItemMoved(final int fromPosition, final int toPosition) {
 		final LifestyleReport firstReport = (LifestyleReport) getItem(fromPosition);
 		final LifestyleReport secondReport = (LifestyleReport) getItem(toPosition);
 		final int firstIndex = firstReport.getIndex();

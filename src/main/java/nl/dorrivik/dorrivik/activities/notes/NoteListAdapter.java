@@ -38,11 +38,11 @@ final class NoteListAdapter extends RealmItemAdapter implements ItemClickListene
 
 		addButton(config, ButtonSide.RIGHT);
 
-		itemClickListener = this;
+		super.listener = this;
 	}
 
 	@Override
-	public void onBindViewHolder(ExtendedViewHolder viewHolder, int position)
+	public void bindContentViewHolder(ExtendedViewHolder viewHolder, int position)
 	{
 		final NoteViewHolder noteHolder = (NoteViewHolder) viewHolder;
 
@@ -112,12 +112,12 @@ final class NoteListAdapter extends RealmItemAdapter implements ItemClickListene
 	 */
 	private int indexOfNote(String id)
 	{
-		if(d == null){
+		if(getData() == null){
 			return -1;
 		}
 
-		Note note = (Note) d.where().equalTo("Id", id).findFirst();
-		int index = d.indexOf(note);
+		Note note = (Note) getData().where().equalTo("Id", id).findFirst();
+		int index = getData().indexOf(note);
 
 		return index;
 	}

@@ -145,7 +145,7 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 
 	public ViewNoteActivityFragment()
 	{
-		initialize();
+		setHasOptionsMenu(true);
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class ActorOption extends OptionConfig {
         TextView errorMessage = (TextView) this.view.findViewById(R.id.device_option_error_message);
         this.label = (TextView) this.view.findViewById(R.id.device_option_label);
         // The field this.container is the inner sensor_view_container. The container passed to
-        // onContainerReady below is the parent argument, not this field.
+        // bindContainer below is the parent argument, not this field.
         this.container = (FrameLayout) this.view.findViewById(R.id.sensor_view_container);
         this.historyIcon = (ImageView) this.view.findViewById(R.id.history_icon);
 
@@ -102,7 +102,7 @@ public class ActorOption extends OptionConfig {
         setHistoryVisible(false);
         setTitleView(this.label);
         bindErrorView(errorMessage);
-        onContainerReady(container);
+        bindContainer(container);
 
         return this.view;
     }
@@ -110,7 +110,7 @@ public class ActorOption extends OptionConfig {
     /**
      * Hooks for subclasses, called at the end of the first createView. They do nothing by default.
      */
-    public void onContainerReady(ViewGroup container) { }
+    public void bindContainer(ViewGroup container) { }
     public void bindErrorView(TextView errorMessageView) { }
 
     @Override

@@ -215,7 +215,7 @@ public final class ButtonProperty extends Property {
         }
 
         @Override
-        public final void openHistoryActivity() {
+        public final void openHistory() {
             Intent ctx = new Intent(this.getContext2(), HardwareHistoryActivity.class);
             ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", this.property2.getName());
             ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", this.value.getHardwareId());

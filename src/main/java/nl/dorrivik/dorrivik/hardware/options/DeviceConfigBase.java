@@ -48,6 +48,6 @@ public class DeviceConfigBase extends OptionConfig {
     }
 
     @Override
-    public final void onValueSet(String newValue) {
+    public final void setErrorText(String newValue) {
     }
 }

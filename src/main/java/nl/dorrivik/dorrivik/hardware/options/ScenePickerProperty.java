@@ -88,7 +88,7 @@ public class ScenePickerProperty extends Property {
 
         @Override
         public final void bindView(ViewGroup container) {
-            LayoutInflater.from(getContext2()).inflate(R.layout.device_option_scene_picker, optionContainer);
+            LayoutInflater.from(getContext2()).inflate(R.layout.device_option_scene_picker, container);
 
             sceneList = (RecyclerView) container.findViewById(R.id.scene_overview_grid);
             sceneList.setLayoutManager(new LinearLayoutManager(getContext2()));
@@ -128,7 +128,7 @@ public class ScenePickerProperty extends Property {
 
             // The preselection above sets selectedPosition directly, so it is never reported
             // through this listener. Only a user pick calls setValue.
-            sceneAdapter.sceneListener = new SceneAdapter.SceneListener() {
+            sceneAdapter.listener = new SceneAdapter.SceneListener() {
                 @Override
                 public void onSceneSelected(Scene scene) {
                     setValue(scene.getId());

@@ -176,7 +176,7 @@ public class SensorSwitchConfig extends OptionConfig
     }
 
     @Override
-    public final void updateValue(String value) {
+    public final void setValue(String value) {
         super.setValue(value, false);
 
         if(super.getValue() != null && !super.getValue().isEmpty()) {
@@ -188,5 +188,9 @@ public class SensorSwitchConfig extends OptionConfig
             this.descriptionView.setText(super.getContext2().getString(R.string.hardware_last_checked_on_unknown));
             this.statusIcon.setImageResource(R.drawable.ic_question);
         }
+    }
+
+    @Override
+    public final void setErrorText(String text) {
     }
 }

@@ -85,8 +85,8 @@ public final class SonosPlaylistProperty extends Property {
         }
 
         @Override
-        public final void bindView(ViewGroup container) {
-            LayoutInflater.from(container.getContext()).inflate(R.layout.device_option_list, optionContainer);
+        public final void bindContainer(ViewGroup container) {
+            LayoutInflater.from(container.getContext()).inflate(R.layout.device_option_list, this.container);
             valueList = (RecyclerView) container.findViewById(R.id.sonos_list);
             emptyView = (TextView) container.findViewById(R.id.no_playlist);
             valueList.setLayoutManager(new LinearLayoutManager(getContext2()));
@@ -177,7 +177,7 @@ public final class SonosPlaylistProperty extends Property {
 
         @Override
         public final void bindView(ViewGroup container) {
-            LayoutInflater.from(container.getContext()).inflate(R.layout.device_option_list, optionContainer);
+            LayoutInflater.from(container.getContext()).inflate(R.layout.device_option_list, this.container);
             valueList = (RecyclerView) container.findViewById(R.id.sonos_list);
             valueList.setLayoutManager(new LinearLayoutManager(getContext2()));
             valueList.addItemDecoration(new DividerItemDecoration(getContext2(), DividerItemDecoration.VERTICAL));

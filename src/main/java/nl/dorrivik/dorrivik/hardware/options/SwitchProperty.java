@@ -282,7 +282,7 @@ public class SwitchProperty extends Property {
         public final void bindView(ViewGroup container) {
             // Views are inflated into optionContainer but looked up through container, so the
             // lookups depend on container enclosing optionContainer.
-            LayoutInflater.from(container.getContext()).inflate(R.layout.device_option_switch_icons, this.optionContainer);
+            LayoutInflater.from(container.getContext()).inflate(R.layout.device_option_switch_icons, this.container);
             positiveIcon = (ImageButton) container.findViewById(R.id.device_option_positive_icon);
             positiveText = (TextView) container.findViewById(R.id.device_option_positive_text);
             negativeIcon = (ImageButton) container.findViewById(R.id.device_option_negative_icon);

@@ -89,5 +89,9 @@ public abstract class MvvmViewHolder<B extends ViewDataBinding, V extends Presen
         }
     }
 
+    public final void executePendingBindings() {
+        binding.executePendingBindings();
+    }
+
 
 }

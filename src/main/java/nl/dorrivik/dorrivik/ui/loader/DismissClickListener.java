@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class DismissClickListener implements DialogInterface.OnClickListener
 {
-    static final OnClickListener dismissListener = new DismissClickListener();
+    static final DialogInterface.OnClickListener dismissListener = new DismissClickListener();
 
     private DismissClickListener()
     {}

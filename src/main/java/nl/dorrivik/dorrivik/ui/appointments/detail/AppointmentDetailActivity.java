@@ -95,7 +95,7 @@ public class AppointmentDetailActivity extends MvvmActivity implements Appointme
         // for corrections.
         if (item.getItemId() == R.id.action_save) {
             //validate and update appointment
-            if (presenter.fragment.validate()) {
+            if (presenter.fragment.isValid()) {
                 //send appointment update
                 UpdateAppointmentResultHandler.sendUpdateAppointment(presenter.context, presenter.appointment);
                 // The update is sent and the screen closes right away, without waiting for a

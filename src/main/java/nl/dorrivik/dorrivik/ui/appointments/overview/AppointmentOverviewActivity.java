@@ -92,7 +92,7 @@ public class AppointmentOverviewActivity extends BaseActivity
   }
 
   @Override
-  public final String getTutorialName()
+  public final String getTutorialTopic()
   {
     return "tutorial_mijn afspraken.html";
   }

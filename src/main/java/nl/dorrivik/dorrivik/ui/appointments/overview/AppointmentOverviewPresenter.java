@@ -213,7 +213,7 @@ public final class AppointmentOverviewPresenter extends BasePresenter
     if (this.appointments == null)
     {
       this.appointments = this.realm.where(Appointment.class)
-                                    .greaterThanOrEqualTo("EndDate", new Date())
+                                    .greaterThan("EndDate", new Date())
                                     .findAllSorted("StartDate");
       this.appointments.addChangeListener(this.appointmentsListener);
     }

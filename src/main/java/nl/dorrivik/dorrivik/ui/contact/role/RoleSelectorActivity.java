@@ -41,7 +41,7 @@ public class RoleSelectorActivity extends BaseActivity implements RoleSelectorHo
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the flag is already in place while the base class creates
         // the activity.
-        useTablet = true;
+        flag = true;
         super.onCreate(savedInstanceState);
         RoleSelectorPresenter presenter= (RoleSelectorPresenter) viewModel;
         FragmentManager manager = getSupportFragmentManager();

@@ -88,7 +88,7 @@ public class NoteOverviewActivity extends BaseActivity
 	}
 	
 	@Override
-	public final String getComponent() {
+	public final String getTutorialTopic() {
 		return "tutorial_notities.html";
 	}
 }

@@ -16,7 +16,7 @@ public class EditPasswordActivity extends BaseActivity
         implements EditPasswordView {
 
     public EditPasswordActivity() {
-        isMenuFragment = true;
+        flag = true;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SceneDetailActivity extends BaseActivity implements SceneDetailView
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         // Set before super.onCreate so the flag is in place when the base activity's setup runs.
-        withDrawer = true;
+        flag = true;
 
         super.onCreate(savedInstanceState);
 

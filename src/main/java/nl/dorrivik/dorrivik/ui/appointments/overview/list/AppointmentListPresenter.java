@@ -73,7 +73,7 @@ public final class AppointmentListPresenter extends BasePresenter
     super.onSaveState(outState);
     // The adapter's id is saved rather than the field, because the overview's selectAppointment
     // updates only the adapter.
-    outState.putString("selected_appointment", this.getAdapter().selectedId);
+    outState.putString("selected_appointment", this.getAdapter().mSelectedId);
   }
 
   public final AppointmentAdapter getAdapter()
@@ -85,7 +85,7 @@ public final class AppointmentListPresenter extends BasePresenter
         // Same query as in the overview presenter, but built separately. The date is taken when
         // the adapter is first built.
         this.appointments = this.realm.where(Appointment.class)
-                                      .greaterThanOrEqualTo("EndDate", new Date())
+                                      .greaterThan("EndDate", new Date())
                                       .findAllSorted("StartDate");
       }
       this.adapter = new AppointmentAdapter(this.appointments);

@@ -18,7 +18,7 @@ public final class AppointmentHolder extends MvvmViewHolder<ListItemAppointmentB
 
     private AppointmentHolder(ListItemAppointmentBinding binding) {
         super(binding);
-        context = binding.root.getContext();
+        context = binding.getRoot().getContext();
 
     }
 

@@ -56,7 +56,7 @@ public final class PickerFragment extends TransitionFragment<RecyclerBinding, Pi
             ContactRoleAdapter adapter = presenter.adapter;
             List<ContactRole> roles = presenter.getRoles();
             // Marks the role that was passed in so it appears selected.
-            adapter.selectedId = presenter.selectedRole.getId();
+            adapter.selectedRoleId = presenter.selectedRole.getId();
             adapter.roles = roles;
             adapter.notifyDataSetChanged();
         }

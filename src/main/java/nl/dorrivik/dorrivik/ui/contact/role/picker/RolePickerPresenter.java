@@ -44,7 +44,7 @@ public final class RolePickerPresenter extends BasePresenter<PickerView> impleme
         if (selectedRole != null && selectedRole.equals(role)) return;
         selectedRole = role;
         ContactRoleAdapter roleAdapter = adapter;
-        roleAdapter.selectedId = role.getId();
+        roleAdapter.selectedRoleId = role.getId();
         // Rebinds the whole list so the old highlight is cleared and the new one shown.
         roleAdapter.notifyDataSetChanged();
     }

@@ -31,7 +31,7 @@ public class EditAddressActivity extends MvvmActivity
     }
 
     public EditAddressActivity() {
-        isMenuFragment = true;
+        flag = true;
     }
 
     @Override

@@ -145,7 +145,7 @@ public final class SceneDetailFragment extends TransitionFragment implements Sce
         final DetailFragmentPresenter model = (DetailFragmentPresenter) viewModel;
         model.scene = scene;
         model.conditionFragment.reloadTrigger(scene);
-        model.updateViews();
+        model.notifyChange();
     }
 
     /**

@@ -157,7 +157,7 @@ public final class EditAddressFragment extends TransitionFragment
             // the navigator.
             api.rest.SetObjectAddressObservable(request)
                     .map(new PostalCodeMapper(api))
-                    .map(Response::body)
+                    .map(r -> ((Response) r).body())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultConsumer(presenter), new ErrorConsumer(presenter));
@@ -166,7 +166,7 @@ public final class EditAddressFragment extends TransitionFragment
 
     @Override
     public final Spinner getSpinner() {
-        return ((ProfileEditBinding) this.binding).countrySpinner;
+        return ((ProfileEditBinding) this.binding).addressSpinner;
     }
 
     @Override

@@ -27,7 +27,8 @@ public final class IconGridAdapter extends RecyclerView.Adapter
         IconItemPresenter presenter = (IconItemPresenter)holder.viewModel;
         presenter.iconResource = iconResourceId;
         presenter.position = position;
-        holder.rebind();
+        presenter.notifyChange();
+        holder.executePendingBindings();
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class IconViewHolder extends MvvmViewHolder
     public final Presenter createViewModel()
     {
         // The presenter takes its context from the cell's root view.
-        return new IconItemPresenter(rootView.getContext());
+        return new IconItemPresenter(fundamentalView.getContext());
     }
 
     OnPositionClickListener listener;
