@@ -93,9 +93,5 @@ public abstract class MvvmViewHolder<B extends ViewDataBinding, V extends Presen
         }
     }
 
-    public final void executePendingBindings() {
-        binding.executePendingBindings();
-    }
-
 
 }
