@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 
 import nl.dorrivik.host.AndroidKeyStoreProvider;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: builds the manifest's launcher activity (or -Dactivity=...) in the manifest's application
@@ -44,6 +46,9 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        File log = new File(System.getProperty("logcat", "target/screenshots/launcher-log.txt"));
+        log.getParentFile().mkdirs();
+        ShadowLog.stream = new PrintStream(new FileOutputStream(log), true);
         AndroidKeyStoreProvider.install();
         String name = System.getProperty("activity", "nl.dorrivik.dorrivik.ui.loader.LoaderActivity");
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
@@ -73,6 +78,7 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+        System.out.println("log: " + log.getAbsolutePath());
     }
 
     private static void printTexts(View view) {

@@ -112,7 +112,7 @@ public abstract class MvvmActivity<B extends ViewDataBinding, V extends Presente
     @Override
     protected void onPause() {
         if (viewModel != null) {
-            viewModel.onStart();
+            viewModel.onStop();
         }
         super.onPause();
         // receiverEnabled must hold the same value here as in onResume, because unregistering a
@@ -137,7 +137,7 @@ public abstract class MvvmActivity<B extends ViewDataBinding, V extends Presente
         super.onResume();
 
         if (viewModel != null) {
-            viewModel.onStop();
+            viewModel.onStart();
         }
         try {
             // Failures while hiding the keyboard are swallowed so they never stop the resume.
