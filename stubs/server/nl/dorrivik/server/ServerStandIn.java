@@ -79,6 +79,11 @@ public final class ServerStandIn {
         return state.deviceValue(refId, property);
     }
 
+    /** The contact lists and then the contact members, as GetObjectContactsList and GetObjectContactMembers serve them (JSON). */
+    public String contacts() {
+        return state.contactsLists() + "\n" + state.contactMembers(null);
+    }
+
     /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */
     public static void main(String[] args) throws Exception {
         int restPort = args.length > 0 ? Integer.parseInt(args[0]) : REST_PORT;
