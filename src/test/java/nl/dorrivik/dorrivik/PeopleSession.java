@@ -116,7 +116,12 @@ public final class PeopleSession {
      * most 20 s (REST and websocket run on threads of their own).
      */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
+        return waitFor(condition, 400);
+    }
+
+    /** As {@link #waitFor(BooleanSupplier)}, for at most the given number of 50 ms rounds. */
+    public static boolean waitFor(BooleanSupplier condition, int rounds) {
+        for (int i = 0; i < rounds; i++) {
             idle();
             runStartedServices();
             if (condition.getAsBoolean()) {

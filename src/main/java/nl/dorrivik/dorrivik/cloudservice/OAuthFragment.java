@@ -109,7 +109,7 @@ public final class OAuthFragment extends BaseFragment {
                 String returnedState = sanitizer.getValue("state");
                 // Both a code and a matching state are required; otherwise nothing is sent.
                 if (response != null && oauthState != null && oauthState.equals(returnedState)) {
-                    ExternalService service = (ExternalService) getActivity().getIntent().getParcelableExtra("external_service");
+                    ExternalService service = (ExternalService) getArguments().getParcelable("external_service");
                     SetObjectExternalServiceRequest service2Request = new SetObjectExternalServiceRequest();
                     // The authorization code travels in the password field and the service type in
                     // the user field.
