@@ -79,6 +79,11 @@ public final class ServerStandIn {
         return state.deviceValue(refId, property);
     }
 
+    /** Ends every REST session, as the service does when sessions time out. */
+    public void endSessions() {
+        state.endSessions();
+    }
+
     /** The contact lists and then the contact members, as GetObjectContactsList and GetObjectContactMembers serve them (JSON). */
     public String contacts() {
         return state.contactsLists() + "\n" + state.contactMembers(null);

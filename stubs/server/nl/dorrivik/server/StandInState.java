@@ -291,6 +291,10 @@ final class StandInState {
         return token != null && sessions.contains(token);
     }
 
+    synchronized void endSessions() {
+        sessions.clear();
+    }
+
     synchronized void endSession(String token) {
         sessions.remove(token);
     }
