@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 
+import java.io.IOException;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
@@ -41,8 +42,8 @@ public final class PeopleSession {
         for (int i = 0; ; i++) {
             try {
                 return ServerStandIn.start();
-            } catch (BindException e) {
-                if (i >= 600) {
+            } catch (IOException e) {
+                if (i >= 600 || !(e instanceof BindException || e.getCause() instanceof BindException)) {
                     throw e;
                 }
                 Thread.sleep(200);
