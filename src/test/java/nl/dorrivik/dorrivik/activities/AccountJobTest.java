@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -70,6 +71,26 @@ public class AccountJobTest {
         assertLoaderStarted(main);
         assertNull(PreferenceManager.getDefaultSharedPreferences(main).getString(main.getString(R.string.dorrivik_current_account), null));
         assertNotNull(AccountManager.get(main).getPassword(account));
+    }
+
+    /** #48: picking another account in the drawer logs off and makes that account the current one. */
+    @Test
+    public void pickingAnotherAccountSwitchesToIt() {
+        Bundle userData = new Bundle();
+        userData.putString(main.getString(R.string.dorrivik_user_name), "bram@example.org");
+        userData.putString(main.getString(R.string.dorrivik_system_id), "100");
+        AccountManager.get(main).addAccountExplicitly(new Account("100_bram@example.org", account.type), null, userData);
+        main.findViewById(R.id.navigation_drawer_header).performClick();
+        RecyclerView accounts = main.findViewById(R.id.dorrivik_account_drawer);
+        assertTrue(waitFor(() -> accounts.getChildCount() == 2));
+        for (int i = 0; i < 2; i++) {
+            if (((TextView) accounts.getChildAt(i).findViewById(R.id.list_item_text_view)).getText().toString().contains("bram")) {
+                accounts.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(waitFor(main::isFinishing));
+        assertLoaderStarted(main);
+        assertEquals("100_bram@example.org", PreferenceManager.getDefaultSharedPreferences(main).getString(main.getString(R.string.dorrivik_current_account), null));
     }
 
     /** #49: an account's name is edited from the drawer's account management. */
