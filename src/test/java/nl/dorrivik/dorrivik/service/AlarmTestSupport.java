@@ -1,0 +1,112 @@
+package nl.dorrivik.dorrivik.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+
+import nl.dorrivik.data.KeyStoreCrypto;
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.activities.AuthenticatorActivity;
+import nl.dorrivik.host.AndroidKeyStoreProvider;
+import nl.dorrivik.server.ServerStandIn;
+import nl.malert.mobile.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared set-up for the alarm, SOS and background-service tests: log in, run started services, wait. */
+public final class AlarmTestSupport {
+    private AlarmTestSupport() {
+    }
+
+    public static Dorrivik app() {
+        return (Dorrivik) RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the server stand-in on the fixed ports the app's resources name. Other builds on this machine
+     * may hold them for a while, so a busy port is tried again (bounded).
+     */
+    public static ServerStandIn startServer() throws IOException {
+        long end = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                return ServerStandIn.start(ServerStandIn.REST_PORT, ServerStandIn.WS_PORT);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                sleep(500);
+            }
+        }
+    }
+
+    /** Logs in as the user does on the login screen, so LoginSuccessHandler creates the account. */
+    public static void logIn() {
+        // The phone has the keystore before the app starts; here it comes after, so the keys are made again.
+        AndroidKeyStoreProvider.install();
+        KeyStoreCrypto.createKeys(app());
+        AuthenticatorActivity activity = Robolectric.buildActivity(AuthenticatorActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.authentication_username_edit_text)).setText(ServerStandIn.EMAIL);
+        ((EditText) activity.findViewById(R.id.authentication_cloud_number_edit_text)).setText(String.valueOf(ServerStandIn.SYSTEM_NUMBER));
+        ((EditText) activity.findViewById(R.id.authentication_password_edit_text)).setText(ServerStandIn.PASSWORD);
+        activity.findViewById(R.id.authentication_submit).performClick();
+        waitFor(() -> app().getAccountSettings().getAccount() != null && activity.isFinishing());
+    }
+
+    /**
+     * Runs the services the app has started, until none is left. An IntentService's onHandleIntent runs
+     * here on the calling thread (the system runs it on the service's worker), so it has ended on return.
+     */
+    public static void runStartedServices() {
+        Application application = app();
+        Intent intent;
+        while ((intent = shadowOf(application).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Service service = Robolectric.buildService(cls, intent).create().get();
+                if (service instanceof IntentService) {
+                    Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                    handle.setAccessible(true);
+                    handle.invoke(service, intent);
+                } else {
+                    service.onStartCommand(intent, 0, 1);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Idles the main looper and runs started services until the condition holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
