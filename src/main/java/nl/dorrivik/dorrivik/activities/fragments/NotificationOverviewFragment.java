@@ -197,7 +197,7 @@ public class NotificationOverviewFragment extends Fragment implements TitleProvi
 			showCancelFailedDialog();
 		}
 
-		acceptButton.setEnabled(true);
+		laterButton.setEnabled(true);
 	}
 
 	/**
