@@ -105,7 +105,10 @@ final class RestStandIn {
     private void login(HttpExchange exchange, JsonObject body, boolean startSession) throws IOException {
         String givenEmail = StandInState.str(body, "Email");
         String givenPassword = StandInState.str(body, "Password");
-        if (givenEmail == null || !email.equalsIgnoreCase(givenEmail.trim()) || !state.passwordMatches(givenPassword)) {
+        // The account authenticator logs in with the account name, "<system number>_<email>"
+        String accountName = ServerStandIn.SYSTEM_NUMBER + "_" + email;
+        if (givenEmail == null || !(email.equalsIgnoreCase(givenEmail.trim()) || accountName.equalsIgnoreCase(givenEmail.trim()))
+                || !state.passwordMatches(givenPassword)) {
             error(exchange, 401, "UsernameOrPasswordNotValid", "The email address or password is not valid");
             return;
         }

@@ -41,6 +41,7 @@ public class AccountAuthenticator2 extends AbstractAccountAuthenticator {
     public AccountAuthenticator2(Context context) {
         super(context);
         this.context = context;
+        appRest = ((Dorrivik) context.getApplicationContext()).getComponent().getAppRest();
     }
 
     @Override
