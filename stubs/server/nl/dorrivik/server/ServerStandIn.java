@@ -79,6 +79,11 @@ public final class ServerStandIn {
         return state.deviceValue(refId, property);
     }
 
+    /** Whether a device has registered this push token (REST RegisterPushIdentifier). */
+    public boolean pushRegistered(String token) {
+        return state.pushRegistered(token);
+    }
+
     /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */
     public static void main(String[] args) throws Exception {
         int restPort = args.length > 0 ? Integer.parseInt(args[0]) : REST_PORT;

@@ -319,6 +319,10 @@ final class StandInState {
         pushIdentifiers.put(String.valueOf(str(request, "PushIdentifier")), request);
     }
 
+    synchronized boolean pushRegistered(String token) {
+        return pushIdentifiers.containsKey(token);
+    }
+
     /**
      * Checks the Authenticate signature: HMAC-SHA256 over the random data with the device's
      * long-term key (both hex). A device not known by id is checked against every issued key.

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import io.realm.Realm;
 
 import nl.dorrivik.data.models.AlarmObjectAlarms;
 import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.activities.AuthenticatorActivity;
 import nl.dorrivik.dorrivik.service.AlarmTestSupport;
 import nl.dorrivik.server.ServerStandIn;
 
@@ -33,7 +35,6 @@ public class SyncServiceTest {
     @Test
     public void fullSyncFillsRealmFromTheServer() throws Exception {
         server = AlarmTestSupport.startServer();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AlarmTestSupport.logIn();
         SyncService.startSync(AlarmTestSupport.app());
         Realm realm = Dorrivik.getRealm();
@@ -47,5 +48,7 @@ public class SyncServiceTest {
         NotificationManager nm = (NotificationManager) AlarmTestSupport.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(0);
         assertEquals("dorrivik_push_channel", n.getChannelId());
+        Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
+        assertEquals(AuthenticatorActivity.class.getName(), stack[stack.length - 1].getComponent().getClassName());
     }
 }
