@@ -112,7 +112,7 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
         Realm realm = Dorrivik.getRealm();
 
         try {
-            Contact contact = realm.where(Contact.class).equalTo("Id", Integer.parseInt(alarm.getContactId())).findFirst();
+            Contact contact = realm.where(Contact.class).equalTo("Id", alarm.getContactId()).findFirst();
             // No contact: the name is shown, and the buttons and address lines are left as they
             // are.
             if(contact == null) { return; }

@@ -176,7 +176,7 @@ public class SosHelpActivityFragment extends Fragment implements GoogleMap.OnMar
             try {
                 // contactId is held as a string. A non-numeric value makes parseInt throw
                 // NumberFormatException.
-                Contact contact = realm.where(Contact.class).equalTo("Id", Integer.parseInt(alarm.getContactId())).findFirst();
+                Contact contact = realm.where(Contact.class).equalTo("Id", alarm.getContactId()).findFirst();
                 if(contact == null) { return; }
 
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
