@@ -260,13 +260,9 @@ final class GatewayStandIn extends WebSocketServer {
                     return;
                 }
                 JsonObject position = state.updatePosition(session.deviceId, data.get("Lat").getAsDouble(), data.get("Lng").getAsDouble());
-                position.addProperty("CanCallGetPosition", true);
-                JsonObject update = message("UpdatePositionResult", null, null, position);
-                for (WebSocket other : getConnections()) {
-                    if (other != conn) {
-                        send(other, update.toString());
-                    }
-                }
+                // The sender may go on sending positions while its SOS alarm is active
+                position.addProperty("CanCallGetPosition", state.hasSosAlarm(session.deviceId));
+                pushAll(message("UpdatePositionResult", null, null, position));
                 return;
             }
             default:

@@ -1198,6 +1198,15 @@ final class StandInState {
         addLog("SOS alarm from " + str(data, "ContactName"), str(data, "DeviceName"), null);
     }
 
+    synchronized boolean hasSosAlarm(String deviceId) {
+        for (JsonObject alarm : sosAlarms) {
+            if (deviceId != null && deviceId.equals(str(alarm, "DeviceId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     synchronized void removeSosAlarms(String source) {
         Iterator<JsonObject> it = sosAlarms.iterator();
         while (it.hasNext()) {

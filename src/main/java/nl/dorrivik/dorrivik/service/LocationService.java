@@ -33,6 +33,7 @@ import nl.dorrivik.dorrivik.websocket.UpdatePositionResultHandler;
 import nl.dorrivik.dorrivik.websocket.messages.UpdatePositionMessage;
 import nl.malert.mobile.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -75,6 +76,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     @Override
     public void onCreate() {
         super.onCreate();
+        EventBus.getDefault().register(this);
 
 
         // Notification channels exist only from Android O. The channel id must equal the one given
@@ -156,6 +158,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
             googleApiClient.disconnect();
         }
         
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

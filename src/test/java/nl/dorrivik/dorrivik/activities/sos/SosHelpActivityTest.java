@@ -82,5 +82,7 @@ public class SosHelpActivityTest {
         RecyclerView list = activity.findViewById(R.id.sos_list);
         AlarmTestSupport.waitFor(() -> list.getChildCount() == 1);
         assertFalse(list.getChildAt(0).findViewById(R.id.sos_call_button).isEnabled());
+        // While the alarm is active the server lets the tracking go on
+        assertFalse(shadowOf(service).isStoppedBySelf());
     }
 }
