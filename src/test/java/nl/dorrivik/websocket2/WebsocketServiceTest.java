@@ -149,6 +149,8 @@ public class WebsocketServiceTest {
         NetworkInfo up = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // delivered now, while the network is down: the receiver reads the state only when it runs
+        shadowOf(Looper.getMainLooper()).idle();
         server.getConnections().forEach(c -> c.close());
         await(() -> events.contains("disconnected"));
 
