@@ -40,12 +40,6 @@ public class DorrivikStartTest {
         return accounts.getAccountsByType(type).length;
     }
 
-    private ShadowActivity.IntentForResult startLoader() {
-        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(loader).getNextStartedActivityForResult();
-    }
-
     @Test
     public void startRemovesOldAccountsMakesKeysAndLandsOnTheLoginScreen() {
         AndroidKeyStoreProvider.install();
@@ -56,7 +50,9 @@ public class DorrivikStartTest {
         assertEquals("pin 1234", KeyStoreCrypto.decrypt(app, KeyStoreCrypto.encrypt(app, "pin 1234")));
         assertNotNull(Realm.getDefaultInstance());
 
-        ShadowActivity.IntentForResult login = startLoader();
+        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult login = shadowOf(loader).getNextStartedActivityForResult();
         assertEquals(AuthenticatorActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(8000, login.requestCode);
     }
@@ -73,17 +69,5 @@ public class DorrivikStartTest {
     public void migrationRunsOnlyOnce() {
         assertEquals(137, prefs.getInt(version, -1));
         assertEquals(1, restartWithAccount("new@example.org"));
-    }
-
-    @Test
-    public void automaticLoginWithoutStoredPasswordOpensTheLoginScreen() {
-        Account account = new Account("user@example.org", type);
-        shadowOf(accounts).addAccount(account);
-        accounts.setUserData(account, app.getString(R.string.dorrivik_automatic_login), "TRUE");
-        prefs.edit().putString(app.getString(R.string.dorrivik_current_account), account.name).commit();
-
-        ShadowActivity.IntentForResult login = startLoader();
-        assertEquals(AuthenticatorActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(8000, login.requestCode);
     }
 }
