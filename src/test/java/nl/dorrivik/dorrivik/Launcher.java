@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 
 import nl.dorrivik.host.AndroidKeyStoreProvider;
+import nl.dorrivik.server.ServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -30,13 +31,18 @@ import org.robolectric.shadows.ShadowLog;
  * The start: builds the manifest's launcher activity (or -Dactivity=...) in the manifest's application
  * under Robolectric, follows the activities the app starts until the screen settles, prints what that
  * screen shows and saves a PNG of it. JUnit's runner is only the way into Robolectric's sandbox.
- * Run: mvn -q test-compile exec:java [-Dactivity=nl.dorrivik.dorrivik.activities.MainActivity]
+ * The server stand-in is started first on the ports the app names, unless -Dserver=false.
+ * Run: mvn -q test-compile exec:java [-Dactivity=nl.dorrivik.dorrivik.activities.MainActivity] [-Dserver=false]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        if (!"false".equals(System.getProperty("server"))) {
+            ServerStandIn.start();
+            System.out.println("server stand-in: " + ServerStandIn.EMAIL + ", system " + ServerStandIn.SYSTEM_NUMBER + ", password " + ServerStandIn.PASSWORD);
+        }
         Result result = JUnitCore.runClasses(Launcher.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());

@@ -125,9 +125,9 @@ public class GetConfigResultHandler extends BaseResultHandler {
 							Log.e(TAG, "Something went wrong parsing the config", ex);
 							Crashlytics.log(1, TAG, "Something went wrong parsing the config: " + ex.getMessage());
 						} finally {
-							// Runs even when the stage failed: the sticky copy of this message is
-							// removed and stored values are marked invalidated.
-							EventBus.getDefault().removeStickyEvent(message);
+							// Runs even when the stage failed: this message is posted sticky for the
+							// loader and stored values are marked invalidated.
+							EventBus.getDefault().postSticky(message);
 							StatusResponseHandler.markValuesInvalidated();
 						}
 
