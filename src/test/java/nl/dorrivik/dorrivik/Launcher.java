@@ -40,8 +40,12 @@ public class Launcher {
 
     public static void main(String[] args) throws Exception {
         if (!"false".equals(System.getProperty("server"))) {
-            ServerStandIn.start();
-            System.out.println("server stand-in: " + ServerStandIn.EMAIL + ", system " + ServerStandIn.SYSTEM_NUMBER + ", password " + ServerStandIn.PASSWORD);
+            try {
+                ServerStandIn.start();
+                System.out.println("server stand-in: " + ServerStandIn.EMAIL + ", system " + ServerStandIn.SYSTEM_NUMBER + ", password " + ServerStandIn.PASSWORD);
+            } catch (java.net.BindException e) {
+                System.out.println("server stand-in not started: ports " + ServerStandIn.REST_PORT + "/" + ServerStandIn.WS_PORT + " in use (another stand-in?)");
+            }
         }
         Result result = JUnitCore.runClasses(Launcher.class);
         for (Failure f : result.getFailures()) {
