@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +17,10 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import io.realm.Realm;
+
 import nl.dorrivik.data.KeyStoreCrypto;
+import nl.dorrivik.data.models.ContactList;
 import nl.dorrivik.dorrivik.activities.AuthenticatorActivity;
 import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.dorrivik.activities.fragments.HardwareLauncherFragment;
@@ -78,12 +83,16 @@ public class LoginFlowTest {
         assertTrue(waitFor(() -> tile(main, LAMP) != null));
         assertEquals("Living room lamp", tile(main, LAMP).title);
         assertEquals("Coffee maker", tile(main, "C100_plug1_hw5").title);
+        // the first sync brings the stand-in's contact lists
+        Realm realm = Dorrivik.getRealm();
+        assertTrue(waitFor(() -> realm.where(ContactList.class).count() > 0));
+        realm.close();
     }
 
     @Test
     public void wrongPasswordStaysOnTheLoginScreenWithTheError() {
         AuthenticatorActivity screen = submit("wrong");
-        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.authentication_failed_login_failed), shadowOf(dialog).getMessage().toString());
         assertFalse(screen.isFinishing());
@@ -166,6 +175,14 @@ public class LoginFlowTest {
     private static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
             idle();
+            // Services the app started run as on a phone (an IntentService on its own worker thread)
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                try {
+                    Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, i);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
