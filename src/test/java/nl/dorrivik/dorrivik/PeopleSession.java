@@ -77,8 +77,23 @@ public final class PeopleSession {
         assertTrue(waitFor(() -> (next[0] = shadowOf(loader.get()).getNextStartedActivity()) != null));
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        idle();
+        settle(app);
         return main;
+    }
+
+    /** Lets the start's syncs finish: no REST call running or queued for half a second (at most 20 s). */
+    private static void settle(Dorrivik app) {
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 10; i++) {
+            waitFor(() -> true, 1);
+            okhttp3.Dispatcher calls = app.getRestService().getDispatcher();
+            quiet = calls == null || calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the services the app has started so far, as the system would. */
