@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Shared set-up of the people/account/profile job tests: the server stand-in on the app's ports and
- * a login the way the user does it (loader → login screen → MainActivity).
+ * an automatic-login start (loader → REST login → gateway → MainActivity) with the app settled.
  */
 public final class PeopleSession {
     private PeopleSession() {
