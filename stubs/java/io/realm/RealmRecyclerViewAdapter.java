@@ -1,6 +1,8 @@
 // Stand-in for realm-android-adapters 2.x (not served): a RecyclerView adapter over a RealmResults or
 // RealmList. With autoUpdate it listens to the collection while attached to a RecyclerView and passes
-// each change set on as item removals, insertions and (if updateOnModification) changes.
+// each change set on as item removals, insertions and (if updateOnModification) changes. As with Realm
+// on a looper thread, the rows it shows while listening change only when the change set is delivered
+// (a commit on another thread reaches it later), so the RecyclerView never sees rows it was not told of.
 package io.realm;
 
 import android.support.v7.widget.RecyclerView;
@@ -10,11 +12,15 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     private final boolean hasAutoUpdates;
     private final boolean updateOnModification;
     private OrderedRealmCollection<T> adapterData;
+    private java.util.List<T> shown;
     private final OrderedRealmCollectionChangeListener<OrderedRealmCollection<T>> listener =
             new OrderedRealmCollectionChangeListener<OrderedRealmCollection<T>>() {
                 @Override
                 public void onChange(OrderedRealmCollection<T> collection, OrderedCollectionChangeSet changeSet) {
-                    if (changeSet == null) {
+                    int before = shown == null ? 0 : shown.size();
+                    shown = new java.util.ArrayList<T>(collection);
+                    if (changeSet == null
+                            || before - changeSet.getDeletions().length + changeSet.getInsertions().length != shown.size()) {
                         notifyDataSetChanged();
                         return;
                     }
@@ -64,11 +70,11 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
 
     @Override
     public int getItemCount() {
-        return isDataValid() ? adapterData.size() : 0;
+        return !isDataValid() ? 0 : shown != null ? shown.size() : adapterData.size();
     }
 
     public T getItem(int index) {
-        return isDataValid() ? adapterData.get(index) : null;
+        return !isDataValid() ? null : shown != null ? shown.get(index) : adapterData.get(index);
     }
 
     public OrderedRealmCollection<T> getData() {
@@ -89,10 +95,12 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     }
 
     private void addListener(OrderedRealmCollection<T> data) {
+        shown = new java.util.ArrayList<T>(data);
         ((OrderedRealmCollectionImpl<T>) data).addListener(listener);
     }
 
     private void removeListener(OrderedRealmCollection<T> data) {
+        shown = null;
         ((OrderedRealmCollectionImpl<T>) data).removeListener(listener);
     }
 

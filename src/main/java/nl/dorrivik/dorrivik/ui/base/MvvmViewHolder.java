@@ -84,12 +84,12 @@ public abstract class MvvmViewHolder<B extends ViewDataBinding, V extends Presen
     }
 
     /**
-     * Unbind the view to be freed as soon as possible
+     * Applies the rebound row's pending bindings now (adapters call it at the end of onBindViewHolder)
      */
     public final void unbind() {
         // Before the first bindViewModel call there is no binding, so unbind does nothing.
         if (binding != null) {
-            binding.unbind();
+            binding.executePendingBindings();
         }
     }
 
