@@ -1,6 +1,7 @@
 package nl.dorrivik.dorrivik;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,7 @@ import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.dorrivik.activities.fragments.DashboardLauncherFragment;
 import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
 import nl.dorrivik.data.KeyStoreCrypto;
+import nl.dorrivik.data.models.Contact;
 import nl.dorrivik.data.models.Services;
 import nl.dorrivik.host.AndroidKeyStoreProvider;
 import nl.dorrivik.server.ServerStandIn;
@@ -25,6 +27,7 @@ import nl.malert.mobile.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +62,12 @@ public final class CareSession {
         waitFor(() -> (main[0] = Shadows.shadowOf(loader).getNextStartedActivity()) != null);
         assertTrue(main[0].getComponent().getClassName().equals(MainActivity.class.getName()));
         waitFor(() -> Dorrivik.getRealm().where(Services.class).count() > 0);
+        // The loader started the first sync: run the services it starts, as the phone would, until
+        // the contacts are in.
+        waitFor(() -> {
+            runStartedServices();
+            return Dorrivik.getRealm().where(Contact.class).count() > 1;
+        });
         // The welcome tutorial was seen on an earlier start.
         session.app.getAccountSettings().setFirstUse(false);
         return session;
@@ -120,6 +129,19 @@ public final class CareSession {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Runs the services the app has started since the last call. */
+    public static void runStartedServices() {
+        ShadowApplication application = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = application.getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
             }
         }
     }
