@@ -100,12 +100,13 @@ public final class CareSession {
         return out.toString();
     }
 
-    /** The shown text view whose text is the given one. */
+    /** The shown text view whose text (or, while empty, hint) is the given one. */
     public static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+                || ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() != null && text.equals(((TextView) view).getHint().toString()))) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {

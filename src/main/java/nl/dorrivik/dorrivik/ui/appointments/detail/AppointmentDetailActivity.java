@@ -97,7 +97,7 @@ public class AppointmentDetailActivity extends MvvmActivity implements Appointme
             //validate and update appointment
             if (presenter.fragment.isValid()) {
                 //send appointment update
-                UpdateAppointmentResultHandler.sendUpdateAppointment(presenter.context, presenter.appointment);
+                UpdateAppointmentResultHandler.sendUpdateAppointment(presenter.context, presenter.fragment.getAppointment());
                 // The update is sent and the screen closes right away, without waiting for a
                 // result.
                 presenter.navigator.finish();

@@ -126,6 +126,13 @@ public final class AppointmentDetailFragment extends TransitionFragment implemen
         return true;
     }
 
+    /**
+     * The appointment as edited on screen: the presenter swaps in the server's copy when it arrives.
+     */
+    public final Appointment getAppointment() {
+        return ((AppointmentDetailPresenter) this.viewModel).appointment;
+    }
+
     public final boolean isValid() {
         return ((AppointmentDetailPresenter) this.viewModel).isValid();
     }
