@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import nl.dorrivik.dorrivik.activities.AuthenticatorActivity;
@@ -151,10 +152,10 @@ public final class CareSession {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (at most 10 seconds). */
+    /** Runs the main looper, its clock going along, until the condition holds (at most 10 seconds). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
