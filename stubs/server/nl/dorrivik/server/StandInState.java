@@ -480,7 +480,10 @@ final class StandInState {
         }
         JsonArray result = new JsonArray();
         for (int i = 0; i < picked.size() && result.size() < numLines; i++) {
-            result.add(picked.get(i).deepCopy());
+            JsonObject line = picked.get(i).deepCopy();
+            // Kept in milliseconds here; the app reads the log's TimeStamp as Unix seconds.
+            line.addProperty("TimeStamp", line.get("TimeStamp").getAsLong() / 1000);
+            result.add(line);
         }
         return result;
     }

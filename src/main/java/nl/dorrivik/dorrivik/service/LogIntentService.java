@@ -7,6 +7,7 @@ import eu.dorrivik.service2.model.LogDetail;
 import eu.dorrivik.service2.model.LogLine;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
@@ -124,6 +125,8 @@ public class LogIntentService extends AppIntentService {
                 _logLine.setLogText(logLine.getLogText());
                 _logLine.setSource(logLine.getSource());
                 _logLine.setTimeStamp(logLine.getTimeStamp());
+                // A new model's Details list is null until set.
+                _logLine.setDetails(new RealmList<nl.dorrivik.data.models.LogDetail>());
 
 
                 for (LogDetail detail : logLine.getDetails()) {
