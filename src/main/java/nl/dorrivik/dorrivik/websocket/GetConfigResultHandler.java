@@ -99,7 +99,6 @@ public class GetConfigResultHandler extends BaseResultHandler {
 		final GetConfigResultMessage message = GsonProvider.gson().fromJson(json, GetConfigResultMessage.class);
 
 		Log.d(TAG, "Json content parsed");
-		EventBus.getDefault().postSticky(message);
 
 		final Runnable operation = new Runnable() {
 			@Override
