@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +30,17 @@ public class DashboardActivityTest {
     }
 
     @Test
-    public void temperatureTileChartsTheThermostatFromTheGateway() throws Exception {
+    public void temperatureTileChartsTheThermostatFromTheGatewayByDayAndWeek() throws Exception {
         DashboardActivity activity = session.openTile("temperature", DashboardActivity.class);
         LineChart chart = activity.findViewById(R.id.dashboard_first_chart);
         CareSession.waitFor(() -> chart.getData() != null);
-        LineDataSet line = (LineDataSet) chart.getData().getDataSets().get(0);
-        System.out.println("CHART " + chart.getData().getDataSetCount() + " " + line.getLabel() + " " + line.getEntryCount());
-        assertTrue(line.getEntryCount() > 0);
+        LineDataSet day = (LineDataSet) chart.getData().getDataSets().get(0);
+        assertEquals("Thermostat", day.getLabel());
+        assertTrue(day.getEntryCount() > 0 && day.getEntryCount() <= 25);
+
+        // The week button asks for seven days of hourly values.
+        activity.findViewById(R.id.dashboard_week).performClick();
+        CareSession.waitFor(() -> ((LineDataSet) chart.getData().getDataSets().get(0)).getEntryCount() > 6 * 24);
+        assertTrue(activity.findViewById(R.id.dashboard_week).isSelected());
     }
 }
