@@ -301,7 +301,9 @@ final class Store {
                 value = detach(value, done);
             } else if (value instanceof List) {
                 RealmList<Object> list = new RealmList<>();
-                for (Object item : (List<Object>) value) {
+                // a snapshot of the backing array: another thread's transaction may be adding to it
+                Object[] items = value instanceof RealmList ? ((RealmList<Object>) value).backing.toArray() : ((List<Object>) value).toArray();
+                for (Object item : items) {
                     list.add(item instanceof RealmModel ? detach(item, done) : item);
                 }
                 value = list;
