@@ -46,6 +46,9 @@ final class RestStandIn {
         return thread;
     });
     private volatile boolean running = true;
+    /** The camera cloud that GetObjectExternalServiceAccess names; by default this host. */
+    private volatile String cameraCloudHost = "localhost";
+    private volatile int cameraCloudPort = -1;
 
     RestStandIn(StandInState state, String email, int port) throws IOException {
         this.state = state;
@@ -68,6 +71,11 @@ final class RestStandIn {
 
     int port() {
         return server.getAddress().getPort();
+    }
+
+    void cameraCloud(String host, int httpsPort) {
+        cameraCloudHost = host;
+        cameraCloudPort = httpsPort;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -202,7 +210,10 @@ final class RestStandIn {
         return reference == null || reference.isEmpty() || reference.equals(state.customerId);
     }
 
-    /** Access to the linked camera cloud: this stand-in serves none, so the server named is this host. */
+    /**
+     * Access to the linked camera cloud. This stand-in serves none of the cloud's api/* calls: the
+     * server named is this host unless a test set another with ServerStandIn.cameraCloud.
+     */
     private void externalServiceAccess(HttpExchange exchange, String type, String session) throws IOException {
         JsonObject response = new JsonObject();
         if (!state.usesExternalService(type)) {
@@ -216,9 +227,9 @@ final class RestStandIn {
         response.addProperty("SessionId", session);
         response.addProperty("UserId", state.userId());
         JsonObject server = new JsonObject();
-        server.addProperty("ServerIp", "localhost");
+        server.addProperty("ServerIp", cameraCloudHost);
         server.addProperty("HttpPort", port());
-        server.addProperty("HttpsPort", port());
+        server.addProperty("HttpsPort", cameraCloudPort < 0 ? port() : cameraCloudPort);
         server.addProperty("MotionPort", 0);
         server.addProperty("RtspPort", 0);
         response.add("Server", server);

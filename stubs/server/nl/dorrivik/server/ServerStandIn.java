@@ -66,6 +66,14 @@ public final class ServerStandIn {
         return gateway.getPort();
     }
 
+    /**
+     * Names the camera cloud (host and HTTPS port) that GetObjectExternalServiceAccess hands out,
+     * e.g. a test's local server for the cloud's api/* calls, which this stand-in does not serve.
+     */
+    public void cameraCloud(String host, int httpsPort) {
+        rest.cameraCloud(host, httpsPort);
+    }
+
     /** The customer reference (the app's CustomerId / currentClient). */
     public String customerId() {
         return state.customerId;

@@ -1,0 +1,148 @@
+package nl.dorrivik.dorrivik.activities.hardware.cameramanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenvalin.LocalHttps;
+
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import eu.dorrivik.service2.request.SetObjectExternalServiceRequest;
+
+import nl.dorrivik.data.KeyStoreCrypto;
+import nl.dorrivik.dorrivik.AccountSettings;
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
+import nl.dorrivik.host.AndroidKeyStoreProvider;
+import nl.dorrivik.server.ServerStandIn;
+import nl.malert.mobile.R;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The logged-in app the camera screens run in: the server stand-in on its fixed ports, the account as
+ * the login stores it, the stand-in's permissions loaded as the template handler loads them, and the
+ * camera cloud (whose api/* calls the stand-in does not serve) on a local HTTPS server that the
+ * stand-in's GetObjectExternalServiceAccess names.
+ */
+public final class CameraSession {
+
+    public final ServerStandIn server;
+    public final MockWebServer cloud = new MockWebServer();
+    public final Dorrivik app = (Dorrivik) RuntimeEnvironment.getApplication();
+
+    public CameraSession(Dispatcher cloudCalls) throws Exception {
+        AndroidKeyStoreProvider.install();
+        server = startServer();
+        LocalHttps.serve(cloud);
+        cloud.setDispatcher(cloudCalls);
+        cloud.start(InetAddress.getByName("127.0.0.1"), 0);
+        server.cameraCloud("127.0.0.1", cloud.getPort());
+
+        // the account as the login's success handler stores it, on the app's session settings
+        KeyStoreCrypto.createKeys(app);
+        JsonObject user = seed().getAsJsonObject("object").getAsJsonObject("CurrentUser");
+        AccountSettings settings = app.getAccountSettings();
+        settings.setSystemId(ServerStandIn.SYSTEM_NUMBER);
+        settings.userName = ServerStandIn.EMAIL;
+        settings.account = new Account(ServerStandIn.SYSTEM_NUMBER + "_" + ServerStandIn.EMAIL,
+                app.getString(R.string.sync_account_type));
+        Bundle userData = new Bundle();
+        userData.putString(app.getString(R.string.dorrivik_user_name), ServerStandIn.EMAIL);
+        userData.putString(app.getString(R.string.dorrivik_system_id), String.valueOf(ServerStandIn.SYSTEM_NUMBER));
+        userData.putString(app.getString(R.string.dorrivik_current_client), server.customerId());
+        userData.putString(app.getString(R.string.dorrivik_current_permission), "Direct");
+        userData.putString(app.getString(R.string.dorrivik_contact_id), user.get("Id").getAsString());
+        userData.putString(app.getString(R.string.dorrivik_contact_role_id), user.get("Role").getAsString());
+        settings.accountManager.addAccountExplicitly(settings.account, KeyStoreCrypto.encrypt(app, ServerStandIn.PASSWORD), userData);
+        settings.loadSettings();
+        app.getPermissionManager().reload(template("permissions").toString());
+        // as the loader does once the first sync is in
+        app.appForeground = true;
+        app.getRestService().setOnAuthenticateListener(app.authListener);
+        // the camera cloud linked as the cloud-service screen links it
+        SetObjectExternalServiceRequest link = new SetObjectExternalServiceRequest();
+        link.setAuthType(settings.currentPermission);
+        link.setReference(settings.currentClient);
+        link.setUser("anna");
+        link.setPassword("cloud-pass");
+        link.setType("CameraManager");
+        if (!"Ok".equals(app.getComponent().getAppRest().SetObjectExternalService(link).execute().body().getResultCode())) {
+            throw new AssertionError("camera cloud not linked");
+        }
+    }
+
+    /** The ports are fixed, so a run that holds them (another build on this machine) is waited out. */
+    private static ServerStandIn startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return ServerStandIn.start();
+            } catch (java.io.IOException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    /** A template as the stand-in's GetDeviceTemplate hands it out. */
+    public static JsonObject template(String key) throws Exception {
+        for (JsonElement t : seed().getAsJsonArray("templates")) {
+            if (key.equals(t.getAsJsonObject().get("key").getAsString())) {
+                return t.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no template " + key);
+    }
+
+    /** The data the stand-in starts from. */
+    private static JsonObject seed() throws Exception {
+        try (InputStreamReader in = new InputStreamReader(
+                ServerStandIn.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    public void stop() throws Exception {
+        server.stop();
+        cloud.shutdown();
+        LocalHttps.forget();
+    }
+
+    /** Runs the cloud-service intents the screens started, as the system would. */
+    public void runCloudService() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (CloudServiceIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(CloudServiceIntentService.class, intent).create().handleIntent();
+            }
+        }
+    }
+
+    /** Runs started services and the main looper until the condition holds (at most 20 s). */
+    public void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            runCloudService();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
