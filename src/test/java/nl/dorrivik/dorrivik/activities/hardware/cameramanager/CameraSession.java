@@ -23,6 +23,7 @@ import nl.dorrivik.data.KeyStoreCrypto;
 import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
+import nl.dorrivik.dorrivik.service.result.ExternalServiceAccessEvent;
 import nl.dorrivik.host.AndroidKeyStoreProvider;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
@@ -30,6 +31,8 @@ import nl.malert.mobile.R;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,6 +47,8 @@ public final class CameraSession {
     public final ServerStandIn server;
     public final MockWebServer cloud = new MockWebServer();
     public final Dorrivik app = (Dorrivik) RuntimeEnvironment.getApplication();
+    /** Camera cloud access answers the screens got (counted after the screens handled them). */
+    public volatile int accessAnswers;
 
     public CameraSession(Dispatcher cloudCalls) throws Exception {
         AndroidKeyStoreProvider.install();
@@ -70,6 +75,7 @@ public final class CameraSession {
         userData.putString(app.getString(R.string.dorrivik_contact_role_id), user.get("Role").getAsString());
         settings.accountManager.addAccountExplicitly(settings.account, KeyStoreCrypto.encrypt(app, ServerStandIn.PASSWORD), userData);
         settings.loadSettings();
+        EventBus.getDefault().register(this);
         app.getPermissionManager().reload(template("permissions").toString());
         // as the loader does once the first sync is in
         app.appForeground = true;
@@ -118,7 +124,13 @@ public final class CameraSession {
         }
     }
 
+    @Subscribe(priority = -1)
+    public void onAccess(ExternalServiceAccessEvent answer) {
+        accessAnswers++;
+    }
+
     public void stop() throws Exception {
+        EventBus.getDefault().unregister(this);
         server.stop();
         cloud.shutdown();
         LocalHttps.forget();
