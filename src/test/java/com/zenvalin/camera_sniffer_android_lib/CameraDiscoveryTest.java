@@ -145,7 +145,7 @@ public class CameraDiscoveryTest {
     }
 
     // A Panasonic inform packet: 48-byte header, then code/length/value fields, then the checksum.
-    static byte[] informPacket(byte[] mac, int port, String model) {
+    public static byte[] informPacket(byte[] mac, int port, String model) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] header = new byte[48];
         header[1] = 1;

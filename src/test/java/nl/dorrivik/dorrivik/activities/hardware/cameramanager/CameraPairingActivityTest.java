@@ -1,0 +1,105 @@
+package nl.dorrivik.dorrivik.activities.hardware.cameramanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zenvalin.camera_sniffer_android_lib.CameraDiscoveryTest;
+import com.zenvalin.camera_sniffer_android_lib.upnp_sniffer.BrowserUpnpService;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.time.Duration;
+
+import nl.malert.mobile.R;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraPairingActivityTest {
+
+    private CameraSession session;
+    private ActivityController<CameraPairingActivity> controller;
+
+    @After
+    public void stop() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (session != null) {
+            session.stop();
+        }
+    }
+
+    private CameraPairingActivity open(boolean onWifi) throws Exception {
+        session = new CameraSession(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        Context app = session.app;
+        if (onWifi) {
+            // the phone's Wi-Fi network is this host, so the search's broadcast stays local
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                    ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            DhcpInfo dhcp = new DhcpInfo();
+            dhcp.ipAddress = 0x0100007f;
+            dhcp.netmask = 0xffffffff;
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        }
+        // the UPnP part of the search is tested with the camera library
+        shadowOf(session.app).declareComponentUnbindable(new ComponentName(app, BrowserUpnpService.class));
+        controller = Robolectric.buildActivity(CameraPairingActivity.class).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void searchListsOnlyCloudCamerasAndEndsWithTheNoCamerasPanel() throws Exception {
+        CameraPairingActivity activity = open(true);
+        RecyclerView list = activity.findViewById(R.id.camera_list);
+        session.await(() -> session.accessAnswers > 0);
+
+        // a Panasonic camera answers the search; the screen's search keeps only "K-E" cloud cameras
+        byte[] inform = CameraDiscoveryTest.informPacket(new byte[] {0x00, (byte) 0x80, (byte) 0xf0, 0x12, 0x34, 0x56},
+                8080, "BB-HCM511CE");
+        try (DatagramSocket camera = new DatagramSocket()) {
+            for (int i = 0; i < 10; i++) {
+                camera.send(new DatagramPacket(inform, inform.length, InetAddress.getByName("127.0.0.1"), 10669));
+                Thread.sleep(50);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_cameras_found_container).getVisibility());
+    }
+
+    @Test
+    public void withoutWifiTheSearchAsksForWifi() throws Exception {
+        CameraPairingActivity activity = open(false);
+
+        session.await(() -> activity.findViewById(R.id.no_wifi_container).getVisibility() == View.VISIBLE);
+    }
+}
