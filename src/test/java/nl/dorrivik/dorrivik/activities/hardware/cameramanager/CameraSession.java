@@ -23,6 +23,7 @@ import nl.dorrivik.data.KeyStoreCrypto;
 import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
+import nl.dorrivik.dorrivik.service.result.CameraResponseEvent;
 import nl.dorrivik.dorrivik.service.result.ExternalServiceAccessEvent;
 import nl.dorrivik.host.AndroidKeyStoreProvider;
 import nl.dorrivik.server.ServerStandIn;
@@ -33,6 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +51,8 @@ public final class CameraSession {
     public final Dorrivik app = (Dorrivik) RuntimeEnvironment.getApplication();
     /** Camera cloud access answers the screens got (counted after the screens handled them). */
     public volatile int accessAnswers;
+    /** ViewCamera answers the screens got (counted after the screens handled them). */
+    public volatile int viewAnswers;
 
     public CameraSession(Dispatcher cloudCalls) throws Exception {
         AndroidKeyStoreProvider.install();
@@ -117,7 +121,7 @@ public final class CameraSession {
     }
 
     /** The data the stand-in starts from. */
-    private static JsonObject seed() throws Exception {
+    public static JsonObject seed() throws Exception {
         try (InputStreamReader in = new InputStreamReader(
                 ServerStandIn.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(in).getAsJsonObject();
@@ -127,6 +131,11 @@ public final class CameraSession {
     @Subscribe(priority = -1)
     public void onAccess(ExternalServiceAccessEvent answer) {
         accessAnswers++;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
+    public void onView(CameraResponseEvent answer) {
+        viewAnswers++;
     }
 
     public void stop() throws Exception {

@@ -1,0 +1,108 @@
+package nl.dorrivik.dorrivik.hardware.options;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import com.zenvalin.stream2.CameraStreamView;
+
+import java.io.File;
+import java.util.List;
+
+import nl.dorrivik.data.models.Config;
+import nl.dorrivik.data.sync.ConfigPreparer;
+import nl.dorrivik.dorrivik.activities.hardware.cameramanager.CameraSession;
+import nl.dorrivik.dorrivik.websocket.device.DeviceSynchronizer;
+import nl.dorrivik.websocket2.codec.GsonProvider;
+import nl.malert.mobile.R;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+
+    private CameraSession session;
+    private ActivityController<VideoActivity> controller;
+
+    @Before
+    public void start() throws Exception {
+        session = new CameraSession(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        // the devices of the stand-in's configuration, stored as the config handler stores them
+        Config config = GsonProvider.gson().fromJson(CameraSession.seed().get("config"), Config.class);
+        ConfigPreparer.prepareConfig(config, session.server.customerId());
+        DeviceSynchronizer.syncDevices(session.app, config.getDevices());
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        session.stop();
+    }
+
+    @Test
+    public void cameraTileShowsTheLiveViewAndASnapshotIsSavedToPictures() throws Exception {
+        // the camera tile's video option opens the live view of the stand-in's camera "hw6"
+        Intent intent = new Intent(session.app, VideoActivity.class).putExtra("hardware_id", "hw6");
+        controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        VideoActivity activity = controller.get();
+        assertEquals("Front camera", ((android.widget.TextView) activity.findViewById(R.id.camera_name)).getText().toString());
+
+        android.view.ViewGroup surface = activity.findViewById(R.id.camera_surface_view);
+        session.await(() -> surface.getChildCount() > 0
+                && ((CameraStreamView) surface.getChildAt(0)).getSnapshotFromStream() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.image_quality_image_button).getVisibility());
+
+        activity.findViewById(R.id.snapshot_button).performClick();
+
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File[] saved = pictures.listFiles((dir, name) -> name.startsWith("JPEG_") && name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        List<Intent> broadcasts = shadowOf(session.app).getBroadcastIntents();
+        Intent scan = broadcasts.get(broadcasts.size() - 1);
+        assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", scan.getAction());
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
+    }
+
+    @Test
+    public void hardwareThatIsNoCameraGetsNoLiveView() throws Exception {
+        Intent intent = new Intent(session.app, VideoActivity.class).putExtra("hardware_id", "hw1");
+        controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        VideoActivity activity = controller.get();
+
+        session.await(() -> session.viewAnswers > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.image_quality_image_button).getVisibility());
+        assertEquals(0, ((android.view.ViewGroup) activity.findViewById(R.id.camera_surface_view)).getChildCount());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void videoOptionOpensNoLiveViewWhileNoAlarmIsStoredForARoleThatSeesHomeOnlyThen() {
+        VideoProperty property = new VideoProperty(session.app);
+
+        assertFalse(property.execute(null, "hw6", null));
+    }
+}
