@@ -1,7 +1,6 @@
 package nl.dorrivik.dorrivik.hardware.options.cameramanager;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ArrayAdapter;
@@ -17,7 +16,7 @@ import nl.dorrivik.dorrivik.hardware2.HardwareQuery;
 import nl.dorrivik.dorrivik.model.cloud.Interval;
 import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
 import nl.dorrivik.dorrivik.service.result.CameraRecordingsEvent;
-import nl.dorrivik.dorrivik.service.result.CameraResponseEvent;
+import nl.dorrivik.dorrivik.service.result.ExternalServiceAccessEvent;
 import nl.dorrivik.data.models.Hardware;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,20 +24,22 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The stored recordings of the camera whose id arrives as the "hardware_id" extra. Like the live
- * view it first asks for the camera's URL (ViewCamera); that URL's server, camera, user and session
- * then fetch the recordings list, shown one row per recording with its start and end time.
+ * The stored recordings of the camera whose id arrives as the "hardware_id" extra (the camera cloud's
+ * camera id, as the device detail screen takes it). The camera cloud's server, user and session come
+ * from the service access (GetObjectExternalServiceAccess, "CameraManager"), as for the other camera
+ * cloud calls; the recordings list is shown one row per recording with its start and end time.
  */
 public class VideoRecordingsActivity extends Activity {
 
     private static final String LOG_TAG = VideoRecordingsActivity.class.getSimpleName();
 
     private ArrayAdapter<String> adapter;
+    private String hardwareId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String hardwareId = getIntent().getStringExtra("hardware_id");
+        hardwareId = getIntent().getStringExtra("hardware_id");
 
         Realm realm = Dorrivik.getRealm();
         Hardware hardware = HardwareQuery.findHardwareById(realm, hardwareId);
@@ -52,7 +53,7 @@ public class VideoRecordingsActivity extends Activity {
         list.setAdapter(adapter);
         setContentView(list);
 
-        CloudServiceIntentService.startViewCamera(this, hardwareId);
+        CloudServiceIntentService.startGetServicesAccess(this, "CameraManager");
     }
 
     @Override
@@ -68,15 +69,14 @@ public class VideoRecordingsActivity extends Activity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onViewCameraResponse(CameraResponseEvent event) {
-        if (event.getCode() != 200 || event.response == null || !event.response.isSuccess()) {
-            Log.e(LOG_TAG, "failed to get camera", event.getT());
+    public void onServiceAccess(ExternalServiceAccessEvent event) {
+        if (event.getCode() != 200 || event.response == null || !"Ok".equals(event.response.getResultCode())) {
+            Log.e(LOG_TAG, "failed to get camera cloud access", event.getT());
             finish();
             return;
         }
-        Uri url = Uri.parse(event.response.getCameraUrl());
-        CloudServiceIntentService.startViewRecordings(this, url.getQueryParameter("camera_id"), url.getHost(),
-                url.getPort(), url.getQueryParameter("session_id"), url.getQueryParameter("user_id"));
+        CloudServiceIntentService.startViewRecordings(this, hardwareId, event.response.getServer().getServerIp(),
+                event.response.getServer().getHttpsPort(), event.response.getSessionId(), event.response.getUserId());
     }
 
     /** The recording times are Unix seconds. */
