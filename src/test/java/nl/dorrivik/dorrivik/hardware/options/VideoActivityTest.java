@@ -15,11 +15,7 @@ import com.zenvalin.stream2.CameraStreamView;
 import java.io.File;
 import java.util.List;
 
-import nl.dorrivik.data.models.Config;
-import nl.dorrivik.data.sync.ConfigPreparer;
 import nl.dorrivik.dorrivik.activities.hardware.cameramanager.CameraSession;
-import nl.dorrivik.dorrivik.websocket.device.DeviceSynchronizer;
-import nl.dorrivik.websocket2.codec.GsonProvider;
 import nl.malert.mobile.R;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -30,15 +26,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
     private CameraSession session;
-    private ActivityController<VideoActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -48,17 +41,11 @@ public class VideoActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        // the devices of the stand-in's configuration, stored as the config handler stores them
-        Config config = GsonProvider.gson().fromJson(CameraSession.seed().get("config"), Config.class);
-        ConfigPreparer.prepareConfig(config, session.server.customerId());
-        DeviceSynchronizer.syncDevices(session.app, config.getDevices());
+        session.storeDevices(CameraSession.seed().getAsJsonObject("config"));
     }
 
     @After
     public void stop() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         session.stop();
     }
 
@@ -66,8 +53,7 @@ public class VideoActivityTest {
     public void cameraTileShowsTheLiveViewAndASnapshotIsSavedToPictures() throws Exception {
         // the camera tile's video option opens the live view of the stand-in's camera "hw6"
         Intent intent = new Intent(session.app, VideoActivity.class).putExtra("hardware_id", "hw6");
-        controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
-        VideoActivity activity = controller.get();
+        VideoActivity activity = session.open(VideoActivity.class, intent);
         assertEquals("Front camera", ((android.widget.TextView) activity.findViewById(R.id.camera_name)).getText().toString());
 
         android.view.ViewGroup surface = activity.findViewById(R.id.camera_surface_view);
@@ -90,8 +76,7 @@ public class VideoActivityTest {
     @Test
     public void hardwareThatIsNoCameraGetsNoLiveView() throws Exception {
         Intent intent = new Intent(session.app, VideoActivity.class).putExtra("hardware_id", "hw1");
-        controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
-        VideoActivity activity = controller.get();
+        VideoActivity activity = session.open(VideoActivity.class, intent);
 
         session.await(() -> session.viewAnswers > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.image_quality_image_button).getVisibility());

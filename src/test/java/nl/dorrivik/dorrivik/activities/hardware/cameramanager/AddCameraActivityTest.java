@@ -25,7 +25,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +86,7 @@ public class AddCameraActivityTest {
         CameraInfo found = new CameraInfo("PANASONIC", "BB-HCM511", "127.0.0.1", "00-80-F0-12-34-56",
                 String.valueOf(camera.getPort()));
         Intent intent = new Intent(session.app, AddCameraActivity.class).putExtra("camera_device", found);
-        return Robolectric.buildActivity(AddCameraActivity.class, intent).setup().get();
+        return session.open(AddCameraActivity.class, intent);
     }
 
     private void save(AddCameraActivity activity, String name, String zone, String password) throws Exception {

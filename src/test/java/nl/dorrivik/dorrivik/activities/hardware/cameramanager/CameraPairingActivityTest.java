@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -30,22 +31,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraPairingActivityTest {
 
     private CameraSession session;
-    private ActivityController<CameraPairingActivity> controller;
 
     @After
     public void stop() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         if (session != null) {
             session.stop();
         }
@@ -71,8 +66,7 @@ public class CameraPairingActivityTest {
         }
         // the UPnP part of the search is tested with the camera library
         shadowOf(session.app).declareComponentUnbindable(new ComponentName(app, BrowserUpnpService.class));
-        controller = Robolectric.buildActivity(CameraPairingActivity.class).setup();
-        return controller.get();
+        return session.open(CameraPairingActivity.class, new Intent(app, CameraPairingActivity.class));
     }
 
     @Test

@@ -3,10 +3,12 @@ package nl.dorrivik.dorrivik.activities.hardware.cameramanager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,18 +17,27 @@ import com.zenvalin.LocalHttps;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import eu.dorrivik.service2.request.SetObjectExternalServiceRequest;
 
 import nl.dorrivik.data.KeyStoreCrypto;
+import nl.dorrivik.data.models.Config;
+import nl.dorrivik.data.sync.ConfigPreparer;
 import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
 import nl.dorrivik.dorrivik.service.result.CameraResponseEvent;
 import nl.dorrivik.dorrivik.service.result.ExternalServiceAccessEvent;
+import nl.dorrivik.dorrivik.websocket.DeviceTemplateResultHandler;
+import nl.dorrivik.dorrivik.websocket.device.DeviceSynchronizer;
 import nl.dorrivik.host.AndroidKeyStoreProvider;
 import nl.dorrivik.server.ServerStandIn;
+import nl.dorrivik.websocket2.WebsocketService;
+import nl.dorrivik.websocket2.codec.GsonProvider;
 import nl.malert.mobile.R;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -37,6 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The logged-in app the camera screens run in: the server stand-in on its fixed ports, the account as
@@ -53,6 +65,9 @@ public final class CameraSession {
     public volatile int accessAnswers;
     /** ViewCamera answers the screens got (counted after the screens handled them). */
     public volatile int viewAnswers;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    /** The cloud-service actions run so far. */
+    public final List<String> serviceActions = new ArrayList<>();
 
     public CameraSession(Dispatcher cloudCalls) throws Exception {
         AndroidKeyStoreProvider.install();
@@ -80,7 +95,7 @@ public final class CameraSession {
         settings.accountManager.addAccountExplicitly(settings.account, KeyStoreCrypto.encrypt(app, ServerStandIn.PASSWORD), userData);
         settings.loadSettings();
         EventBus.getDefault().register(this);
-        app.getPermissionManager().reload(template("permissions").toString());
+        loadTemplates("permissions");
         // as the loader does once the first sync is in
         app.appForeground = true;
         app.getRestService().setOnAuthenticateListener(app.authListener);
@@ -110,14 +125,26 @@ public final class CameraSession {
         }
     }
 
-    /** A template as the stand-in's GetDeviceTemplate hands it out. */
-    public static JsonObject template(String key) throws Exception {
+    /** The stand-in's templates of these keys, handed to the app's template handler as the gateway sends them. */
+    public void loadTemplates(String... keys) throws Exception {
+        JsonArray data = new JsonArray();
         for (JsonElement t : seed().getAsJsonArray("templates")) {
-            if (key.equals(t.getAsJsonObject().get("key").getAsString())) {
-                return t.getAsJsonObject();
+            if (Arrays.asList(keys).contains(t.getAsJsonObject().get("key").getAsString())) {
+                data.add(t);
             }
         }
-        throw new AssertionError("no template " + key);
+        JsonObject message = new JsonObject();
+        message.addProperty("Type", "GetDeviceTemplateResult");
+        message.addProperty("Time", "2026-12-15T12:00:00");
+        message.add("Data", data);
+        new DeviceTemplateResultHandler().handle(new WebsocketService(app), message.toString());
+    }
+
+    /** Devices of a configuration like the stand-in's, stored as the app's config handler stores them. */
+    public void storeDevices(JsonObject config) {
+        Config parsed = GsonProvider.gson().fromJson(config, Config.class);
+        ConfigPreparer.prepareConfig(parsed, server.customerId());
+        DeviceSynchronizer.syncDevices(app, parsed.getDevices());
     }
 
     /** The data the stand-in starts from. */
@@ -138,7 +165,20 @@ public final class CameraSession {
         viewAnswers++;
     }
 
+    /** Opens a screen as the app starts it; stop() closes it again. */
+    public <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
     public void stop() throws Exception {
+        // lets ButterKnife's click debouncing (static) enable clicks again for the next test
+        shadowOf(Looper.getMainLooper()).idle();
+        // closed screens leave the (static) event bus, so they don't act on later tests' answers
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         EventBus.getDefault().unregister(this);
         server.stop();
         cloud.shutdown();
@@ -150,6 +190,7 @@ public final class CameraSession {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             if (CloudServiceIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+                serviceActions.add(intent.getAction());
                 Robolectric.buildIntentService(CloudServiceIntentService.class, intent).create().handleIntent();
             }
         }
@@ -157,13 +198,14 @@ public final class CameraSession {
 
     /** Runs started services and the main looper until the condition holds (at most 20 s). */
     public void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             runCloudService();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+        throw new AssertionError("timed out");
     }
 }

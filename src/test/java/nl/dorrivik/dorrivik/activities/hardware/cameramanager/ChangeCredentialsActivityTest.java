@@ -23,9 +23,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +52,7 @@ public class ChangeCredentialsActivityTest {
                 .putExtra("camera_device", new CameraInfo("PANASONIC", "BB-HCM511", "127.0.0.1", "00-80-F0-12-34-56", "80"))
                 .putExtra("camera_device_id", 12)
                 .putExtra("camera_name", "Front door");
-        ActivityController<ChangeCredentialsActivity> controller = Robolectric.buildActivity(ChangeCredentialsActivity.class, intent).setup();
-        return controller.get();
+        return session.open(ChangeCredentialsActivity.class, intent);
     }
 
     private void save(ChangeCredentialsActivity activity, String password, String confirm) throws Exception {

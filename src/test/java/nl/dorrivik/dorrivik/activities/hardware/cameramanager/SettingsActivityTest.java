@@ -21,7 +21,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,7 +73,7 @@ public class SettingsActivityTest {
         // as the device detail screen opens it for a camera
         Intent intent = new Intent(session.app, SettingsActivity.class).putExtra("hardware_Id", "C100_cam1_12")
                 .putExtra("camera_id", "12");
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        SettingsActivity activity = session.open(SettingsActivity.class, intent);
         TextView network = activity.findViewById(R.id.network_ssid);
         session.await(() -> network.getText().length() > 0);
         return activity;

@@ -17,7 +17,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +48,7 @@ public class VideoRecordingsActivityTest {
         });
         // as the camera tile's video option opens it
         Intent intent = new Intent(session.app, VideoRecordingsActivity.class).putExtra("hardware_id", "hw6");
-        VideoRecordingsActivity activity = Robolectric.buildActivity(VideoRecordingsActivity.class, intent).setup().get();
+        VideoRecordingsActivity activity = session.open(VideoRecordingsActivity.class, intent);
         ListView rows = (ListView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 
         session.await(() -> rows.getAdapter().getCount() == 2);
