@@ -79,6 +79,11 @@ public final class ServerStandIn {
         return state.deviceValue(refId, property);
     }
 
+    /** The configured name of a hardware (refId as for deviceValue); null when unknown. */
+    public String hardwareName(String refId) {
+        return state.hardwareName(refId);
+    }
+
     /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */
     public static void main(String[] args) throws Exception {
         int restPort = args.length > 0 ? Integer.parseInt(args[0]) : REST_PORT;

@@ -760,6 +760,19 @@ final class StandInState {
         return null;
     }
 
+    /** The configured name of a hardware ("<customer>_<device>_<hardware>"), null when unknown. */
+    synchronized String hardwareName(String refId) {
+        for (JsonElement d : config.getAsJsonArray("Devices")) {
+            JsonObject device = d.getAsJsonObject();
+            for (JsonElement h : device.getAsJsonArray("HardwareList")) {
+                if ((customerId + "_" + str(device, "Id") + "_" + str(h.getAsJsonObject(), "Id")).equals(refId)) {
+                    return str(h.getAsJsonObject(), "Name");
+                }
+            }
+        }
+        return null;
+    }
+
     private static String listName(String type) {
         switch (type == null ? "" : type) {
             case "Device":

@@ -37,9 +37,8 @@ public class HardwareOverViewActivity extends BaseActivity implements HardwareAc
         // fragment is replaced in place.
         if (Dorrivik.getSyncManager().singlePane){
             Intent intent = new Intent(this, MyHardwareDetailActivity.class);
-            // Here the hardware ID travels under this key, while the two-pane branch uses
-            // "hardware_id".
-            intent.putExtra("nl.dorrivik.dorrivik.activities.appointments.APPOINTMENT", value);
+            // the key MyHardwareDetailActivity reads
+            intent.putExtra("hardware_id", value);
             startActivity(intent);
         } else {
             // we need to pass the hardwareId to the detail fragment when we swap it

@@ -1,0 +1,83 @@
+package nl.dorrivik.dorrivik.activities.hardware;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import io.realm.Realm;
+import nl.dorrivik.data.KeyStoreCrypto;
+import nl.dorrivik.data.models.Hardware;
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
+import nl.dorrivik.host.AndroidKeyStoreProvider;
+import nl.dorrivik.server.ServerStandIn;
+import nl.malert.mobile.R;
+
+/**
+ * Shared set-up of the device jobs' tests: the server stand-in, the account as the login screen
+ * stores it (automatic login on), and the loader run until the config from the gateway is in Realm.
+ */
+public final class DeviceJobs {
+    private DeviceJobs() {
+    }
+
+    /** Starts the stand-in, stores the account and lets the loader log in and fetch the config. */
+    public static ServerStandIn loggedIn() throws Exception {
+        ServerStandIn server = start();
+        AndroidKeyStoreProvider.install();
+        Dorrivik app = (Dorrivik) RuntimeEnvironment.getApplication();
+        // the app makes its keys at start; the provider only stands after the application was created
+        KeyStoreCrypto.createKeys(app);
+        String name = ServerStandIn.SYSTEM_NUMBER + "_" + ServerStandIn.EMAIL;
+        Bundle data = new Bundle();
+        data.putString(app.getString(R.string.dorrivik_automatic_login), "TRUE");
+        data.putString(app.getString(R.string.dorrivik_user_name), ServerStandIn.EMAIL);
+        data.putString(app.getString(R.string.dorrivik_system_id), String.valueOf(ServerStandIn.SYSTEM_NUMBER));
+        AccountManager.get(app).addAccountExplicitly(new Account(name, app.getString(R.string.sync_account_type)),
+                KeyStoreCrypto.encrypt(app, ServerStandIn.PASSWORD), data);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.dorrivik_current_account), name).commit();
+        Robolectric.buildActivity(LoaderActivity.class).setup();
+        waitFor(() -> Dorrivik.getRealm().where(Hardware.class).count() > 0);
+        return server;
+    }
+
+    /** The stand-in on the ports the app names; other worktrees' tests may hold them for a while. */
+    private static ServerStandIn start() throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                return ServerStandIn.start();
+            } catch (java.io.IOException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
