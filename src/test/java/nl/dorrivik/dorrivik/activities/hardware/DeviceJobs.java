@@ -3,7 +3,6 @@ package nl.dorrivik.dorrivik.activities.hardware;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -14,9 +13,7 @@ import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
-import io.realm.Realm;
 import nl.dorrivik.data.KeyStoreCrypto;
-import nl.dorrivik.data.models.Hardware;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
 import nl.dorrivik.host.AndroidKeyStoreProvider;
@@ -33,6 +30,7 @@ public final class DeviceJobs {
 
     /** Starts the stand-in, stores the account and lets the loader log in and fetch the config. */
     public static ServerStandIn loggedIn() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ServerStandIn server = start();
         AndroidKeyStoreProvider.install();
         Dorrivik app = (Dorrivik) RuntimeEnvironment.getApplication();
@@ -46,8 +44,9 @@ public final class DeviceJobs {
         AccountManager.get(app).addAccountExplicitly(new Account(name, app.getString(R.string.sync_account_type)),
                 KeyStoreCrypto.encrypt(app, ServerStandIn.PASSWORD), data);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.dorrivik_current_account), name).commit();
-        Robolectric.buildActivity(LoaderActivity.class).setup();
-        waitFor(() -> Dorrivik.getRealm().where(Hardware.class).count() > 0);
+        Activity loader = Robolectric.buildActivity(LoaderActivity.class).setup().get();
+        // the loader finishes once the config and the status are in
+        waitFor(loader::isFinishing);
         return server;
     }
 
