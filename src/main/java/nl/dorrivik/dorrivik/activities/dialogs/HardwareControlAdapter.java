@@ -119,7 +119,7 @@ class HardwareControlAdapter extends RecyclerView.Adapter<HardwareControlAdapter
             // would show.
             holder.container.removeAllViews();
             Log.d(TAG, "New holder");
-            holder.container.addView(holder.controller.createView(holder.container, true));
+            holder.controller.createView(holder.container, true);
             syncTargetTemperature(item, holder);
         }
 

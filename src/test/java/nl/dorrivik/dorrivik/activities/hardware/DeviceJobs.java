@@ -30,8 +30,17 @@ public final class DeviceJobs {
 
     /** Starts the stand-in, stores the account and lets the loader log in and fetch the config. */
     public static ServerStandIn loggedIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ServerStandIn server = start();
+        try {
+            logIn();
+        } catch (Exception | AssertionError e) {
+            server.stop();
+            throw e;
+        }
+        return server;
+    }
+
+    private static void logIn() throws Exception {
         AndroidKeyStoreProvider.install();
         Dorrivik app = (Dorrivik) RuntimeEnvironment.getApplication();
         // the app makes its keys at start; the provider only stands after the application was created
@@ -47,7 +56,6 @@ public final class DeviceJobs {
         Activity loader = Robolectric.buildActivity(LoaderActivity.class).setup().get();
         // the loader finishes once the config and the status are in
         waitFor(loader::isFinishing);
-        return server;
     }
 
     /** The stand-in on the ports the app names; other worktrees' tests may hold them for a while. */
