@@ -347,9 +347,25 @@ final class GatewayStandIn extends WebSocketServer {
                 case "ZigBeeAuthorize":
                     hubEvent("ZigBeeSuccessDeviceAuthorized", value);
                     break;
-                case "ZigBeeUnauthorize":
+                case "ZigBeeUnauthorize": {
                     hubEvent("ZigBeeSuccessDeviceUnauthorized", value);
+                    // the hub drops the hardware and tells what it removed (nothing for an unknown id)
+                    JsonObject device = state.removeHardware(value);
+                    JsonObject modified = new JsonObject();
+                    modified.addProperty("DeviceId", device == null ? null : StandInState.str(device, "Id"));
+                    modified.add("Added", new JsonArray());
+                    modified.add("Modified", new JsonArray());
+                    JsonArray removed = new JsonArray();
+                    if (device != null) {
+                        removed.add(value);
+                    }
+                    modified.add("Removed", removed);
+                    pushAll(message("HubModifiedDeviceConfigMessage", null, null, modified));
+                    if (device != null) {
+                        pushConfigResult(null, "Device", "Set", device);
+                    }
                     break;
+                }
                 case "ZWaveRemoveFailedNode": {
                     JsonObject result = new JsonObject();
                     result.addProperty("Result", "NOTFOUND");

@@ -664,6 +664,28 @@ final class StandInState {
         return deviceId == null ? null : deviceOf(null, hardwareId);
     }
 
+    /**
+     * Takes a hardware off the hub (it left or was unauthorized): returns its device with the
+     * remaining hardware list, null when no device holds it.
+     */
+    synchronized JsonObject removeHardware(String hardwareId) {
+        String deviceId = deviceOf(null, hardwareId);
+        if (deviceId == null) {
+            return null;
+        }
+        JsonObject device = findDevice(deviceId);
+        JsonArray list = device.getAsJsonArray("HardwareList");
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (hardwareId.equals(str(list.get(i).getAsJsonObject(), "Id"))) {
+                list.remove(i);
+            }
+        }
+        if (values.containsKey(deviceId)) {
+            values.get(deviceId).remove(hardwareId);
+        }
+        return device.deepCopy();
+    }
+
     /** The template key of a hardware, null when there is no such hardware. */
     synchronized String definitionOf(String hardwareId) {
         for (JsonElement d : config.getAsJsonArray("Devices")) {
