@@ -349,21 +349,7 @@ final class GatewayStandIn extends WebSocketServer {
                     break;
                 case "ZigBeeUnauthorize": {
                     hubEvent("ZigBeeSuccessDeviceUnauthorized", value);
-                    // the hub drops the hardware and tells what it removed (nothing for an unknown id)
-                    JsonObject device = state.removeHardware(value);
-                    JsonObject modified = new JsonObject();
-                    modified.addProperty("DeviceId", device == null ? null : StandInState.str(device, "Id"));
-                    modified.add("Added", new JsonArray());
-                    modified.add("Modified", new JsonArray());
-                    JsonArray removed = new JsonArray();
-                    if (device != null) {
-                        removed.add(value);
-                    }
-                    modified.add("Removed", removed);
-                    pushAll(message("HubModifiedDeviceConfigMessage", null, null, modified));
-                    if (device != null) {
-                        pushConfigResult(null, "Device", "Set", device);
-                    }
+                    hardwareLeft(value);
                     break;
                 }
                 case "ZWaveRemoveFailedNode": {
@@ -375,6 +361,27 @@ final class GatewayStandIn extends WebSocketServer {
                 default:
                     conn.send(error(request, "Unknown hub command " + p.getKey()).toString());
             }
+        }
+    }
+
+    /**
+     * A hardware leaves the hub (unauthorized, or reset on the device itself): the hub drops it and
+     * tells what it removed (nothing for an unknown id), then sends the device's new config.
+     */
+    void hardwareLeft(String hardwareId) {
+        JsonObject device = state.removeHardware(hardwareId);
+        JsonObject modified = new JsonObject();
+        modified.addProperty("DeviceId", device == null ? null : StandInState.str(device, "Id"));
+        modified.add("Added", new JsonArray());
+        modified.add("Modified", new JsonArray());
+        JsonArray removed = new JsonArray();
+        if (device != null) {
+            removed.add(hardwareId);
+        }
+        modified.add("Removed", removed);
+        pushAll(message("HubModifiedDeviceConfigMessage", null, null, modified));
+        if (device != null) {
+            pushConfigResult(null, "Device", "Set", device);
         }
     }
 

@@ -84,6 +84,11 @@ public final class ServerStandIn {
         return state.hardwareName(refId);
     }
 
+    /** A hardware (its id, e.g. "hw4") leaves the hub, as after a factory reset on the device. */
+    public void hardwareLeft(String hardwareId) {
+        gateway.hardwareLeft(hardwareId);
+    }
+
     /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */
     public static void main(String[] args) throws Exception {
         int restPort = args.length > 0 ? Integer.parseInt(args[0]) : REST_PORT;
