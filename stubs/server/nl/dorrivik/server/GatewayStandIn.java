@@ -353,9 +353,14 @@ final class GatewayStandIn extends WebSocketServer {
                     break;
                 }
                 case "ZWaveRemoveFailedNode": {
+                    // a failed node the hub knows is taken off; any other id is not found
+                    boolean known = state.definitionOf(value) != null;
                     JsonObject result = new JsonObject();
-                    result.addProperty("Result", "NOTFOUND");
+                    result.addProperty("Result", known ? "FULLYREMOVED" : "NOTFOUND");
                     reply(conn, session, request, "ZWaveRemoveFailedNodeResult", result);
+                    if (known) {
+                        hardwareLeft(value);
+                    }
                     break;
                 }
                 default:
