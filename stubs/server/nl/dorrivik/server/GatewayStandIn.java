@@ -390,6 +390,25 @@ final class GatewayStandIn extends WebSocketServer {
         }
     }
 
+    /**
+     * A device joins the hub while it is pairing (its button pressed): the hub adds its hardware,
+     * tells what it added and sends the new device's config. Returns the new hardware's id.
+     */
+    String hardwareJoined(String definition, String name) {
+        JsonObject device = state.addHardware(name, definition);
+        String hardwareId = StandInState.str(device.getAsJsonArray("HardwareList").get(0).getAsJsonObject(), "Id");
+        JsonObject modified = new JsonObject();
+        modified.addProperty("DeviceId", StandInState.str(device, "Id"));
+        JsonArray added = new JsonArray();
+        added.add(hardwareId);
+        modified.add("Added", added);
+        modified.add("Modified", new JsonArray());
+        modified.add("Removed", new JsonArray());
+        pushAll(message("HubModifiedDeviceConfigMessage", null, null, modified));
+        pushConfigResult(null, "Device", "Set", device);
+        return hardwareId;
+    }
+
     private void hubEvent(String name, String value) {
         JsonObject p = new JsonObject();
         p.addProperty("Name", name);

@@ -89,6 +89,14 @@ public final class ServerStandIn {
         gateway.hardwareLeft(hardwareId);
     }
 
+    /**
+     * A device of the given template joins the hub while the app pairs (no radio stands behind the
+     * stand-in, so a test plays the device); returns the new hardware's id.
+     */
+    public String hardwareJoined(String definition, String name) {
+        return gateway.hardwareJoined(definition, name);
+    }
+
     /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */
     public static void main(String[] args) throws Exception {
         int restPort = args.length > 0 ? Integer.parseInt(args[0]) : REST_PORT;
