@@ -157,14 +157,27 @@ final class GatewayStandIn extends WebSocketServer {
                 return;
             }
             case "DevicePairing": {
-                // No Sonos (or other pairable) system stands behind this gateway: nothing to list or pair
+                // The Sonos zones of the seed: ListDevices lists them, PairDevices pairs the
+                // flagged ones, each becoming a speaker hardware on the hub
+                String command = StandInState.str(data, "Command");
+                if ("PairDevices".equals(command)) {
+                    JsonObject sub = data.has("SubData") && data.get("SubData").isJsonObject() ? data.getAsJsonObject("SubData") : new JsonObject();
+                    if (sub.has("ZoneIds") && sub.get("ZoneIds").isJsonArray()) {
+                        for (JsonElement id : sub.getAsJsonArray("ZoneIds")) {
+                            String name = state.pairSonosZone(id.getAsString());
+                            if (name != null) {
+                                hardwareJoined("sonos\\speaker.json", name);
+                            }
+                        }
+                    }
+                }
                 JsonObject result = new JsonObject();
                 result.add("Command", data.get("Command"));
                 result.add("Protocol", data.get("Protocol"));
                 result.addProperty("Result", "Ok");
                 result.addProperty("ResultText", "");
                 JsonObject subData = new JsonObject();
-                subData.add("ZoneObjects", new JsonArray());
+                subData.add("ZoneObjects", "ListDevices".equals(command) ? state.sonosZones() : new JsonArray());
                 result.add("SubData", subData);
                 reply(conn, session, request, "DevicePairingResult", result);
                 return;

@@ -77,6 +77,8 @@ final class StandInState {
     private final JsonObject externalServices;
     private final JsonObject config;
     private final JsonObject dynamicValues;
+    /** The Sonos zones found on the home network: Id, Name, AlreadyPaired. */
+    private final JsonArray sonosZones;
     private final JsonObject dashboards;
     /** deviceId -> hardwareId -> property -> value */
     private final Map<String, Map<String, Map<String, Value>>> values = new LinkedHashMap<>();
@@ -109,6 +111,7 @@ final class StandInState {
         externalServices = seed.getAsJsonObject("externalServices");
         config = seed.getAsJsonObject("config");
         dynamicValues = seed.getAsJsonObject("dynamicValues");
+        sonosZones = seed.getAsJsonArray("sonosZones");
         dashboards = seed.getAsJsonObject("dashboards");
         language = seed.getAsJsonObject("language");
         // The seed's times are written as if the start were at seedTime; they move with the real start
@@ -684,6 +687,22 @@ final class StandInState {
             values.get(deviceId).remove(hardwareId);
         }
         return device.deepCopy();
+    }
+
+    synchronized JsonArray sonosZones() {
+        return sonosZones.deepCopy();
+    }
+
+    /** Marks the zone paired and returns its name; null for an unknown or already paired zone. */
+    synchronized String pairSonosZone(String zoneId) {
+        for (JsonElement z : sonosZones) {
+            JsonObject zone = z.getAsJsonObject();
+            if (zoneId != null && zoneId.equals(str(zone, "Id")) && !zone.get("AlreadyPaired").getAsBoolean()) {
+                zone.addProperty("AlreadyPaired", true);
+                return str(zone, "Name");
+            }
+        }
+        return null;
     }
 
     /** The template key of a hardware, null when there is no such hardware. */
