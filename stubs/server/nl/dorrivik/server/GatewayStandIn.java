@@ -318,6 +318,11 @@ final class GatewayStandIn extends WebSocketServer {
         pushEvents(changes);
     }
 
+    /** A device reports new values of its own (a sensor, a tracker): stored and pushed as an Event. */
+    void deviceReports(String deviceId, String hardwareId, Map<String, String> properties) {
+        pushEvents(state.setProperties(deviceId, hardwareId, properties));
+    }
+
     /** One Event per hardware changed, to every authenticated connection. */
     private void pushEvents(List<StandInState.Change> changes) {
         Map<String, List<StandInState.Change>> byHardware = new LinkedHashMap<>();

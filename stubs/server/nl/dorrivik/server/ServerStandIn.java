@@ -97,6 +97,11 @@ public final class ServerStandIn {
         return gateway.hardwareJoined(definition, name);
     }
 
+    /** A device reports new property values (e.g. a tracker its position); the app gets them as an Event. */
+    public void setValues(String deviceId, String hardwareId, java.util.Map<String, String> properties) {
+        gateway.deviceReports(deviceId, hardwareId, properties);
+    }
+
     /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */
     public static void main(String[] args) throws Exception {
         int restPort = args.length > 0 ? Integer.parseInt(args[0]) : REST_PORT;

@@ -37,7 +37,7 @@ public class MyHardwareTest {
     public void listSearchesAndOpensTheDetail() throws Exception {
         HardwareOverViewActivity activity = Robolectric.buildActivity(HardwareOverViewActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.my_hardware_list_view);
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(7, list.getAdapter().getItemCount());
 
         MyHardwareFragment fragment = (MyHardwareFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         fragment.onQueryTextChange("front DOOR");
