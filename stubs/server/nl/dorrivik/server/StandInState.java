@@ -322,6 +322,10 @@ final class StandInState {
         pushIdentifiers.put(String.valueOf(str(request, "PushIdentifier")), request);
     }
 
+    synchronized boolean pushRegistered(String token) {
+        return pushIdentifiers.containsKey(token);
+    }
+
     /**
      * Checks the Authenticate signature: HMAC-SHA256 over the random data with the device's
      * long-term key (both hex). A device not known by id is checked against every issued key.
@@ -1246,6 +1250,15 @@ final class StandInState {
             updatePosition(sourceDeviceId, data.get("Lat").getAsDouble(), data.get("Lng").getAsDouble());
         }
         addLog("SOS alarm from " + str(data, "ContactName"), str(data, "DeviceName"), null);
+    }
+
+    synchronized boolean hasSosAlarm(String deviceId) {
+        for (JsonObject alarm : sosAlarms) {
+            if (deviceId != null && deviceId.equals(str(alarm, "DeviceId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     synchronized void removeSosAlarms(String source) {
