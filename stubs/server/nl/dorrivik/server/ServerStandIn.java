@@ -81,7 +81,12 @@ public final class ServerStandIn {
 
     /** The configured name of a hardware (refId as for deviceValue); null when unknown. */
     public String hardwareName(String refId) {
-        return state.hardwareName(refId);
+        return state.hardwareField(refId, "Name");
+    }
+
+    /** The configured icon (CustomIcon) of a hardware; null when unknown. */
+    public String hardwareIcon(String refId) {
+        return state.hardwareField(refId, "CustomIcon");
     }
 
     /** A hardware (its id, e.g. "hw4") leaves the hub, as after a factory reset on the device. */

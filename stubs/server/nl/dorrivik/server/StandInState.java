@@ -805,13 +805,13 @@ final class StandInState {
         return null;
     }
 
-    /** The configured name of a hardware ("<customer>_<device>_<hardware>"), null when unknown. */
-    synchronized String hardwareName(String refId) {
+    /** A configured field of a hardware ("<customer>_<device>_<hardware>"), e.g. Name; null when unknown. */
+    synchronized String hardwareField(String refId, String field) {
         for (JsonElement d : config.getAsJsonArray("Devices")) {
             JsonObject device = d.getAsJsonObject();
             for (JsonElement h : device.getAsJsonArray("HardwareList")) {
                 if ((customerId + "_" + str(device, "Id") + "_" + str(h.getAsJsonObject(), "Id")).equals(refId)) {
-                    return str(h.getAsJsonObject(), "Name");
+                    return str(h.getAsJsonObject(), field);
                 }
             }
         }

@@ -31,7 +31,7 @@ public class HardwareControlTest {
 
     @After
     public void stop() {
-        server.stop();
+        DeviceJobs.stop(server);
     }
 
     @Test

@@ -26,7 +26,7 @@ public class TemplatesAndTextsTest {
 
     @After
     public void stop() {
-        server.stop();
+        DeviceJobs.stop(server);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class GpsLocationTest {
 
     @After
     public void stop() {
-        server.stop();
+        DeviceJobs.stop(server);
     }
 
     @Test

@@ -32,7 +32,7 @@ public class AddHardwareTest {
 
     @After
     public void stop() {
-        server.stop();
+        DeviceJobs.stop(server);
     }
 
     @Test

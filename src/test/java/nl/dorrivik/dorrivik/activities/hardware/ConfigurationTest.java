@@ -29,7 +29,7 @@ public class ConfigurationTest {
 
     @After
     public void stop() {
-        server.stop();
+        DeviceJobs.stop(server);
     }
 
     @Test

@@ -10,10 +10,12 @@ import android.preference.PreferenceManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
 import nl.dorrivik.data.KeyStoreCrypto;
+import nl.dorrivik.data.models.Hardware;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
 import nl.dorrivik.host.AndroidKeyStoreProvider;
@@ -53,9 +55,30 @@ public final class DeviceJobs {
         AccountManager.get(app).addAccountExplicitly(new Account(name, app.getString(R.string.sync_account_type)),
                 KeyStoreCrypto.encrypt(app, ServerStandIn.PASSWORD), data);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.dorrivik_current_account), name).commit();
-        Activity loader = Robolectric.buildActivity(LoaderActivity.class).setup().get();
+        ActivityController<LoaderActivity> controller = Robolectric.buildActivity(LoaderActivity.class).setup();
+        Activity loader = controller.get();
         // the loader finishes once the config and the status are in
         waitFor(loader::isFinishing);
+        // the templates are parsed on their own thread: wait until every device has its template
+        waitFor(() -> {
+            for (Hardware hardware : Dorrivik.getRealm().where(Hardware.class).findAll()) {
+                if (!app.getHardware().definitions.containsKey(hardware.getDefinition().toLowerCase())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        // the loader's MainActivity is not what a test follows
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // drained
+        }
+        controller.pause().stop().destroy();
+    }
+
+    /** Ends a test: the app's websocket first (it would reconnect to the next test's server), then the stand-in. */
+    public static void stop(ServerStandIn server) {
+        Dorrivik.getInstance().stopWebsocket();
+        server.stop();
     }
 
     /** The stand-in on the ports the app names; other worktrees' tests may hold them for a while. */

@@ -29,7 +29,7 @@ public class FactoryResetTest {
 
     @After
     public void stop() {
-        server.stop();
+        DeviceJobs.stop(server);
     }
 
     @Test

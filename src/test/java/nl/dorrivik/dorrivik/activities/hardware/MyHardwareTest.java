@@ -1,8 +1,10 @@
 package nl.dorrivik.dorrivik.activities.hardware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -14,11 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
 
-/** #18 the device list with its search, #19 renaming a device in its detail screen. */
+/** #18 the device list with its search, #19 renaming a device and picking its icon in its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHardwareTest {
     private ServerStandIn server;
@@ -30,7 +33,7 @@ public class MyHardwareTest {
 
     @After
     public void stop() {
-        server.stop();
+        DeviceJobs.stop(server);
     }
 
     @Test
@@ -64,5 +67,27 @@ public class MyHardwareTest {
         name.setText("Reading lamp");
         activity.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         DeviceJobs.waitFor(() -> "Reading lamp".equals(server.hardwareName("C100_hub1_hw1")));
+    }
+
+    @Test
+    public void anIconPickedIsSavedWithTheName() throws Exception {
+        Intent intent = new Intent().putExtra("hardware_id", "C100_hub1_hw1");
+        MyHardwareDetailActivity activity = Robolectric.buildActivity(MyHardwareDetailActivity.class, intent).setup().get();
+        activity.findViewById(R.id.my_hardware_image_view).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(HardwareImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        HardwareImageSelectorActivity selector = Robolectric.buildActivity(HardwareImageSelectorActivity.class, pick.intent).setup().get();
+        RecyclerView images = (RecyclerView) selector.getSupportFragmentManager().getFragments().get(0).getView();
+        images.measure(0, 0);
+        images.layout(0, 0, 480, 800);
+        images.getChildAt(0).performClick();
+        assertTrue(selector.isFinishing());
+        Intent picked = shadowOf(selector).getResultIntent();
+        String icon = picked.getStringExtra("nl.dorrivik.dorrivik.activities.hardware.image.RESOURCE_NAME");
+
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        activity.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        DeviceJobs.waitFor(() -> icon.equals(server.hardwareIcon("C100_hub1_hw1")));
     }
 }

@@ -28,7 +28,7 @@ public class UnpairTest {
 
     @After
     public void stop() {
-        server.stop();
+        DeviceJobs.stop(server);
     }
 
     @Test

@@ -33,7 +33,7 @@ public class SonosPairingTest {
 
     @After
     public void stop() {
-        server.stop();
+        DeviceJobs.stop(server);
     }
 
     @Test
