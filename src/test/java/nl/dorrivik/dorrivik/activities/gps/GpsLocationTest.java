@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import nl.dorrivik.data.models.HardwarePropertyValue;
 import nl.dorrivik.dorrivik.activities.hardware.DeviceJobs;
 import nl.dorrivik.dorrivik.hardware.options.GpsLocationProperty;
 import nl.dorrivik.dorrivik.Dorrivik;
@@ -43,6 +44,8 @@ public class GpsLocationTest {
     public void theMarkerFollowsTheDevice() throws Exception {
         GpsLocationProperty property = (GpsLocationProperty) Dorrivik.getInstance().getHardware()
                 .getDefinition("dorrivik\\tracker.json").getClients().getProperty("GpsLocation");
+        // the position the gateway's status brings (without it the screen shows its no-location dialog)
+        DeviceJobs.waitFor(() -> Dorrivik.getRealm().where(HardwarePropertyValue.class).equalTo("refId", "C100_tracker1_hw7_Longitude").count() > 0);
         Intent intent = property.getIntent("hw7");
         GpsLocationActivity activity = Robolectric.buildActivity(GpsLocationActivity.class, intent).setup().get();
         GoogleMap[] map = new GoogleMap[1];

@@ -51,7 +51,11 @@ public class AddHardwareTest {
         AddHardwareActivity activity = Robolectric.buildActivity(AddHardwareActivity.class, next).setup().get();
         ((EditText) activity.findViewById(R.id.hardware_name_edit_text)).setText("Kitchen intercom");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        // a second tap before the answer adds nothing more
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         DeviceJobs.waitFor(activity::isFinishing);
-        DeviceJobs.waitFor(() -> Dorrivik.getRealm().where(Hardware.class).equalTo("Name", "Kitchen intercom").count() == 1);
+        DeviceJobs.waitFor(() -> Dorrivik.getRealm().where(Hardware.class).equalTo("Name", "Kitchen intercom").count() > 0);
+        Thread.sleep(500);
+        assertEquals(1, Dorrivik.getRealm().where(Hardware.class).equalTo("Name", "Kitchen intercom").count());
     }
 }
