@@ -8,7 +8,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import eu.dorrivik.views.graphs.CircularGraph;
@@ -37,7 +36,7 @@ public class HardwareControlTest {
     @Test
     public void switchOnFromThePanelAndSeeItInTheHistory() throws Exception {
         Intent intent = new Intent().putExtra("hardware_reference_id", "C100_hub1_hw1");
-        HardwareControlActivity activity = Robolectric.buildActivity(HardwareControlActivity.class, intent).setup().get();
+        HardwareControlActivity activity = DeviceJobs.open(HardwareControlActivity.class, intent);
         assertEquals("Living room lamp", activity.getTitle().toString());
 
         activity.findViewById(R.id.device_option_positive_icon).performClick();
@@ -51,7 +50,7 @@ public class HardwareControlTest {
                 .putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", "Switch")
                 .putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", "hw1")
                 .putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", "hub1");
-        HardwareHistoryActivity historyActivity = Robolectric.buildActivity(HardwareHistoryActivity.class, history).setup().get();
+        HardwareHistoryActivity historyActivity = DeviceJobs.open(HardwareHistoryActivity.class, history);
         CircularGraph graph = historyActivity.findViewById(R.id.graph);
         DeviceJobs.waitFor(() -> !graph.items.isEmpty());
     }

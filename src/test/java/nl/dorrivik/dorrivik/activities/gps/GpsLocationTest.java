@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -47,7 +46,7 @@ public class GpsLocationTest {
         // the position the gateway's status brings (without it the screen shows its no-location dialog)
         DeviceJobs.waitFor(() -> Dorrivik.getRealm().where(HardwarePropertyValue.class).equalTo("refId", "C100_tracker1_hw7_Longitude").count() > 0);
         Intent intent = property.getIntent("hw7");
-        GpsLocationActivity activity = Robolectric.buildActivity(GpsLocationActivity.class, intent).setup().get();
+        GpsLocationActivity activity = DeviceJobs.open(GpsLocationActivity.class, intent);
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.google_map)).getMapAsync(m -> map[0] = m);
         Marker marker = map[0].getMarkers().get(0);

@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -37,7 +36,7 @@ public class AddHardwareTest {
 
     @Test
     public void theUnitIsAddedUnderItsName() throws Exception {
-        PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class).setup().get();
+        PairingActivity pairing = DeviceJobs.open(PairingActivity.class, null);
         PairingFragment fragment = (PairingFragment) pairing.getSupportFragmentManager().findFragmentById(R.id.container);
         fragment.onQueryTextChange("talk");
         RecyclerView list = pairing.findViewById(R.id.pairing_listview);
@@ -48,7 +47,7 @@ public class AddHardwareTest {
         Intent next = shadowOf(pairing).getNextStartedActivity();
         assertEquals(AddHardwareActivity.class.getName(), next.getComponent().getClassName());
 
-        AddHardwareActivity activity = Robolectric.buildActivity(AddHardwareActivity.class, next).setup().get();
+        AddHardwareActivity activity = DeviceJobs.open(AddHardwareActivity.class, next);
         ((EditText) activity.findViewById(R.id.hardware_name_edit_text)).setText("Kitchen intercom");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         // a second tap before the answer adds nothing more

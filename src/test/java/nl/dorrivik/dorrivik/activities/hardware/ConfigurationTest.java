@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -35,12 +34,12 @@ public class ConfigurationTest {
     @Test
     public void theParameterIsSentToTheDevice() throws Exception {
         Intent intent = new Intent().putExtra("hardware_id", "C100_hub1_hw1");
-        MyHardwareDetailActivity detail = Robolectric.buildActivity(MyHardwareDetailActivity.class, intent).setup().get();
+        MyHardwareDetailActivity detail = DeviceJobs.open(MyHardwareDetailActivity.class, intent);
         detail.findViewById(R.id.hardware_configuration).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConfigurationDetailActivity.class.getName(), next.getComponent().getClassName());
 
-        ConfigurationDetailActivity activity = Robolectric.buildActivity(ConfigurationDetailActivity.class, next).setup().get();
+        ConfigurationDetailActivity activity = DeviceJobs.open(ConfigurationDetailActivity.class, next);
         ((EditText) activity.findViewById(R.id.device_option_text)).setText("30");
         activity.getSupportFragmentManager().findFragmentById(R.id.fragment).onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         DeviceJobs.waitFor(() -> "30".equals(server.deviceValue("C100_hub1_hw1", "ReportInterval")));

@@ -3,6 +3,7 @@ package nl.dorrivik.dorrivik.activities.hardware;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -12,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import nl.dorrivik.data.KeyStoreCrypto;
@@ -27,6 +30,8 @@ import nl.malert.mobile.R;
  * stores it (automatic login on), and the loader run until the config from the gateway is in Realm.
  */
 public final class DeviceJobs {
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
     private DeviceJobs() {
     }
 
@@ -75,8 +80,24 @@ public final class DeviceJobs {
         controller.pause().stop().destroy();
     }
 
-    /** Ends a test: the app's websocket first (it would reconnect to the next test's server), then the stand-in. */
+    /** Opens a screen as the app starts it (intent may be null); stop() closes it again. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        SCREENS.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Ends a test: closes its screens (they would stay on the static event bus and act on later
+     * tests' messages), stops the app's websocket (it would reconnect to the next test's server),
+     * then the stand-in.
+     */
     public static void stop(ServerStandIn server) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
         Dorrivik.getInstance().stopWebsocket();
         server.stop();
     }

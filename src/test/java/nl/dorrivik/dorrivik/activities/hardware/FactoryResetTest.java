@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import nl.dorrivik.server.ServerStandIn;
@@ -35,12 +34,12 @@ public class FactoryResetTest {
     @Test
     public void instructionsCloseWhenTheDeviceLeaves() throws Exception {
         Intent intent = new Intent().putExtra("hardware_id", "C100_hub1_hw4");
-        MyHardwareDetailActivity detail = Robolectric.buildActivity(MyHardwareDetailActivity.class, intent).setup().get();
+        MyHardwareDetailActivity detail = DeviceJobs.open(MyHardwareDetailActivity.class, intent);
         detail.findViewById(R.id.hardware_factory_reset).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(FactoryResetActivity.class.getName(), next.getComponent().getClassName());
 
-        FactoryResetActivity activity = Robolectric.buildActivity(FactoryResetActivity.class, next).setup().get();
+        FactoryResetActivity activity = DeviceJobs.open(FactoryResetActivity.class, next);
         TextView text = (TextView) activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
         assertEquals("Hold the button on the door sensor for ten seconds until the light blinks.", text.getText().toString());
         assertFalse(activity.isFinishing());

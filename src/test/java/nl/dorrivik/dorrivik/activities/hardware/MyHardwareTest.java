@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,7 +37,7 @@ public class MyHardwareTest {
 
     @Test
     public void listSearchesAndOpensTheDetail() throws Exception {
-        HardwareOverViewActivity activity = Robolectric.buildActivity(HardwareOverViewActivity.class).setup().get();
+        HardwareOverViewActivity activity = DeviceJobs.open(HardwareOverViewActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.my_hardware_list_view);
         assertEquals(7, list.getAdapter().getItemCount());
 
@@ -60,7 +59,7 @@ public class MyHardwareTest {
     @Test
     public void renameIsSavedOnTheGateway() throws Exception {
         Intent intent = new Intent().putExtra("hardware_id", "C100_hub1_hw1");
-        MyHardwareDetailActivity activity = Robolectric.buildActivity(MyHardwareDetailActivity.class, intent).setup().get();
+        MyHardwareDetailActivity activity = DeviceJobs.open(MyHardwareDetailActivity.class, intent);
         EditText name = activity.findViewById(R.id.my_hardware_name_edit_text);
         assertEquals("Living room lamp", name.getText().toString());
 
@@ -72,12 +71,12 @@ public class MyHardwareTest {
     @Test
     public void anIconPickedIsSavedWithTheName() throws Exception {
         Intent intent = new Intent().putExtra("hardware_id", "C100_hub1_hw1");
-        MyHardwareDetailActivity activity = Robolectric.buildActivity(MyHardwareDetailActivity.class, intent).setup().get();
+        MyHardwareDetailActivity activity = DeviceJobs.open(MyHardwareDetailActivity.class, intent);
         activity.findViewById(R.id.my_hardware_image_view).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(HardwareImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
 
-        HardwareImageSelectorActivity selector = Robolectric.buildActivity(HardwareImageSelectorActivity.class, pick.intent).setup().get();
+        HardwareImageSelectorActivity selector = DeviceJobs.open(HardwareImageSelectorActivity.class, pick.intent);
         RecyclerView images = (RecyclerView) selector.getSupportFragmentManager().getFragments().get(0).getView();
         images.measure(0, 0);
         images.layout(0, 0, 480, 800);

@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import nl.dorrivik.server.ServerStandIn;
@@ -34,7 +33,7 @@ public class PairingTest {
 
     @Test
     public void theJoinedDeviceOpensInItsDetail() throws Exception {
-        PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class).setup().get();
+        PairingActivity pairing = DeviceJobs.open(PairingActivity.class, null);
         PairingFragment fragment = (PairingFragment) pairing.getSupportFragmentManager().findFragmentById(R.id.container);
         fragment.onQueryTextChange("door");
         RecyclerView list = pairing.findViewById(R.id.pairing_listview);
@@ -45,7 +44,7 @@ public class PairingTest {
         Intent next = shadowOf(pairing).getNextStartedActivity();
         assertEquals(PairingDetailsActivity.class.getName(), next.getComponent().getClassName());
 
-        PairingDetailsActivity activity = Robolectric.buildActivity(PairingDetailsActivity.class, next).setup().get();
+        PairingDetailsActivity activity = DeviceJobs.open(PairingDetailsActivity.class, next);
         String hardwareId = server.hardwareJoined("dorrivik\\doorsensor.json", "Back door");
         DeviceJobs.waitFor(activity::isFinishing);
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import nl.dorrivik.server.ServerStandIn;
@@ -35,14 +34,14 @@ public class RemoveHardwareTest {
     @Test
     public void theFailedNodeIsRemoved() throws Exception {
         Intent intent = new Intent().putExtra("hardware_id", "C100_hub1_hw2");
-        MyHardwareDetailActivity detail = Robolectric.buildActivity(MyHardwareDetailActivity.class, intent).setup().get();
+        MyHardwareDetailActivity detail = DeviceJobs.open(MyHardwareDetailActivity.class, intent);
         View forceDelete = detail.findViewById(R.id.hardware_force_delete);
         assertEquals(View.VISIBLE, forceDelete.getVisibility());
         forceDelete.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(RemoveHardwareActivity.class.getName(), next.getComponent().getClassName());
 
-        RemoveHardwareActivity activity = Robolectric.buildActivity(RemoveHardwareActivity.class, next).setup().get();
+        RemoveHardwareActivity activity = DeviceJobs.open(RemoveHardwareActivity.class, next);
         activity.findViewById(R.id.remove_hardware_confirm).performClick();
         DeviceJobs.waitFor(activity::isFinishing);
         assertNull(server.hardwareName("C100_hub1_hw2"));

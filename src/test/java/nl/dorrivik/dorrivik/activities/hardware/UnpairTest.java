@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import nl.dorrivik.server.ServerStandIn;
@@ -34,12 +33,12 @@ public class UnpairTest {
     @Test
     public void unpairRemovesTheDevice() throws Exception {
         Intent intent = new Intent().putExtra("hardware_id", "C100_hub1_hw4");
-        MyHardwareDetailActivity detail = Robolectric.buildActivity(MyHardwareDetailActivity.class, intent).setup().get();
+        MyHardwareDetailActivity detail = DeviceJobs.open(MyHardwareDetailActivity.class, intent);
         detail.findViewById(R.id.hardware_unpair).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(UnpairActivity.class.getName(), next.getComponent().getClassName());
 
-        UnpairActivity activity = Robolectric.buildActivity(UnpairActivity.class, next).setup().get();
+        UnpairActivity activity = DeviceJobs.open(UnpairActivity.class, next);
         DeviceJobs.waitFor(activity::isFinishing);
         assertNull(server.hardwareName("C100_hub1_hw4"));
     }

@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -38,7 +37,7 @@ public class SonosPairingTest {
 
     @Test
     public void theFlaggedZoneIsPaired() throws Exception {
-        PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class).setup().get();
+        PairingActivity pairing = DeviceJobs.open(PairingActivity.class, null);
         RecyclerView types = pairing.findViewById(R.id.pairing_listview);
         ((android.support.v7.widget.SearchView.OnQueryTextListener) pairing.getSupportFragmentManager().findFragmentById(R.id.container))
                 .onQueryTextChange("sonos");
@@ -49,7 +48,7 @@ public class SonosPairingTest {
         Intent next = shadowOf(pairing).getNextStartedActivity();
         assertEquals(SonosPairingActivity.class.getName(), next.getComponent().getClassName());
 
-        SonosPairingActivity activity = Robolectric.buildActivity(SonosPairingActivity.class, next).setup().get();
+        SonosPairingActivity activity = DeviceJobs.open(SonosPairingActivity.class, next);
         RecyclerView zones = activity.findViewById(R.id.sonos_devices);
         DeviceJobs.waitFor(() -> zones.getAdapter() != null);
         assertEquals(1, zones.getAdapter().getItemCount());
