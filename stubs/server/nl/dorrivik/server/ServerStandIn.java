@@ -97,6 +97,34 @@ public final class ServerStandIn {
         return state.contactsLists() + "\n" + state.contactMembers(null);
     }
 
+    /** The configured name of a hardware (refId as for deviceValue); null when unknown. */
+    public String hardwareName(String refId) {
+        return state.hardwareField(refId, "Name");
+    }
+
+    /** The configured icon (CustomIcon) of a hardware; null when unknown. */
+    public String hardwareIcon(String refId) {
+        return state.hardwareField(refId, "CustomIcon");
+    }
+
+    /** A hardware (its id, e.g. "hw4") leaves the hub, as after a factory reset on the device. */
+    public void hardwareLeft(String hardwareId) {
+        gateway.hardwareLeft(hardwareId);
+    }
+
+    /**
+     * A device of the given template joins the hub while the app pairs (no radio stands behind the
+     * stand-in, so a test plays the device); returns the new hardware's id.
+     */
+    public String hardwareJoined(String definition, String name) {
+        return gateway.hardwareJoined(definition, name);
+    }
+
+    /** A device reports new property values (e.g. a tracker its position); the app gets them as an Event. */
+    public void setValues(String deviceId, String hardwareId, java.util.Map<String, String> properties) {
+        gateway.deviceReports(deviceId, hardwareId, properties);
+    }
+
     /** Whether a device has registered this push token (REST RegisterPushIdentifier). */
     public boolean pushRegistered(String token) {
         return state.pushRegistered(token);
