@@ -79,6 +79,14 @@ public final class ServerStandIn {
         return state.deviceValue(refId, property);
     }
 
+    /**
+     * The configuration the gateway holds now (as GetConfig answers it), e.g.
+     * config().getAsJsonArray("Triggers"); a copy.
+     */
+    public com.google.gson.JsonObject config() {
+        return state.config();
+    }
+
     /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */
     public static void main(String[] args) throws Exception {
         int restPort = args.length > 0 ? Integer.parseInt(args[0]) : REST_PORT;

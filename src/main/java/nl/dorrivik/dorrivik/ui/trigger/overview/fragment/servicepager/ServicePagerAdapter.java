@@ -56,16 +56,16 @@ public final class ServicePagerAdapter extends FragmentStatePagerAdapter {
         // options page. overviewListener is copied in at creation, so it must be set before pages
         // are built.
         switch (services.get(position).getSettings().getContactListId()) {
-            case "2":
-                TriggerOverviewFragment fragment = TriggerOverviewFragment.newInstance(findService(2).getId());
+            case "1":
+                TriggerOverviewFragment fragment = TriggerOverviewFragment.newInstance(findService(1).getId());
                 fragment.presenter = overviewListener;
                 return fragment;
-            case "3":
-                nl.dorrivik.dorrivik.ui.trigger.overview.list2.TriggerOverviewListFragment fragment2 = nl.dorrivik.dorrivik.ui.trigger.overview.list2.TriggerOverviewListFragment.newInstance(findService(3).getId());
+            case "2":
+                nl.dorrivik.dorrivik.ui.trigger.overview.list2.TriggerOverviewListFragment fragment2 = nl.dorrivik.dorrivik.ui.trigger.overview.list2.TriggerOverviewListFragment.newInstance(findService(2).getId());
                 fragment2.callbacks = overviewListener;
                 return fragment2;
-            case "1":
-                TriggerOverviewListFragment fragment3 = TriggerOverviewListFragment.newInstance(findService(1).getId());
+            case "3":
+                TriggerOverviewListFragment fragment3 = TriggerOverviewListFragment.newInstance(findService(3).getId());
                 fragment3.presenter = overviewListener;
                 return fragment3;
             default:
