@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -26,6 +27,7 @@ import nl.dorrivik.data.models.Services;
 import nl.dorrivik.data.models.Trigger;
 import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
 import nl.dorrivik.host.AndroidKeyStoreProvider;
 import nl.dorrivik.server.ServerStandIn;
@@ -40,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
  * websocket and fills Realm from the gateway's GetConfig.
  */
 public final class RulesTestSetup {
+    private static Intent mainIntent;
+
     private RulesTestSetup() {
     }
 
@@ -65,7 +69,7 @@ public final class RulesTestSetup {
         AccountManager.get(app).addAccountExplicitly(settings.account, KeyStoreCrypto.encrypt(app, ServerStandIn.PASSWORD), userData);
         settings.loadSettings();
 
-        Robolectric.buildActivity(LoaderActivity.class).setup();
+        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class).setup().get();
         // The loader logs in over REST and connects the websocket; the gateway's GetConfig fills Realm
         Realm realm = Dorrivik.getRealm();
         try {
@@ -77,7 +81,18 @@ public final class RulesTestSetup {
         } finally {
             realm.close();
         }
+        if (!waitFor(() -> (mainIntent = shadowOf(loader).getNextStartedActivity()) != null)) {
+            server.stop();
+            throw new AssertionError("the loader did not open the main screen");
+        }
         return server;
+    }
+
+    /** The main screen the loader opens after logging in (built, resumed). */
+    public static MainActivity mainActivity() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        idle();
+        return main;
     }
 
     /** The object with the given Id in a list of the gateway's configuration, null when absent. */

@@ -1,0 +1,48 @@
+package nl.dorrivik.dorrivik.activities.c;
+
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import nl.dorrivik.dorrivik.activities.MainActivity;
+import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
+import nl.dorrivik.server.ServerStandIn;
+import nl.malert.mobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneLauncherFragmentTest {
+    private ServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RulesTestSetup.loggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tappingASceneRunsItsActionsOnTheGateway() {
+        MainActivity main = RulesTestSetup.mainActivity();
+        main.onIconSelected(R.id.toolbar_scenes_action);
+        RulesTestSetup.idle();
+        View tile = findText(main.getWindow().getDecorView(), "Evening");
+        assertEquals("OFF", server.deviceValue("C100_hub1_hw1", "Switch"));
+
+        tile.performClick();
+
+        assertTrue(waitFor(() -> "ON".equals(server.deviceValue("C100_hub1_hw1", "Switch"))));
+        assertEquals("40", server.deviceValue("C100_hub1_hw2", "Level"));
+    }
+}
