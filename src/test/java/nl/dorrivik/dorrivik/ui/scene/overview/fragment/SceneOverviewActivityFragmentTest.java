@@ -1,0 +1,76 @@
+package nl.dorrivik.dorrivik.ui.scene.overview.fragment;
+
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.serverItem;
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import io.realm.Realm;
+import nl.dorrivik.data.models.Scene;
+import nl.dorrivik.dorrivik.ui.scene.detail.SceneDetailActivity;
+import nl.dorrivik.dorrivik.ui.scene.overview.SceneOverviewActivity;
+import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
+import nl.dorrivik.server.ServerStandIn;
+import nl.malert.mobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneOverviewActivityFragmentTest {
+    private ServerStandIn server;
+    private Realm realm;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RulesTestSetup.loggedIn();
+        realm = RulesTestSetup.realm();
+    }
+
+    @After
+    public void tearDown() {
+        realm.close();
+        server.stop();
+    }
+
+    /** Opens the scene list and taps the seed's scene: its detail screen. */
+    private SceneDetailActivity openEvening() {
+        SceneOverviewActivity overview = Robolectric.buildActivity(SceneOverviewActivity.class).setup().get();
+        RulesTestSetup.idle();
+        RulesTestSetup.row(findText(overview.getWindow().getDecorView(), "Evening")).performClick();
+        Intent detail = shadowOf(overview).getNextStartedActivity();
+        assertEquals(SceneDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, detail).setup().get();
+        RulesTestSetup.idle();
+        return activity;
+    }
+
+    @Test
+    public void savingARenamedSceneStoresItOnTheGatewayAndInTheApp() {
+        SceneDetailActivity detail = openEvening();
+        ((EditText) findText(detail.getWindow().getDecorView(), "Evening")).setText("Night");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+
+        assertTrue(waitFor(() -> "Night".equals(serverItem(server, "Scenes", "scene1").get("Name").getAsString())));
+        assertTrue(waitFor(() -> "Night".equals(realm.where(Scene.class).equalTo("Id", "scene1").findFirst().getName())));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void deletingASceneRemovesItFromTheGatewayAndTheApp() {
+        SceneDetailActivity detail = openEvening();
+        shadowOf(detail).clickMenuItem(R.id.action_delete);
+
+        assertTrue(waitFor(() -> serverItem(server, "Scenes", "scene1") == null));
+        assertTrue(waitFor(() -> realm.where(Scene.class).count() == 0));
+    }
+}
