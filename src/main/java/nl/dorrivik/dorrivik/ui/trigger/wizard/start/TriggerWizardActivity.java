@@ -44,7 +44,8 @@ public class TriggerWizardActivity extends BaseActivity implements TriggerWizard
 	}
 	
 	@Override public int getLayoutId() {
-		return R.layout.activity_trigger_wizard;
+		// A toolbar over the options fragment, bound with no variable (activity_trigger_wizard's binding takes the secure wizard's presenter)
+		return R.layout.activity_edit_password;
 	}
 	
 	@Override
