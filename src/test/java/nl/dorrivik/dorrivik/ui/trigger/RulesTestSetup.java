@@ -95,6 +95,24 @@ public final class RulesTestSetup {
         return main;
     }
 
+    /**
+     * The next activity the given one started, its intent passed through a Parcel as the platform
+     * delivers it (Robolectric hands over the extras' objects themselves, e.g. Realm-managed ones).
+     */
+    public static Intent nextStarted(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+            delivered.setExtrasClassLoader(RulesTestSetup.class.getClassLoader());
+            return delivered;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     /** The object with the given Id in a list of the gateway's configuration, null when absent. */
     public static JsonObject serverItem(ServerStandIn server, String list, String id) {
         for (JsonElement item : server.config().getAsJsonArray(list)) {

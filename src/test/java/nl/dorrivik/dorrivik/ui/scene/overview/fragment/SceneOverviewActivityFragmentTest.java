@@ -47,7 +47,7 @@ public class SceneOverviewActivityFragmentTest {
         SceneOverviewActivity overview = Robolectric.buildActivity(SceneOverviewActivity.class).setup().get();
         RulesTestSetup.idle();
         RulesTestSetup.row(findText(overview.getWindow().getDecorView(), "Evening")).performClick();
-        Intent detail = shadowOf(overview).getNextStartedActivity();
+        Intent detail = RulesTestSetup.nextStarted(overview);
         assertEquals(SceneDetailActivity.class.getName(), detail.getComponent().getClassName());
         SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, detail).setup().get();
         RulesTestSetup.idle();

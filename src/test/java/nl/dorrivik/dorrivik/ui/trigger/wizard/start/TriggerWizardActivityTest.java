@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -45,11 +44,6 @@ public class TriggerWizardActivityTest {
         server.stop();
     }
 
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent;
-    }
-
     private static JsonObject serverTrigger(ServerStandIn server, String name) {
         for (JsonElement t : server.config().getAsJsonArray("Triggers")) {
             if (name.equals(t.getAsJsonObject().get("Name").getAsString())) {
@@ -64,13 +58,13 @@ public class TriggerWizardActivityTest {
         TriggerOverviewActivity overview = Robolectric.buildActivity(TriggerOverviewActivity.class).setup().get();
         RulesTestSetup.idle();
         shadowOf(overview).clickMenuItem(R.id.action_add_new);
-        Intent start = next(overview);
+        Intent start = RulesTestSetup.nextStarted(overview);
         assertEquals(TriggerWizardActivity.class.getName(), start.getComponent().getClassName());
 
         TriggerWizardActivity wizardStart = Robolectric.buildActivity(TriggerWizardActivity.class, start).setup().get();
         RulesTestSetup.idle();
         findText(wizardStart.getWindow().getDecorView(), wizardStart.getString(R.string.trigger_wizard_next)).performClick();
-        Intent comfortIntent = next(wizardStart);
+        Intent comfortIntent = RulesTestSetup.nextStarted(wizardStart);
         assertEquals(TriggerWizardComfortActivity.class.getName(), comfortIntent.getComponent().getClassName());
 
         TriggerWizardComfortActivity comfort = Robolectric.buildActivity(TriggerWizardComfortActivity.class, comfortIntent).setup().get();

@@ -1,0 +1,87 @@
+package nl.dorrivik.dorrivik.ui.trigger.comfort.overview;
+
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.serverItem;
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import io.realm.Realm;
+import nl.dorrivik.data.models.Trigger;
+import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
+import nl.dorrivik.server.ServerStandIn;
+import nl.malert.mobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TriggerOverviewActivityTest {
+    private ServerStandIn server;
+    private Realm realm;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RulesTestSetup.loggedIn();
+        realm = RulesTestSetup.realm();
+    }
+
+    @After
+    public void tearDown() {
+        realm.close();
+        server.stop();
+    }
+
+    /** Taps the seed's rule in the trigger overview: its edit screen. */
+    private TriggerOverviewActivity openRule() {
+        nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewActivity overview =
+                Robolectric.buildActivity(nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewActivity.class).setup().get();
+        RulesTestSetup.idle();
+        RulesTestSetup.row(findText(overview.getWindow().getDecorView(), "Door opens at night")).performClick();
+        Intent edit = RulesTestSetup.nextStarted(overview);
+        assertEquals(TriggerOverviewActivity.class.getName(), edit.getComponent().getClassName());
+        TriggerOverviewActivity activity = Robolectric.buildActivity(TriggerOverviewActivity.class, edit).setup().get();
+        RulesTestSetup.idle();
+        return activity;
+    }
+
+    @Test
+    public void savingARenamedRuleStoresItOnTheGateway() {
+        TriggerOverviewActivity edit = openRule();
+        ((EditText) findText(edit.getWindow().getDecorView(), "Door opens at night")).setText("Door at night");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+
+        assertTrue(waitFor(() -> "Door at night".equals(serverItem(server, "Triggers", "trigger1").get("Name").getAsString())));
+        assertTrue(waitFor(() -> "Door at night".equals(realm.where(Trigger.class).equalTo("Id", "trigger1").findFirst().getName())));
+    }
+
+    @Test
+    public void aDuplicateIsSavedAsASecondRule() {
+        TriggerOverviewActivity edit = openRule();
+        shadowOf(edit).clickMenuItem(R.id.action_duplicate);
+        RulesTestSetup.idle();
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+
+        assertTrue(waitFor(() -> server.config().getAsJsonArray("Triggers").size() == 2));
+        assertEquals("Door opens at night", serverItem(server, "Triggers", "trigger1").get("Name").getAsString());
+        assertTrue(waitFor(() -> realm.where(Trigger.class).count() == 2));
+    }
+
+    @Test
+    public void deletingARuleRemovesItFromTheGatewayAndTheApp() {
+        TriggerOverviewActivity edit = openRule();
+        shadowOf(edit).clickMenuItem(R.id.action_delete);
+
+        assertTrue(waitFor(() -> serverItem(server, "Triggers", "trigger1") == null));
+        assertTrue(waitFor(() -> realm.where(Trigger.class).count() == 0));
+        assertTrue(edit.isFinishing());
+    }
+}
