@@ -1,0 +1,80 @@
+package nl.dorrivik.dorrivik.ui.trigger.care.overview;
+
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.serverItem;
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import io.realm.Realm;
+import nl.dorrivik.data.models.CustomAlarm;
+import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
+import nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewActivity;
+import nl.dorrivik.server.ServerStandIn;
+import nl.malert.mobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CareTriggerOverviewActivityTest {
+    private ServerStandIn server;
+    private Realm realm;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RulesTestSetup.loggedIn();
+        realm = RulesTestSetup.realm();
+    }
+
+    @After
+    public void tearDown() {
+        realm.close();
+        server.stop();
+    }
+
+    /** Picks the care tab of the trigger overview and taps the seed's alarm: its edit screen. */
+    private CareTriggerOverviewActivity openAlarm() {
+        TriggerOverviewActivity overview = Robolectric.buildActivity(TriggerOverviewActivity.class).setup().get();
+        RulesTestSetup.idle();
+        ((android.view.View) findText(overview.getWindow().getDecorView(), overview.getString(R.string.binding_category_care)).getParent()).performClick();
+        RulesTestSetup.idle();
+        RulesTestSetup.row(findText(overview.getWindow().getDecorView(), "No movement in the morning")).performClick();
+        Intent edit = RulesTestSetup.nextStarted(overview);
+        assertEquals(CareTriggerOverviewActivity.class.getName(), edit.getComponent().getClassName());
+        CareTriggerOverviewActivity activity = Robolectric.buildActivity(CareTriggerOverviewActivity.class, edit).setup().get();
+        RulesTestSetup.idle();
+        return activity;
+    }
+
+    @Test
+    public void savingARenamedAlarmStoresItOnTheGateway() {
+        CareTriggerOverviewActivity edit = openAlarm();
+        ((EditText) findText(edit.getWindow().getDecorView(), "No movement in the morning")).setText("Renamed");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+
+        assertTrue(waitFor(() -> "Renamed".equals(serverItem(server, "CustomAlarms", "alarm2").get("Name").getAsString())));
+        assertTrue(waitFor(() -> "Renamed".equals(realm.where(CustomAlarm.class).equalTo("Id", "alarm2").findFirst().getName())));
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aDuplicateIsSavedAsASecondAlarmOfTheService() {
+        CareTriggerOverviewActivity edit = openAlarm();
+        shadowOf(edit).clickMenuItem(R.id.action_duplicate);
+        RulesTestSetup.idle();
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+
+        assertTrue(waitFor(() -> server.config().getAsJsonArray("CustomAlarms").size() == 3));
+        assertEquals("No movement in the morning", serverItem(server, "CustomAlarms", "alarm2").get("Name").getAsString());
+        assertTrue(waitFor(() -> realm.where(CustomAlarm.class).equalTo("Settings.ServiceId", "3").count() == 2));
+    }
+}
