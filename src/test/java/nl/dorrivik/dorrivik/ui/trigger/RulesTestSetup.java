@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -29,12 +30,14 @@ import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
+import nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewActivity;
 import nl.dorrivik.host.AndroidKeyStoreProvider;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Set-up shared by the trigger and scene tests: the stand-in's account stored the way the login
@@ -99,8 +102,35 @@ public final class RulesTestSetup {
      * The next activity the given one started, its intent passed through a Parcel as the platform
      * delivers it (Robolectric hands over the extras' objects themselves, e.g. Realm-managed ones).
      */
-    public static Intent nextStarted(android.app.Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    public static Intent nextStarted(Activity activity) {
+        return delivered(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Builds and resumes the activity the caller started for a result, as the platform delivers its intent. */
+    public static <T extends Activity> T startForResult(Activity caller, Class<T> type) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        if (!type.getName().equals(request.intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + request.intent);
+        }
+        T activity = Robolectric.buildActivity(type, delivered(request.intent)).setup().get();
+        requests.put(activity, request.intent);
+        idle();
+        return activity;
+    }
+
+    /** Hands the result the callee (made by startForResult) finished with back to its caller. */
+    public static void returnResult(Activity caller, Activity callee) {
+        if (!callee.isFinishing()) {
+            throw new AssertionError(callee + " did not finish");
+        }
+        Intent data = shadowOf(callee).getResultIntent();
+        shadowOf(caller).receiveResult(requests.remove(callee), shadowOf(callee).getResultCode(), data == null ? null : delivered(data));
+        idle();
+    }
+
+    private static final java.util.Map<Activity, Intent> requests = new java.util.HashMap<>();
+
+    private static Intent delivered(Intent intent) {
         android.os.Parcel parcel = android.os.Parcel.obtain();
         try {
             intent.writeToParcel(parcel, 0);
@@ -111,6 +141,28 @@ public final class RulesTestSetup {
         } finally {
             parcel.recycle();
         }
+    }
+
+    /**
+     * Opens the trigger overview, picks the tab with the given label (null: the first tab) and taps
+     * the row showing the name: the edit screen that tap starts, built and resumed.
+     */
+    public static <T extends Activity> T openFromOverview(String tab, String name, Class<T> type) {
+        TriggerOverviewActivity overview = Robolectric.buildActivity(TriggerOverviewActivity.class).setup().get();
+        idle();
+        View root = overview.getWindow().getDecorView();
+        if (tab != null) {
+            ((View) findText(root, tab).getParent()).performClick();
+            idle();
+        }
+        row(findText(root, name)).performClick();
+        Intent edit = nextStarted(overview);
+        if (!type.getName().equals(edit.getComponent().getClassName())) {
+            throw new AssertionError("started " + edit);
+        }
+        T activity = Robolectric.buildActivity(type, edit).setup().get();
+        idle();
+        return activity;
     }
 
     /** The object with the given Id in a list of the gateway's configuration, null when absent. */

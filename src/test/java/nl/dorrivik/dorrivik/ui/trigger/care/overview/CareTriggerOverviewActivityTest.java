@@ -7,13 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import io.realm.Realm;
 import nl.dorrivik.data.models.CustomAlarm;
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
-import nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewActivity;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
 
@@ -21,7 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,18 +39,8 @@ public class CareTriggerOverviewActivityTest {
         server.stop();
     }
 
-    /** Picks the care tab of the trigger overview and taps the seed's alarm: its edit screen. */
-    private CareTriggerOverviewActivity openAlarm() {
-        TriggerOverviewActivity overview = Robolectric.buildActivity(TriggerOverviewActivity.class).setup().get();
-        RulesTestSetup.idle();
-        ((android.view.View) findText(overview.getWindow().getDecorView(), overview.getString(R.string.binding_category_care)).getParent()).performClick();
-        RulesTestSetup.idle();
-        RulesTestSetup.row(findText(overview.getWindow().getDecorView(), "No movement in the morning")).performClick();
-        Intent edit = RulesTestSetup.nextStarted(overview);
-        assertEquals(CareTriggerOverviewActivity.class.getName(), edit.getComponent().getClassName());
-        CareTriggerOverviewActivity activity = Robolectric.buildActivity(CareTriggerOverviewActivity.class, edit).setup().get();
-        RulesTestSetup.idle();
-        return activity;
+    private static CareTriggerOverviewActivity openAlarm() {
+        return RulesTestSetup.openFromOverview(RuntimeEnvironment.getApplication().getString(R.string.binding_category_care), "No movement in the morning", CareTriggerOverviewActivity.class);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import io.realm.Realm;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,17 +38,8 @@ public class TriggerOverviewActivityTest {
         server.stop();
     }
 
-    /** Taps the seed's rule in the trigger overview: its edit screen. */
-    private TriggerOverviewActivity openRule() {
-        nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewActivity overview =
-                Robolectric.buildActivity(nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewActivity.class).setup().get();
-        RulesTestSetup.idle();
-        RulesTestSetup.row(findText(overview.getWindow().getDecorView(), "Door opens at night")).performClick();
-        Intent edit = RulesTestSetup.nextStarted(overview);
-        assertEquals(TriggerOverviewActivity.class.getName(), edit.getComponent().getClassName());
-        TriggerOverviewActivity activity = Robolectric.buildActivity(TriggerOverviewActivity.class, edit).setup().get();
-        RulesTestSetup.idle();
-        return activity;
+    private static TriggerOverviewActivity openRule() {
+        return RulesTestSetup.openFromOverview(null, "Door opens at night", TriggerOverviewActivity.class);
     }
 
     @Test

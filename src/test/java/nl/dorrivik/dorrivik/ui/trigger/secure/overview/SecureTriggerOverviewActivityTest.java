@@ -3,17 +3,14 @@ package nl.dorrivik.dorrivik.ui.trigger.secure.overview;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.serverItem;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import io.realm.Realm;
 import nl.dorrivik.data.models.CustomAlarm;
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
-import nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewActivity;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
 
@@ -21,7 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,18 +38,8 @@ public class SecureTriggerOverviewActivityTest {
         server.stop();
     }
 
-    /** Picks the secure tab of the trigger overview and taps the seed's alarm: its edit screen. */
-    private SecureTriggerOverviewActivity openAlarm() {
-        TriggerOverviewActivity overview = Robolectric.buildActivity(TriggerOverviewActivity.class).setup().get();
-        RulesTestSetup.idle();
-        ((android.view.View) findText(overview.getWindow().getDecorView(), overview.getString(R.string.binding_category_secure)).getParent()).performClick();
-        RulesTestSetup.idle();
-        RulesTestSetup.row(findText(overview.getWindow().getDecorView(), "Intrusion")).performClick();
-        Intent edit = RulesTestSetup.nextStarted(overview);
-        assertEquals(SecureTriggerOverviewActivity.class.getName(), edit.getComponent().getClassName());
-        SecureTriggerOverviewActivity activity = Robolectric.buildActivity(SecureTriggerOverviewActivity.class, edit).setup().get();
-        RulesTestSetup.idle();
-        return activity;
+    private static SecureTriggerOverviewActivity openAlarm() {
+        return RulesTestSetup.openFromOverview(RuntimeEnvironment.getApplication().getString(R.string.binding_category_secure), "Intrusion", SecureTriggerOverviewActivity.class);
     }
 
     @Test

@@ -110,7 +110,7 @@ public final class TriggerActionDetailFragment extends TransitionFragment implem
 
             // Every edit goes to the presenter, which writes it into the property as it happens.
             presenter.optionConfig.setValueCallback(presenter);
-            optionsContainer.addView(presenter.optionConfig.createView(optionsContainer, true));
+            presenter.optionConfig.createView(optionsContainer, true);
         }
 
         return root;

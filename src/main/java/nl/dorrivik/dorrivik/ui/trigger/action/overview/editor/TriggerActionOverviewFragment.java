@@ -54,8 +54,8 @@ public final class TriggerActionOverviewFragment<A extends Action & Parcelable> 
     }
 
     @Override
-    public final void onActivityCreated(final Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    protected final void onViewModelReady(final Bundle savedInstanceState) {
+        super.onViewModelReady(savedInstanceState);
 
         // This Realm instance is handed to the presenter, which queries it lazily, so it stays
         // open until the close below.

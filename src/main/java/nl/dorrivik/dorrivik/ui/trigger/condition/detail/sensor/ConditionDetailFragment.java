@@ -119,7 +119,7 @@ public final class ConditionDetailFragment extends TransitionFragment implements
                 ((SensorOptionView) presenter.optionConfig).compareChangeListener = presenter;
             }
 
-            optionContainer.addView(presenter.optionConfig.createView(optionContainer, true));
+            presenter.optionConfig.createView(optionContainer, true);
         }
 
         return view;
