@@ -175,9 +175,9 @@ public final class RulesTestSetup {
         return null;
     }
 
-    /** The first view under root showing exactly this text, null when none. */
+    /** The first shown view under root with exactly this text, null when none. */
     public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {

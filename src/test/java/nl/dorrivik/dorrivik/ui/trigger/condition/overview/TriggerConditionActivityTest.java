@@ -1,0 +1,83 @@
+package nl.dorrivik.dorrivik.ui.trigger.condition.overview;
+
+import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import nl.dorrivik.data.models.Trigger;
+import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
+import nl.dorrivik.dorrivik.ui.trigger.comfort.overview.TriggerOverviewActivity;
+import nl.dorrivik.dorrivik.ui.trigger.comfort.overview.detail.TriggerOverviewFragment;
+import nl.dorrivik.dorrivik.ui.trigger.condition.detail.TriggerConditionDetailActivity;
+import nl.dorrivik.dorrivik.ui.trigger.wizard.general.hardware.selector.HardwareSelectorActivity;
+import nl.dorrivik.server.ServerStandIn;
+import nl.malert.mobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TriggerConditionActivityTest {
+    private ServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RulesTestSetup.loggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static TriggerOverviewActivity openRule() {
+        return RulesTestSetup.openFromOverview(null, "Door opens at night", TriggerOverviewActivity.class);
+    }
+
+    private static Trigger shownRule(TriggerOverviewActivity rule) {
+        return (Trigger) ((TriggerOverviewFragment) rule.getSupportFragmentManager().findFragmentById(R.id.fragment)).getTrigger();
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    @Test
+    public void aConditionEditedThroughItsEditorsReplacesTheRulesCondition() {
+        TriggerOverviewActivity rule = openRule();
+        RulesTestSetup.row(findText(rule.getWindow().getDecorView(), "Front door")).performClick();
+
+        TriggerConditionActivity condition = RulesTestSetup.startForResult(rule, TriggerConditionActivity.class);
+        RulesTestSetup.row(findText(condition.getWindow().getDecorView(), "Contact")).performClick();
+        TriggerConditionDetailActivity detail = RulesTestSetup.startForResult(condition, TriggerConditionDetailActivity.class);
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        RulesTestSetup.returnResult(condition, detail);
+        shadowOf(condition).clickMenuItem(R.id.action_save);
+        RulesTestSetup.returnResult(rule, condition);
+
+        assertEquals(1, shownRule(rule).getConditions().size());
+        assertEquals("hw4", shownRule(rule).getConditions().get(0).getHardwareId());
+        assertEquals(1, shownRule(rule).getConditions().get(0).getProperties().size());
+    }
+
+    @Test
+    public void addingAConditionWhenEverySensorIsInUseSaysSo() {
+        TriggerOverviewActivity rule = openRule();
+        ((View) rule.findViewById(R.id.add_condition_text_view).getParent()).performClick();
+
+        HardwareSelectorActivity selector = RulesTestSetup.startForResult(rule, HardwareSelectorActivity.class);
+        RulesTestSetup.returnResult(rule, selector);
+
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(rule.getString(R.string.trigger_alert_message_no_conditions_available),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}
