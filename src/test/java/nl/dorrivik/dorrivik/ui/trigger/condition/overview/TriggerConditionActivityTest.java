@@ -45,18 +45,13 @@ public class TriggerConditionActivityTest {
         return (Trigger) ((TriggerOverviewFragment) rule.getSupportFragmentManager().findFragmentById(R.id.fragment)).getTrigger();
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
     public void aConditionEditedThroughItsEditorsReplacesTheRulesCondition() {
         TriggerOverviewActivity rule = openRule();
         RulesTestSetup.row(findText(rule.getWindow().getDecorView(), "Front door")).performClick();
 
         TriggerConditionActivity condition = RulesTestSetup.startForResult(rule, TriggerConditionActivity.class);
-        RulesTestSetup.row(findText(condition.getWindow().getDecorView(), "Contact")).performClick();
+        RulesTestSetup.row(findText(condition.getWindow().getDecorView(), "Door")).performClick();
         TriggerConditionDetailActivity detail = RulesTestSetup.startForResult(condition, TriggerConditionDetailActivity.class);
         shadowOf(detail).clickMenuItem(R.id.action_save);
         RulesTestSetup.returnResult(condition, detail);
