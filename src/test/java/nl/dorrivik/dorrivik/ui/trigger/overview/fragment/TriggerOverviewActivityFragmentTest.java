@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
 import nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewActivity;
 import nl.dorrivik.server.ServerStandIn;
+import nl.malert.mobile.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TriggerOverviewActivityFragmentTest {
@@ -35,20 +37,35 @@ public class TriggerOverviewActivityFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void togglingATriggerSendsItInactiveToTheGateway() {
+    /** Taps the on/off image in the row showing the name, on the tab with the given label (null: the first). */
+    private static void toggle(String tab, String name) {
         TriggerOverviewActivity activity = Robolectric.buildActivity(TriggerOverviewActivity.class).setup().get();
         RulesTestSetup.idle();
-        View name = findText(activity.getWindow().getDecorView(), "Door opens at night");
-        assertNotNull(name);
-        View row = row(name);
+        View root = activity.getWindow().getDecorView();
+        if (tab != null) {
+            ((View) findText(root, tab).getParent()).performClick();
+            RulesTestSetup.idle();
+        }
+        View row = row(findText(root, name));
         View toggle = null;
         for (View v : row.getTouchables()) {
             if (v instanceof ImageView) {
                 toggle = v;
             }
         }
+        assertNotNull(toggle);
         toggle.performClick();
+    }
+
+    @Test
+    public void togglingATriggerSendsItInactiveToTheGateway() {
+        toggle(null, "Door opens at night");
         assertTrue(waitFor(() -> !serverItem(server, "Triggers", "trigger1").get("IsActive").getAsBoolean()));
+    }
+
+    @Test
+    public void togglingACareAlarmSendsItInactiveToTheGateway() {
+        toggle(RuntimeEnvironment.getApplication().getString(R.string.binding_category_care), "No movement in the morning");
+        assertTrue(waitFor(() -> !serverItem(server, "CustomAlarms", "alarm2").get("IsActive").getAsBoolean()));
     }
 }
