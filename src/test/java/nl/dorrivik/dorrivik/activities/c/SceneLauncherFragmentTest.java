@@ -29,7 +29,7 @@ public class SceneLauncherFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        RulesTestSetup.stop(server);
     }
 
     @Test

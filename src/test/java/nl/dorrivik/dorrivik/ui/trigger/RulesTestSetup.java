@@ -199,6 +199,12 @@ public final class RulesTestSetup {
         return view;
     }
 
+    /** Ends the app's websocket (no reconnecting after the test) and stops the stand-in. */
+    public static void stop(ServerStandIn server) {
+        ((Dorrivik) RuntimeEnvironment.getApplication()).getWebsocketHolder().stop();
+        server.stop();
+    }
+
     /** Starts the stand-in on the app's ports, waiting (bounded) while another test run on this machine holds them. */
     private static ServerStandIn start() throws Exception {
         for (int i = 0; ; i++) {

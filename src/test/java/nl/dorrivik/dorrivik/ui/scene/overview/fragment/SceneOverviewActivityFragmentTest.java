@@ -39,7 +39,7 @@ public class SceneOverviewActivityFragmentTest {
     @After
     public void tearDown() {
         realm.close();
-        server.stop();
+        RulesTestSetup.stop(server);
     }
 
     /** Opens the scene list and taps the seed's scene: its detail screen. */

@@ -36,7 +36,7 @@ public class CareTriggerOverviewActivityTest {
     @After
     public void tearDown() {
         realm.close();
-        server.stop();
+        RulesTestSetup.stop(server);
     }
 
     private static CareTriggerOverviewActivity openAlarm() {

@@ -35,7 +35,7 @@ public class TriggerOverviewActivityTest {
     @After
     public void tearDown() {
         realm.close();
-        server.stop();
+        RulesTestSetup.stop(server);
     }
 
     private static TriggerOverviewActivity openRule() {

@@ -34,7 +34,7 @@ public class TriggerConditionActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        RulesTestSetup.stop(server);
     }
 
     private static TriggerOverviewActivity openRule() {

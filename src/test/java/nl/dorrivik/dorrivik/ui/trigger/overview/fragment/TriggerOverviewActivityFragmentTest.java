@@ -34,7 +34,7 @@ public class TriggerOverviewActivityFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        RulesTestSetup.stop(server);
     }
 
     /** Taps the on/off image in the row showing the name, on the tab with the given label (null: the first). */

@@ -35,7 +35,7 @@ public class SecureTriggerOverviewActivityTest {
     @After
     public void tearDown() {
         realm.close();
-        server.stop();
+        RulesTestSetup.stop(server);
     }
 
     private static SecureTriggerOverviewActivity openAlarm() {

@@ -41,7 +41,7 @@ public class TriggerWizardActivityTest {
     @After
     public void tearDown() {
         realm.close();
-        server.stop();
+        RulesTestSetup.stop(server);
     }
 
     private static JsonObject serverTrigger(ServerStandIn server, String name) {

@@ -35,7 +35,7 @@ public class HardwareSelectorActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        RulesTestSetup.stop(server);
     }
 
     private static boolean hasActionOn(JsonArray actions, String hardwareId) {
