@@ -66,6 +66,14 @@ public final class ServerStandIn {
         return gateway.getPort();
     }
 
+    /**
+     * Names the camera cloud (host and HTTPS port) that GetObjectExternalServiceAccess hands out,
+     * e.g. a test's local server for the cloud's api/* calls, which this stand-in does not serve.
+     */
+    public void cameraCloud(String host, int httpsPort) {
+        rest.cameraCloud(host, httpsPort);
+    }
+
     /** The customer reference (the app's CustomerId / currentClient). */
     public String customerId() {
         return state.customerId;
@@ -85,6 +93,16 @@ public final class ServerStandIn {
      */
     public com.google.gson.JsonObject config() {
         return state.config();
+    }
+
+    /** Ends every REST session, as the service does when sessions time out. */
+    public void endSessions() {
+        state.endSessions();
+    }
+
+    /** The contact lists and then the contact members, as GetObjectContactsList and GetObjectContactMembers serve them (JSON). */
+    public String contacts() {
+        return state.contactsLists() + "\n" + state.contactMembers(null);
     }
 
     /** Whether a device has registered this push token (REST RegisterPushIdentifier). */
