@@ -87,6 +87,14 @@ public final class ServerStandIn {
         return state.deviceValue(refId, property);
     }
 
+    /**
+     * The configuration the gateway holds now (as GetConfig answers it), e.g.
+     * config().getAsJsonArray("Triggers"); a copy.
+     */
+    public com.google.gson.JsonObject config() {
+        return state.config();
+    }
+
     /** Ends every REST session, as the service does when sessions time out. */
     public void endSessions() {
         state.endSessions();
