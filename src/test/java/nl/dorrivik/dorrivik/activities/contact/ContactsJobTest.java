@@ -100,7 +100,7 @@ public class ContactsJobTest {
         contacts = Robolectric.buildActivity(MyNotificationsActivity.class, intent).setup().get();
         idle();
         TabLayout tabs = contacts.findViewById(R.id.tab_layout);
-        assertEquals(1, tabs.getTabCount());
+        assertEquals(3, tabs.getTabCount()); // one tab per service of the stand-in
         assertEquals("Home automation", String.valueOf(tabs.getTabAt(0).getText()));
         RecyclerView list = findList(contacts.findViewById(R.id.container));
         assertTrue(waitFor(() -> list.getChildCount() == 2));
