@@ -79,6 +79,16 @@ public final class ServerStandIn {
         return state.deviceValue(refId, property);
     }
 
+    /** Ends every REST session, as the real service does when they time out: the next call gets 401. */
+    public void expireSessions() {
+        state.endAllSessions();
+    }
+
+    /** How many app connections the gateway holds now. */
+    public int gatewayConnections() {
+        return gateway.getConnections().size();
+    }
+
     /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */
     public static void main(String[] args) throws Exception {
         int restPort = args.length > 0 ? Integer.parseInt(args[0]) : REST_PORT;

@@ -295,6 +295,10 @@ final class StandInState {
         sessions.remove(token);
     }
 
+    synchronized void endAllSessions() {
+        sessions.clear();
+    }
+
     /** "Ok", or the result code the app shows for a refused change. */
     synchronized String changePassword(String oldPassword, String newPassword) {
         if (!password.equals(oldPassword)) {

@@ -21,13 +21,15 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
 	}
 
 	private static ForegroundTracker instance;
+	private Application app;
 
 	public final Set<Listener> listeners = new CopyOnWriteArraySet<>();
 	private int started;
 
 	public static synchronized ForegroundTracker get(Application app) {
-		if (instance == null) {
+		if (instance == null || instance.app != app) {
 			instance = new ForegroundTracker();
+			instance.app = app;
 			app.registerActivityLifecycleCallbacks(instance);
 		}
 		return instance;

@@ -1,0 +1,58 @@
+package eu.dorrivik.service2;
+
+import static nl.dorrivik.dorrivik.StandInLogin.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import nl.dorrivik.dorrivik.StandInLogin;
+import nl.dorrivik.dorrivik.service.PermissionIntentService;
+import nl.dorrivik.dorrivik.service.result.OverviewResult;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppRestAuthenticatorTest {
+    private StandInLogin session;
+
+    /** Catches the result the app posts for its overview call. */
+    public static class Overview {
+        volatile OverviewResult result;
+
+        @Subscribe
+        public void onResult(OverviewResult result) {
+            this.result = result;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInLogin();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void anEndedSessionIsLoggedInAgainSilentlyAndTheCallAnswered() {
+        session.logIn(false);
+        session.server.expireSessions();
+        Overview overview = new Overview();
+        EventBus.getDefault().register(overview);
+        try {
+            PermissionIntentService.getObjectOverview(RuntimeEnvironment.getApplication());
+            assertTrue(waitFor(() -> overview.result != null));
+        } finally {
+            EventBus.getDefault().unregister(overview);
+        }
+        assertEquals(200, overview.result.getCode());
+    }
+}

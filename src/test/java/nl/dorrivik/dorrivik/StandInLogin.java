@@ -1,0 +1,142 @@
+package nl.dorrivik.dorrivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import java.util.function.BooleanSupplier;
+
+import nl.dorrivik.data.KeyStoreCrypto;
+import nl.dorrivik.dorrivik.activities.AuthenticatorActivity;
+import nl.dorrivik.dorrivik.activities.MainActivity;
+import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
+import nl.dorrivik.host.AndroidKeyStoreProvider;
+import nl.dorrivik.server.ServerStandIn;
+import nl.malert.mobile.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Set-up shared by the tests that log in: the server stand-in on the ports the app's string resources name (waiting
+ * while another run holds them) and the way from the launcher activity through the login screen to MainActivity.
+ * Finished activities are stopped and destroyed as on a phone, so the app's foreground tracking counts right.
+ */
+public final class StandInLogin {
+    public final ServerStandIn server;
+    private ActivityController<LoaderActivity> loader;
+    private ShadowActivity.IntentForResult login;
+
+    public StandInLogin() throws Exception {
+        AndroidKeyStoreProvider.install();
+        // The application made its keys before the provider was there: make them as on a phone
+        KeyStoreCrypto.createKeys(RuntimeEnvironment.getApplication());
+        ServerStandIn started = null;
+        for (int i = 0; started == null; i++) {
+            try {
+                started = ServerStandIn.start();
+            } catch (java.net.BindException e) {
+                if (i == 300) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+        server = started;
+    }
+
+    /** Loader → login screen; fills in the stand-in's account with this password and presses the login button. */
+    public ActivityController<AuthenticatorActivity> submit(String password, boolean automaticLogin) {
+        loader = Robolectric.buildActivity(LoaderActivity.class).setup();
+        idle();
+        login = shadowOf(loader.get()).getNextStartedActivityForResult();
+        assertEquals(AuthenticatorActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(loader.get()).getNextStartedActivity(); // the same start, kept in the plain list too
+        loader.pause().stop();
+        ActivityController<AuthenticatorActivity> screen = Robolectric.buildActivity(AuthenticatorActivity.class, login.intent).setup();
+        AuthenticatorActivity activity = screen.get();
+        ((EditText) activity.findViewById(R.id.authentication_username_edit_text)).setText(ServerStandIn.EMAIL);
+        ((EditText) activity.findViewById(R.id.authentication_cloud_number_edit_text)).setText(String.valueOf(ServerStandIn.SYSTEM_NUMBER));
+        ((EditText) activity.findViewById(R.id.authentication_password_edit_text)).setText(password);
+        ((Switch) activity.findViewById(R.id.account_automatic_login)).setChecked(automaticLogin);
+        activity.findViewById(R.id.authentication_submit).performClick();
+        return screen;
+    }
+
+    /** Logs in with the right password and builds the MainActivity the loader then starts. */
+    public ActivityController<MainActivity> logIn(boolean automaticLogin) {
+        ActivityController<AuthenticatorActivity> screen = submit(ServerStandIn.PASSWORD, automaticLogin);
+        assertTrue(waitFor(screen.get()::isFinishing));
+        screen.pause().stop().destroy();
+        shadowOf(loader.get()).receiveResult(login.intent, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
+        loader.restart().resume();
+        return mainFrom(loader);
+    }
+
+    /**
+     * The user logged in once with automatic login on and left the app; the app is then started again from the
+     * launcher in a new process (the application's object graph built afresh from what is stored). Returns the
+     * MainActivity the loader opens.
+     */
+    public ActivityController<MainActivity> restartWithStoredAccount() {
+        logIn(true).pause().stop().destroy();
+        assertTrue(waitFor(() -> server.gatewayConnections() == 0));
+        // the old process ends, with any start it had not carried out yet
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        ((Dorrivik) RuntimeEnvironment.getApplication()).component = null;
+        return mainFrom(Robolectric.buildActivity(LoaderActivity.class).setup());
+    }
+
+    /** Waits for the loader to start MainActivity, builds that and ends the loader. */
+    public static ActivityController<MainActivity> mainFrom(ActivityController<? extends Activity> loader) {
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(loader.get()).getNextStartedActivity()) != null));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        loader.pause().stop().destroy();
+        idle();
+        return main;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 20 s (OkHttp and the websocket run on threads of their own). */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            // Services the app started run as on a phone (an IntentService on its own worker thread)
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                try {
+                    Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, i);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return false;
+    }
+}
