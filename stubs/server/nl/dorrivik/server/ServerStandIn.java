@@ -84,11 +84,6 @@ public final class ServerStandIn {
         state.endAllSessions();
     }
 
-    /** How many app connections the gateway holds now. */
-    public int gatewayConnections() {
-        return gateway.getConnections().size();
-    }
-
     /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */
     public static void main(String[] args) throws Exception {
         int restPort = args.length > 0 ? Integer.parseInt(args[0]) : REST_PORT;

@@ -19,6 +19,7 @@ import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
 import nl.dorrivik.host.AndroidKeyStoreProvider;
 import nl.dorrivik.server.ServerStandIn;
+import nl.dorrivik.websocket2.WebsocketService;
 import nl.malert.mobile.R;
 
 import org.robolectric.Robolectric;
@@ -76,36 +77,45 @@ public final class StandInLogin {
     public ActivityController<MainActivity> logIn(boolean automaticLogin) {
         ActivityController<AuthenticatorActivity> screen = submit(ServerStandIn.PASSWORD, automaticLogin);
         assertTrue(waitFor(screen.get()::isFinishing));
-        screen.pause().stop().destroy();
+        screen.pause();
         shadowOf(loader.get()).receiveResult(login.intent, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
         loader.restart().resume();
+        screen.stop().destroy();
         return mainFrom(loader);
     }
 
     /**
-     * The user logged in once with automatic login on and left the app; the app is then started again from the
-     * launcher in a new process (the application's object graph built afresh from what is stored). Returns the
-     * MainActivity the loader opens.
+     * The user logged in once and left the app; the app is then started again from the launcher in a new process
+     * (the application's object graph built afresh from what is stored). Returns the loader.
      */
-    public ActivityController<MainActivity> restartWithStoredAccount() {
-        logIn(true).pause().stop().destroy();
-        assertTrue(waitFor(() -> server.gatewayConnections() == 0));
-        // the old process ends, with any start it had not carried out yet
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+    public ActivityController<LoaderActivity> restartAfterLogIn(boolean automaticLogin) {
+        logIn(automaticLogin).pause().stop().destroy();
+        assertTrue(waitFor(() -> !websocketOpen()));
         ((Dorrivik) RuntimeEnvironment.getApplication()).component = null;
-        return mainFrom(Robolectric.buildActivity(LoaderActivity.class).setup());
+        return Robolectric.buildActivity(LoaderActivity.class).setup();
     }
 
-    /** Waits for the loader to start MainActivity, builds that and ends the loader. */
+    /** As restartAfterLogIn with automatic login on; returns the MainActivity the loader opens. */
+    public ActivityController<MainActivity> restartWithStoredAccount() {
+        return mainFrom(restartAfterLogIn(true));
+    }
+
+    /** Waits for the loader to start MainActivity, builds that and ends the loader (in the order of a phone). */
     public static ActivityController<MainActivity> mainFrom(ActivityController<? extends Activity> loader) {
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(loader.get()).getNextStartedActivity()) != null));
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        loader.pause();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
-        loader.pause().stop().destroy();
+        loader.stop().destroy();
         idle();
         return main;
+    }
+
+    /** Whether the app's websocket is open and authenticated with the gateway. */
+    public static boolean websocketOpen() {
+        WebsocketService service = ((Dorrivik) RuntimeEnvironment.getApplication()).getWebsocketService();
+        return service.socket != null && service.socket.isOpen() && service.authenticated;
     }
 
     public void stop() {

@@ -1,9 +1,12 @@
 package nl.dorrivik.dorrivik.ui.loader;
 
 import static nl.dorrivik.dorrivik.StandInLogin.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import nl.dorrivik.dorrivik.StandInLogin;
+import nl.dorrivik.dorrivik.activities.AuthenticatorActivity;
 import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.gridboard2.Launcher;
 import nl.malert.mobile.R;
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
@@ -32,7 +36,14 @@ public class AutoLoginTest {
     public void aStoredAccountWithAutomaticLoginOpensMainWithoutTheLoginScreen() {
         MainActivity main = session.restartWithStoredAccount().get();
         // logged in on the gateway again, and the home grid shows the stand-in's devices
-        assertTrue(waitFor(() -> session.server.gatewayConnections() == 1));
+        assertTrue(waitFor(StandInLogin::websocketOpen));
         assertTrue(waitFor(() -> ((Launcher) main.findViewById(R.id.launcher)).getModel().items.size() > 0));
+    }
+
+    @Test
+    public void withoutAutomaticLoginTheStoredAccountStillGoesThroughTheLoginScreen() {
+        LoaderActivity loader = session.restartAfterLogIn(false).get();
+        ShadowActivity.IntentForResult login = shadowOf(loader).getNextStartedActivityForResult();
+        assertEquals(AuthenticatorActivity.class.getName(), login.intent.getComponent().getClassName());
     }
 }
