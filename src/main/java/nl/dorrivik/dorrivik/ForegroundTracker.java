@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -20,19 +22,19 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
 		void onApplicationBackground();
 	}
 
-	private static ForegroundTracker instance;
-	private Application app;
+	private static final Map<Application, ForegroundTracker> trackers = new WeakHashMap<>();
 
 	public final Set<Listener> listeners = new CopyOnWriteArraySet<>();
 	private int started;
 
 	public static synchronized ForegroundTracker get(Application app) {
-		if (instance == null || instance.app != app) {
-			instance = new ForegroundTracker();
-			instance.app = app;
-			app.registerActivityLifecycleCallbacks(instance);
+		ForegroundTracker tracker = trackers.get(app);
+		if (tracker == null) {
+			tracker = new ForegroundTracker();
+			trackers.put(app, tracker);
+			app.registerActivityLifecycleCallbacks(tracker);
 		}
-		return instance;
+		return tracker;
 	}
 
 	@Override

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import nl.dorrivik.data.KeyStoreCrypto;
@@ -36,6 +38,8 @@ public final class StandInLogin {
     public final ServerStandIn server;
     private ActivityController<LoaderActivity> loader;
     private ShadowActivity.IntentForResult login;
+    /** Every activity built here, ended when the test ends (else it would stay subscribed to the shared EventBus). */
+    private final List<ActivityController<?>> built = new ArrayList<>();
 
     public StandInLogin() throws Exception {
         AndroidKeyStoreProvider.install();
@@ -57,13 +61,13 @@ public final class StandInLogin {
 
     /** Loader → login screen; fills in the stand-in's account with this password and presses the login button. */
     public ActivityController<AuthenticatorActivity> submit(String password, boolean automaticLogin) {
-        loader = Robolectric.buildActivity(LoaderActivity.class).setup();
+        loader = track(Robolectric.buildActivity(LoaderActivity.class).setup());
         idle();
         login = shadowOf(loader.get()).getNextStartedActivityForResult();
         assertEquals(AuthenticatorActivity.class.getName(), login.intent.getComponent().getClassName());
         shadowOf(loader.get()).getNextStartedActivity(); // the same start, kept in the plain list too
         loader.pause().stop();
-        ActivityController<AuthenticatorActivity> screen = Robolectric.buildActivity(AuthenticatorActivity.class, login.intent).setup();
+        ActivityController<AuthenticatorActivity> screen = track(Robolectric.buildActivity(AuthenticatorActivity.class, login.intent).setup());
         AuthenticatorActivity activity = screen.get();
         ((EditText) activity.findViewById(R.id.authentication_username_edit_text)).setText(ServerStandIn.EMAIL);
         ((EditText) activity.findViewById(R.id.authentication_cloud_number_edit_text)).setText(String.valueOf(ServerStandIn.SYSTEM_NUMBER));
@@ -91,8 +95,11 @@ public final class StandInLogin {
     public ActivityController<LoaderActivity> restartAfterLogIn(boolean automaticLogin) {
         logIn(automaticLogin).pause().stop().destroy();
         assertTrue(waitFor(() -> !websocketOpen()));
+        // the old process ends, with any start it had not carried out yet
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         ((Dorrivik) RuntimeEnvironment.getApplication()).component = null;
-        return Robolectric.buildActivity(LoaderActivity.class).setup();
+        return track(Robolectric.buildActivity(LoaderActivity.class).setup());
     }
 
     /** As restartAfterLogIn with automatic login on; returns the MainActivity the loader opens. */
@@ -100,14 +107,13 @@ public final class StandInLogin {
         return mainFrom(restartAfterLogIn(true));
     }
 
-    /** Waits for the loader to start MainActivity, builds that and ends the loader (in the order of a phone). */
-    public static ActivityController<MainActivity> mainFrom(ActivityController<? extends Activity> loader) {
+    /** Waits for the loader to start MainActivity, builds that and ends the loader. */
+    private ActivityController<MainActivity> mainFrom(ActivityController<? extends Activity> loader) {
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(loader.get()).getNextStartedActivity()) != null));
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        loader.pause();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
-        loader.stop().destroy();
+        ActivityController<MainActivity> main = track(Robolectric.buildActivity(MainActivity.class, next[0]).setup());
+        loader.pause().stop().destroy();
         idle();
         return main;
     }
@@ -118,8 +124,18 @@ public final class StandInLogin {
         return service.socket != null && service.socket.isOpen() && service.authenticated;
     }
 
+    /** Ends the test as the app's process would end: its websocket closes (no reconnects into the next test's server). */
     public void stop() {
+        for (ActivityController<?> activity : built) {
+            activity.close();
+        }
+        ((Dorrivik) RuntimeEnvironment.getApplication()).stopWebsocket();
         server.stop();
+    }
+
+    private <A extends ActivityController<?>> A track(A activity) {
+        built.add(activity);
+        return activity;
     }
 
     public static void idle() {
