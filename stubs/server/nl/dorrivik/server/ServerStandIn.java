@@ -84,6 +84,11 @@ public final class ServerStandIn {
         state.endAllSessions();
     }
 
+    /** The password changed elsewhere (another phone, the website): the one the app stored no longer logs in. */
+    public void changePassword(String newPassword) {
+        state.changePassword(PASSWORD, newPassword);
+    }
+
     /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */
     public static void main(String[] args) throws Exception {
         int restPort = args.length > 0 ? Integer.parseInt(args[0]) : REST_PORT;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import nl.dorrivik.dorrivik.StandInLogin;
+import nl.dorrivik.dorrivik.activities.MainActivity;
+import nl.dorrivik.dorrivik.activities.dialogs.ValidateDialog;
 import nl.dorrivik.dorrivik.service.PermissionIntentService;
 import nl.dorrivik.dorrivik.service.result.OverviewResult;
 
@@ -45,6 +47,20 @@ public class AppRestAuthenticatorTest {
     public void anEndedSessionIsLoggedInAgainSilentlyAndTheCallAnswered() {
         session.logIn(false);
         session.server.expireSessions();
+        assertEquals(200, overviewCode());
+    }
+
+    @Test
+    public void whenTheStoredPasswordNoLongerLogsInTheCallEndsUnauthorisedAndTheUserIsAskedToValidate() {
+        MainActivity main = session.logIn(false).get();
+        session.server.changePassword("elsewhere1");
+        session.server.expireSessions();
+        assertEquals(401, overviewCode());
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("validationDialog") instanceof ValidateDialog));
+    }
+
+    /** Asks for the object overview as the app does and returns the code of the result it posts. */
+    private static int overviewCode() {
         Overview overview = new Overview();
         EventBus.getDefault().register(overview);
         try {
@@ -53,6 +69,6 @@ public class AppRestAuthenticatorTest {
         } finally {
             EventBus.getDefault().unregister(overview);
         }
-        assertEquals(200, overview.result.getCode());
+        return overview.result.getCode();
     }
 }

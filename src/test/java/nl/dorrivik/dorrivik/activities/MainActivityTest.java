@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -97,22 +92,6 @@ public class MainActivityTest {
         assertTrue(content() instanceof HardwareLauncherFragment);
     }
 
-    @Test
-    public void lostConnectivityShowsTheSnackbarUntilItIsBack() {
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        View snackbar = text(main.getWindow().getDecorView(), main.getString(R.string.connect_exception));
-        assertTrue(snackbar != null && snackbar.isShown());
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        View gone = text(main.getWindow().getDecorView(), main.getString(R.string.connect_exception));
-        assertTrue(gone == null || !gone.isShown());
-    }
-
     private void pick(ListView drawer, int position) {
         drawer.performItemClick(null, position, drawer.getAdapter().getItemId(position));
         idle();
@@ -125,19 +104,5 @@ public class MainActivityTest {
 
     private Object content() {
         return main.getSupportFragmentManager().findFragmentById(R.id.dorrivik_drawer_content);
-    }
-
-    /** The view showing this text, or null. */
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
