@@ -157,14 +157,27 @@ final class GatewayStandIn extends WebSocketServer {
                 return;
             }
             case "DevicePairing": {
-                // No Sonos (or other pairable) system stands behind this gateway: nothing to list or pair
+                // The Sonos zones of the seed: ListDevices lists them, PairDevices pairs the
+                // flagged ones, each becoming a speaker hardware on the hub
+                String command = StandInState.str(data, "Command");
+                if ("PairDevices".equals(command)) {
+                    JsonObject sub = data.has("SubData") && data.get("SubData").isJsonObject() ? data.getAsJsonObject("SubData") : new JsonObject();
+                    if (sub.has("ZoneIds") && sub.get("ZoneIds").isJsonArray()) {
+                        for (JsonElement id : sub.getAsJsonArray("ZoneIds")) {
+                            String name = state.pairSonosZone(id.getAsString());
+                            if (name != null) {
+                                hardwareJoined("sonos\\speaker.json", name);
+                            }
+                        }
+                    }
+                }
                 JsonObject result = new JsonObject();
                 result.add("Command", data.get("Command"));
                 result.add("Protocol", data.get("Protocol"));
                 result.addProperty("Result", "Ok");
                 result.addProperty("ResultText", "");
                 JsonObject subData = new JsonObject();
-                subData.add("ZoneObjects", new JsonArray());
+                subData.add("ZoneObjects", "ListDevices".equals(command) ? state.sonosZones() : new JsonArray());
                 result.add("SubData", subData);
                 reply(conn, session, request, "DevicePairingResult", result);
                 return;
@@ -260,13 +273,9 @@ final class GatewayStandIn extends WebSocketServer {
                     return;
                 }
                 JsonObject position = state.updatePosition(session.deviceId, data.get("Lat").getAsDouble(), data.get("Lng").getAsDouble());
-                position.addProperty("CanCallGetPosition", true);
-                JsonObject update = message("UpdatePositionResult", null, null, position);
-                for (WebSocket other : getConnections()) {
-                    if (other != conn) {
-                        send(other, update.toString());
-                    }
-                }
+                // The sender may go on sending positions while its SOS alarm is active
+                position.addProperty("CanCallGetPosition", state.hasSosAlarm(session.deviceId));
+                pushAll(message("UpdatePositionResult", null, null, position));
                 return;
             }
             default:
@@ -303,6 +312,11 @@ final class GatewayStandIn extends WebSocketServer {
             return;
         }
         pushEvents(changes);
+    }
+
+    /** A device reports new values of its own (a sensor, a tracker): stored and pushed as an Event. */
+    void deviceReports(String deviceId, String hardwareId, Map<String, String> properties) {
+        pushEvents(state.setProperties(deviceId, hardwareId, properties));
     }
 
     /** One Event per hardware changed, to every authenticated connection. */
@@ -347,19 +361,66 @@ final class GatewayStandIn extends WebSocketServer {
                 case "ZigBeeAuthorize":
                     hubEvent("ZigBeeSuccessDeviceAuthorized", value);
                     break;
-                case "ZigBeeUnauthorize":
+                case "ZigBeeUnauthorize": {
                     hubEvent("ZigBeeSuccessDeviceUnauthorized", value);
+                    hardwareLeft(value);
                     break;
+                }
                 case "ZWaveRemoveFailedNode": {
+                    // a failed node the hub knows is taken off; any other id is not found
+                    boolean known = state.definitionOf(value) != null;
                     JsonObject result = new JsonObject();
-                    result.addProperty("Result", "NOTFOUND");
+                    result.addProperty("Result", known ? "FULLYREMOVED" : "NOTFOUND");
                     reply(conn, session, request, "ZWaveRemoveFailedNodeResult", result);
+                    if (known) {
+                        hardwareLeft(value);
+                    }
                     break;
                 }
                 default:
                     conn.send(error(request, "Unknown hub command " + p.getKey()).toString());
             }
         }
+    }
+
+    /**
+     * A hardware leaves the hub (unauthorized, or reset on the device itself): the hub drops it and
+     * tells what it removed (nothing for an unknown id), then sends the device's new config.
+     */
+    void hardwareLeft(String hardwareId) {
+        JsonObject device = state.removeHardware(hardwareId);
+        JsonObject modified = new JsonObject();
+        modified.addProperty("DeviceId", device == null ? null : StandInState.str(device, "Id"));
+        modified.add("Added", new JsonArray());
+        modified.add("Modified", new JsonArray());
+        JsonArray removed = new JsonArray();
+        if (device != null) {
+            removed.add(hardwareId);
+        }
+        modified.add("Removed", removed);
+        pushAll(message("HubModifiedDeviceConfigMessage", null, null, modified));
+        if (device != null) {
+            pushConfigResult(null, "Device", "Set", device);
+        }
+    }
+
+    /**
+     * A device joins the hub while it is pairing (its button pressed): the hub adds its hardware,
+     * tells what it added and sends the new device's config. Returns the new hardware's id.
+     */
+    String hardwareJoined(String definition, String name) {
+        JsonObject device = state.addHardware(name, definition);
+        String hardwareId = StandInState.str(device.getAsJsonArray("HardwareList").get(0).getAsJsonObject(), "Id");
+        JsonObject modified = new JsonObject();
+        modified.addProperty("DeviceId", StandInState.str(device, "Id"));
+        JsonArray added = new JsonArray();
+        added.add(hardwareId);
+        modified.add("Added", added);
+        modified.add("Modified", new JsonArray());
+        modified.add("Removed", new JsonArray());
+        pushAll(message("HubModifiedDeviceConfigMessage", null, null, modified));
+        pushConfigResult(null, "Device", "Set", device);
+        return hardwareId;
     }
 
     private void hubEvent(String name, String value) {

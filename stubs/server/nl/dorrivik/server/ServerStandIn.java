@@ -66,6 +66,14 @@ public final class ServerStandIn {
         return gateway.getPort();
     }
 
+    /**
+     * Names the camera cloud (host and HTTPS port) that GetObjectExternalServiceAccess hands out,
+     * e.g. a test's local server for the cloud's api/* calls, which this stand-in does not serve.
+     */
+    public void cameraCloud(String host, int httpsPort) {
+        rest.cameraCloud(host, httpsPort);
+    }
+
     /** The customer reference (the app's CustomerId / currentClient). */
     public String customerId() {
         return state.customerId;
@@ -79,14 +87,52 @@ public final class ServerStandIn {
         return state.deviceValue(refId, property);
     }
 
-    /** Ends every REST session, as the real service does when they time out: the next call gets 401. */
-    public void expireSessions() {
-        state.endAllSessions();
-    }
-
     /** The password changed elsewhere (another phone, the website): the one the app stored no longer logs in. */
     public void changePassword(String newPassword) {
         state.changePassword(PASSWORD, newPassword);
+    }
+
+    /** Ends every REST session, as the service does when sessions time out. */
+    public void endSessions() {
+        state.endSessions();
+    }
+
+    /** The contact lists and then the contact members, as GetObjectContactsList and GetObjectContactMembers serve them (JSON). */
+    public String contacts() {
+        return state.contactsLists() + "\n" + state.contactMembers(null);
+    }
+
+    /** The configured name of a hardware (refId as for deviceValue); null when unknown. */
+    public String hardwareName(String refId) {
+        return state.hardwareField(refId, "Name");
+    }
+
+    /** The configured icon (CustomIcon) of a hardware; null when unknown. */
+    public String hardwareIcon(String refId) {
+        return state.hardwareField(refId, "CustomIcon");
+    }
+
+    /** A hardware (its id, e.g. "hw4") leaves the hub, as after a factory reset on the device. */
+    public void hardwareLeft(String hardwareId) {
+        gateway.hardwareLeft(hardwareId);
+    }
+
+    /**
+     * A device of the given template joins the hub while the app pairs (no radio stands behind the
+     * stand-in, so a test plays the device); returns the new hardware's id.
+     */
+    public String hardwareJoined(String definition, String name) {
+        return gateway.hardwareJoined(definition, name);
+    }
+
+    /** A device reports new property values (e.g. a tracker its position); the app gets them as an Event. */
+    public void setValues(String deviceId, String hardwareId, java.util.Map<String, String> properties) {
+        gateway.deviceReports(deviceId, hardwareId, properties);
+    }
+
+    /** Whether a device has registered this push token (REST RegisterPushIdentifier). */
+    public boolean pushRegistered(String token) {
+        return state.pushRegistered(token);
     }
 
     /** Runs until the process ends: args [restPort [wsPort]], default 8443 and 8444. */

@@ -77,6 +77,8 @@ final class StandInState {
     private final JsonObject externalServices;
     private final JsonObject config;
     private final JsonObject dynamicValues;
+    /** The Sonos zones found on the home network: Id, Name, AlreadyPaired. */
+    private final JsonArray sonosZones;
     private final JsonObject dashboards;
     /** deviceId -> hardwareId -> property -> value */
     private final Map<String, Map<String, Map<String, Value>>> values = new LinkedHashMap<>();
@@ -109,6 +111,7 @@ final class StandInState {
         externalServices = seed.getAsJsonObject("externalServices");
         config = seed.getAsJsonObject("config");
         dynamicValues = seed.getAsJsonObject("dynamicValues");
+        sonosZones = seed.getAsJsonArray("sonosZones");
         dashboards = seed.getAsJsonObject("dashboards");
         language = seed.getAsJsonObject("language");
         // The seed's times are written as if the start were at seedTime; they move with the real start
@@ -291,12 +294,12 @@ final class StandInState {
         return token != null && sessions.contains(token);
     }
 
-    synchronized void endSession(String token) {
-        sessions.remove(token);
+    synchronized void endSessions() {
+        sessions.clear();
     }
 
-    synchronized void endAllSessions() {
-        sessions.clear();
+    synchronized void endSession(String token) {
+        sessions.remove(token);
     }
 
     /** "Ok", or the result code the app shows for a refused change. */
@@ -321,6 +324,10 @@ final class StandInState {
 
     synchronized void registerPushIdentifier(JsonObject request) {
         pushIdentifiers.put(String.valueOf(str(request, "PushIdentifier")), request);
+    }
+
+    synchronized boolean pushRegistered(String token) {
+        return pushIdentifiers.containsKey(token);
     }
 
     /**
@@ -484,7 +491,10 @@ final class StandInState {
         }
         JsonArray result = new JsonArray();
         for (int i = 0; i < picked.size() && result.size() < numLines; i++) {
-            result.add(picked.get(i).deepCopy());
+            JsonObject line = picked.get(i).deepCopy();
+            // Kept in milliseconds here; the app reads the log's TimeStamp as Unix seconds.
+            line.addProperty("TimeStamp", line.get("TimeStamp").getAsLong() / 1000);
+            result.add(line);
         }
         return result;
     }
@@ -668,6 +678,44 @@ final class StandInState {
         return deviceId == null ? null : deviceOf(null, hardwareId);
     }
 
+    /**
+     * Takes a hardware off the hub (it left or was unauthorized): returns its device with the
+     * remaining hardware list, null when no device holds it.
+     */
+    synchronized JsonObject removeHardware(String hardwareId) {
+        String deviceId = deviceOf(null, hardwareId);
+        if (deviceId == null) {
+            return null;
+        }
+        JsonObject device = findDevice(deviceId);
+        JsonArray list = device.getAsJsonArray("HardwareList");
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (hardwareId.equals(str(list.get(i).getAsJsonObject(), "Id"))) {
+                list.remove(i);
+            }
+        }
+        if (values.containsKey(deviceId)) {
+            values.get(deviceId).remove(hardwareId);
+        }
+        return device.deepCopy();
+    }
+
+    synchronized JsonArray sonosZones() {
+        return sonosZones.deepCopy();
+    }
+
+    /** Marks the zone paired and returns its name; null for an unknown or already paired zone. */
+    synchronized String pairSonosZone(String zoneId) {
+        for (JsonElement z : sonosZones) {
+            JsonObject zone = z.getAsJsonObject();
+            if (zoneId != null && zoneId.equals(str(zone, "Id")) && !zone.get("AlreadyPaired").getAsBoolean()) {
+                zone.addProperty("AlreadyPaired", true);
+                return str(zone, "Name");
+            }
+        }
+        return null;
+    }
+
     /** The template key of a hardware, null when there is no such hardware. */
     synchronized String definitionOf(String hardwareId) {
         for (JsonElement d : config.getAsJsonArray("Devices")) {
@@ -758,6 +806,19 @@ final class StandInState {
                 if ((customerId + "_" + d.getKey() + "_" + h.getKey()).equals(refId)) {
                     Value v = h.getValue().get(property);
                     return v == null ? null : v.value;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A configured field of a hardware ("<customer>_<device>_<hardware>"), e.g. Name; null when unknown. */
+    synchronized String hardwareField(String refId, String field) {
+        for (JsonElement d : config.getAsJsonArray("Devices")) {
+            JsonObject device = d.getAsJsonObject();
+            for (JsonElement h : device.getAsJsonArray("HardwareList")) {
+                if ((customerId + "_" + str(device, "Id") + "_" + str(h.getAsJsonObject(), "Id")).equals(refId)) {
+                    return str(h.getAsJsonObject(), field);
                 }
             }
         }
@@ -1196,6 +1257,15 @@ final class StandInState {
             updatePosition(sourceDeviceId, data.get("Lat").getAsDouble(), data.get("Lng").getAsDouble());
         }
         addLog("SOS alarm from " + str(data, "ContactName"), str(data, "DeviceName"), null);
+    }
+
+    synchronized boolean hasSosAlarm(String deviceId) {
+        for (JsonObject alarm : sosAlarms) {
+            if (deviceId != null && deviceId.equals(str(alarm, "DeviceId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     synchronized void removeSosAlarms(String source) {

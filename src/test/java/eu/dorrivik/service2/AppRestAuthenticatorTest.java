@@ -46,7 +46,7 @@ public class AppRestAuthenticatorTest {
     @Test
     public void anEndedSessionIsLoggedInAgainSilentlyAndTheCallAnswered() {
         session.logIn(false);
-        session.server.expireSessions();
+        session.server.endSessions();
         assertEquals(200, overviewCode());
     }
 
@@ -54,7 +54,7 @@ public class AppRestAuthenticatorTest {
     public void whenTheStoredPasswordNoLongerLogsInTheCallEndsUnauthorisedAndTheUserIsAskedToValidate() {
         MainActivity main = session.logIn(false).get();
         session.server.changePassword("elsewhere1");
-        session.server.expireSessions();
+        session.server.endSessions();
         assertEquals(401, overviewCode());
         assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("validationDialog") instanceof ValidateDialog));
     }
