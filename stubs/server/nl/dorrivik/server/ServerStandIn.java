@@ -95,6 +95,11 @@ public final class ServerStandIn {
         return state.config();
     }
 
+    /** The password changed elsewhere (another phone, the website): the one the app stored no longer logs in. */
+    public void changePassword(String newPassword) {
+        state.changePassword(PASSWORD, newPassword);
+    }
+
     /** Ends every REST session, as the service does when sessions time out. */
     public void endSessions() {
         state.endSessions();
