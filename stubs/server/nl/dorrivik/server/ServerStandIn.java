@@ -49,6 +49,24 @@ public final class ServerStandIn {
         return start(REST_PORT, WS_PORT);
     }
 
+    /**
+     * Starts on the app's ports; while another run on this machine still holds them, tries again
+     * (at most 60 s).
+     */
+    public static ServerStandIn startWhenFree() throws IOException, InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (true) {
+            try {
+                return start();
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
     public void stop() {
         rest.stop();
         try {

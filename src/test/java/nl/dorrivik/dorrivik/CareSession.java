@@ -50,7 +50,7 @@ public final class CareSession {
         AndroidKeyStoreProvider.install();
         // Dorrivik.onCreate ran before the provider was there, so make the keys as it does.
         KeyStoreCrypto.createKeys(RuntimeEnvironment.getApplication());
-        CareSession session = new CareSession(ServerStandIn.start());
+        CareSession session = new CareSession(ServerStandIn.startWhenFree());
         Activity auth = Robolectric.buildActivity(AuthenticatorActivity.class).setup().get();
         ((EditText) auth.findViewById(R.id.authentication_username_edit_text)).setText(ServerStandIn.EMAIL);
         ((EditText) auth.findViewById(R.id.authentication_cloud_number_edit_text)).setText(String.valueOf(ServerStandIn.SYSTEM_NUMBER));

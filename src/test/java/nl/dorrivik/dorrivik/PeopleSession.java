@@ -12,8 +12,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 
-import java.io.IOException;
-import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import nl.dorrivik.dorrivik.activities.MainActivity;
@@ -36,19 +34,10 @@ public final class PeopleSession {
     private PeopleSession() {
     }
 
-    /** Starts the server stand-in on the app's ports, waiting (bounded) while another run holds them. */
+    /** Starts the server stand-in on the app's ports, once they are free. */
     public static ServerStandIn startServer() throws Exception {
         AndroidKeyStoreProvider.install();
-        for (int i = 0; ; i++) {
-            try {
-                return ServerStandIn.start();
-            } catch (IOException e) {
-                if (i >= 600 || !(e instanceof BindException || e.getCause() instanceof BindException)) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        return ServerStandIn.startWhenFree();
     }
 
     /**

@@ -45,18 +45,7 @@ public final class StandInLogin {
         AndroidKeyStoreProvider.install();
         // The application made its keys before the provider was there: make them as on a phone
         KeyStoreCrypto.createKeys(RuntimeEnvironment.getApplication());
-        ServerStandIn started = null;
-        for (int i = 0; started == null; i++) {
-            try {
-                started = ServerStandIn.start();
-            } catch (java.net.BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-        server = started;
+        server = ServerStandIn.startWhenFree();
     }
 
     /** Loader → login screen; fills in the stand-in's account with this password and presses the login button. */

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import java.io.IOException;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import nl.dorrivik.data.KeyStoreCrypto;
@@ -34,21 +32,10 @@ public final class AlarmTestSupport {
     }
 
     /**
-     * Starts the server stand-in on the fixed ports the app's resources name. Other builds on this machine
-     * may hold them for a while, so a busy port is tried again (bounded).
+     * Starts the server stand-in on the fixed ports the app's resources name, once they are free.
      */
-    public static ServerStandIn startServer() throws IOException {
-        long end = System.currentTimeMillis() + 120_000;
-        while (true) {
-            try {
-                return ServerStandIn.start(ServerStandIn.REST_PORT, ServerStandIn.WS_PORT);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                sleep(500);
-            }
-        }
+    public static ServerStandIn startServer() throws Exception {
+        return ServerStandIn.startWhenFree();
     }
 
     /** Logs in as the user does on the login screen, so LoginSuccessHandler creates the account. */

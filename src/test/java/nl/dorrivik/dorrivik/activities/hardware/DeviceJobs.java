@@ -37,7 +37,7 @@ public final class DeviceJobs {
 
     /** Starts the stand-in, stores the account and lets the loader log in and fetch the config. */
     public static ServerStandIn loggedIn() throws Exception {
-        ServerStandIn server = start();
+        ServerStandIn server = ServerStandIn.startWhenFree();
         try {
             logIn();
         } catch (Exception | AssertionError e) {
@@ -100,21 +100,6 @@ public final class DeviceJobs {
         SCREENS.clear();
         Dorrivik.getInstance().stopWebsocket();
         server.stop();
-    }
-
-    /** The stand-in on the ports the app names; other worktrees' tests may hold them for a while. */
-    private static ServerStandIn start() throws Exception {
-        long end = System.currentTimeMillis() + 120000;
-        while (true) {
-            try {
-                return ServerStandIn.start();
-            } catch (java.io.IOException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
     }
 
     /** Idles the main looper until the condition holds (at most 30 s: the machine is shared). */

@@ -56,7 +56,7 @@ public final class RulesTestSetup {
         // The application was made before the test could register the keystore: make its keys now
         AndroidKeyStoreProvider.install();
         KeyStoreCrypto.createKeys(app);
-        ServerStandIn server = start();
+        ServerStandIn server = ServerStandIn.startWhenFree();
         String type = app.getString(R.string.sync_account_type);
         String name = ServerStandIn.SYSTEM_NUMBER + "_" + ServerStandIn.EMAIL;
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.dorrivik_current_account), name).commit();
@@ -203,20 +203,6 @@ public final class RulesTestSetup {
     public static void stop(ServerStandIn server) {
         ((Dorrivik) RuntimeEnvironment.getApplication()).getWebsocketHolder().stop();
         server.stop();
-    }
-
-    /** Starts the stand-in on the app's ports, waiting (bounded) while another test run on this machine holds them. */
-    private static ServerStandIn start() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return ServerStandIn.start();
-            } catch (java.io.IOException e) {
-                if (i == 120) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
     }
 
     public static Realm realm() {

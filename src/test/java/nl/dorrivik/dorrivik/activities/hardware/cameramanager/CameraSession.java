@@ -71,7 +71,7 @@ public final class CameraSession {
 
     public CameraSession(Dispatcher cloudCalls) throws Exception {
         AndroidKeyStoreProvider.install();
-        server = startServer();
+        server = ServerStandIn.startWhenFree();
         LocalHttps.serve(cloud);
         cloud.setDispatcher(cloudCalls);
         cloud.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -108,20 +108,6 @@ public final class CameraSession {
         link.setType("CameraManager");
         if (!"Ok".equals(app.getComponent().getAppRest().SetObjectExternalService(link).execute().body().getResultCode())) {
             throw new AssertionError("camera cloud not linked");
-        }
-    }
-
-    /** The ports are fixed, so a run that holds them (another build on this machine) is waited out. */
-    private static ServerStandIn startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return ServerStandIn.start();
-            } catch (java.io.IOException e) {
-                if (i == 600) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
         }
     }
 
