@@ -273,9 +273,9 @@ final class GatewayStandIn extends WebSocketServer {
                     return;
                 }
                 JsonObject position = state.updatePosition(session.deviceId, data.get("Lat").getAsDouble(), data.get("Lng").getAsDouble());
-                // The sender may go on sending positions while its SOS alarm is active
+                // The sender (only) may go on sending positions while its SOS alarm is active
                 position.addProperty("CanCallGetPosition", state.hasSosAlarm(session.deviceId));
-                pushAll(message("UpdatePositionResult", null, null, position));
+                reply(conn, session, request, "UpdatePositionResult", position);
                 return;
             }
             default:

@@ -38,7 +38,6 @@ final class RestStandIn {
     static final String STREAM_PATH = "/stream/jpeg/live";
 
     private final StandInState state;
-    private final String email;
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "rest-stand-in");
@@ -50,9 +49,8 @@ final class RestStandIn {
     private volatile String cameraCloudHost = "localhost";
     private volatile int cameraCloudPort = -1;
 
-    RestStandIn(StandInState state, String email, int port) throws IOException {
+    RestStandIn(StandInState state, int port) throws IOException {
         this.state = state;
-        this.email = email;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         // A camera stream holds its thread while the app watches, so calls get threads of their own
@@ -114,14 +112,14 @@ final class RestStandIn {
         String givenEmail = StandInState.str(body, "Email");
         String givenPassword = StandInState.str(body, "Password");
         // The account authenticator logs in with the account name, "<system number>_<email>"
-        String accountName = ServerStandIn.SYSTEM_NUMBER + "_" + email;
-        if (givenEmail == null || !(email.equalsIgnoreCase(givenEmail.trim()) || accountName.equalsIgnoreCase(givenEmail.trim()))
-                || !state.passwordMatches(givenPassword)) {
+        String email = givenEmail == null ? "" : givenEmail.trim().replaceFirst("^" + ServerStandIn.SYSTEM_NUMBER + "_", "");
+        String userId = state.userWithEmail(email);
+        if (userId == null || !state.passwordMatches(givenPassword)) {
             error(exchange, 401, "UsernameOrPasswordNotValid", "The email address or password is not valid");
             return;
         }
         if (startSession) {
-            exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + state.newSession() + "; Path=/; HttpOnly");
+            exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + state.newSession(userId) + "; Path=/; HttpOnly");
         }
         empty(exchange);
     }
@@ -140,7 +138,7 @@ final class RestStandIn {
                     error(exchange, 404, "ObjectNotFound", "Unknown reference");
                     return;
                 }
-                json(exchange, state.objectDetails());
+                json(exchange, state.objectDetails(session));
                 return;
             case "GetObjectOverview":
                 json(exchange, state.overview());

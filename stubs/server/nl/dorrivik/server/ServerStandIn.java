@@ -11,6 +11,8 @@ public final class ServerStandIn {
     public static final String EMAIL = "anna@example.org";
     public static final int SYSTEM_NUMBER = 100;
     public static final String PASSWORD = "welkom01";
+    /** A second user of the system, a care receiver (role 3: may raise SOS, not help); same system number and password. */
+    public static final String CARE_RECEIVER_EMAIL = "henk@example.org";
 
     /** The ports the app's string resources name. */
     public static final int REST_PORT = 8443;
@@ -32,7 +34,7 @@ public final class ServerStandIn {
      */
     public static ServerStandIn start(int restPort, int wsPort) throws IOException {
         StandInState state = new StandInState(PASSWORD);
-        RestStandIn rest = new RestStandIn(state, EMAIL, restPort);
+        RestStandIn rest = new RestStandIn(state, restPort);
         GatewayStandIn gateway = new GatewayStandIn(state, wsPort);
         rest.start();
         try {

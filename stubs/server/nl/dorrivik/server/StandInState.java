@@ -20,13 +20,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
@@ -93,7 +91,8 @@ final class StandInState {
     private final Date loadedAt;
     private final Map<String, String> longTermKeys = new HashMap<>();
     private final Map<String, JsonObject> pushIdentifiers = new HashMap<>();
-    private final Set<String> sessions = new HashSet<>();
+    /** REST session token -> the id of the user (contact member) who logged in. */
+    private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, JsonObject> cameraAccounts = new HashMap<>();
 
     StandInState(String password) {
@@ -118,7 +117,8 @@ final class StandInState {
         Date seedTime = parseDate(str(seed, "seedTime"));
         long shift = seedTime == null ? 0L : loadedAt.getTime() - seedTime.getTime();
         for (JsonElement alarm : overview.getAsJsonArray("Alarms")) {
-            shiftMillis(alarm.getAsJsonObject(), "Time", shift);
+            // An alarm's Time is in seconds, as the app reads it
+            shiftMillis(alarm.getAsJsonObject(), "Time", shift / 1000);
         }
         for (JsonElement line : log) {
             shiftMillis(line.getAsJsonObject(), "TimeStamp", shift);
@@ -284,14 +284,28 @@ final class StandInState {
         return password.equals(candidate);
     }
 
-    synchronized String newSession() {
+    synchronized String newSession(String userId) {
         String token = randomHex(16);
-        sessions.add(token);
+        sessions.put(token, userId);
         return token;
     }
 
     synchronized boolean validSession(String token) {
-        return token != null && sessions.contains(token);
+        return token != null && sessions.containsKey(token);
+    }
+
+    /** The id of the system's user (a contact member of type "user") with this email; null if none. */
+    synchronized String userWithEmail(String email) {
+        for (JsonElement m : contactMembers) {
+            if ("user".equals(str(m.getAsJsonObject(), "Type"))) {
+                for (JsonElement e : m.getAsJsonObject().getAsJsonArray("Emails")) {
+                    if (str(e.getAsJsonObject(), "Email").equalsIgnoreCase(email)) {
+                        return str(m.getAsJsonObject(), "Id");
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     synchronized void endSessions() {
@@ -374,8 +388,15 @@ final class StandInState {
     // endregion
     // region object, overview, address, log
 
-    synchronized JsonObject objectDetails() {
+    /** The object as the session's user sees it: another user than the account's gets their contact member as CurrentUser. */
+    synchronized JsonObject objectDetails(String session) {
         JsonObject details = object.deepCopy();
+        for (JsonElement m : contactMembers) {
+            String id = str(m.getAsJsonObject(), "Id");
+            if (id.equals(sessions.get(session)) && !id.equals(userId())) {
+                details.add("CurrentUser", m.deepCopy());
+            }
+        }
         JsonArray devices = new JsonArray();
         for (JsonElement d : config.getAsJsonArray("Devices")) {
             JsonObject device = new JsonObject();

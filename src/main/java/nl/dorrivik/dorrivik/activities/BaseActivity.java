@@ -365,6 +365,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             presenter.show(getTutorialKey());
         }

@@ -106,6 +106,14 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
     private void bindAlarm(final RecyclerView.ViewHolder holder, final SosAlarm alarm) {
         final SosAlarmViewHolder viewHolder = (SosAlarmViewHolder) holder;
         viewHolder.name.setText(alarm.getContactName());
+        // A recycled row shows another alarm's address and buttons until it is reset
+        viewHolder.addressLineOne.setText("");
+        viewHolder.addressLineTwo.setText("");
+        viewHolder.addressLineThree.setText("");
+        viewHolder.callButton.setAlpha(1f);
+        viewHolder.callButton.setEnabled(true);
+        viewHolder.routeButton.setAlpha(1f);
+        viewHolder.routeButton.setEnabled(true);
 
         // The contact lookup opens its own Realm instance, which finally closes on every return
         // path.
@@ -113,8 +121,7 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
 
         try {
             Contact contact = realm.where(Contact.class).equalTo("Id", alarm.getContactId()).findFirst();
-            // No contact: the name is shown, and the buttons and address lines are left as they
-            // are.
+            // No contact: the name is shown, with the buttons and empty address lines as reset above.
             if(contact == null) { return; }
 
             // A null or empty number dims the call button to 30% and disables it.

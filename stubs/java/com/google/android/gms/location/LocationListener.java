@@ -1,0 +1,8 @@
+// Stand-in for Play services location (play-services-location/base/basement): Play services is a host program that can't run here, so the client connects at once and the fused provider is served from the host's android LocationManager (GPS provider). Only the members the app calls.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public interface LocationListener {
+    void onLocationChanged(Location location);
+}
