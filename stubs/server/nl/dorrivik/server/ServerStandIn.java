@@ -130,6 +130,11 @@ public final class ServerStandIn {
         return state.contactsLists() + "\n" + state.contactMembers(null);
     }
 
+    /** The last position each phone sent, as GetPositions answers it. */
+    public com.google.gson.JsonArray positions() {
+        return state.positions();
+    }
+
     /** The configured name of a hardware (refId as for deviceValue); null when unknown. */
     public String hardwareName(String refId) {
         return state.hardwareField(refId, "Name");

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
  */
 public final class StandInLogin {
     public final ServerStandIn server;
+    /** The user who logs in: the account's by default, or another user of the system. */
+    public String email = ServerStandIn.EMAIL;
     private ActivityController<LoaderActivity> loader;
     private ShadowActivity.IntentForResult login;
     /** Every activity built here, ended when the test ends (else it would stay subscribed to the shared EventBus). */
@@ -58,7 +60,7 @@ public final class StandInLogin {
         loader.pause().stop();
         ActivityController<AuthenticatorActivity> screen = track(Robolectric.buildActivity(AuthenticatorActivity.class, login.intent).setup());
         AuthenticatorActivity activity = screen.get();
-        ((EditText) activity.findViewById(R.id.authentication_username_edit_text)).setText(ServerStandIn.EMAIL);
+        ((EditText) activity.findViewById(R.id.authentication_username_edit_text)).setText(email);
         ((EditText) activity.findViewById(R.id.authentication_cloud_number_edit_text)).setText(String.valueOf(ServerStandIn.SYSTEM_NUMBER));
         ((EditText) activity.findViewById(R.id.authentication_password_edit_text)).setText(password);
         ((Switch) activity.findViewById(R.id.account_automatic_login)).setChecked(automaticLogin);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +18,8 @@ import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.activities.AuthenticatorActivity;
 import nl.dorrivik.host.AndroidKeyStoreProvider;
 import nl.dorrivik.server.ServerStandIn;
+import nl.dorrivik.websocket2.ConnectionConfig;
+import nl.dorrivik.websocket2.WebsocketService;
 import nl.malert.mobile.R;
 
 import org.robolectric.Robolectric;
@@ -49,6 +52,23 @@ public final class AlarmTestSupport {
         ((EditText) activity.findViewById(R.id.authentication_password_edit_text)).setText(ServerStandIn.PASSWORD);
         activity.findViewById(R.id.authentication_submit).performClick();
         waitFor(() -> app().getAccountSettings().getAccount() != null && activity.isFinishing());
+    }
+
+    /**
+     * Another phone of the logged-in system: registered over the app's REST session under its own device id and
+     * connected to the gateway with that key, as the app connects.
+     */
+    public static WebsocketService otherPhone(String deviceId) throws IOException {
+        ConnectionConfig.ConnectionConfigBuilder config = new ConnectionConfig.ConnectionConfigBuilder();
+        config.serverUrl = app().getString(R.string.accept_dorrivik_secure_gateway_url);
+        config.sourceDeviceId = deviceId;
+        config.customerId = app().getAccountSettings().currentClient;
+        config.hmacKey = RestApiClient.RegisterMobileDevice(config.customerId, deviceId).execute().body();
+        WebsocketService phone = new WebsocketService(app());
+        phone.reconnectEnabled = false;
+        phone.setConfig(config.build());
+        waitFor(() -> phone.authenticated);
+        return phone;
     }
 
     /**

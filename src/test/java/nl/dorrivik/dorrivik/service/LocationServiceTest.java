@@ -1,12 +1,18 @@
 package nl.dorrivik.dorrivik.service;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 
 import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.websocket.messages.UpdatePositionMessage;
 import nl.dorrivik.server.ServerStandIn;
+import nl.dorrivik.websocket2.WebsocketService;
+import nl.dorrivik.websocket2.messages.SosAlarmMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,22 +31,53 @@ public class LocationServiceTest {
         }
     }
 
-    @Test
-    public void trackingStopsWhenTheServerWantsNoMorePositions() throws Exception {
+    /** Logs in and starts the tracking as the SOS dialog does; returns the running service. */
+    private LocationService startTracking() throws Exception {
         server = AlarmTestSupport.startServer();
         shadowOf(AlarmTestSupport.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AlarmTestSupport.logIn();
         AlarmTestSupport.waitFor(() -> AlarmTestSupport.app().getWebsocketService() != null && AlarmTestSupport.app().getWebsocketService().authenticated);
-
         Dorrivik.startLocationService(AlarmTestSupport.app());
-        LocationService service = Robolectric.buildService(LocationService.class,
+        return Robolectric.buildService(LocationService.class,
                 shadowOf(AlarmTestSupport.app()).getNextStartedService()).create().startCommand(0, 1).get();
-        Location fix = new Location("fused");
-        fix.setLatitude(52.09);
-        fix.setLongitude(5.12);
-        service.onLocationChanged(fix);
+    }
+
+    /** A fix the phone's GPS reports. */
+    private static void gpsFix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        shadowOf((LocationManager) AlarmTestSupport.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    private boolean atGateway(double lat) {
+        return server.positions().toString().contains("\"Lat\":" + lat);
+    }
+
+    @Test
+    public void trackingStopsWhenTheServerWantsNoMorePositions() throws Exception {
+        LocationService service = startTracking();
+        gpsFix(52.09, 5.12);
 
         // No SOS alarm of this phone is active, so the server's answer ends the tracking
         AlarmTestSupport.waitFor(() -> shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void anotherPhonesAnswerDoesNotStopThisPhonesTracking() throws Exception {
+        LocationService service = startTracking();
+        Dorrivik.sendMessage(new SosAlarmMessage());
+        // A phone with no alarm of its own sends its position: the answer tells it to stop
+        WebsocketService other = AlarmTestSupport.otherPhone("bram-phone");
+        UpdatePositionMessage position = new UpdatePositionMessage();
+        position.Data.Lat = 52.5;
+        position.Data.Lng = 4.9;
+        other.send(position);
+        AlarmTestSupport.waitFor(() -> atGateway(52.5));
+
+        gpsFix(52.09, 5.12);
+        AlarmTestSupport.waitFor(() -> atGateway(52.09));
+        Thread.sleep(500);
+        assertFalse(shadowOf(service).isStoppedBySelf());
     }
 }
