@@ -1,12 +1,23 @@
 package nl.dorrivik.dorrivik.activities.dialogs;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.support.v4.app.FragmentActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 
-import nl.dorrivik.dorrivik.service.AlarmTestSupport;
-import nl.dorrivik.dorrivik.service.sync.SyncService;
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.StandInLogin;
+import nl.dorrivik.dorrivik.activities.MainActivity;
+import nl.dorrivik.dorrivik.activities.fragments.DashboardLauncherFragment;
+import nl.dorrivik.dorrivik.auth.PermissionManager;
+import nl.dorrivik.dorrivik.service.LocationService;
+import nl.dorrivik.data.models.Services;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
 
@@ -15,34 +26,68 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SosAlarmDialogTest {
-    private ServerStandIn server;
+    private StandInLogin login;
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
+        if (login != null) {
+            login.stop();
         }
     }
 
+    /** A fix the phone's GPS reports, some seconds after the last. */
+    private static void gpsFix(Context context, double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    private boolean atGateway(double lat) {
+        return login.server.positions().toString().contains("\"Lat\":" + lat);
+    }
+
+    /** The care receiver raises an SOS from the dashboard, granting the location on the way; the phone's fixes reach the gateway. */
     @Test
-    public void maydaySendsTheAlarmAndTheServerConfirmsIt() throws Exception {
-        server = AlarmTestSupport.startServer();
-        shadowOf(AlarmTestSupport.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AlarmTestSupport.logIn();
-        SyncService.startSync(AlarmTestSupport.app());
-        AlarmTestSupport.waitFor(() -> AlarmTestSupport.app().getWebsocketService() != null && AlarmTestSupport.app().getWebsocketService().authenticated);
+    public void theCareReceiverRaisesAnSosAndIsTracked() throws Exception {
+        login = new StandInLogin();
+        login.email = ServerStandIn.CARE_RECEIVER_EMAIL;
+        MainActivity main = login.logIn(false).get();
+        Dorrivik app = (Dorrivik) main.getApplication();
+        assertTrue(StandInLogin.waitFor(() -> StandInLogin.websocketOpen() && Dorrivik.getRealm().where(Services.class).count() > 0
+                && app.getPermissionManager().hasPermission(PermissionManager.Function.SOS_ACTIVATE)));
+        main.onIconSelected(R.id.toolbar_dashboard_action);
+        StandInLogin.idle();
+        ((DashboardLauncherFragment) main.getSupportFragmentManager().findFragmentById(R.id.dorrivik_drawer_content)).onSosPressed();
+        StandInLogin.idle();
+        SosAlarmDialog dialog = (SosAlarmDialog) main.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
+        assertFalse(dialog.mMaydayButton.isEnabled());
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SosAlarmDialog dialog = new SosAlarmDialog();
-        dialog.show(host.getSupportFragmentManager(), "sos");
-        AlarmTestSupport.waitFor(() -> dialog.mMaydayButton != null);
+        // The dialog asks for the location; the user allows it
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(dialog.mMaydayButton.isEnabled());
+
+        gpsFix(app, 52.09, 5.12);
         dialog.mMaydayButton.performClick();
-
-        String confirmed = host.getString(R.string.sos_alarm_dialog_title);
-        AlarmTestSupport.waitFor(() -> confirmed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        Intent tracking = shadowOf(app).getNextStartedService();
+        LocationService service = Robolectric.buildService(LocationService.class, tracking).create().startCommand(0, 1).get();
+        String sent = main.getString(R.string.sos_alarm_dialog_desc);
+        assertTrue(StandInLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && sent.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        assertTrue(StandInLogin.waitFor(() -> atGateway(52.09)));
+        SystemClock.sleep(20_000);
+        gpsFix(app, 52.1, 5.13);
+        assertTrue(StandInLogin.waitFor(() -> atGateway(52.1)));
+        // While the alarm is active the gateway lets the tracking go on
+        assertFalse(shadowOf(service).isStoppedBySelf());
     }
 }
