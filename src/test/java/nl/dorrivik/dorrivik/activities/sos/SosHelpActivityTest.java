@@ -1,13 +1,12 @@
 package nl.dorrivik.dorrivik.activities.sos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.location.Location;
-import android.support.v4.app.FragmentActivity;
+import android.location.Address;
+import android.location.Geocoder;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,12 +14,19 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 
-import nl.dorrivik.dorrivik.activities.dialogs.SosAlarmDialog;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.StandInLogin;
+import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.dorrivik.activities.dialogs.SosHelpDialog;
+import nl.dorrivik.dorrivik.activities.fragments.DashboardLauncherFragment;
 import nl.dorrivik.dorrivik.service.AlarmTestSupport;
-import nl.dorrivik.dorrivik.service.LocationService;
-import nl.dorrivik.dorrivik.service.sync.SyncService;
-import nl.dorrivik.server.ServerStandIn;
+import nl.dorrivik.data.models.Contact;
+import nl.dorrivik.data.models.Services;
+import nl.dorrivik.websocket2.messages.SosAlarmMessage;
 import nl.malert.mobile.R;
 
 import org.junit.After;
@@ -28,61 +34,71 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
-/** SOS help (#11) on an alarm raised with the SOS dialog, whose position the live tracking (B11) sent. */
+/** SOS help (#11): the helper sees the care receiver's alarm, raised on his phone, with its place and address. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SosHelpActivityTest.PhoneGeocoder.class)
 public class SosHelpActivityTest {
-    private ServerStandIn server;
+    private StandInLogin login;
+
+    /** The phone's geocoder, which Robolectric lacks: it knows one address. */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.getDefault());
+            address.setAddressLine(0, "Lindelaan 12, 1234 AB Dorrivik");
+            return latitude == 52.09 && longitude == 5.12 ? Collections.singletonList(address) : Collections.<Address>emptyList();
+        }
+    }
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
+        if (login != null) {
+            login.stop();
         }
     }
 
     @Test
-    public void theHelpMapShowsTheTrackedPositionOfARaisedAlarm() throws Exception {
-        server = AlarmTestSupport.startServer();
-        shadowOf(AlarmTestSupport.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
-        AlarmTestSupport.logIn();
-        SyncService.startSync(AlarmTestSupport.app());
-        AlarmTestSupport.waitFor(() -> AlarmTestSupport.app().getWebsocketService() != null && AlarmTestSupport.app().getWebsocketService().authenticated);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    public void theHelperSeesTheCareReceiversAlarmAndItsAddress() throws Exception {
+        login = new StandInLogin();
+        MainActivity main = login.logIn(false).get();
+        assertTrue(StandInLogin.waitFor(() -> StandInLogin.websocketOpen() && Dorrivik.getRealm().where(Services.class).count() > 0
+                && Dorrivik.getRealm().where(Contact.class).equalTo("Id", "10").count() == 1));
+        // Henk raises an SOS on his own phone, where he is
+        SosAlarmMessage sos = new SosAlarmMessage();
+        sos.Data.ContactId = "10";
+        sos.Data.ContactName = "Henk Jansen";
+        sos.Data.Lat = 52.09;
+        sos.Data.Lng = 5.12;
+        AlarmTestSupport.otherPhone("henk-phone").send(sos);
 
-        SosAlarmDialog sos = new SosAlarmDialog();
-        sos.show(host.getSupportFragmentManager(), "sos");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        sos.getView().findViewById(R.id.mayday_button).performClick();
-        // The dialog starts the tracking service; the fused provider then reports a fix
-        Intent tracking = shadowOf(AlarmTestSupport.app()).getNextStartedService();
-        LocationService service = Robolectric.buildService(LocationService.class, tracking).create().startCommand(0, 1).get();
-        Location fix = new Location("fused");
-        fix.setLatitude(52.09);
-        fix.setLongitude(5.12);
-        service.onLocationChanged(fix);
-
-        SosHelpDialog help = new SosHelpDialog();
-        help.show(host.getSupportFragmentManager(), "help");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.onIconSelected(R.id.toolbar_dashboard_action);
+        StandInLogin.idle();
+        ((DashboardLauncherFragment) main.getSupportFragmentManager().findFragmentById(R.id.dorrivik_drawer_content)).onSosPressed();
+        StandInLogin.idle();
+        SosHelpDialog help = (SosHelpDialog) main.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
         TextView description = help.getView().findViewById(R.id.sos_alarm_desc);
-        AlarmTestSupport.waitFor(() -> "Anna Jansen".contentEquals(description.getText()));
+        assertTrue(StandInLogin.waitFor(() -> "Henk Jansen".contentEquals(description.getText())));
         help.getView().findViewById(R.id.home_button).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
+        Intent open = shadowOf(main).getNextStartedActivity();
         SosHelpActivity activity = Robolectric.buildActivity(SosHelpActivity.class, open).setup().get();
 
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) activity.findViewById(R.id.map)).getMapAsync(m -> map[0] = m);
-        AlarmTestSupport.waitFor(() -> map[0].getMarkers().size() == 1);
+        assertTrue(StandInLogin.waitFor(() -> map[0].getMarkers().size() == 1));
         Marker marker = map[0].getMarkers().get(0);
-        assertEquals("Anna Jansen", marker.getTitle());
+        assertEquals("Henk Jansen", marker.getTitle());
         assertEquals(52.09, marker.getPosition().latitude, 1e-9);
         assertEquals(5.12, marker.getPosition().longitude, 1e-9);
-        // The row looks the person up among the contacts: Anna has no voice number, so no call button
         RecyclerView list = activity.findViewById(R.id.sos_list);
-        AlarmTestSupport.waitFor(() -> list.getChildCount() == 1);
-        assertFalse(list.getChildAt(0).findViewById(R.id.sos_call_button).isEnabled());
-        // While the alarm is active the server lets the tracking go on
-        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertTrue(StandInLogin.waitFor(() -> list.getChildCount() == 1
+                && "Lindelaan 12, 1234 AB Dorrivik".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.address_line_one)).getText())));
+        assertEquals("Henk Jansen", ((TextView) list.getChildAt(0).findViewById(R.id.list_item_name_text_view)).getText().toString());
+        // Henk is on the care contact list with a number to call
+        assertTrue(list.getChildAt(0).findViewById(R.id.sos_call_button).isEnabled());
     }
 }
