@@ -273,7 +273,7 @@ final class GatewayStandIn extends WebSocketServer {
                     return;
                 }
                 JsonObject position = state.updatePosition(session.deviceId, data.get("Lat").getAsDouble(), data.get("Lng").getAsDouble());
-                // The sender (only) may go on sending positions while its SOS alarm is active
+                // Answered to the sender only: it may go on sending positions while its SOS alarm is active
                 position.addProperty("CanCallGetPosition", state.hasSosAlarm(session.deviceId));
                 reply(conn, session, request, "UpdatePositionResult", position);
                 return;

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -52,6 +55,19 @@ public final class AlarmTestSupport {
         ((EditText) activity.findViewById(R.id.authentication_password_edit_text)).setText(ServerStandIn.PASSWORD);
         activity.findViewById(R.id.authentication_submit).performClick();
         waitFor(() -> app().getAccountSettings().getAccount() != null && activity.isFinishing());
+    }
+
+    /** A fix the phone's GPS reports to the host's LocationManager. */
+    public static void gpsFix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** Whether a phone's last position at the gateway has this latitude. */
+    public static boolean atGateway(ServerStandIn server, double lat) {
+        return server.positions().toString().contains("\"Lat\":" + lat);
     }
 
     /**

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.websocket.messages.UpdatePositionMessage;
@@ -42,22 +39,10 @@ public class LocationServiceTest {
                 shadowOf(AlarmTestSupport.app()).getNextStartedService()).create().startCommand(0, 1).get();
     }
 
-    /** A fix the phone's GPS reports. */
-    private static void gpsFix(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        shadowOf((LocationManager) AlarmTestSupport.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-    }
-
-    private boolean atGateway(double lat) {
-        return server.positions().toString().contains("\"Lat\":" + lat);
-    }
-
     @Test
     public void trackingStopsWhenTheServerWantsNoMorePositions() throws Exception {
         LocationService service = startTracking();
-        gpsFix(52.09, 5.12);
+        AlarmTestSupport.gpsFix(52.09, 5.12);
 
         // No SOS alarm of this phone is active, so the server's answer ends the tracking
         AlarmTestSupport.waitFor(() -> shadowOf(service).isStoppedBySelf());
@@ -73,10 +58,10 @@ public class LocationServiceTest {
         position.Data.Lat = 52.5;
         position.Data.Lng = 4.9;
         other.send(position);
-        AlarmTestSupport.waitFor(() -> atGateway(52.5));
+        AlarmTestSupport.waitFor(() -> AlarmTestSupport.atGateway(server, 52.5));
 
-        gpsFix(52.09, 5.12);
-        AlarmTestSupport.waitFor(() -> atGateway(52.09));
+        AlarmTestSupport.gpsFix(52.09, 5.12);
+        AlarmTestSupport.waitFor(() -> AlarmTestSupport.atGateway(server, 52.09));
         Thread.sleep(500);
         assertFalse(shadowOf(service).isStoppedBySelf());
     }

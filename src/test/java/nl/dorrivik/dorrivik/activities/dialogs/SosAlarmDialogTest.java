@@ -4,18 +4,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.StandInLogin;
 import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.dorrivik.activities.fragments.DashboardLauncherFragment;
 import nl.dorrivik.dorrivik.auth.PermissionManager;
+import nl.dorrivik.dorrivik.service.AlarmTestSupport;
 import nl.dorrivik.dorrivik.service.LocationService;
 import nl.dorrivik.data.models.Services;
 import nl.dorrivik.server.ServerStandIn;
@@ -40,20 +37,6 @@ public class SosAlarmDialogTest {
         }
     }
 
-    /** A fix the phone's GPS reports, some seconds after the last. */
-    private static void gpsFix(Context context, double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-    }
-
-    private boolean atGateway(double lat) {
-        return login.server.positions().toString().contains("\"Lat\":" + lat);
-    }
-
     /** The care receiver raises an SOS from the dashboard, granting the location on the way; the phone's fixes reach the gateway. */
     @Test
     public void theCareReceiverRaisesAnSosAndIsTracked() throws Exception {
@@ -76,17 +59,16 @@ public class SosAlarmDialogTest {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(dialog.mMaydayButton.isEnabled());
 
-        gpsFix(app, 52.09, 5.12);
+        AlarmTestSupport.gpsFix(52.09, 5.12);
         dialog.mMaydayButton.performClick();
         Intent tracking = shadowOf(app).getNextStartedService();
         LocationService service = Robolectric.buildService(LocationService.class, tracking).create().startCommand(0, 1).get();
         String sent = main.getString(R.string.sos_alarm_dialog_desc);
         assertTrue(StandInLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && sent.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
-        assertTrue(StandInLogin.waitFor(() -> atGateway(52.09)));
-        SystemClock.sleep(20_000);
-        gpsFix(app, 52.1, 5.13);
-        assertTrue(StandInLogin.waitFor(() -> atGateway(52.1)));
+        assertTrue(StandInLogin.waitFor(() -> AlarmTestSupport.atGateway(login.server, 52.09)));
+        AlarmTestSupport.gpsFix(52.1, 5.13);
+        assertTrue(StandInLogin.waitFor(() -> AlarmTestSupport.atGateway(login.server, 52.1)));
         // While the alarm is active the gateway lets the tracking go on
         assertFalse(shadowOf(service).isStoppedBySelf());
     }
