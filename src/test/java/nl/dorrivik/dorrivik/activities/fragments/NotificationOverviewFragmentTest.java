@@ -51,6 +51,8 @@ public class NotificationOverviewFragmentTest {
     private View openAlarmAndFind(int buttonId) {
         RecyclerView list = host.findViewById(R.id.notification_list_view);
         AlarmTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        // The seed's alarm went off an hour before the server started; the app reads its time in seconds
+        assertEquals(System.currentTimeMillis() / 1000 - 3600, realm.where(AlarmObjectAlarms.class).findFirst().getTime(), 60);
         list.getChildAt(0).performClick();
         return ShadowAlertDialog.getLatestDialog().findViewById(buttonId);
     }

@@ -26,6 +26,7 @@ import nl.dorrivik.dorrivik.activities.fragments.DashboardLauncherFragment;
 import nl.dorrivik.dorrivik.service.AlarmTestSupport;
 import nl.dorrivik.data.models.Contact;
 import nl.dorrivik.data.models.Services;
+import nl.dorrivik.websocket2.WebsocketService;
 import nl.dorrivik.websocket2.messages.SosAlarmMessage;
 import nl.malert.mobile.R;
 
@@ -74,7 +75,8 @@ public class SosHelpActivityTest {
         sos.Data.ContactName = "Henk Jansen";
         sos.Data.Lat = 52.09;
         sos.Data.Lng = 5.12;
-        AlarmTestSupport.otherPhone("henk-phone").send(sos);
+        WebsocketService henk = AlarmTestSupport.otherPhone("henk-phone");
+        henk.send(sos);
 
         main.onIconSelected(R.id.toolbar_dashboard_action);
         StandInLogin.idle();
@@ -100,5 +102,17 @@ public class SosHelpActivityTest {
         assertEquals("Henk Jansen", ((TextView) list.getChildAt(0).findViewById(R.id.list_item_name_text_view)).getText().toString());
         // Henk is on the care contact list with a number to call
         assertTrue(list.getChildAt(0).findViewById(R.id.sos_call_button).isEnabled());
+
+        // Cor raises one too, from a phone that knows no place; then Henk's ends: his row now shows Cor, without an address
+        SosAlarmMessage cor = new SosAlarmMessage();
+        cor.Data.ContactId = "9";
+        cor.Data.ContactName = "Cor de Vries";
+        AlarmTestSupport.otherPhone("cor-phone").send(cor);
+        assertTrue(StandInLogin.waitFor(() -> list.getChildCount() == 2));
+        sos.Data.AlarmStatus = "Off";
+        henk.send(sos);
+        assertTrue(StandInLogin.waitFor(() -> list.getChildCount() == 1
+                && "Cor de Vries".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.list_item_name_text_view)).getText())));
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.address_line_one)).getText().toString());
     }
 }
