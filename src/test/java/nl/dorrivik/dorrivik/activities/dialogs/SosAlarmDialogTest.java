@@ -63,9 +63,9 @@ public class SosAlarmDialogTest {
         dialog.mMaydayButton.performClick();
         Intent tracking = shadowOf(app).getNextStartedService();
         LocationService service = Robolectric.buildService(LocationService.class, tracking).create().startCommand(0, 1).get();
-        String sent = main.getString(R.string.sos_alarm_dialog_desc);
+        // The gateway confirms: the phone says the alarm was sent
         assertTrue(StandInLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && sent.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+                && "Uw SOS-alarm is verstuurd.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
         assertTrue(StandInLogin.waitFor(() -> AlarmTestSupport.atGateway(login.server, 52.09)));
         AlarmTestSupport.gpsFix(52.1, 5.13);
         assertTrue(StandInLogin.waitFor(() -> AlarmTestSupport.atGateway(login.server, 52.1)));
