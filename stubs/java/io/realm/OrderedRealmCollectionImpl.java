@@ -136,24 +136,23 @@ abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> implements 
         @SuppressWarnings({"unchecked", "rawtypes"})
         void deliver(Store.Changes changes) {
             List<Object> now = new ArrayList<Object>(collection.data());
-            Map<Object, Boolean> before = new IdentityHashMap<>();
-            Map<Object, Boolean> after = new IdentityHashMap<>();
-            for (Object o : last) {
-                before.put(o, Boolean.TRUE);
+            Map<Object, Integer> before = new IdentityHashMap<>();
+            for (int i = 0; i < last.size(); i++) {
+                before.put(last.get(i), i);
             }
-            for (Object o : now) {
-                after.put(o, Boolean.TRUE);
-            }
+            // As Realm does, an object that stays but moves is a deletion at its old index and an
+            // insertion at its new one
+            Map<Object, Boolean> stay = inPlace(now, before);
             List<Integer> deletions = new ArrayList<>();
             List<Integer> insertions = new ArrayList<>();
             List<Integer> modifications = new ArrayList<>();
             for (int i = 0; i < last.size(); i++) {
-                if (!after.containsKey(last.get(i))) {
+                if (!stay.containsKey(last.get(i))) {
                     deletions.add(i);
                 }
             }
             for (int i = 0; i < now.size(); i++) {
-                if (!before.containsKey(now.get(i))) {
+                if (!stay.containsKey(now.get(i))) {
                     insertions.add(i);
                 } else if (changes.changed(now.get(i))) {
                     modifications.add(i);
@@ -189,6 +188,37 @@ abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> implements 
                     ((RealmChangeListener) listener).onChange(collection);
                 }
             }
+        }
+
+        /** The objects that stay in place: the longest run of kept objects whose old indices rise in the new order. */
+        private static Map<Object, Boolean> inPlace(List<Object> now, Map<Object, Integer> before) {
+            List<Object> kept = new ArrayList<>();
+            for (Object o : now) {
+                if (before.containsKey(o)) {
+                    kept.add(o);
+                }
+            }
+            int[] length = new int[kept.size()];
+            int[] previous = new int[kept.size()];
+            int end = -1;
+            for (int i = 0; i < kept.size(); i++) {
+                length[i] = 1;
+                previous[i] = -1;
+                for (int j = 0; j < i; j++) {
+                    if (before.get(kept.get(j)) < before.get(kept.get(i)) && length[j] + 1 > length[i]) {
+                        length[i] = length[j] + 1;
+                        previous[i] = j;
+                    }
+                }
+                if (end < 0 || length[i] > length[end]) {
+                    end = i;
+                }
+            }
+            Map<Object, Boolean> stay = new IdentityHashMap<>();
+            for (int i = end; i >= 0; i = previous[i]) {
+                stay.put(kept.get(i), Boolean.TRUE);
+            }
+            return stay;
         }
 
         private static int[] toArray(List<Integer> list) {

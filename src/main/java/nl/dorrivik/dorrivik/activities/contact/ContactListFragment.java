@@ -69,6 +69,15 @@ public class ContactListFragment extends Fragment implements ContactListAdapter.
         return list;
     }
 
+    /** The adapter does not follow Realm: a member edited in its own screen shows when the list shows again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     public void onDestroyView() {
         realm.close();
@@ -89,6 +98,6 @@ public class ContactListFragment extends Fragment implements ContactListAdapter.
         member.setSelected(!member.isSelected());
         realm.commitTransaction();
         adapter.notifyItemChanged(index);
-        ContactIntentService.startContactsSet(getActivity());
+        ContactIntentService.startContactsGet(getActivity());
     }
 }

@@ -22,7 +22,7 @@ final class DeveloperModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Calendar now = Calendar.getInstance();
-        if (presenter.lastTapTime.getTimeInMillis() - now.getTimeInMillis() > 1000L) {
+        if (now.getTimeInMillis() - presenter.lastTapTime.getTimeInMillis() > 1000L) {
             presenter.developerTapCount = 0;
             presenter.lastTapTime = now;
         }

@@ -30,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
     private ServerStandIn server;
     private MyNotificationsActivity contacts;
+    private ActivityController<MyNotificationsActivity> contactsScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -47,12 +49,13 @@ public class ContactsJobTest {
         server.stop();
     }
 
-    /** #40: a member opened from the list, renamed and given another role, is saved on the server. */
+    /** #40: a member opened from the list, renamed and given another role, is saved on the server and shown in the list. */
     @Test
     public void editedMemberAndRoleAreSaved() {
         RecyclerView list = openContacts();
         list.getChildAt(0).performClick();
         idle();
+        contactsScreen.pause().stop();
         Intent intent = shadowOf(contacts).getNextStartedActivity();
         assertEquals(MyNotificationContactActivity.class.getName(), intent.getComponent().getClassName());
         MyNotificationContactActivity screen = Robolectric.buildActivity(MyNotificationContactActivity.class, intent).setup().get();
@@ -71,6 +74,16 @@ public class ContactsJobTest {
         assertTrue(waitFor(() -> server.contacts().split("\n")[0].contains("\"Bart\"")));
         assertTrue(waitFor(() -> member("8").get("Role").getAsInt() == 1));
         assertEquals("Bart", member("8").get("FirstName").getAsString());
+        contactsScreen.restart().resume();
+        idle();
+        assertEquals("Bart Jansen", ((TextView) list.getChildAt(0).findViewById(R.id.contacts_title_text_view)).getText().toString());
+    }
+
+    /** A member's on/off icon is sent to the server (and so stays after the next sync). */
+    @Test
+    public void memberTurnedOffIsSaved() {
+        openContacts().getChildAt(0).findViewById(R.id.contacts_enable_image_view).performClick();
+        assertTrue(waitFor(() -> server.contacts().split("\n")[0].contains("\"Selected\":false")));
     }
 
     private JsonObject member(String id) {
@@ -97,7 +110,8 @@ public class ContactsJobTest {
         PeopleSession.pickDrawerItem(main, 2);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MyNotificationsActivity.class.getName(), intent.getComponent().getClassName());
-        contacts = Robolectric.buildActivity(MyNotificationsActivity.class, intent).setup().get();
+        contactsScreen = Robolectric.buildActivity(MyNotificationsActivity.class, intent).setup();
+        contacts = contactsScreen.get();
         idle();
         TabLayout tabs = contacts.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount()); // one tab per service of the stand-in

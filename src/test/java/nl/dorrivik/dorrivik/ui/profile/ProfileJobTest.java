@@ -127,6 +127,19 @@ public class ProfileJobTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean(main.getString(R.string.dorrivik_disable_screenshot), false));
     }
 
+    /** Taps more than a second apart start the count again: seven slow taps leave developer mode off. */
+    @Test
+    public void slowTapsLeaveDeveloperModeOff() throws InterruptedException {
+        View header = main.findViewById(R.id.profile_object_selector_wrapper);
+        for (int i = 0; i < 7; i++) {
+            if (i == 6) {
+                Thread.sleep(1100);
+            }
+            header.performClick();
+        }
+        assertFalse(nl.dorrivik.dorrivik.icons.DeveloperMode.isDeveloperMode(main));
+    }
+
     /** Types the password into the profile's prompt and confirms; returns the prompt's field. */
     private EditText confirmPassword(String password) {
         idle();

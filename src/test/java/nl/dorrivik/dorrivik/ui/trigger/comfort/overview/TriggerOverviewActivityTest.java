@@ -12,6 +12,7 @@ import android.widget.EditText;
 import io.realm.Realm;
 import nl.dorrivik.data.models.Trigger;
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
+import nl.dorrivik.dorrivik.ui.trigger.schedule.ScheduleActivity;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
 
@@ -50,6 +51,21 @@ public class TriggerOverviewActivityTest {
 
         assertTrue(waitFor(() -> "Door at night".equals(serverItem(server, "Triggers", "trigger1").get("Name").getAsString())));
         assertTrue(waitFor(() -> "Door at night".equals(realm.where(Trigger.class).equalTo("Id", "trigger1").findFirst().getName())));
+    }
+
+    /** The schedule editor saves the day whose toggle was tapped: "di" is Tuesday, the gateway's day 2 (Monday is 1). */
+    @Test
+    public void aDayTappedInTheScheduleEditorIsSaved() {
+        TriggerOverviewActivity edit = openRule();
+        RulesTestSetup.row(findText(edit.getWindow().getDecorView(), "06:00")).performClick();
+        ScheduleActivity schedule = RulesTestSetup.startForResult(edit, ScheduleActivity.class);
+        findText(schedule.getWindow().getDecorView(), "di").performClick();
+        shadowOf(schedule).clickMenuItem(R.id.action_save);
+        RulesTestSetup.returnResult(edit, schedule);
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+
+        assertTrue(waitFor(() -> serverItem(server, "Triggers", "trigger1").getAsJsonArray("Schedule").size() == 2));
+        assertTrue(serverItem(server, "Triggers", "trigger1").getAsJsonArray("Schedule").toString().contains("\"DayOfWeek\":2"));
     }
 
     @Test

@@ -6,8 +6,11 @@ import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.serverItem;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
@@ -61,6 +64,24 @@ public class TriggerOverviewActivityFragmentTest {
     public void togglingATriggerSendsItInactiveToTheGateway() {
         toggle(null, "Door opens at night");
         assertTrue(waitFor(() -> !serverItem(server, "Triggers", "trigger1").get("IsActive").getAsBoolean()));
+    }
+
+    /** A rule renamed past another one in the overview's order: each row shows its own rule's name. */
+    @Test
+    public void aRenamedRuleMovesInTheOverview() {
+        View root = Robolectric.buildActivity(TriggerOverviewActivity.class).setup().get().getWindow().getDecorView();
+        RulesTestSetup.idle();
+        Activity edit = RulesTestSetup.openFromOverview(null, "Door opens at night", nl.dorrivik.dorrivik.ui.trigger.comfort.overview.TriggerOverviewActivity.class);
+        shadowOf(edit).clickMenuItem(R.id.action_duplicate);
+        RulesTestSetup.idle();
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        assertTrue(waitFor(() -> server.config().getAsJsonArray("Triggers").size() == 2));
+        edit = RulesTestSetup.openFromOverview(null, "Door opens at night", nl.dorrivik.dorrivik.ui.trigger.comfort.overview.TriggerOverviewActivity.class);
+        ((EditText) findText(edit.getWindow().getDecorView(), "Door opens at night")).setText("Night door");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+
+        assertTrue(waitFor(() -> findText(root, "Night door") != null));
+        assertNotNull(findText(root, edit.getString(R.string.copy) + " Door opens at night"));
     }
 
     @Test

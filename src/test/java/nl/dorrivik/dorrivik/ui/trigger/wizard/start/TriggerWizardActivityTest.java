@@ -13,10 +13,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.realm.Realm;
+import nl.dorrivik.data.models.AlarmType;
 import nl.dorrivik.data.models.Trigger;
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
 import nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewActivity;
+import nl.dorrivik.dorrivik.ui.trigger.wizard.care.TriggerWizardCareActivity;
 import nl.dorrivik.dorrivik.ui.trigger.wizard.comfort.TriggerWizardComfortActivity;
+import nl.dorrivik.dorrivik.ui.trigger.wizard.secure.TriggerWizardSecureActivity;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
 
@@ -44,8 +47,8 @@ public class TriggerWizardActivityTest {
         RulesTestSetup.stop(server);
     }
 
-    private static JsonObject serverTrigger(ServerStandIn server, String name) {
-        for (JsonElement t : server.config().getAsJsonArray("Triggers")) {
+    private static JsonObject serverTrigger(ServerStandIn server, String list, String name) {
+        for (JsonElement t : server.config().getAsJsonArray(list)) {
             if (name.equals(t.getAsJsonObject().get("Name").getAsString())) {
                 return t.getAsJsonObject();
             }
@@ -53,20 +56,43 @@ public class TriggerWizardActivityTest {
         return null;
     }
 
-    @Test
-    public void comfortWizardCreatesANewRuleOnTheGateway() {
+    /** Drawer Regels → add: the wizard start screen, built and resumed. */
+    private TriggerWizardActivity startScreen() {
         TriggerOverviewActivity overview = Robolectric.buildActivity(TriggerOverviewActivity.class).setup().get();
         RulesTestSetup.idle();
         shadowOf(overview).clickMenuItem(R.id.action_add_new);
         Intent start = RulesTestSetup.nextStarted(overview);
         assertEquals(TriggerWizardActivity.class.getName(), start.getComponent().getClassName());
-
-        Robolectric.buildActivity(TriggerWizardActivity.class, start).setup();
+        TriggerWizardActivity activity = Robolectric.buildActivity(TriggerWizardActivity.class, start).setup().get();
         RulesTestSetup.idle();
-        // The start screen's next button stays hidden (its layout's visibility follows a flag that
-        // never turns on), so the comfort wizard is opened as the start screen opens it: for the
-        // comfort service (contact list 1).
-        Intent comfortIntent = TriggerWizardComfortActivity.createIntent(overview, "1");
+        return activity;
+    }
+
+    /** Picks the category with this label on the start screen (its panels slide in over 300 ms). */
+    private static void pick(TriggerWizardActivity start, int label) {
+        ((android.view.View) findText(start.getWindow().getDecorView(), start.getString(label)).getParent()).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
+    private static Intent next(TriggerWizardActivity start) {
+        findText(start.getWindow().getDecorView(), start.getString(R.string.trigger_wizard_next)).performClick();
+        RulesTestSetup.idle();
+        return RulesTestSetup.nextStarted(start);
+    }
+
+    @Test
+    public void secureWizardStartsForTheAlarmTypePicked() {
+        TriggerWizardActivity start = startScreen();
+        pick(start, R.string.binding_category_secure);
+        ((android.view.View) findText(start.getWindow().getDecorView(), start.getString(R.string.trigger_wizard_secure_trigger_item2_title)).getParent()).performClick();
+        Intent secure = next(start);
+        assertEquals(TriggerWizardSecureActivity.class.getName(), secure.getComponent().getClassName());
+        assertEquals(AlarmType.CUSTOM, secure.getSerializableExtra("alarm_type"));
+    }
+
+    @Test
+    public void comfortWizardCreatesANewRuleOnTheGateway() {
+        Intent comfortIntent = next(startScreen());
 
         TriggerWizardComfortActivity comfort = Robolectric.buildActivity(TriggerWizardComfortActivity.class, comfortIntent).setup().get();
         RulesTestSetup.idle();
@@ -79,10 +105,28 @@ public class TriggerWizardActivityTest {
         }
         findText(root, comfort.getString(R.string.action_save)).performClick();
 
-        assertTrue(waitFor(() -> serverTrigger(server, "Lamp on in the morning") != null));
-        assertTrue(serverTrigger(server, "Lamp on in the morning").get("IsActive").getAsBoolean());
+        assertTrue(waitFor(() -> serverTrigger(server, "Triggers", "Lamp on in the morning") != null));
+        assertTrue(serverTrigger(server, "Triggers", "Lamp on in the morning").get("IsActive").getAsBoolean());
         assertTrue(waitFor(() -> realm.where(Trigger.class).equalTo("Name", "Lamp on in the morning").count() == 1));
         assertTrue(comfort.isFinishing());
+    }
+
+    @Test
+    public void careWizardCreatesANewAlarmOnTheGateway() {
+        TriggerWizardActivity start = startScreen();
+        pick(start, R.string.binding_category_care);
+        TriggerWizardCareActivity care = Robolectric.buildActivity(TriggerWizardCareActivity.class, next(start)).setup().get();
+        RulesTestSetup.idle();
+        android.view.View root = care.getWindow().getDecorView();
+        firstEditText(root).setText("Up in the morning");
+        for (int page = 0; page < 4; page++) {
+            findText(root, care.getString(R.string.trigger_wizard_next)).performClick();
+            RulesTestSetup.idle();
+        }
+        findText(root, care.getString(R.string.action_save)).performClick();
+
+        assertTrue(waitFor(() -> serverTrigger(server, "CustomAlarms", "Up in the morning") != null));
+        assertEquals(1, serverTrigger(server, "CustomAlarms", "Up in the morning").getAsJsonObject("Settings").get("MinimumFrequency").getAsInt());
     }
 
     private static EditText firstEditText(android.view.View v) {

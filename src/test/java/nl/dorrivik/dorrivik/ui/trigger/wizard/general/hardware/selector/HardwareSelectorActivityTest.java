@@ -3,10 +3,13 @@ package nl.dorrivik.dorrivik.ui.trigger.wizard.general.hardware.selector;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.serverItem;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -47,16 +50,32 @@ public class HardwareSelectorActivityTest {
         return false;
     }
 
+    /** The rule's add-action row, the hardware picked by name: the action editor it opens. */
+    private static TriggerActionActivity<?> actionEditor(TriggerOverviewActivity rule, String hardware) {
+        ((View) rule.findViewById(R.id.add_action_text_view).getParent()).performClick();
+        HardwareSelectorActivity selector = RulesTestSetup.startForResult(rule, HardwareSelectorActivity.class);
+        RulesTestSetup.row(findText(selector.getWindow().getDecorView(), hardware)).performClick();
+        RulesTestSetup.returnResult(rule, selector);
+        return RulesTestSetup.startForResult(rule, TriggerActionActivity.class);
+    }
+
+    /** A Timer picked as an action shows its explanation (the property's action text) instead of an input. */
+    @Test
+    public void aTimerPickedAsAnActionExplainsItself() {
+        TriggerOverviewActivity rule = RulesTestSetup.openFromOverview(null, "Door opens at night", TriggerOverviewActivity.class);
+        TriggerActionActivity<?> action = actionEditor(rule, "Hall light");
+        RulesTestSetup.row(findText(action.getWindow().getDecorView(), "Timer")).performClick();
+        TriggerActionDetailActivity detail = RulesTestSetup.startForResult(action, TriggerActionDetailActivity.class);
+        TextView text = detail.findViewById(R.id.notification_text);
+        assertEquals("Set a delay or a duration on the other actions of the rule.", text.getText().toString());
+    }
+
     @Test
     public void anActionPickedThroughTheSubEditorsJoinsTheRule() {
         TriggerOverviewActivity rule = RulesTestSetup.openFromOverview(null, "Door opens at night", TriggerOverviewActivity.class);
-        ((View) rule.findViewById(R.id.add_action_text_view).getParent()).performClick();
-
-        HardwareSelectorActivity selector = RulesTestSetup.startForResult(rule, HardwareSelectorActivity.class);
-        RulesTestSetup.row(findText(selector.getWindow().getDecorView(), "Hall light")).performClick();
-        RulesTestSetup.returnResult(rule, selector);
-
-        TriggerActionActivity<?> action = RulesTestSetup.startForResult(rule, TriggerActionActivity.class);
+        TriggerActionActivity<?> action = actionEditor(rule, "Hall light");
+        // the delay and duration rows show what the code fills in, no bare format strings
+        assertNull(findText(action.getWindow().getDecorView(), action.getString(R.string.trigger_detail_delay)));
         RulesTestSetup.row(findText(action.getWindow().getDecorView(), "Brightness")).performClick();
         TriggerActionDetailActivity detail = RulesTestSetup.startForResult(action, TriggerActionDetailActivity.class);
         shadowOf(detail).clickMenuItem(R.id.action_save);
