@@ -81,13 +81,25 @@ public class TriggerWizardActivityTest {
     }
 
     @Test
-    public void secureWizardStartsForTheAlarmTypePicked() {
+    public void secureWizardMakesAnAlarmOfTheTypePicked() {
         TriggerWizardActivity start = startScreen();
         pick(start, R.string.binding_category_secure);
         ((android.view.View) findText(start.getWindow().getDecorView(), start.getString(R.string.trigger_wizard_secure_trigger_item2_title)).getParent()).performClick();
         Intent secure = next(start);
         assertEquals(TriggerWizardSecureActivity.class.getName(), secure.getComponent().getClassName());
         assertEquals(AlarmType.CUSTOM, secure.getSerializableExtra("alarm_type"));
+
+        TriggerWizardSecureActivity wizard = Robolectric.buildActivity(TriggerWizardSecureActivity.class, secure).setup().get();
+        RulesTestSetup.idle();
+        android.view.View root = wizard.getWindow().getDecorView();
+        firstEditText(root).setText("Garden gate");
+        for (int page = 0; page < 2; page++) {
+            findText(root, wizard.getString(R.string.trigger_wizard_next)).performClick();
+            RulesTestSetup.idle();
+        }
+        findText(root, wizard.getString(R.string.action_save)).performClick();
+        assertTrue(waitFor(() -> serverTrigger(server, "CustomAlarms", "Garden gate") != null));
+        assertEquals(AlarmType.CUSTOM.toString(), serverTrigger(server, "CustomAlarms", "Garden gate").getAsJsonObject("Settings").get("AlarmType").getAsString());
     }
 
     @Test
