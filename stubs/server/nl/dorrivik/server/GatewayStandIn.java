@@ -106,7 +106,7 @@ final class GatewayStandIn extends WebSocketServer {
         if ("Authenticate".equals(type)) {
             String sourceDevice = StandInState.str(request, "SourceDeviceId");
             boolean ok = session.randomData.equalsIgnoreCase(String.valueOf(StandInState.str(data, "RandomData")))
-                    && state.verifyHmac(sourceDevice, session.randomData, StandInState.str(data, "HMAC256"));
+                    && state.verifyHmac(StandInState.str(request, "CustomerId"), sourceDevice, session.randomData, StandInState.str(data, "HMAC256"));
             session.authenticated = ok;
             session.deviceId = sourceDevice;
             JsonObject result = new JsonObject();

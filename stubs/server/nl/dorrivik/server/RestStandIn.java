@@ -80,8 +80,7 @@ final class RestStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            // The app's re-login posts to "<endpoint>/Login", giving "//Login"
-            String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            String path = exchange.getRequestURI().getRawPath();
             if (!path.startsWith(STREAM_PATH) && (!path.startsWith(BASE_PATH) || path.length() == BASE_PATH.length())) {
                 error(exchange, 404, "NotFound", "No such call: " + path);
                 return;
@@ -155,7 +154,7 @@ final class RestStandIn {
                     return;
                 }
                 // Call<String>: Gson reads the body as a JSON string
-                json(exchange, new JsonPrimitive(state.registerMobileDevice(query.get("DeviceId"))));
+                json(exchange, new JsonPrimitive(state.registerMobileDevice(query.get("Reference"), query.get("DeviceId"))));
                 return;
             case "GetAddressFromPostalCode":
                 json(exchange, state.postalCodes(query.get("PostalCode")));

@@ -156,6 +156,16 @@ public final class ServerStandIn {
         gateway.deviceReports(deviceId, hardwareId, properties);
     }
 
+    /** How often a device was registered (REST RegisterMobileDevice), each time with a new long-term key. */
+    public int registrations() {
+        return state.registrations();
+    }
+
+    /** How many logins (REST Login or Validate) the password refused. */
+    public int refusedLogins() {
+        return state.refusedLogins();
+    }
+
     /** Whether a device has registered this push token (REST RegisterPushIdentifier). */
     public boolean pushRegistered(String token) {
         return state.pushRegistered(token);

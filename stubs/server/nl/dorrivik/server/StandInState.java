@@ -91,7 +91,10 @@ final class StandInState {
     private final JsonObject language;
     /** Templates and texts count as changed when the stand-in started. */
     private final Date loadedAt;
+    /** One long-term key per account (customer system) and device: "<customer>/<device>" -> key. */
     private final Map<String, String> longTermKeys = new HashMap<>();
+    private int registrations;
+    private int refusedLogins;
     private final Map<String, JsonObject> pushIdentifiers = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
     private final Map<String, JsonObject> cameraAccounts = new HashMap<>();
@@ -281,7 +284,15 @@ final class StandInState {
     // region account and sessions
 
     synchronized boolean passwordMatches(String candidate) {
-        return password.equals(candidate);
+        if (!password.equals(candidate)) {
+            refusedLogins++;
+            return false;
+        }
+        return true;
+    }
+
+    synchronized int refusedLogins() {
+        return refusedLogins;
     }
 
     synchronized String newSession() {
@@ -315,11 +326,16 @@ final class StandInState {
         return "Ok";
     }
 
-    /** A fresh long-term key (32 bytes as hex) for the device; a device registering again gets a new one. */
-    synchronized String registerMobileDevice(String deviceId) {
+    /** A fresh long-term key (32 bytes as hex) for the account and device; registering again replaces it. */
+    synchronized String registerMobileDevice(String customer, String deviceId) {
         String key = randomHex(32);
-        longTermKeys.put(deviceId == null ? "" : deviceId, key);
+        longTermKeys.put(customer + "/" + deviceId, key);
+        registrations++;
         return key;
+    }
+
+    synchronized int registrations() {
+        return registrations;
     }
 
     synchronized void registerPushIdentifier(JsonObject request) {
@@ -331,16 +347,16 @@ final class StandInState {
     }
 
     /**
-     * Checks the Authenticate signature: HMAC-SHA256 over the random data with the device's
-     * long-term key (both hex). A device not known by id is checked against every issued key.
+     * Checks the Authenticate signature: HMAC-SHA256 over the random data with the long-term key of
+     * the account and device (both hex). A device not known by id is checked against every issued key.
      */
-    synchronized boolean verifyHmac(String deviceId, String randomData, String hmac) {
+    synchronized boolean verifyHmac(String customer, String deviceId, String randomData, String hmac) {
         if (isEmpty(randomData) || isEmpty(hmac)) {
             return false;
         }
         List<String> keys = new ArrayList<>();
-        if (deviceId != null && longTermKeys.containsKey(deviceId)) {
-            keys.add(longTermKeys.get(deviceId));
+        if (longTermKeys.containsKey(customer + "/" + deviceId)) {
+            keys.add(longTermKeys.get(customer + "/" + deviceId));
         } else {
             keys.addAll(longTermKeys.values());
         }

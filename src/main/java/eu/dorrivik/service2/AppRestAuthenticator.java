@@ -87,7 +87,7 @@ public class AppRestAuthenticator implements Authenticator {
     }
 
     private String doAuthRequest() {
-        final String reloginEndPoint = mAppRestService.getConfig().getEndPoint() + "/Login";
+        final String reloginEndPoint = mAppRestService.getConfig().getEndPoint() + "Login";
         final Gson gson = new Gson();
         final LoginRequest request = new LoginRequest(mContext);
         final String pass = mAppRestService.getPassword();

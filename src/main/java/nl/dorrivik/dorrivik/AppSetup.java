@@ -91,6 +91,8 @@ public class AppSetup {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(app.getString(R.string.dorrivik_current_account), username);
 		editor.apply();
+		// The app graph (account settings and all built on them) is made again for the new account
+		app.component = null;
 	}
 
     /**

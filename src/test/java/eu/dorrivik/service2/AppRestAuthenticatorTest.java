@@ -56,11 +56,13 @@ public class AppRestAuthenticatorTest {
         session.server.changePassword("elsewhere1");
         session.server.endSessions();
         assertEquals(401, overviewCode());
+        // one re-login, not one nested in the other's 401
+        assertEquals(1, session.server.refusedLogins());
         assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("validationDialog") instanceof ValidateDialog));
     }
 
     /** Asks for the object overview as the app does and returns the code of the result it posts. */
-    private static int overviewCode() {
+    public static int overviewCode() {
         Overview overview = new Overview();
         EventBus.getDefault().register(overview);
         try {

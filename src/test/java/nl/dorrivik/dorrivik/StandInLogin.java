@@ -50,7 +50,11 @@ public final class StandInLogin {
 
     /** Loader → login screen; fills in the stand-in's account with this password and presses the login button. */
     public ActivityController<AuthenticatorActivity> submit(String password, boolean automaticLogin) {
-        loader = track(Robolectric.buildActivity(LoaderActivity.class).setup());
+        return submit(track(Robolectric.buildActivity(LoaderActivity.class).setup()), ServerStandIn.SYSTEM_NUMBER, password, automaticLogin);
+    }
+
+    private ActivityController<AuthenticatorActivity> submit(ActivityController<LoaderActivity> loader, int systemNumber, String password, boolean automaticLogin) {
+        this.loader = loader;
         idle();
         login = shadowOf(loader.get()).getNextStartedActivityForResult();
         assertEquals(AuthenticatorActivity.class.getName(), login.intent.getComponent().getClassName());
@@ -59,7 +63,7 @@ public final class StandInLogin {
         ActivityController<AuthenticatorActivity> screen = track(Robolectric.buildActivity(AuthenticatorActivity.class, login.intent).setup());
         AuthenticatorActivity activity = screen.get();
         ((EditText) activity.findViewById(R.id.authentication_username_edit_text)).setText(ServerStandIn.EMAIL);
-        ((EditText) activity.findViewById(R.id.authentication_cloud_number_edit_text)).setText(String.valueOf(ServerStandIn.SYSTEM_NUMBER));
+        ((EditText) activity.findViewById(R.id.authentication_cloud_number_edit_text)).setText(String.valueOf(systemNumber));
         ((EditText) activity.findViewById(R.id.authentication_password_edit_text)).setText(password);
         ((Switch) activity.findViewById(R.id.account_automatic_login)).setChecked(automaticLogin);
         activity.findViewById(R.id.authentication_submit).performClick();
@@ -68,7 +72,33 @@ public final class StandInLogin {
 
     /** Logs in with the right password and builds the MainActivity the loader then starts. */
     public ActivityController<MainActivity> logIn(boolean automaticLogin) {
-        ActivityController<AuthenticatorActivity> screen = submit(ServerStandIn.PASSWORD, automaticLogin);
+        return logIn(submit(ServerStandIn.PASSWORD, automaticLogin));
+    }
+
+    /** The screen has logged off and started the loader, whose login screen logs in with this system number. */
+    public ActivityController<MainActivity> logInAfter(ActivityController<? extends Activity> screen, int systemNumber) {
+        return logIn(submit(loaderAfter(screen), systemNumber, ServerStandIn.PASSWORD, false));
+    }
+
+    /** The screen has logged off and started the loader, which logs in with the stored account. */
+    public ActivityController<MainActivity> mainAfter(ActivityController<? extends Activity> screen) {
+        return mainFrom(loaderAfter(screen));
+    }
+
+    /** Builds the loader the finishing screen started, as on a phone (the screen pauses first, stops after). */
+    private ActivityController<LoaderActivity> loaderAfter(ActivityController<? extends Activity> screen) {
+        assertTrue(waitFor(screen.get()::isFinishing));
+        Intent started = shadowOf(screen.get()).getNextStartedActivity();
+        while (!LoaderActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(screen.get()).getNextStartedActivity();
+        }
+        screen.pause();
+        ActivityController<LoaderActivity> next = track(Robolectric.buildActivity(LoaderActivity.class, started).setup());
+        screen.stop().destroy();
+        return next;
+    }
+
+    private ActivityController<MainActivity> logIn(ActivityController<AuthenticatorActivity> screen) {
         assertTrue(waitFor(screen.get()::isFinishing));
         screen.pause();
         shadowOf(loader.get()).receiveResult(login.intent, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());

@@ -120,6 +120,8 @@ public class AuthenticatorActivity extends AuthenticatorActivity2 implements Dia
         preferences.putString(getString(R.string.dorrivik_current_account), name);
         preferences.apply();
 
+        // The app graph is made again for the new current account
+        ((Dorrivik) getApplicationContext()).component = null;
         userProfile = ((Dorrivik) getApplicationContext()).getAccountSettings();
     }
 

@@ -26,7 +26,10 @@ import nl.dorrivik.websocket2.ResponseCallback;
 import nl.dorrivik.websocket2.WebsocketService;
 import nl.dorrivik.websocket2.handlers.BaseResultHandler;
 import nl.dorrivik.websocket2.handlers.ErrorResultHandler;
+import nl.dorrivik.websocket2.messages.AuthenticatedResultMessage;
 import nl.dorrivik.websocket2.messages.MessageHeader;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Owns the WebsocketService and controls which handlers are registered. A base set is added when
@@ -269,6 +272,12 @@ public class WebsocketManager implements ConnectionListener
     @Override
     public final void onError()
     {
+        // While the loader runs it asks for the new key itself (LoginPresenter.onAuthenticate); a
+        // second registration would replace the key the first one got
+        if (EventBus.getDefault().hasSubscriberForEvent(AuthenticatedResultMessage.class))
+        {
+            return;
+        }
         Log.w(TAG, "Authentication failed. Requesting new long term key");
         appState.setLongTermKey(null);
         tokenStore.registerDevice().subscribe(new ReconnectCallback(this), new LongTermKeyErrorCallback(this));

@@ -4,6 +4,7 @@ import static nl.dorrivik.dorrivik.PeopleSession.idle;
 import static nl.dorrivik.dorrivik.PeopleSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,15 @@ public class AccountJobTest {
         enter(dialog, ServerStandIn.PASSWORD);
         assertTrue(waitFor(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing()));
         assertNotNull(AccountManager.get(main).getPassword(account));
+    }
+
+    /** #50: once the password has been given, a later 401 asks for it again. */
+    @Test
+    public void aSecond401AsksAgain() {
+        DialogFragment first = validateDialog();
+        enter(first, ServerStandIn.PASSWORD);
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("validationDialog") == null));
+        assertNotSame(first, validateDialog());
     }
 
     /** #50: three wrong passwords clear the account and open the loader. */

@@ -1,6 +1,7 @@
 package nl.dorrivik.dorrivik.activities.dialogs;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -130,6 +131,17 @@ public class ValidateDialog extends DialogFragment {
             getActivity().finish();
         } else {
             Log.v(TAG, "Failed to log-out");
+        }
+    }
+
+    /**
+     * Passes the dismiss on to a host that listens for it, so the host can show the dialog again.
+     */
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getActivity() instanceof DialogInterface.OnDismissListener) {
+            ((DialogInterface.OnDismissListener) getActivity()).onDismiss(dialog);
         }
     }
 

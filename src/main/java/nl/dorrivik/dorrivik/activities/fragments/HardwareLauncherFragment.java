@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,6 +82,12 @@ public class HardwareLauncherFragment
 			Bundle savedInstanceState) {
 		Log.d(HardwareLauncherFragment.logTag, "OnCreateView called");
 		view = inflater.inflate(R.layout.fragment_hardware_launcher, container, false);
+		// Pulling the home grid starts the host's full sync; the spinner stops once it has started
+		final SwipeRefreshLayout swipe = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+		swipe.setOnRefreshListener(() -> {
+			((SwipeRefreshLayout.OnRefreshListener) getActivity()).onRefresh();
+			swipe.setRefreshing(false);
+		});
 		realm = Dorrivik.getRealm();
 
 		// Initiate hardware result set and keep a copy to resolve deletions
