@@ -4,6 +4,8 @@ import static nl.dorrivik.dorrivik.StandInLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.PeopleSession;
 import nl.dorrivik.dorrivik.StandInLogin;
 import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.dorrivik.activities.dialogs.ValidateDialog;
@@ -53,10 +55,11 @@ public class AppRestAuthenticatorTest {
     @Test
     public void whenTheStoredPasswordNoLongerLogsInTheCallEndsUnauthorisedAndTheUserIsAskedToValidate() {
         MainActivity main = session.logIn(false).get();
+        PeopleSession.settle((Dorrivik) main.getApplication());
         session.server.changePassword("elsewhere1");
         session.server.endSessions();
         assertEquals(401, overviewCode());
-        // one re-login, not one nested in the other's 401
+        // one re-login, none nested in the refused re-login's own 401
         assertEquals(1, session.server.refusedLogins());
         assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("validationDialog") instanceof ValidateDialog));
     }

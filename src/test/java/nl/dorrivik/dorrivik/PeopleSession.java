@@ -71,7 +71,7 @@ public final class PeopleSession {
     }
 
     /** Lets the start's syncs finish: no REST call running or queued for half a second (at most 20 s). */
-    private static void settle(Dorrivik app) {
+    public static void settle(Dorrivik app) {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 10; i++) {
             waitFor(() -> true, 1);
