@@ -46,7 +46,7 @@ final class RestStandIn {
         return thread;
     });
     private volatile boolean running = true;
-    /** The camera cloud that GetObjectExternalServiceAccess names; by default this host. */
+    /** The camera cloud that GetObjectExternalServiceAccess names (ServerStandIn sets its stand-in's). */
     private volatile String cameraCloudHost = "localhost";
     private volatile int cameraCloudPort = -1;
 
@@ -214,8 +214,8 @@ final class RestStandIn {
     }
 
     /**
-     * Access to the linked camera cloud. This stand-in serves none of the cloud's api/* calls: the
-     * server named is this host unless a test set another with ServerStandIn.cameraCloud.
+     * Access to the linked camera cloud: the camera cloud stand-in's host and HTTPS port, with this
+     * session and user, which the camera cloud stand-in accepts.
      */
     private void externalServiceAccess(HttpExchange exchange, String type, String session) throws IOException {
         JsonObject response = new JsonObject();
@@ -331,7 +331,7 @@ final class RestStandIn {
         return null;
     }
 
-    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
+    static Map<String, String> query(String raw) throws UnsupportedEncodingException {
         Map<String, String> map = new LinkedHashMap<>();
         if (raw == null) {
             return map;

@@ -1,7 +1,9 @@
 // Stand-in for the app's REST cloud service and websocket gateway, which can't be had here. Both
 // listen on localhost only: REST at http://localhost:<restPort>/AppRestService/ and the gateway at
 // ws://localhost:<wsPort>/ (the app's string resources name ports 8443 and 8444). They share one
-// in-memory customer system seeded from seed.json beside this file.
+// in-memory customer system seeded from seed.json beside this file. With them start the camera
+// cloud (CameraCloudStandIn, at the host and port GetObjectExternalServiceAccess names) and the
+// camera on the LAN (CameraStandIn).
 package nl.dorrivik.server;
 
 import java.io.IOException;
@@ -19,11 +21,15 @@ public final class ServerStandIn {
     private final StandInState state;
     private final RestStandIn rest;
     private final GatewayStandIn gateway;
+    private final CameraCloudStandIn cameraCloud;
+    private final CameraStandIn camera;
 
-    private ServerStandIn(StandInState state, RestStandIn rest, GatewayStandIn gateway) {
+    private ServerStandIn(StandInState state, RestStandIn rest, GatewayStandIn gateway, CameraCloudStandIn cameraCloud, CameraStandIn camera) {
         this.state = state;
         this.rest = rest;
         this.gateway = gateway;
+        this.cameraCloud = cameraCloud;
+        this.camera = camera;
     }
 
     /**
@@ -41,7 +47,12 @@ public final class ServerStandIn {
             rest.stop();
             throw new IOException("Cannot start the gateway stand-in on port " + wsPort, e);
         }
-        return new ServerStandIn(state, rest, gateway);
+        CameraCloudStandIn cameraCloud = new CameraCloudStandIn(state);
+        CameraStandIn camera = new CameraStandIn(cameraCloud);
+        cameraCloud.start();
+        camera.start();
+        rest.cameraCloud(CameraCloudStandIn.HOST, cameraCloud.port());
+        return new ServerStandIn(state, rest, gateway, cameraCloud, camera);
     }
 
     /** Starts on the ports the app's string resources name. */
@@ -68,6 +79,8 @@ public final class ServerStandIn {
     }
 
     public void stop() {
+        camera.stop();
+        cameraCloud.stop();
         rest.stop();
         try {
             gateway.stop(1000);
@@ -84,12 +97,17 @@ public final class ServerStandIn {
         return gateway.getPort();
     }
 
+    /** The camera on the LAN, as its UPnP description's presentationURL gives it: "http://127.0.0.1:<port>/". */
+    public String lanCameraUrl() {
+        return camera.url();
+    }
+
     /**
-     * Names the camera cloud (host and HTTPS port) that GetObjectExternalServiceAccess hands out,
-     * e.g. a test's local server for the cloud's api/* calls, which this stand-in does not serve.
+     * A camera of the camera cloud (its camera id), e.g. cloudCamera(12).get("Password"): Name,
+     * Zone, Password, SSID; null when the cloud has no such camera.
      */
-    public void cameraCloud(String host, int httpsPort) {
-        rest.cameraCloud(host, httpsPort);
+    public com.google.gson.JsonObject cloudCamera(int id) {
+        return cameraCloud.camera(id);
     }
 
     /** The customer reference (the app's CustomerId / currentClient). */

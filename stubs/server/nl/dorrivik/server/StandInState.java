@@ -166,7 +166,7 @@ final class StandInState {
         }
     }
 
-    private static JsonObject readSeed() {
+    static JsonObject readSeed() {
         try (InputStream in = StandInState.class.getResourceAsStream("seed.json")) {
             if (in == null) {
                 throw new IllegalStateException("seed.json is not on the class path (pom testResources)");

@@ -2,6 +2,7 @@ package nl.dorrivik.dorrivik.activities.hardware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import nl.dorrivik.dorrivik.activities.hardware.cameramanager.CameraSession;
 import nl.dorrivik.dorrivik.activities.hardware.cameramanager.SettingsActivity;
 import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
 import nl.malert.mobile.R;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,32 +29,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyHardwareDetailCameraTest {
 
-    private final List<String> calls = new ArrayList<>();
     private CameraSession session;
     private MyHardwareDetailActivity activity;
 
     @Before
     public void open() throws Exception {
-        session = new CameraSession(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                calls.add(request.getPath());
-                if (request.getPath().startsWith("/api/camera/deleteCamera?") && request.getPath().contains("password=s3cret")) {
-                    return new MockResponse().setBody("<Response code=\"0\"><Ok/></Response>");
-                }
-                return new MockResponse().setBody("<Response code=\"1\"><Error>Wrong password</Error></Response>");
-            }
-        });
+        session = new CameraSession();
         session.loadTemplates("cameramanager\\camera.json");
         // the stand-in's camera, as the camera cloud registered it: its hardware id is the cloud's camera id
-        JsonObject config = CameraSession.seed().getAsJsonObject("config");
-        config.getAsJsonArray("Devices").forEach(device -> device.getAsJsonObject().getAsJsonArray("HardwareList")
-                .forEach(hardware -> {
-                    if (hardware.getAsJsonObject().get("Id").getAsString().equals("hw6")) {
-                        hardware.getAsJsonObject().addProperty("Id", "12");
-                    }
-                }));
-        session.storeDevices(config);
+        session.storeDevices(CameraSession.seed().getAsJsonObject("config"));
         Intent intent = new Intent(session.app, MyHardwareDetailActivity.class).putExtra("hardware_id", "C100_cam1_12");
         activity = session.open(MyHardwareDetailActivity.class, intent);
         session.await(() -> session.accessAnswers > 0);
@@ -100,7 +75,7 @@ public class MyHardwareDetailCameraTest {
         removeWithPassword("s3cret");
         session.await(activity::isFinishing);
 
-        assertTrue(calls.get(0), calls.get(0).startsWith("/api/camera/deleteCamera?") && calls.get(0).contains("camera_id=12"));
+        assertNull(session.server.cloudCamera(12));
         session.runCloudService();
         assertTrue(session.serviceActions.contains(CloudServiceIntentService.ACTION_REFRESH_SERVICES));
     }
@@ -116,5 +91,6 @@ public class MyHardwareDetailCameraTest {
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("12", settings.getStringExtra("camera_id"));
         assertFalse(activity.isFinishing());
+        assertEquals("Front camera", session.server.cloudCamera(12).get("Name").getAsString());
     }
 }

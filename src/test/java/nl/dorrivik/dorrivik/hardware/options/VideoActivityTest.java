@@ -18,10 +18,6 @@ import java.util.List;
 import nl.dorrivik.dorrivik.activities.hardware.cameramanager.CameraSession;
 import nl.malert.mobile.R;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +31,7 @@ public class VideoActivityTest {
 
     @Before
     public void start() throws Exception {
-        session = new CameraSession(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(404);
-            }
-        });
+        session = new CameraSession();
         session.storeDevices(CameraSession.seed().getAsJsonObject("config"));
     }
 
@@ -51,8 +42,8 @@ public class VideoActivityTest {
 
     @Test
     public void cameraTileShowsTheLiveViewAndASnapshotIsSavedToPictures() throws Exception {
-        // the camera tile's video option opens the live view of the stand-in's camera "hw6"
-        Intent intent = new Intent(session.app, VideoActivity.class).putExtra("hardware_id", "hw6");
+        // the camera tile's video option opens the live view of the stand-in's camera "12"
+        Intent intent = new Intent(session.app, VideoActivity.class).putExtra("hardware_id", "12");
         VideoActivity activity = session.open(VideoActivity.class, intent);
         assertEquals("Front camera", ((android.widget.TextView) activity.findViewById(R.id.camera_name)).getText().toString());
 
@@ -88,6 +79,6 @@ public class VideoActivityTest {
     public void videoOptionOpensNoLiveViewWhileNoAlarmIsStoredForARoleThatSeesHomeOnlyThen() {
         VideoProperty property = new VideoProperty(session.app);
 
-        assertFalse(property.execute(null, "hw6", null));
+        assertFalse(property.execute(null, "12", null));
     }
 }

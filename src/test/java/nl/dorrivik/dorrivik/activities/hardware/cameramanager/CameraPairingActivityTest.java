@@ -24,10 +24,6 @@ import java.time.Duration;
 
 import nl.malert.mobile.R;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +43,7 @@ public class CameraPairingActivityTest {
     }
 
     private CameraPairingActivity open(boolean onWifi) throws Exception {
-        session = new CameraSession(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(404);
-            }
-        });
+        session = new CameraSession();
         Context app = session.app;
         if (onWifi) {
             // the phone's Wi-Fi network is this host, so the search's broadcast stays local

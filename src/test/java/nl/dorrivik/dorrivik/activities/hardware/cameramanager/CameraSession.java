@@ -12,10 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zenvalin.LocalHttps;
+import com.zenvalin.sdk.CameraInfo;
 
 import java.io.InputStreamReader;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,9 +39,6 @@ import nl.dorrivik.websocket2.WebsocketService;
 import nl.dorrivik.websocket2.codec.GsonProvider;
 import nl.malert.mobile.R;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockWebServer;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -53,13 +49,11 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The logged-in app the camera screens run in: the server stand-in on its fixed ports, the account as
  * the login stores it, the stand-in's permissions loaded as the template handler loads them, and the
- * camera cloud (whose api/* calls the stand-in does not serve) on a local HTTPS server that the
- * stand-in's GetObjectExternalServiceAccess names.
+ * camera cloud linked (the stand-in's, which GetObjectExternalServiceAccess names).
  */
 public final class CameraSession {
 
     public final ServerStandIn server;
-    public final MockWebServer cloud = new MockWebServer();
     public final Dorrivik app = (Dorrivik) RuntimeEnvironment.getApplication();
     /** Camera cloud access answers the screens got (counted after the screens handled them). */
     public volatile int accessAnswers;
@@ -69,13 +63,9 @@ public final class CameraSession {
     /** The cloud-service actions run so far. */
     public final List<String> serviceActions = new ArrayList<>();
 
-    public CameraSession(Dispatcher cloudCalls) throws Exception {
+    public CameraSession() throws Exception {
         AndroidKeyStoreProvider.install();
         server = ServerStandIn.startWhenFree();
-        LocalHttps.serve(cloud);
-        cloud.setDispatcher(cloudCalls);
-        cloud.start(InetAddress.getByName("127.0.0.1"), 0);
-        server.cameraCloud("127.0.0.1", cloud.getPort());
 
         // the account as the login's success handler stores it, on the app's session settings
         KeyStoreCrypto.createKeys(app);
@@ -133,6 +123,12 @@ public final class CameraSession {
         DeviceSynchronizer.syncDevices(app, parsed.getDevices());
     }
 
+    /** The stand-in's camera on the LAN as the camera search hands it on (brand, model, address, MAC, port). */
+    public CameraInfo lanCamera() {
+        java.net.URI url = java.net.URI.create(server.lanCameraUrl());
+        return new CameraInfo("PANASONIC K-E", "IPC-200", url.getHost(), "00-12-34-56-78-9B", String.valueOf(url.getPort()));
+    }
+
     /** The data the stand-in starts from. */
     public static JsonObject seed() throws Exception {
         try (InputStreamReader in = new InputStreamReader(
@@ -167,8 +163,6 @@ public final class CameraSession {
         }
         EventBus.getDefault().unregister(this);
         server.stop();
-        cloud.shutdown();
-        LocalHttps.forget();
     }
 
     /** Runs the cloud-service intents the screens started, as the system would. */

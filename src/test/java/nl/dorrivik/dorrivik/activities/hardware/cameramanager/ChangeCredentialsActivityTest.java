@@ -2,23 +2,14 @@ package nl.dorrivik.dorrivik.activities.hardware.cameramanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zenvalin.sdk.CameraInfo;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import nl.malert.mobile.R;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCredentialsActivityTest {
 
-    private final List<String> calls = new ArrayList<>();
-    private MockResponse answer = new MockResponse().setBody("<Response code=\"200\"><Ok/></Response>");
     private CameraSession session;
 
     @After
@@ -40,17 +29,12 @@ public class ChangeCredentialsActivityTest {
         }
     }
 
-    private ChangeCredentialsActivity open() throws Exception {
-        session = new CameraSession(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                calls.add(request.getPath());
-                return answer;
-            }
-        });
+    /** As the add screen opens it for a camera the camera cloud registered under this id. */
+    private ChangeCredentialsActivity open(int cameraId) throws Exception {
+        session = new CameraSession();
         Intent intent = new Intent(session.app, ChangeCredentialsActivity.class)
-                .putExtra("camera_device", new CameraInfo("PANASONIC", "BB-HCM511", "127.0.0.1", "00-80-F0-12-34-56", "80"))
-                .putExtra("camera_device_id", 12)
+                .putExtra("camera_device", session.lanCamera())
+                .putExtra("camera_device_id", cameraId)
                 .putExtra("camera_name", "Front door");
         return session.open(ChangeCredentialsActivity.class, intent);
     }
@@ -69,24 +53,23 @@ public class ChangeCredentialsActivityTest {
 
     @Test
     public void newPasswordIsSavedInTheCameraCloudAndTheScreenCloses() throws Exception {
-        ChangeCredentialsActivity activity = open();
+        ChangeCredentialsActivity activity = open(12);
 
         save(activity, "n3w&pass", "n3w&pass");
         session.await(activity::isFinishing);
 
-        assertEquals(1, calls.size());
-        assertTrue(calls.get(0), calls.get(0).startsWith("/api/camera/updatePnpDetails?camera_id=12&password=n3w%26pass"
-                + "&name=Front+door&username=admin&user_id="));
+        assertEquals("n3w&pass", session.server.cloudCamera(12).get("Password").getAsString());
+        assertEquals("Front door", session.server.cloudCamera(12).get("Name").getAsString());
     }
 
     @Test
     public void passwordsThatDifferOrACloudErrorKeepTheScreenOpen() throws Exception {
-        ChangeCredentialsActivity activity = open();
+        ChangeCredentialsActivity activity = open(12);
         save(activity, "one", "two");
-        assertTrue(calls.isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
 
-        answer = new MockResponse().setResponseCode(400).setBody("<Response code=\"1\"><Error>Camera unknown</Error></Response>");
-        calls.clear();
+        // the session the camera cloud was reached with has ended since
+        session.server.endSessions();
         ((EditText) activity.findViewById(R.id.camera_new_password)).setError(null);
         save(activity, "secret2", "secret2");
         TextView error = activity.findViewById(R.id.error_text);
@@ -94,5 +77,6 @@ public class ChangeCredentialsActivityTest {
 
         assertEquals(activity.getString(R.string.camera_change_password_failed), error.getText().toString());
         assertFalse(activity.isFinishing());
+        assertEquals("s3cret", session.server.cloudCamera(12).get("Password").getAsString());
     }
 }

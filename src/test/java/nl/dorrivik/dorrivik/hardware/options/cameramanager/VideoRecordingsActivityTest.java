@@ -10,10 +10,6 @@ import java.util.Date;
 
 import nl.dorrivik.dorrivik.activities.hardware.cameramanager.CameraSession;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,28 +29,16 @@ public class VideoRecordingsActivityTest {
 
     @Test
     public void recordingsOfTheCameraAreListedFromTheCameraCloud() throws Exception {
-        session = new CameraSession(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/api/motrec/getRecordingsNew?camera_id=hw6&session_id=")
-                        && request.getPath().endsWith("&user_id=7")) {
-                    return new MockResponse().setBody("<Response code=\"0\"><Recordings>"
-                            + "<Interval start=\"1765800000\" end=\"1765800060\" server=\"3\" content-type=\"video/mp4\"/>"
-                            + "<Interval start=\"1765803600\" end=\"1765803630\" server=\"3\" content-type=\"video/mp4\"/>"
-                            + "</Recordings></Response>");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        // as the camera tile's video option opens it
-        Intent intent = new Intent(session.app, VideoRecordingsActivity.class).putExtra("hardware_id", "hw6");
+        session = new CameraSession();
+        // as the camera tile's video option opens it, for the stand-in's camera 12
+        Intent intent = new Intent(session.app, VideoRecordingsActivity.class).putExtra("hardware_id", "12");
         VideoRecordingsActivity activity = session.open(VideoRecordingsActivity.class, intent);
         ListView rows = (ListView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 
         session.await(() -> rows.getAdapter().getCount() == 2);
 
         DateFormat format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
-        assertEquals(format.format(new Date(1765800000000L)) + " - " + format.format(new Date(1765800060000L)),
+        assertEquals(format.format(new Date(1797325200000L)) + " - " + format.format(new Date(1797325260000L)),
                 rows.getAdapter().getItem(0));
     }
 }
