@@ -28,6 +28,7 @@ import nl.dorrivik.data.models.Config;
 import nl.dorrivik.data.sync.ConfigPreparer;
 import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.StandInLogin;
 import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
 import nl.dorrivik.dorrivik.service.result.CameraResponseEvent;
 import nl.dorrivik.dorrivik.service.result.ExternalServiceAccessEvent;
@@ -54,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 public final class CameraSession {
 
     public final ServerStandIn server;
+    private final boolean ownServer;
     public final Dorrivik app = (Dorrivik) RuntimeEnvironment.getApplication();
     /** Camera cloud access answers the screens got (counted after the screens handled them). */
     public volatile int accessAnswers;
@@ -64,13 +66,38 @@ public final class CameraSession {
     public final List<String> serviceActions = new ArrayList<>();
 
     public CameraSession() throws Exception {
-        AndroidKeyStoreProvider.install();
-        server = ServerStandIn.startWhenFree();
+        this(null);
+    }
 
-        // the account as the login's success handler stores it, on the app's session settings
+    /** After the user logged in through the app's screens (login), else (null) logged in as below. */
+    public CameraSession(StandInLogin login) throws Exception {
+        AndroidKeyStoreProvider.install();
+        ownServer = login == null;
+        server = ownServer ? ServerStandIn.startWhenFree() : login.server;
+        AccountSettings settings = app.getAccountSettings();
+        EventBus.getDefault().register(this);
+        if (ownServer) {
+            logIn(settings);
+        }
+        // the camera cloud linked as the cloud-service screen links it
+        SetObjectExternalServiceRequest link = new SetObjectExternalServiceRequest();
+        link.setAuthType(settings.currentPermission);
+        link.setReference(settings.currentClient);
+        link.setUser("anna");
+        link.setPassword("cloud-pass");
+        link.setType("CameraManager");
+        if (!"Ok".equals(app.getComponent().getAppRest().SetObjectExternalService(link).execute().body().getResultCode())) {
+            throw new AssertionError("camera cloud not linked");
+        }
+    }
+
+    /**
+     * The account as the login's success handler stores it, on the app's session settings, the stand-in's
+     * permissions loaded as the template handler loads them, and the loader's last steps.
+     */
+    private void logIn(AccountSettings settings) throws Exception {
         KeyStoreCrypto.createKeys(app);
         JsonObject user = seed().getAsJsonObject("object").getAsJsonObject("CurrentUser");
-        AccountSettings settings = app.getAccountSettings();
         settings.setSystemId(ServerStandIn.SYSTEM_NUMBER);
         settings.userName = ServerStandIn.EMAIL;
         settings.account = new Account(ServerStandIn.SYSTEM_NUMBER + "_" + ServerStandIn.EMAIL,
@@ -84,21 +111,10 @@ public final class CameraSession {
         userData.putString(app.getString(R.string.dorrivik_contact_role_id), user.get("Role").getAsString());
         settings.accountManager.addAccountExplicitly(settings.account, KeyStoreCrypto.encrypt(app, ServerStandIn.PASSWORD), userData);
         settings.loadSettings();
-        EventBus.getDefault().register(this);
         loadTemplates("permissions");
         // as the loader does once the first sync is in
         app.appForeground = true;
         app.getRestService().setOnAuthenticateListener(app.authListener);
-        // the camera cloud linked as the cloud-service screen links it
-        SetObjectExternalServiceRequest link = new SetObjectExternalServiceRequest();
-        link.setAuthType(settings.currentPermission);
-        link.setReference(settings.currentClient);
-        link.setUser("anna");
-        link.setPassword("cloud-pass");
-        link.setType("CameraManager");
-        if (!"Ok".equals(app.getComponent().getAppRest().SetObjectExternalService(link).execute().body().getResultCode())) {
-            throw new AssertionError("camera cloud not linked");
-        }
     }
 
     /** The stand-in's templates of these keys, handed to the app's template handler as the gateway sends them. */
@@ -162,7 +178,9 @@ public final class CameraSession {
             screen.pause().stop().destroy();
         }
         EventBus.getDefault().unregister(this);
-        server.stop();
+        if (ownServer) {
+            server.stop();
+        }
     }
 
     /** Runs the cloud-service intents the screens started, as the system would. */
