@@ -1,7 +1,10 @@
 // Stand-in for Cling's Android UPnP configuration (Cling is not served): jupnp's default
 // configuration with the SAX device-descriptor binder, an HTTP client for descriptor retrieval
 // built on HttpURLConnection (jupnp's own needs Jetty, which is not served) and no HTTP server
-// (a control point that only browses serves nothing).
+// (a control point that only browses serves nothing). Its executor grows a thread per task:
+// jupnp's default keeps one thread, which the registry upkeep holds for good. The host's LAN is
+// its loopback (runs and tests keep to localhost), so its network takes the loopback interface
+// and address too, which jupnp skips.
 package org.fourthline.cling.android;
 
 import android.net.wifi.WifiManager;
@@ -14,6 +17,7 @@ import org.jupnp.model.message.StreamResponseMessage;
 import org.jupnp.model.message.UpnpHeaders;
 import org.jupnp.model.message.UpnpResponse;
 import org.jupnp.transport.Router;
+import org.jupnp.transport.impl.NetworkAddressFactoryImpl;
 import org.jupnp.transport.spi.AbstractStreamClientConfiguration;
 import org.jupnp.transport.spi.NetworkAddressFactory;
 import org.jupnp.transport.spi.StreamClient;
@@ -26,15 +30,39 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class AndroidUpnpServiceConfiguration extends DefaultUpnpServiceConfiguration {
 
     public AndroidUpnpServiceConfiguration(WifiManager wifiManager) {
         // Ephemeral ports; the runtime check that refuses Android is for jupnp's desktop setup.
         super(0, 0, false);
+    }
+
+    @Override
+    protected ExecutorService createDefaultExecutorService() {
+        return Executors.newCachedThreadPool(new JUPnPThreadFactory());
+    }
+
+    @Override
+    protected NetworkAddressFactory createNetworkAddressFactory(int streamListenPort, int multicastResponsePort) {
+        return new NetworkAddressFactoryImpl(streamListenPort, multicastResponsePort) {
+            @Override
+            protected boolean isUsableNetworkInterface(NetworkInterface iface) throws Exception {
+                return iface.isLoopback() || super.isUsableNetworkInterface(iface);
+            }
+
+            @Override
+            protected boolean isUsableAddress(NetworkInterface iface, InetAddress address) {
+                return address instanceof Inet4Address && address.isLoopbackAddress() || super.isUsableAddress(iface, address);
+            }
+        };
     }
 
     @Override

@@ -3,7 +3,6 @@ package nl.dorrivik.dorrivik.activities.hardware.cameramanager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zenvalin.camera_sniffer_android_lib.CameraDiscoveryTest;
-import com.zenvalin.camera_sniffer_android_lib.upnp_sniffer.BrowserUpnpService;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -26,6 +24,7 @@ import nl.malert.mobile.R;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -64,8 +63,6 @@ public class CameraPairingActivityTest {
             dhcp.netmask = 0xffffffff;
             shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         }
-        // the UPnP part of the search is tested with the camera library
-        shadowOf(session.app).declareComponentUnbindable(new ComponentName(app, BrowserUpnpService.class));
         return session.open(CameraPairingActivity.class, new Intent(app, CameraPairingActivity.class));
     }
 
@@ -88,6 +85,42 @@ public class CameraPairingActivityTest {
 
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_cameras_found_container).getVisibility());
+    }
+
+    @Test
+    public void aCloudCameraAnnouncedOnTheLanIsListed() throws Exception {
+        MockWebServer camera = new MockWebServer();
+        camera.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setHeader("Content-Type", "text/xml").setBody("<?xml version=\"1.0\"?>"
+                        + "<root xmlns=\"urn:schemas-upnp-org:device-1-0\"><specVersion><major>1</major><minor>0</minor></specVersion>"
+                        + "<device><deviceType>urn:schemas-upnp-org:device:Basic:1</deviceType><friendlyName>Hall</friendlyName>"
+                        + "<manufacturer>K-E AXIS</manufacturer><modelName>M1011</modelName><serialNumber>00:40:8C:12:34:56</serialNumber>"
+                        + "<UDN>uuid:camera-00408C123456</UDN><presentationURL>http://127.0.0.1:8080/</presentationURL></device></root>");
+            }
+        });
+        camera.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            CameraPairingActivity activity = open(true);
+            RecyclerView list = activity.findViewById(R.id.camera_list);
+            byte[] alive = ("NOTIFY * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nCACHE-CONTROL: max-age=1800\r\n"
+                    + "LOCATION: " + camera.url("/description.xml") + "\r\nNT: upnp:rootdevice\r\nNTS: ssdp:alive\r\n"
+                    + "SERVER: Linux/3.0 UPnP/1.0 Camera/1.0\r\nUSN: uuid:camera-00408C123456::upnp:rootdevice\r\n\r\n").getBytes("US-ASCII");
+            try (DatagramSocket lan = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+                session.await(() -> {
+                    try {
+                        lan.send(new DatagramPacket(alive, alive.length, InetAddress.getByName("239.255.255.250"), 1900));
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                    return list.getAdapter().getItemCount() > 0;
+                });
+            }
+            assertEquals("K-E AXIS", ((CameraAdapter) list.getAdapter()).cameras.get(0).brand);
+        } finally {
+            camera.shutdown();
+        }
     }
 
     @Test
