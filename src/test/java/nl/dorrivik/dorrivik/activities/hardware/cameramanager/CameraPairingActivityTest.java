@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +56,14 @@ public class CameraPairingActivityTest {
             dhcp.netmask = 0xffffffff;
             shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         }
-        // the UPnP part of the search is tested with the camera library
-        shadowOf(session.app).declareComponentUnbindable(new ComponentName(app, BrowserUpnpService.class));
         return session.open(CameraPairingActivity.class, new Intent(app, CameraPairingActivity.class));
     }
 
     @Test
     public void searchListsOnlyCloudCamerasAndEndsWithTheNoCamerasPanel() throws Exception {
+        // the Panasonic part of the search only (the UPnP part would find the stand-in's camera)
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), BrowserUpnpService.class));
         CameraPairingActivity activity = open(true);
         RecyclerView list = activity.findViewById(R.id.camera_list);
         session.await(() -> session.accessAnswers > 0);
@@ -79,6 +81,18 @@ public class CameraPairingActivityTest {
 
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_cameras_found_container).getVisibility());
+    }
+
+    @Test
+    public void aCloudCameraAnnouncedOnTheLanIsListed() throws Exception {
+        CameraPairingActivity activity = open(true);
+        RecyclerView list = activity.findViewById(R.id.camera_list);
+
+        // the stand-in's camera answers the search
+        session.await(() -> list.getAdapter().getItemCount() > 0);
+
+        assertEquals("PANASONIC K-E", ((CameraAdapter) list.getAdapter()).cameras.get(0).brand);
+        assertEquals("00-12-34-56-78-9B", ((CameraAdapter) list.getAdapter()).cameras.get(0).mac);
     }
 
     @Test
