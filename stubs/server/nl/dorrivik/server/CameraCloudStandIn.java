@@ -4,7 +4,8 @@
 // text</Error></Response>, an ended session the same with HTTP and code 401) from what it keeps: zones, cameras (name, zone, MAC, credentials, key, Wi-Fi,
 // recordings) and the Wi-Fi networks the cameras see, seeded from seed.json ("cameraCloud"). Its user
 // and session are the REST stand-in's, as GetObjectExternalServiceAccess hands them out. A camera
-// counts as connected once it took the cloud's plug-and-play settings (CameraStandIn). The certificate
+// counts as connected once it took the cloud's plug-and-play settings (CameraStandIn); the recordings on
+// its card then go to the cloud. The certificate
 // (camera-cloud.p12, for localhost) is put in the JVM's default trust store, where a phone's platform
 // store would hold the cloud's.
 package nl.dorrivik.server;
@@ -142,9 +143,22 @@ final class CameraCloudStandIn {
                 || !String.valueOf(port()).equals(port) || !PNP_PATH.equals(path)) {
             return false;
         }
+        if (!camera.connected) {
+            // the recordings on the camera's card go to the cloud
+            camera.recordings.addAll(device.recordings);
+        }
         camera.connected = true;
         camera.device = device;
         return true;
+    }
+
+    /** The cameras the cloud holds: id and name. */
+    synchronized Map<String, String> cameraNames() {
+        Map<String, String> names = new LinkedHashMap<>();
+        for (Camera camera : cameras.values()) {
+            names.put(String.valueOf(camera.id), camera.name);
+        }
+        return names;
     }
 
     /** A camera as the cloud holds it, for tests (Name, Zone, Password, SSID); null when unknown. */

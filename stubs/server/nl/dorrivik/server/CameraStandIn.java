@@ -4,10 +4,11 @@
 // /cgi-bin/magicBox.cgi?action=getDeviceType and /cgi-bin/configManager.cgi?action=setConfig with the
 // cloud's plug-and-play settings (the camera then connects to the cloud), and its UPnP device
 // description. It announces itself by SSDP (NOTIFY alive, answers to M-SEARCH) on the multicast group
-// over the loopback interface. Manufacturer, model, MAC and password come from seed.json
-// ("cameraCloud"/"lanCamera").
+// over the loopback interface. Manufacturer, model, MAC, password and the recordings on its card come
+// from seed.json ("cameraCloud"/"lanCamera").
 package nl.dorrivik.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +37,8 @@ final class CameraStandIn {
     private final String udn;
     /** The camera's password; the cloud hands a new one on once the camera is connected to it. */
     volatile String password;
+    /** The recordings on its card. */
+    final JsonArray recordings;
     private final HttpServer http;
     private final MulticastSocket ssdp;
     private final NetworkInterface loopback;
@@ -48,6 +51,7 @@ final class CameraStandIn {
         modelNumber = StandInState.str(seed, "ModelNumber");
         mac = StandInState.str(seed, "Mac");
         password = StandInState.str(seed, "Password");
+        recordings = seed.getAsJsonArray("Recordings");
         udn = "uuid:Camera-1_0-" + mac.replace(":", "");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);

@@ -409,7 +409,11 @@ final class GatewayStandIn extends WebSocketServer {
      * tells what it added and sends the new device's config. Returns the new hardware's id.
      */
     String hardwareJoined(String definition, String name) {
-        JsonObject device = state.addHardware(name, definition);
+        return hardwareJoined(state.addHardware(name, definition));
+    }
+
+    /** A hardware added to the system: the app is told as when a device joins the hub. */
+    String hardwareJoined(JsonObject device) {
         String hardwareId = StandInState.str(device.getAsJsonArray("HardwareList").get(0).getAsJsonObject(), "Id");
         JsonObject modified = new JsonObject();
         modified.addProperty("DeviceId", StandInState.str(device, "Id"));

@@ -49,6 +49,8 @@ final class RestStandIn {
     /** The camera cloud that GetObjectExternalServiceAccess names (ServerStandIn sets its stand-in's). */
     private volatile String cameraCloudHost = "localhost";
     private volatile int cameraCloudPort = -1;
+    /** Takes the camera cloud's cameras into the system (RefreshExternalServicesConfig of "CameraManager"). */
+    private volatile Runnable cameraCloudRefresh = () -> { };
 
     RestStandIn(StandInState state, String email, int port) throws IOException {
         this.state = state;
@@ -73,9 +75,10 @@ final class RestStandIn {
         return server.getAddress().getPort();
     }
 
-    void cameraCloud(String host, int httpsPort) {
+    void cameraCloud(String host, int httpsPort, Runnable refresh) {
         cameraCloudHost = host;
         cameraCloudPort = httpsPort;
+        cameraCloudRefresh = refresh;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -195,6 +198,9 @@ final class RestStandIn {
                 externalServiceAccess(exchange, query.get("ESType"), session);
                 return;
             case "RefreshExternalServicesConfig":
+                if (state.usesExternalService(query.get("ESType")) && "CameraManager".equals(query.get("ESType"))) {
+                    cameraCloudRefresh.run();
+                }
                 result(exchange, state.usesExternalService(query.get("ESType")) ? "Ok" : "NotFound");
                 return;
             case "SaveCameraManagerAccount":

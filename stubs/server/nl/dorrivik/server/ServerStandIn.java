@@ -51,7 +51,12 @@ public final class ServerStandIn {
         CameraStandIn camera = new CameraStandIn(cameraCloud);
         cameraCloud.start();
         camera.start();
-        rest.cameraCloud(CameraCloudStandIn.HOST, cameraCloud.port());
+        // a camera the cloud holds becomes a hardware of the system, its id the cloud's camera id
+        rest.cameraCloud(CameraCloudStandIn.HOST, cameraCloud.port(), () -> cameraCloud.cameraNames().forEach((id, name) -> {
+            if (state.definitionOf(id) == null) {
+                gateway.hardwareJoined(state.addHardware(id, name, "cameramanager\\camera.json"));
+            }
+        }));
         return new ServerStandIn(state, rest, gateway, cameraCloud, camera);
     }
 

@@ -904,8 +904,12 @@ final class StandInState {
 
     /** AddHardware: a new device holding one hardware of the given definition, with its template's defaults. */
     synchronized JsonObject addHardware(String name, String definition) {
+        return addHardware(newId("hw"), name, definition);
+    }
+
+    /** As above, with the hardware's id given (a camera's is the camera cloud's camera id). */
+    synchronized JsonObject addHardware(String hardwareId, String name, String definition) {
         String deviceId = newId("dev");
-        String hardwareId = newId("hw");
         JsonObject hardware = new JsonObject();
         hardware.addProperty("Id", hardwareId);
         hardware.addProperty("Name", name);
