@@ -1,13 +1,13 @@
 // Stand-in for the camera cloud (the camera maker's server that GetObjectExternalServiceAccess names),
 // which can't be had here: an HTTPS server on localhost that answers the app's api/* calls in the
 // cloud's XML (<Response code="200"><Ok/>...</Response>; a refusal is <Response code="400"><Error>
-// text</Error></Response>, an ended session the same with HTTP and code 401) from what it keeps: zones, cameras (name, zone, MAC, credentials, key, Wi-Fi,
-// recordings) and the Wi-Fi networks the cameras see, seeded from seed.json ("cameraCloud"). Its user
-// and session are the REST stand-in's, as GetObjectExternalServiceAccess hands them out. A camera
-// counts as connected once it took the cloud's plug-and-play settings (CameraStandIn); the recordings on
-// its card then go to the cloud. The certificate
-// (camera-cloud.p12, for localhost) is put in the JVM's default trust store, where a phone's platform
-// store would hold the cloud's.
+// text</Error></Response>, an ended session the same with HTTP status and code 401) from what it
+// keeps: zones, cameras (name, zone, MAC, credentials, key, Wi-Fi, recordings) and the Wi-Fi networks
+// the cameras see, seeded from seed.json ("cameraCloud"). Its user and session are the REST
+// stand-in's, as GetObjectExternalServiceAccess hands them out. A camera counts as connected once it
+// took the cloud's plug-and-play settings (CameraStandIn); the recordings on its card then go to the
+// cloud. The certificate (camera-cloud.p12, for localhost) is put in the JVM's default trust store,
+// where a phone's platform store would hold the cloud's.
 package nl.dorrivik.server;
 
 import com.google.gson.JsonArray;
@@ -46,7 +46,6 @@ final class CameraCloudStandIn {
         String name;
         int zoneId;
         String mac;
-        String model;
         String password;
         String key;
         String wirelessEnabled;
@@ -87,7 +86,6 @@ final class CameraCloudStandIn {
             camera.name = StandInState.str(seeded, "Name");
             camera.zoneId = seeded.get("ZoneId").getAsInt();
             camera.mac = StandInState.str(seeded, "Mac");
-            camera.model = StandInState.str(seeded, "Model");
             camera.password = StandInState.str(seeded, "Password");
             camera.key = StandInState.str(seeded, "Key");
             camera.wirelessEnabled = StandInState.str(seeded, "WirelessEnabled");
@@ -337,7 +335,6 @@ final class CameraCloudStandIn {
         camera.name = query.get("name");
         camera.zoneId = Integer.parseInt(zone);
         camera.mac = query.get("mac");
-        camera.model = query.get("model");
         camera.password = query.get("password");
         camera.key = "k" + Long.toHexString(Double.doubleToLongBits(Math.random()));
         camera.wirelessEnabled = "no";
