@@ -50,7 +50,7 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void cameraTileShowsTheLiveViewAndASnapshotIsSavedToPictures() throws Exception {
+    public void cameraTileShowsTheLiveViewThatKeepsDrawingAndASnapshotIsSavedToPictures() throws Exception {
         // the camera tile's video option opens the live view of the stand-in's camera "hw6"
         Intent intent = new Intent(session.app, VideoActivity.class).putExtra("hardware_id", "hw6");
         VideoActivity activity = session.open(VideoActivity.class, intent);
@@ -59,6 +59,9 @@ public class VideoActivityTest {
         android.view.ViewGroup surface = activity.findViewById(R.id.camera_surface_view);
         session.await(() -> surface.getChildCount() > 0
                 && ((CameraStreamView) surface.getChildAt(0)).getSnapshotFromStream() != null);
+        // the live view keeps drawing the camera's frames
+        long first = ((CameraStreamView) surface.getChildAt(0)).getCurrentTimestamp();
+        session.await(() -> ((CameraStreamView) surface.getChildAt(0)).getCurrentTimestamp() > first);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image_quality_image_button).getVisibility());
 
         activity.findViewById(R.id.snapshot_button).performClick();
