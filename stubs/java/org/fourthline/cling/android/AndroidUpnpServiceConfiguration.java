@@ -3,8 +3,8 @@
 // built on HttpURLConnection (jupnp's own needs Jetty, which is not served) and no HTTP server
 // (a control point that only browses serves nothing). Its executor grows a thread per task:
 // jupnp's default keeps one thread, which the registry upkeep holds for good. The host's LAN is
-// its loopback (runs and tests keep to localhost), so its network takes the loopback interface
-// and address too, which jupnp skips.
+// its loopback (runs and tests keep to localhost), so its network is the loopback interface and
+// address alone, which jupnp would skip.
 package org.fourthline.cling.android;
 
 import android.net.wifi.WifiManager;
@@ -55,12 +55,12 @@ public class AndroidUpnpServiceConfiguration extends DefaultUpnpServiceConfigura
         return new NetworkAddressFactoryImpl(streamListenPort, multicastResponsePort) {
             @Override
             protected boolean isUsableNetworkInterface(NetworkInterface iface) throws Exception {
-                return iface.isLoopback() || super.isUsableNetworkInterface(iface);
+                return iface.isLoopback();
             }
 
             @Override
             protected boolean isUsableAddress(NetworkInterface iface, InetAddress address) {
-                return address instanceof Inet4Address && address.isLoopbackAddress() || super.isUsableAddress(iface, address);
+                return address instanceof Inet4Address && address.isLoopbackAddress();
             }
         };
     }
