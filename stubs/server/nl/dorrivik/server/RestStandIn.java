@@ -45,9 +45,11 @@ final class RestStandIn {
         return thread;
     });
     private volatile boolean running = true;
-    /** The camera cloud that GetObjectExternalServiceAccess names; by default this host. */
+    /** The camera cloud that GetObjectExternalServiceAccess names (ServerStandIn sets its stand-in's). */
     private volatile String cameraCloudHost = "localhost";
     private volatile int cameraCloudPort = -1;
+    /** Takes the camera cloud's cameras into the system (RefreshExternalServicesConfig of "CameraManager"). */
+    private volatile Runnable cameraCloudRefresh = () -> { };
 
     RestStandIn(StandInState state, int port) throws IOException {
         this.state = state;
@@ -71,9 +73,10 @@ final class RestStandIn {
         return server.getAddress().getPort();
     }
 
-    void cameraCloud(String host, int httpsPort) {
+    void cameraCloud(String host, int httpsPort, Runnable refresh) {
         cameraCloudHost = host;
         cameraCloudPort = httpsPort;
+        cameraCloudRefresh = refresh;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -192,6 +195,9 @@ final class RestStandIn {
                 externalServiceAccess(exchange, query.get("ESType"), session);
                 return;
             case "RefreshExternalServicesConfig":
+                if (state.usesExternalService(query.get("ESType")) && "CameraManager".equals(query.get("ESType"))) {
+                    cameraCloudRefresh.run();
+                }
                 result(exchange, state.usesExternalService(query.get("ESType")) ? "Ok" : "NotFound");
                 return;
             case "SaveCameraManagerAccount":
@@ -211,8 +217,8 @@ final class RestStandIn {
     }
 
     /**
-     * Access to the linked camera cloud. This stand-in serves none of the cloud's api/* calls: the
-     * server named is this host unless a test set another with ServerStandIn.cameraCloud.
+     * Access to the linked camera cloud: the camera cloud stand-in's host and HTTPS port, with this
+     * session and user, which the camera cloud stand-in accepts.
      */
     private void externalServiceAccess(HttpExchange exchange, String type, String session) throws IOException {
         JsonObject response = new JsonObject();
@@ -328,7 +334,7 @@ final class RestStandIn {
         return null;
     }
 
-    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
+    static Map<String, String> query(String raw) throws UnsupportedEncodingException {
         Map<String, String> map = new LinkedHashMap<>();
         if (raw == null) {
             return map;

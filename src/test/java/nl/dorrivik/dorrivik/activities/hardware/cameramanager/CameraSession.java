@@ -12,10 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zenvalin.LocalHttps;
+import com.zenvalin.sdk.CameraInfo;
 
 import java.io.InputStreamReader;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +28,7 @@ import nl.dorrivik.data.models.Config;
 import nl.dorrivik.data.sync.ConfigPreparer;
 import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.Dorrivik;
+import nl.dorrivik.dorrivik.StandInLogin;
 import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
 import nl.dorrivik.dorrivik.service.result.CameraResponseEvent;
 import nl.dorrivik.dorrivik.service.result.ExternalServiceAccessEvent;
@@ -40,9 +40,6 @@ import nl.dorrivik.websocket2.WebsocketService;
 import nl.dorrivik.websocket2.codec.GsonProvider;
 import nl.malert.mobile.R;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockWebServer;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -53,13 +50,12 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The logged-in app the camera screens run in: the server stand-in on its fixed ports, the account as
  * the login stores it, the stand-in's permissions loaded as the template handler loads them, and the
- * camera cloud (whose api/* calls the stand-in does not serve) on a local HTTPS server that the
- * stand-in's GetObjectExternalServiceAccess names.
+ * camera cloud linked (the stand-in's, which GetObjectExternalServiceAccess names).
  */
 public final class CameraSession {
 
     public final ServerStandIn server;
-    public final MockWebServer cloud = new MockWebServer();
+    private final boolean ownServer;
     public final Dorrivik app = (Dorrivik) RuntimeEnvironment.getApplication();
     /** Camera cloud access answers the screens got (counted after the screens handled them). */
     public volatile int accessAnswers;
@@ -69,18 +65,39 @@ public final class CameraSession {
     /** The cloud-service actions run so far. */
     public final List<String> serviceActions = new ArrayList<>();
 
-    public CameraSession(Dispatcher cloudCalls) throws Exception {
-        AndroidKeyStoreProvider.install();
-        server = ServerStandIn.startWhenFree();
-        LocalHttps.serve(cloud);
-        cloud.setDispatcher(cloudCalls);
-        cloud.start(InetAddress.getByName("127.0.0.1"), 0);
-        server.cameraCloud("127.0.0.1", cloud.getPort());
+    public CameraSession() throws Exception {
+        this(null);
+    }
 
-        // the account as the login's success handler stores it, on the app's session settings
+    /** After the user logged in through the app's screens (login), else (null) logged in as below. */
+    public CameraSession(StandInLogin login) throws Exception {
+        AndroidKeyStoreProvider.install();
+        ownServer = login == null;
+        server = ownServer ? ServerStandIn.startWhenFree() : login.server;
+        AccountSettings settings = app.getAccountSettings();
+        EventBus.getDefault().register(this);
+        if (ownServer) {
+            logIn(settings);
+        }
+        // the camera cloud linked as the cloud-service screen links it
+        SetObjectExternalServiceRequest link = new SetObjectExternalServiceRequest();
+        link.setAuthType(settings.currentPermission);
+        link.setReference(settings.currentClient);
+        link.setUser("anna");
+        link.setPassword("cloud-pass");
+        link.setType("CameraManager");
+        if (!"Ok".equals(app.getComponent().getAppRest().SetObjectExternalService(link).execute().body().getResultCode())) {
+            throw new AssertionError("camera cloud not linked");
+        }
+    }
+
+    /**
+     * The account as the login's success handler stores it, on the app's session settings, the stand-in's
+     * permissions loaded as the template handler loads them, and the loader's last steps.
+     */
+    private void logIn(AccountSettings settings) throws Exception {
         KeyStoreCrypto.createKeys(app);
         JsonObject user = seed().getAsJsonObject("object").getAsJsonObject("CurrentUser");
-        AccountSettings settings = app.getAccountSettings();
         settings.setSystemId(ServerStandIn.SYSTEM_NUMBER);
         settings.userName = ServerStandIn.EMAIL;
         settings.account = new Account(ServerStandIn.SYSTEM_NUMBER + "_" + ServerStandIn.EMAIL,
@@ -94,21 +111,10 @@ public final class CameraSession {
         userData.putString(app.getString(R.string.dorrivik_contact_role_id), user.get("Role").getAsString());
         settings.accountManager.addAccountExplicitly(settings.account, KeyStoreCrypto.encrypt(app, ServerStandIn.PASSWORD), userData);
         settings.loadSettings();
-        EventBus.getDefault().register(this);
         loadTemplates("permissions");
         // as the loader does once the first sync is in
         app.appForeground = true;
         app.getRestService().setOnAuthenticateListener(app.authListener);
-        // the camera cloud linked as the cloud-service screen links it
-        SetObjectExternalServiceRequest link = new SetObjectExternalServiceRequest();
-        link.setAuthType(settings.currentPermission);
-        link.setReference(settings.currentClient);
-        link.setUser("anna");
-        link.setPassword("cloud-pass");
-        link.setType("CameraManager");
-        if (!"Ok".equals(app.getComponent().getAppRest().SetObjectExternalService(link).execute().body().getResultCode())) {
-            throw new AssertionError("camera cloud not linked");
-        }
     }
 
     /** The stand-in's templates of these keys, handed to the app's template handler as the gateway sends them. */
@@ -131,6 +137,12 @@ public final class CameraSession {
         Config parsed = GsonProvider.gson().fromJson(config, Config.class);
         ConfigPreparer.prepareConfig(parsed, server.customerId());
         DeviceSynchronizer.syncDevices(app, parsed.getDevices());
+    }
+
+    /** The stand-in's camera on the LAN as the camera search hands it on (brand, model, address, MAC, port). */
+    public CameraInfo lanCamera() {
+        java.net.URI url = java.net.URI.create(server.lanCameraUrl());
+        return new CameraInfo("PANASONIC K-E", "IPC-200", url.getHost(), "00-12-34-56-78-9B", String.valueOf(url.getPort()));
     }
 
     /** The data the stand-in starts from. */
@@ -166,9 +178,9 @@ public final class CameraSession {
             screen.pause().stop().destroy();
         }
         EventBus.getDefault().unregister(this);
-        server.stop();
-        cloud.shutdown();
-        LocalHttps.forget();
+        if (ownServer) {
+            server.stop();
+        }
     }
 
     /** Runs the cloud-service intents the screens started, as the system would. */
