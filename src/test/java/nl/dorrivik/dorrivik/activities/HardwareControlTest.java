@@ -1,8 +1,16 @@
 package nl.dorrivik.dorrivik.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import eu.dorrivik.views.graphs.CircularGraph;
+import nl.dorrivik.comfortcontrols.CircularSeekbar;
 import nl.dorrivik.data.models.HardwarePropertyValue;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.activities.hardware.DeviceJobs;
@@ -53,5 +62,33 @@ public class HardwareControlTest {
         HardwareHistoryActivity historyActivity = DeviceJobs.open(HardwareHistoryActivity.class, history);
         CircularGraph graph = historyActivity.findViewById(R.id.graph);
         DeviceJobs.waitFor(() -> !graph.items.isEmpty());
+    }
+
+    @Test
+    public void thermostatDialStepsByHalfDegreesAndFollowsTheDevice() throws Exception {
+        Intent intent = new Intent().putExtra("hardware_reference_id", "C100_hub1_hw3");
+        HardwareControlActivity activity = DeviceJobs.open(HardwareControlActivity.class, intent);
+        RecyclerView list = activity.findViewById(R.id.hardware_control_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        CircularSeekbar dial = activity.findViewById(R.id.device_option_slider);
+
+        // a tap on the ring where 19.5 of 5..30 lies: 174 of the arc's 300 degrees, 24 degrees right of the top
+        double angle = Math.toRadians(24);
+        float radius = dial.getHeight() * 0.42f;
+        float x = dial.getWidth() / 2f + radius * (float) Math.sin(angle);
+        float y = dial.getHeight() / 2f - radius * (float) Math.cos(angle);
+        long now = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        DeviceJobs.waitFor(() -> "19.5".equals(server.deviceValue("C100_hub1_hw3", "Setpoint")));
+
+        // the thermostat is set at the device: the dial follows
+        server.setValues("hub1", "hw3", Collections.singletonMap("Setpoint", "22.5"));
+        DeviceJobs.waitFor(() -> {
+            list.layout(0, 0, 480, 2000);
+            return dial.values.get(0) == 22.5f;
+        });
     }
 }

@@ -78,7 +78,7 @@ class HardwareControlAdapter extends RecyclerView.Adapter<HardwareControlAdapter
         // the existing controller. Any other name rebuilds the controller and its views.
         if (holder.boundValue != null && value.getName().equals(holder.boundValue.getName())) {
             // We can re-use the existing controller
-            holder.controller.setValue(value.getValue(), true);
+            holder.controller.setErrorText(value.getValue());
             Log.d(TAG, "Re-using holder");
 
             syncTargetTemperature(item, holder);
