@@ -166,6 +166,8 @@ public class DeviceTemplateResultHandler extends BaseResultHandler {
                         // Every Hardware whose Definition equals the exact key, case included,
                         // gets its lifestyle reports refreshed for the Device that lists it.
                         for (Hardware hardware : hardwareItems) {
+                            // the config may have been stored before this template came, without the type name
+                            hardware.setHardwareName(((Dorrivik) service.context.getApplicationContext()).getDataComponent().translate(minimalDefinition.getName()));
                             Device device = realm1.where(Device.class).equalTo("HardwareList.refId", hardware.getRefId()).findFirst();
                             DeviceSynchronizer.updateLifestyleReports(hardwareDefinition, realm1, hardware, device.getId());
                         }

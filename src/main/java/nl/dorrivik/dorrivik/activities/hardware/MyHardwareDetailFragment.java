@@ -549,17 +549,18 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
         }
 
         if (item.getItemId() == R.id.action_save) {
-            // Saves and then closes the screen. If saving stops on an empty name, the screen still
-            // closes.
-            saveHardwareName();
-            getActivity().finish();
+            // Saves and then closes the screen. If saving stops on an empty name, the screen stays
+            // open with the error.
+            if (saveHardwareName()) {
+                getActivity().finish();
+            }
             return true;
         }
 
         return super.onOptionsItemSelected(item);
     }
 
-    private void saveHardwareName() {
+    private boolean saveHardwareName() {
         String newName = mHardwareName.getText().toString();
 
         // Validate name (if empty show an error and do nothing)
@@ -567,7 +568,7 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
             // Only a truly empty name is rejected. Whitespace-only text passes and is stored as
             // is.
             mHardwareName.setError(getString(R.string.my_hardware_required));
-            return;
+            return false;
         }
 
         // Set the new hardware name in the hardware object
@@ -589,6 +590,7 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
             // The device that lists this hardware is told about the change by its id.
             UpdateConfigResultHandler.updateDevice(this.device.getId());
         }
+        return true;
     }
 
     @Subscribe

@@ -106,9 +106,9 @@ public class MyHardwareFragment extends BaseFragment implements
             selectedIndex = savedInstanceState.getInt("selected_index", -1);
             adapter.selectedPosition = selectedIndex;
         }
-        // This runs only when no selection was restored. The first row is reported so a
-        // ResultListener host has a result at once; a restored selection is not reported again.
-        if (getActivity() instanceof ResultListener && adapter.getItemCount() > 0 && selectedIndex == -1) {
+        // This runs only in two-pane mode when no selection was restored. The first row is reported
+        // so the detail pane has a result at once; a restored selection is not reported again.
+        if (getActivity() instanceof ResultListener && adapter.getItemCount() > 0 && selectedIndex == -1 && !Dorrivik.getSyncManager().singlePane) {
             Hardware hardware = (Hardware) adapter.getItem(0);
             if (hardware != null) {
                 ((ResultListener) getActivity()).onResult(hardware.getRefId());

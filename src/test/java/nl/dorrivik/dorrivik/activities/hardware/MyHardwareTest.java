@@ -1,6 +1,8 @@
 package nl.dorrivik.dorrivik.activities.hardware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
+import nl.dorrivik.data.models.Hardware;
+import nl.dorrivik.dorrivik.adapters.HardwareAdapter;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
 
@@ -38,6 +42,8 @@ public class MyHardwareTest {
     @Test
     public void listSearchesAndOpensTheDetail() throws Exception {
         HardwareOverViewActivity activity = DeviceJobs.open(HardwareOverViewActivity.class, null);
+        // on a phone the list opens no detail by itself
+        assertNull(shadowOf(activity).getNextStartedActivity());
         RecyclerView list = activity.findViewById(R.id.my_hardware_list_view);
         assertEquals(7, list.getAdapter().getItemCount());
 
@@ -45,9 +51,6 @@ public class MyHardwareTest {
         fragment.onQueryTextChange("front DOOR");
         assertEquals(1, list.getAdapter().getItemCount());
 
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the first row reported on start
-        }
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
@@ -57,11 +60,27 @@ public class MyHardwareTest {
     }
 
     @Test
+    public void sortByTypeOrdersByTheTemplatesTypeNames() throws Exception {
+        HardwareOverViewActivity activity = DeviceJobs.open(HardwareOverViewActivity.class, null);
+        MyHardwareFragment fragment = (MyHardwareFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_lifestyle_sort_property));
+        HardwareAdapter adapter = (HardwareAdapter) ((RecyclerView) activity.findViewById(R.id.my_hardware_list_view)).getAdapter();
+        // "Camera" sorts first, though the camera comes fifth in the config
+        DeviceJobs.waitFor(() -> "C100_cam1_hw6".equals(((Hardware) adapter.getItem(0)).getRefId()));
+    }
+
+    @Test
     public void renameIsSavedOnTheGateway() throws Exception {
         Intent intent = new Intent().putExtra("hardware_id", "C100_hub1_hw1");
         MyHardwareDetailActivity activity = DeviceJobs.open(MyHardwareDetailActivity.class, intent);
         EditText name = activity.findViewById(R.id.my_hardware_name_edit_text);
         assertEquals("Living room lamp", name.getText().toString());
+
+        // an empty name is refused and the screen stays open to show why
+        name.setText("");
+        activity.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.my_hardware_required), name.getError().toString());
 
         name.setText("Reading lamp");
         activity.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
