@@ -271,6 +271,11 @@ public class RealmQuery<E> {
     private boolean unary(Object o) {
         Object token = tokens.get(pos++);
         if (token == Token.NOT) {
+            // an empty group adds no condition, so the not() before it has nothing to negate
+            if (pos + 1 < tokens.size() && tokens.get(pos) == Token.BEGIN && tokens.get(pos + 1) == Token.END) {
+                pos += 2;
+                return true;
+            }
             return !unary(o);
         }
         if (token == Token.BEGIN) {

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
 import nl.dorrivik.dorrivik.StandInLogin;
 import nl.dorrivik.dorrivik.activities.AuthenticatorActivity;
 import nl.dorrivik.dorrivik.activities.MainActivity;
+import nl.dorrivik.dorrivik.activities.hardware.HardwareOverViewActivity;
 import nl.dorrivik.gridboard2.Launcher;
 import nl.malert.mobile.R;
 
@@ -15,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,17 @@ public class AutoLoginTest {
         // logged in on the gateway again, and the home grid shows the stand-in's devices
         assertTrue(waitFor(StandInLogin::websocketOpen));
         assertTrue(waitFor(() -> ((Launcher) main.findViewById(R.id.launcher)).getModel().items.size() > 0));
+    }
+
+    @Test
+    public void afterARestartTheDrawersDeviceListShowsEveryDevice() {
+        MainActivity main = session.restartWithStoredAccount().get();
+        ListView drawer = main.findViewById(R.id.dorrivik_left_drawer);
+        drawer.performItemClick(null, 0, drawer.getAdapter().getItemId(0));
+        StandInLogin.idle();
+        ActivityController<HardwareOverViewActivity> devices = Robolectric.buildActivity(HardwareOverViewActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals(7, ((RecyclerView) devices.get().findViewById(R.id.my_hardware_list_view)).getAdapter().getItemCount());
+        devices.close();
     }
 
     @Test
