@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -47,6 +49,7 @@ public class HardwareControlTest {
         Intent intent = new Intent().putExtra("hardware_reference_id", "C100_hub1_hw1");
         HardwareControlActivity activity = DeviceJobs.open(HardwareControlActivity.class, intent);
         assertEquals("Living room lamp", activity.getTitle().toString());
+        assertEquals("On/off", ((TextView) activity.findViewById(R.id.device_option_label)).getText().toString());
 
         activity.findViewById(R.id.device_option_positive_icon).performClick();
         DeviceJobs.waitFor(() -> "ON".equals(server.deviceValue("C100_hub1_hw1", "Switch")));
@@ -55,11 +58,10 @@ public class HardwareControlTest {
             return v != null && "ON".equals(v.getValue());
         });
 
-        Intent history = new Intent()
-                .putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", "Switch")
-                .putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", "hw1")
-                .putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", "hub1");
-        HardwareHistoryActivity historyActivity = DeviceJobs.open(HardwareHistoryActivity.class, history);
+        View historyIcon = activity.findViewById(R.id.history_icon);
+        assertEquals(View.VISIBLE, historyIcon.getVisibility());
+        historyIcon.performClick();
+        HardwareHistoryActivity historyActivity = DeviceJobs.open(HardwareHistoryActivity.class, shadowOf(activity).getNextStartedActivity());
         CircularGraph graph = historyActivity.findViewById(R.id.graph);
         DeviceJobs.waitFor(() -> !graph.items.isEmpty());
     }
@@ -72,17 +74,23 @@ public class HardwareControlTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         CircularSeekbar dial = activity.findViewById(R.id.device_option_slider);
+        assertEquals("19.5 °C", ((TextView) activity.findViewById(R.id.hardware_config_description)).getText().toString());
 
         // a tap on the ring where 19.5 of 5..30 lies: 174 of the arc's 300 degrees, 24 degrees right of the top
         double angle = Math.toRadians(24);
         float radius = dial.getHeight() * 0.42f;
         float x = dial.getWidth() / 2f + radius * (float) Math.sin(angle);
         float y = dial.getHeight() / 2f - radius * (float) Math.cos(angle);
-        long now = SystemClock.uptimeMillis();
-        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        DeviceJobs.waitFor(() -> "19.5".equals(server.deviceValue("C100_hub1_hw3", "Setpoint")));
+        // (tapped again if a late value from the login put the dial back before it sent)
+        DeviceJobs.waitFor(() -> {
+            if (dial.values.get(0) != 19.5f) {
+                long now = SystemClock.uptimeMillis();
+                dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            }
+            return "19.5".equals(server.deviceValue("C100_hub1_hw3", "Setpoint"));
+        });
 
         // the thermostat is set at the device: the dial follows
         server.setValues("hub1", "hw3", Collections.singletonMap("Setpoint", "22.5"));

@@ -1,0 +1,36 @@
+package nl.dorrivik.dorrivik.activities.fragments;
+
+import nl.dorrivik.dorrivik.activities.MainActivity;
+import nl.dorrivik.dorrivik.activities.hardware.DeviceJobs;
+import nl.dorrivik.server.ServerStandIn;
+import nl.malert.mobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** #4 the home grid: a tap on a device's tile runs its primary action. */
+@RunWith(RobolectricTestRunner.class)
+public class HardwareLauncherFragmentTest {
+    private ServerStandIn server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = DeviceJobs.loggedIn();
+    }
+
+    @After
+    public void stop() {
+        DeviceJobs.stop(server);
+    }
+
+    @Test
+    public void tappingTheDimmersTileSwitchesItOn() throws Exception {
+        MainActivity main = DeviceJobs.open(MainActivity.class, null);
+        HardwareLauncherFragment home = (HardwareLauncherFragment) main.getSupportFragmentManager().findFragmentById(R.id.dorrivik_drawer_content);
+        home.onTileClick("C100_hub1_hw2");
+        DeviceJobs.waitFor(() -> "ON".equals(server.deviceValue("C100_hub1_hw2", "Switch")));
+    }
+}
