@@ -1,7 +1,12 @@
 package nl.dorrivik.dorrivik.activities.fragments;
 
+import static org.junit.Assert.assertEquals;
+
 import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.dorrivik.activities.hardware.DeviceJobs;
+import nl.dorrivik.gridboard2.Launcher;
+import nl.dorrivik.gridboard2.LauncherItem;
+import nl.dorrivik.gridboard2.TileItem;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
 
@@ -11,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** #4 the home grid: a tap on a device's tile runs its primary action. */
+/** #4 the home grid: a tap on a device's tile runs its primary action; the tile's icon tells off from on. */
 @RunWith(RobolectricTestRunner.class)
 public class HardwareLauncherFragmentTest {
     private ServerStandIn server;
@@ -32,5 +37,11 @@ public class HardwareLauncherFragmentTest {
         HardwareLauncherFragment home = (HardwareLauncherFragment) main.getSupportFragmentManager().findFragmentById(R.id.dorrivik_drawer_content);
         home.onTileClick("C100_hub1_hw2");
         DeviceJobs.waitFor(() -> "ON".equals(server.deviceValue("C100_hub1_hw2", "Switch")));
+        TileItem tile = null;
+        for (LauncherItem item : ((Launcher) main.findViewById(R.id.launcher)).getModel().items) {
+            tile = "C100_hub1_hw2".equals(item.refId) ? (TileItem) item : tile;
+        }
+        assertEquals("dimmer_off", tile.icon);
+        assertEquals("dimmer_off_active", tile.activeIcon);
     }
 }
