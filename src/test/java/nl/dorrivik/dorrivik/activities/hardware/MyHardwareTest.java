@@ -66,7 +66,7 @@ public class MyHardwareTest {
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_lifestyle_sort_property));
         HardwareAdapter adapter = (HardwareAdapter) ((RecyclerView) activity.findViewById(R.id.my_hardware_list_view)).getAdapter();
         // "Camera" sorts first, though the camera comes fifth in the config
-        DeviceJobs.waitFor(() -> "C100_cam1_hw6".equals(((Hardware) adapter.getItem(0)).getRefId()));
+        DeviceJobs.waitFor(() -> "C100_cam1_12".equals(((Hardware) adapter.getItem(0)).getRefId()));
     }
 
     @Test

@@ -78,12 +78,12 @@ public class VisibilitySelectorActivityTest {
 
         Intent result = pick(selector, "Bram Jansen");
         assertEquals("Selected", result.getStringExtra("param_selected_type"));
-        assertEquals(Arrays.asList("7", "9"), result.getStringArrayListExtra("param_selected_items"));
+        assertEquals(Arrays.asList("7", "9", "10"), result.getStringArrayListExtra("param_selected_items"));
 
         Shadows.shadowOf(edit).receiveResult(request.intent, Activity.RESULT_OK, result);
-        assertEquals("2 contacten", ((TextView) edit.findViewById(R.id.visible_to)).getText().toString());
+        assertEquals("3 contacten", ((TextView) edit.findViewById(R.id.visible_to)).getText().toString());
         Shadows.shadowOf(edit).clickMenuItem(R.id.action_save);
-        CareSession.waitFor(() -> Dorrivik.getRealm().where(Note.class).equalTo("Id", "n1").findFirst().getVisibleTo().size() == 2);
+        CareSession.waitFor(() -> Dorrivik.getRealm().where(Note.class).equalTo("Id", "n1").findFirst().getVisibleTo().size() == 3);
         assertEquals("Selected", Dorrivik.getRealm().where(Note.class).equalTo("Id", "n1").findFirst().getVisibility());
     }
 }
