@@ -128,7 +128,8 @@ public class AccountJobTest {
     public void aSecond401AsksAgain() {
         DialogFragment first = validateDialog();
         enter(first, ServerStandIn.PASSWORD);
-        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("validationDialog") == null));
+        // a 401 of a call made before the password was given may ask again at once; either way a new dialog
+        assertTrue(waitFor(() -> !first.isAdded()));
         assertNotSame(first, validateDialog());
     }
 
