@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -163,27 +162,8 @@ public final class StandInLogin {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds, for at most 20 s (OkHttp and the websocket run on threads of their own). */
+    /** Idles the main looper and runs the services the app starts until the condition holds (PeopleSession.waitFor). */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
-            idle();
-            // Services the app started run as on a phone (an IntentService on its own worker thread)
-            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                try {
-                    Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, i);
-                } catch (ClassNotFoundException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return false;
+        return PeopleSession.waitFor(condition);
     }
 }
