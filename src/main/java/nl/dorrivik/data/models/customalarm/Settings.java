@@ -46,13 +46,11 @@ public class Settings extends RealmObject implements Parcelable {
     private RealmList<RealmString> SendToExternalServices;
 
     /**
-     * Both lists start empty, so callers can add to them straight away. A new alarm asks for a
-     * minimum frequency of 1, the lowest the wizard's frequency picker offers.
+     * Both lists start empty, so callers can add to them straight away.
      */
     public Settings() {
         Schedule = new RealmList<>();
         SendToExternalServices = new RealmList<>();
-        MinimumFrequency = 1;
     }
 
     public String getServiceId() {

@@ -34,8 +34,8 @@ public final class TriggerWizardCarePresenter extends BasePresenter<TriggerWizar
 	private CustomAlarm alarm = new CustomAlarm();
 
 	/**
-	 * A new alarm gets a random UUID id, starts active and is typed as activity monitoring for the
-	 * given service.
+	 * A new alarm gets a random UUID id, starts active, is typed as activity monitoring for the
+	 * given service and asks for a minimum frequency of 1, the lowest the frequency picker offers.
 	 */
 	public TriggerWizardCarePresenter(Context context, Navigator navigator, FragmentManager fragmentManager, String serviceId) {
 		this.fragmentManager = fragmentManager;
@@ -43,6 +43,7 @@ public final class TriggerWizardCarePresenter extends BasePresenter<TriggerWizar
 		alarm.getSettings().setServiceId(serviceId);
 		alarm.setActive(true);
 		alarm.getSettings().setAlarmType(AlarmType.ACTIVITY_MONITORING);
+		alarm.getSettings().setMinimumFrequency(1);
 
 		this.navigator = navigator;
 		this.context = context;

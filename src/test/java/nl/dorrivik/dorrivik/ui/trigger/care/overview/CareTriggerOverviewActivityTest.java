@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import io.realm.Realm;
 import nl.dorrivik.data.models.CustomAlarm;
@@ -52,6 +53,18 @@ public class CareTriggerOverviewActivityTest {
         assertTrue(waitFor(() -> "Renamed".equals(serverItem(server, "CustomAlarms", "alarm2").get("Name").getAsString())));
         assertTrue(waitFor(() -> "Renamed".equals(realm.where(CustomAlarm.class).equalTo("Id", "alarm2").findFirst().getName())));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void theFrequencyPickedIsStoredOnTheGateway() {
+        CareTriggerOverviewActivity edit = openAlarm();
+        NumberPicker picker = edit.findViewById(R.id.frequency_count_picker);
+        assertTrue(picker.isShown() && edit.findViewById(R.id.frequency_selector).isShown());
+        picker.setValue(4);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 1, 4);
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+
+        assertTrue(waitFor(() -> serverItem(server, "CustomAlarms", "alarm2").getAsJsonObject("Settings").get("MinimumFrequency").getAsInt() == 4));
     }
 
     @Test

@@ -3,6 +3,7 @@ package nl.dorrivik.dorrivik.ui.trigger.secure.overview;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.serverItem;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,16 @@ public class SecureTriggerOverviewActivityTest {
         assertTrue(waitFor(() -> "Renamed".equals(serverItem(server, "CustomAlarms", "alarm1").get("Name").getAsString())));
         assertTrue(waitFor(() -> "Renamed".equals(realm.where(CustomAlarm.class).equalTo("Id", "alarm1").findFirst().getName())));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void savingAnAlarmWithoutAFrequencySendsNone() {
+        SecureTriggerOverviewActivity edit = openAlarm();
+        ((EditText) findText(edit.getWindow().getDecorView(), "Intrusion")).setText("Renamed");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+
+        assertTrue(waitFor(() -> "Renamed".equals(serverItem(server, "CustomAlarms", "alarm1").get("Name").getAsString())));
+        assertFalse(serverItem(server, "CustomAlarms", "alarm1").getAsJsonObject("Settings").has("MinimumFrequency"));
     }
 
     @Test

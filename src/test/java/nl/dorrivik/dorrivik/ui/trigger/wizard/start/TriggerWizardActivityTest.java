@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -139,6 +140,31 @@ public class TriggerWizardActivityTest {
 
         assertTrue(waitFor(() -> serverTrigger(server, "CustomAlarms", "Up in the morning") != null));
         assertEquals(1, serverTrigger(server, "CustomAlarms", "Up in the morning").getAsJsonObject("Settings").get("MinimumFrequency").getAsInt());
+    }
+
+    @Test
+    public void careWizardFrequencyPageSetsTheFrequencyPicked() {
+        TriggerWizardActivity start = startScreen();
+        pick(start, R.string.binding_category_care);
+        TriggerWizardCareActivity care = Robolectric.buildActivity(TriggerWizardCareActivity.class, next(start)).setup().get();
+        RulesTestSetup.idle();
+        android.view.View root = care.getWindow().getDecorView();
+        firstEditText(root).setText("Up at night");
+        for (int page = 0; page < 4; page++) {
+            if (page == 2) {
+                // The "Hoe vaak" page: the picker and the Minimaal/Maximaal spinner show
+                NumberPicker picker = care.findViewById(R.id.frequency_count_picker);
+                assertTrue(picker.isShown() && care.findViewById(R.id.frequency_selector).isShown());
+                picker.setValue(3);
+                shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 1, 3);
+            }
+            findText(root, care.getString(R.string.trigger_wizard_next)).performClick();
+            RulesTestSetup.idle();
+        }
+        findText(root, care.getString(R.string.action_save)).performClick();
+
+        assertTrue(waitFor(() -> serverTrigger(server, "CustomAlarms", "Up at night") != null));
+        assertEquals(3, serverTrigger(server, "CustomAlarms", "Up at night").getAsJsonObject("Settings").get("MinimumFrequency").getAsInt());
     }
 
     private static EditText firstEditText(android.view.View v) {
