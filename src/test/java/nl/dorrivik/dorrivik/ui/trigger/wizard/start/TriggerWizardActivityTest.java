@@ -125,25 +125,7 @@ public class TriggerWizardActivityTest {
     }
 
     @Test
-    public void careWizardCreatesANewAlarmOnTheGateway() {
-        TriggerWizardActivity start = startScreen();
-        pick(start, R.string.binding_category_care);
-        TriggerWizardCareActivity care = Robolectric.buildActivity(TriggerWizardCareActivity.class, next(start)).setup().get();
-        RulesTestSetup.idle();
-        android.view.View root = care.getWindow().getDecorView();
-        firstEditText(root).setText("Up in the morning");
-        for (int page = 0; page < 4; page++) {
-            findText(root, care.getString(R.string.trigger_wizard_next)).performClick();
-            RulesTestSetup.idle();
-        }
-        findText(root, care.getString(R.string.action_save)).performClick();
-
-        assertTrue(waitFor(() -> serverTrigger(server, "CustomAlarms", "Up in the morning") != null));
-        assertEquals(1, serverTrigger(server, "CustomAlarms", "Up in the morning").getAsJsonObject("Settings").get("MinimumFrequency").getAsInt());
-    }
-
-    @Test
-    public void careWizardFrequencyPageSetsTheFrequencyPicked() {
+    public void careWizardCreatesANewAlarmWithTheFrequencyPicked() {
         TriggerWizardActivity start = startScreen();
         pick(start, R.string.binding_category_care);
         TriggerWizardCareActivity care = Robolectric.buildActivity(TriggerWizardCareActivity.class, next(start)).setup().get();
