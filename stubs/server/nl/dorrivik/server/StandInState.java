@@ -798,7 +798,8 @@ final class StandInState {
 
     /**
      * Sets the named properties of a hardware (found under deviceId when it holds it, else on any
-     * device). Returns the changes made, empty when the hardware is unknown.
+     * device), a dimmer's other one of Switch and Level with them. Returns the changes made, empty
+     * when the hardware is unknown.
      */
     synchronized List<Change> setProperties(String deviceId, String hardwareId, Map<String, String> properties) {
         List<Change> changes = new ArrayList<>();
@@ -808,13 +809,47 @@ final class StandInState {
         }
         Date now = new Date((System.currentTimeMillis() / 1000L) * 1000L);
         Map<String, Value> props = hardwareValues(owner, hardwareId);
-        for (Map.Entry<String, String> p : properties.entrySet()) {
+        for (Map.Entry<String, String> p : withDimmerPair(owner, hardwareId, props, properties).entrySet()) {
             props.put(p.getKey(), new Value(p.getValue(), now));
             Change change = new Change(owner, hardwareId, p.getKey(), p.getValue(), now);
             changes.add(change);
             history.add(change);
         }
         return changes;
+    }
+
+    /**
+     * A dimmer (a hardware holding both Switch and Level) keeps the two together as the device does:
+     * a level above 0 is on, off is level 0, and on comes back at its last level above 0 (full when
+     * it had none). The derived value is set along with the asked ones; both asked are set as asked.
+     */
+    private Map<String, String> withDimmerPair(String owner, String hardwareId, Map<String, Value> props, Map<String, String> properties) {
+        if (!props.containsKey("Switch") || !props.containsKey("Level") || properties.containsKey("Switch") == properties.containsKey("Level")) {
+            return properties;
+        }
+        Map<String, String> all = new LinkedHashMap<>(properties);
+        if (properties.containsKey("Level")) {
+            all.put("Switch", isAbove0(properties.get("Level")) ? "ON" : "OFF");
+        } else if ("ON".equals(properties.get("Switch"))) {
+            String level = "100";
+            for (Change c : history) {
+                if (owner.equals(c.deviceId) && hardwareId.equals(c.hardwareId) && "Level".equals(c.name) && isAbove0(c.value)) {
+                    level = c.value;
+                }
+            }
+            all.put("Level", level);
+        } else {
+            all.put("Level", "0");
+        }
+        return all;
+    }
+
+    private static boolean isAbove0(String level) {
+        try {
+            return level != null && Float.parseFloat(level) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** Runs a scene: each action sets its hardware's properties. Empty when there is no such scene. */

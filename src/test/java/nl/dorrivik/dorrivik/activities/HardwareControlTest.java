@@ -99,4 +99,23 @@ public class HardwareControlTest {
             return dial.values.get(0) == 22.5f;
         });
     }
+
+    /** With the thermostat's panel open, each report of the device redraws its Temperature row. */
+    @Test
+    public void temperatureRowFollowsTheDevice() throws Exception {
+        Intent intent = new Intent().putExtra("hardware_reference_id", "C100_hub1_hw3");
+        HardwareControlActivity activity = DeviceJobs.open(HardwareControlActivity.class, intent);
+        RecyclerView list = activity.findViewById(R.id.hardware_control_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+
+        // (a row redrawn more than once is bound again in a holder it had before)
+        for (String temperature : new String[] {"22.4", "23.1", "20.9"}) {
+            server.setValues("hub1", "hw3", Collections.singletonMap("Temperature", temperature));
+            DeviceJobs.waitFor(() -> {
+                list.layout(0, 0, 480, 2000);
+                return (temperature + " °C").equals(((TextView) activity.findViewById(R.id.hardware_config_description)).getText().toString());
+            });
+        }
+    }
 }

@@ -192,5 +192,6 @@ public class SensorSwitchConfig extends OptionConfig
 
     @Override
     public final void setErrorText(String text) {
+        setValue(text);
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import io.realm.Realm;
+import nl.dorrivik.data.models.HardwarePropertyValue;
 import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
 import nl.dorrivik.server.ServerStandIn;
@@ -44,5 +46,18 @@ public class SceneLauncherFragmentTest {
 
         assertTrue(waitFor(() -> "ON".equals(server.deviceValue("C100_hub1_hw1", "Switch"))));
         assertEquals("40", server.deviceValue("C100_hub1_hw2", "Level"));
+    }
+
+    /** The scene sets the Hall light's level alone: the dimmer goes on with it, and the app's value (its tile) follows. */
+    @Test
+    public void aSceneSettingTheDimmersLevelSwitchesItOnInTheApp() {
+        MainActivity main = RulesTestSetup.mainActivity();
+        main.onIconSelected(R.id.toolbar_scenes_action);
+        RulesTestSetup.idle();
+        findText(main.getWindow().getDecorView(), "Evening").performClick();
+
+        Realm realm = RulesTestSetup.realm();
+        assertTrue(waitFor(() -> realm.where(HardwarePropertyValue.class).equalTo("refId", "C100_hub1_hw2_Switch").equalTo("Value", "ON").count() == 1));
+        realm.close();
     }
 }

@@ -4,16 +4,22 @@ import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.serverItem;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import io.realm.Realm;
+import nl.dorrivik.comfortcontrols.CircularSeekbar;
 import nl.dorrivik.data.models.Scene;
 import nl.dorrivik.dorrivik.ui.scene.detail.SceneDetailActivity;
 import nl.dorrivik.dorrivik.ui.scene.overview.SceneOverviewActivity;
+import nl.dorrivik.dorrivik.ui.trigger.action.detail.TriggerActionDetailActivity;
+import nl.dorrivik.dorrivik.ui.trigger.action.overview.TriggerActionActivity;
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
@@ -72,5 +78,28 @@ public class SceneOverviewActivityFragmentTest {
 
         assertTrue(waitFor(() -> serverItem(server, "Scenes", "scene1") == null));
         assertTrue(waitFor(() -> realm.where(Scene.class).count() == 0));
+    }
+
+    /** The Hall light's row reads the level its action was saved with, not the seed's. */
+    @Test
+    public void anActionsRowShowsTheLevelItWasSavedWith() {
+        SceneDetailActivity detail = openEvening();
+        RulesTestSetup.row(findText(detail.getWindow().getDecorView(), "Hall light")).performClick();
+        TriggerActionActivity<?> action = RulesTestSetup.startForResult(detail, TriggerActionActivity.class);
+        RulesTestSetup.row(findText(action.getWindow().getDecorView(), "Brightness")).performClick();
+        TriggerActionDetailActivity level = RulesTestSetup.startForResult(action, TriggerActionDetailActivity.class);
+        // a tap on the ring where 20 of 0..100 lies: 60 of the arc's 300 degrees, left of the centre
+        CircularSeekbar dial = level.findViewById(R.id.device_option_slider);
+        float x = dial.getWidth() / 2f - dial.getHeight() * 0.42f;
+        long now = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, dial.getHeight() / 2f, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, dial.getHeight() / 2f, 0));
+        RulesTestSetup.idle();
+        shadowOf(level).clickMenuItem(R.id.action_save);
+        RulesTestSetup.returnResult(action, level);
+        shadowOf(action).clickMenuItem(R.id.action_save);
+        RulesTestSetup.returnResult(detail, action);
+
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Set Hall light to 20%\n"));
     }
 }
