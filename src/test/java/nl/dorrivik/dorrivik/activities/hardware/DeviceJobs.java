@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import nl.dorrivik.data.KeyStoreCrypto;
 import nl.dorrivik.data.models.Hardware;
+import nl.dorrivik.data.models.HardwarePropertyValue;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.ui.loader.LoaderActivity;
 import nl.dorrivik.host.AndroidKeyStoreProvider;
@@ -62,8 +63,9 @@ public final class DeviceJobs {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.dorrivik_current_account), name).commit();
         ActivityController<LoaderActivity> controller = Robolectric.buildActivity(LoaderActivity.class).setup();
         Activity loader = controller.get();
-        // the loader finishes once the config and the status are in
+        // the loader finishes once the config is in; the status (the values) may come after it
         waitFor(loader::isFinishing);
+        waitFor(() -> Dorrivik.getRealm().where(HardwarePropertyValue.class).count() > 0);
         // the templates are parsed on their own thread: wait until every device has its template
         waitFor(() -> {
             for (Hardware hardware : Dorrivik.getRealm().where(Hardware.class).findAll()) {
