@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.zenvalin.camera_sniffer_android_lib.panasonic.SnifferListener;
 import com.zenvalin.sdk.CameraDevice;
-import com.zenvalin.sdk.ErrorCode;
 
 /**
  * Forwards Panasonic sniffer events to the owner. Cameras go through addCamera so they are
@@ -21,11 +20,8 @@ class PanasonicListener implements SnifferListener {
     @Override
     public void onStart() {
         String tag = "CameraSniffer";
-        String msg = "On error on Panasonic Sniffer";
+        String msg = "On start on Panasonic Sniffer";
         Log.d(tag, msg);
-        //Return the error
-        if(this.owner.listener != null)
-            this.owner.listener.onError(null, ErrorCode.ERROR_STARTING_SNIFFER);
     }
 
     @Override
