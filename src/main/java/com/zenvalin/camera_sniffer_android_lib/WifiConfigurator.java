@@ -445,10 +445,12 @@ public class WifiConfigurator {
             Log.i(tag, msg);
             if (listener != null) {
                 ErrorCode errorCode = ErrorCode.SUCCESSFUL_TASK;
+                notifyListener(errorCode);
                 return;
             }
         } else if (listener != null) {
             ErrorCode errorCode = ErrorCode.ERROR_CANCELLING_WIFI_SETTINGS_TASK;
+            notifyListener(errorCode);
         }
     }
 
