@@ -29,9 +29,10 @@ class CameraInfoParseCallback implements ServerResponseListener {
             try {
                 this.owner.mCameraInfo.cameraId = Integer.parseInt(cameraId);
             } catch (NumberFormatException e) {
-                // A non-numeric CameraId starts the delete path without returning, so the name
-                // check below still runs.
+                // A non-numeric CameraId starts the delete path and returns, so the key
+                // check below does not run.
                 this.owner.deleteCameraUnauthorized(ErrorCode.ERROR_ADDING_CAMERA_DCII);
+                return;
             }
 
             // A missing key or the value "0" removes the camera instead of setting admin
