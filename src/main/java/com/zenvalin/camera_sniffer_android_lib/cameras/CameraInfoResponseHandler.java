@@ -37,6 +37,7 @@ class CameraInfoResponseHandler
         catch (NumberFormatException e)
         {
             this.camera.deleteCameraUnauthorized(ErrorCode.ERROR_ADDING_CAMERA_DCII);
+            return;
         }
         if ((this.camera.mCameraInfo.cameraKey == null) || (this.camera.mCameraInfo.cameraKey.equals("0")))
         {
