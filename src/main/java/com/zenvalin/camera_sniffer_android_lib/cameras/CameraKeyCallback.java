@@ -21,6 +21,7 @@ class CameraKeyCallback implements ServerResponseListener {
             }
             catch (NumberFormatException ex) {
                 camera.deleteCameraUnauthorized(ErrorCode.ERROR_ADDING_CAMERA_DCII);
+                return;
             }
 
             String cameraKey = camera.mCameraInfo.cameraKey;
