@@ -27,7 +27,7 @@ class CameraDeleteCallback implements ServerResponseListener {
         if (response != null && response.getRoot() != null) {
             if (response.isOk()) {
                 this.owner.mCameraWizardListener.onFailure(ErrorCode.SUCCESSFUL_TASK);
-            } else if (response.getRoot().getChildValue("Error").contains("session has expired")) {
+            } else if (response.getRoot().getChildValue("Error") != null && response.getRoot().getChildValue("Error").contains("session has expired")) {
                 this.owner.mCameraWizardListener.onFailure(ErrorCode.INVALID_SESSION_ID);
             } else {
                 this.owner.mCameraWizardListener.onFailure(ErrorCode.ERROR_DELETING_CAMERA);

@@ -14,7 +14,7 @@ class ChannelCountCallback implements ServerResponseListener {
     @Override
     public void onResponse(ServerResponse response) {
         if (response == null || response.getRoot() == null || response.getRoot().findChild("NrOfChannels") == null) {
-            if (response != null && response.getRoot() != null && response.getRoot().getChildValue("Error").contains("session has expired")) {
+            if (response != null && response.getRoot() != null && response.getRoot().getChildValue("Error") != null && response.getRoot().getChildValue("Error").contains("session has expired")) {
                 camera.mCameraWizardListener.onErrorDetailed(camera.getCameraDevice(), -1, ErrorCode.INVALID_SESSION_ID);
                 return;
             }
