@@ -36,7 +36,7 @@ class ChannelCountResponseHandler
                 // an unparsable channel count is reported as the generic error below
             }
         }
-        else if ((response != null) && (response.getRoot() != null) && (response.getRoot().getChildValue("Error").contains("session has expired")))
+        else if ((response != null) && (response.getRoot() != null) && (response.getRoot().getChildValue("Error") != null) && (response.getRoot().getChildValue("Error").contains("session has expired")))
         {
             this.camera.mCameraWizardListener.onErrorDetailed(this.camera.getCameraDevice(), Integer.valueOf(-1), ErrorCode.INVALID_SESSION_ID);
             return;
