@@ -12,6 +12,8 @@ import com.zenvalin.sdk.CameraDevice;
 import com.zenvalin.sdk.CameraListener;
 import com.zenvalin.sdk.ErrorCode;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
@@ -266,6 +268,15 @@ public class CloudCamera extends BaseCamera
 	}
 
 
+	private static String encodeQueryValue(String value)
+	{
+		try
+		{ return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20"); }
+		catch (UnsupportedEncodingException e)
+		{ return String.valueOf(value); }
+	}
+
+
 	@Override
 	public void setCredentialsOnCamera(String userName, String oldPassword, String newPassword)
 	{
@@ -288,7 +299,7 @@ public class CloudCamera extends BaseCamera
 		
 		if(errorCode != null)
 		{
-			cl.onConnected();
+			cl.onErrorDetailed(getCameraDevice(), -1, errorCode);
 		}
 		else
 		{
@@ -298,8 +309,8 @@ public class CloudCamera extends BaseCamera
 			
 			param +=  "/cgi-bin/userManager.cgi?action=modifyPassword" +
 					  "&name=" + getDefaultUsername() +
-					  "&pwd=" + newPassword +
-					  "&pwdOld=" + oldPassword;
+					  "&pwd=" + encodeQueryValue(newPassword) +
+					  "&pwdOld=" + encodeQueryValue(oldPassword);
 
 			new CameraRequestTask(new SetCredentialsListener(this)).execute(param, getDefaultUsername(), oldPassword);
 		}
