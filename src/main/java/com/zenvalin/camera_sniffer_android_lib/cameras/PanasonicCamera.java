@@ -1,5 +1,6 @@
 package com.zenvalin.camera_sniffer_android_lib.cameras;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.zenvalin.camera_sniffer_android_lib.network.b.CameraRequestTask;
@@ -114,7 +115,7 @@ public class PanasonicCamera
         if (!str.contains("http://")) {
             str = "http://" + str;
         }
-        str = str + "/Set?Func=Admin&Kind=1&ID=" + this.mCameraInfo.username + "&Pass=" + this.mCameraInfo.password + "&Mode=3";
+        str = str + "/Set?Func=Admin&Kind=1&ID=" + Uri.encode(this.mCameraInfo.username) + "&Pass=" + Uri.encode(this.mCameraInfo.password) + "&Mode=3";
         new CameraRequestTask(new RemoteHttpCallback(this)).execute(new String[] { str, this.mCameraInfo.username, this.mCameraInfo.password });
     }
 
@@ -232,21 +233,19 @@ public class PanasonicCamera
     {
         if ((paramString3 == null) || (paramString3.length() < 4) || (paramString3.length() > 15) || (!Pattern.matches("[ a-zA-Z_0-9\\p{L}'\\-\\&]++", paramString3)))
         {
-            getCameraDevice();
-            this.mCameraWizardListener.onConnected();
+            this.mCameraWizardListener.onErrorDetailed(getCameraDevice(), Integer.valueOf(-1), ErrorCode.INVALID_CAMERA_PASSWORD_FORMAT);
             return;
         }
         if (!paramString1.equals(getDefaultUsername()))
         {
-            getCameraDevice();
-            this.mCameraWizardListener.onConnected();
+            this.mCameraWizardListener.onErrorDetailed(getCameraDevice(), Integer.valueOf(-1), ErrorCode.INVALID_CAMERA_USERNAME_FORMAT);
             return;
         }
         String str = getCameraIp() + ":" + getCameraPort();
         if (!str.contains("http://")) {
             str = "http://" + str;
         }
-        str = str + "/Set?Func=Admin&Kind=1&ID=" + getDefaultUsername() + "&Pass=" + paramString3 + "&Mode=3";
+        str = str + "/Set?Func=Admin&Kind=1&ID=" + getDefaultUsername() + "&Pass=" + Uri.encode(paramString3) + "&Mode=3";
         new CameraRequestTask(new SetCredentialsHandler(this)).execute(new String[] { str, getDefaultUsername(), paramString2 });
     }
 }
