@@ -10,6 +10,8 @@ import com.zenvalin.sdk.CameraDevice;
 import com.zenvalin.sdk.CameraListener;
 import com.zenvalin.sdk.ErrorCode;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
@@ -46,6 +48,15 @@ public class PanasonicCamera2 extends BaseCamera {
         params.put("camera_id", String.valueOf(mCameraInfo.cameraId));
         params.put("use_pnp2", "false");
         ServerRequest request = new ServerRequest(new CameraConnectedCallback(this), cameraIpAddress, cameraPortNumber, "api/camera/", "waitForCameratoConnect", params);
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        }
+        catch (UnsupportedEncodingException ex) {
+            return value;
+        }
     }
 
     private boolean validateCredentials(String cameraName, String requestUsername, String requestPassword) {
@@ -104,7 +115,7 @@ public class PanasonicCamera2 extends BaseCamera {
         if (!cameraIpAddress.contains("http://")) {
             cameraIpAddress = "http://" + cameraIpAddress;
         }
-        cameraIpAddress += "/Set?Func=Admin&Kind=1&ID=" + mCameraInfo.username + "&Pass=" + mCameraInfo.password + "&Mode=3";
+        cameraIpAddress += "/Set?Func=Admin&Kind=1&ID=" + encodeQueryValue(mCameraInfo.username) + "&Pass=" + encodeQueryValue(mCameraInfo.password) + "&Mode=3";
 
         CameraRequestTask task = new CameraRequestTask(new CredentialsSetAndContinueCallback(this));
         task.execute(cameraIpAddress, mCameraInfo.username, mCameraInfo.password);
@@ -259,12 +270,10 @@ public class PanasonicCamera2 extends BaseCamera {
     @Override
     public void setCredentialsOnCamera(String username, String password, String confirmPassword) {
         if (confirmPassword == null || confirmPassword.length() < 6 || confirmPassword.length() > 15 || !Pattern.matches("[ a-zA-Z_0-9\\p{L}'\\-\\&]++", confirmPassword)) {
-            getCameraDevice();
-            mCameraWizardListener.onConnected();
+            mCameraWizardListener.onErrorDetailed(getCameraDevice(), -1, ErrorCode.INVALID_CAMERA_PASSWORD_FORMAT);
         }
         else if (username == null || username.length() < 6 || username.length() > 15 || !Pattern.matches("[ a-zA-Z_0-9\\p{L}'\\-\\&]++", username)) {
-            getCameraDevice();
-            mCameraWizardListener.onConnected();
+            mCameraWizardListener.onErrorDetailed(getCameraDevice(), -1, ErrorCode.INVALID_CAMERA_USERNAME_FORMAT);
         }
         else{
             String ipAddress = getCameraIp() + ":" + getCameraPort();
@@ -272,7 +281,7 @@ public class PanasonicCamera2 extends BaseCamera {
                 ipAddress = "http://" + ipAddress;
             }
 
-            ipAddress += "/Set?Func=Admin&Kind=1&ID=" + getDefaultUsername() + "&Pass=" + confirmPassword + "&Mode=3";
+            ipAddress += "/Set?Func=Admin&Kind=1&ID=" + getDefaultUsername() + "&Pass=" + encodeQueryValue(confirmPassword) + "&Mode=3";
 
             CameraRequestTask task = new CameraRequestTask(new CredentialsSetCallback(this));
             task.execute(ipAddress, getDefaultUsername(), password);
