@@ -22,6 +22,7 @@ class ZoneCallback implements ServerResponseListener {
             catch (Exception ex) {
                 ex.printStackTrace();
                 camera.mCameraWizardListener.onErrorDetailed(camera.getCameraDevice(), -1, ErrorCode.ERROR_ADDING_CAMERA_DCII);
+                return;
             }
             camera.doAddCamera();
         }
