@@ -42,6 +42,10 @@ class ZoneDeleteCallback implements ServerResponseListener {
             } else {
                 this.owner.mCameraWizardListener.onStop();
             }
+        } else if (BaseCamera._hasBeenZoneCreated) {
+            // no readable response after a zone was created: report the camera as stranded
+            this.owner.mCameraWizardListener.onErrorDetailed(this.owner.getCameraDevice(), Integer.valueOf(cameraId), ErrorCode.ERROR_ADDING_CAMERA_STRANDED_CAMERA);
+            BaseCamera._hasBeenZoneCreated = false;
         } else {
             // no readable response: report the zone step as finished
             this.owner.mCameraWizardListener.onStop();
