@@ -53,7 +53,7 @@ public class ServerResponse extends XmlNode implements Parcelable {
   }
 
   public int describeContents() {
-    return hashCode();
+    return 0;
   }
 
   public void writeToParcel(Parcel dest, int flags) {
