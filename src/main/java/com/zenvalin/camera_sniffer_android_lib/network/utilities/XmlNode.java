@@ -128,7 +128,7 @@ public class XmlNode extends ArrayList<XmlNode> implements Parcelable, Serializa
   }
 
   public int describeContents() {
-    return this.hashCode();
+    return 0;
   }
 
   /**
