@@ -11,6 +11,7 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
+import com.zenvalin.camera_sniffer_android_lib.panasonic.CameraSnifferList;
 import com.zenvalin.camera_sniffer_android_lib.upnp_sniffer.BrowserUpnpService;
 import com.zenvalin.camera_sniffer_android_lib.upnp_sniffer.CameraDiscoveryListener;
 import com.zenvalin.sdk.CameraInfo;
@@ -99,6 +100,32 @@ public class CameraDiscoveryTest {
         assertEquals("127.0.0.1", cameraFound.ip);
         assertEquals("8080", cameraFound.port);
         assertEquals("00-80-F0-12-34-56", cameraFound.mac);
+    }
+
+    @Test
+    public void panasonicModelWithCeInsideLosesOnlyItsCeSuffix() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CameraSniffer sniffer = new CameraSniffer(context);
+        sniffer.setListener(listener);
+        sniffer.panasonicSniffer = new CameraSnifferList(context, "panasonic_sniffer", 10669);
+        sniffer.panasonicSniffer.setListener(new PanasonicListener(sniffer));
+        // starts listening on the port, then waits one receive window
+        sniffer.panasonicSniffer.receive();
+        byte[] inform = informPacket(new byte[] {0x00, (byte) 0x80, (byte) 0xf0, 0x12, 0x34, 0x57}, 80, "BB-HCE481CE");
+        DatagramSocket camera = new DatagramSocket();
+        CameraInfo cameraFound = null;
+        try {
+            for (int i = 0; i < 25 && cameraFound == null; i++) {
+                camera.send(new DatagramPacket(inform, inform.length, InetAddress.getByName("127.0.0.1"), 10669));
+                cameraFound = found.poll(200, TimeUnit.MILLISECONDS);
+            }
+            sniffer.stop();
+            camera.send(new DatagramPacket(inform, inform.length, InetAddress.getByName("127.0.0.1"), 10669));
+        } finally {
+            camera.close();
+        }
+
+        assertEquals("BB-HCE481", cameraFound.model);
     }
 
     @Test

@@ -27,17 +27,20 @@ class SocketListener implements Runnable {
     @Override
     public void run() {
         WifiManager wifi = (WifiManager) this.owner.context.getSystemService("wifi");
+        WifiManager.MulticastLock lock = null;
         if (wifi != null) {
             // Without the multicast lock, Wi-Fi may filter out the multicast packets this socket
             // listens for.
-            wifi.createMulticastLock(this.owner.lockTag).acquire();
+            lock = wifi.createMulticastLock(this.owner.lockTag);
+            lock.acquire();
         }
         int packetSize = CameraSniffer.bufferSize.intValue();
         byte[] buffer = new byte[packetSize];
         // One packet and buffer are reused for every receive.
         DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+        MulticastSocket socket = null;
         try {
-            MulticastSocket socket = new MulticastSocket(this.owner.port);
+            socket = new MulticastSocket(this.owner.port);
             while (this.owner.running) {
                 try {
                     socket.receive(packet);
@@ -66,12 +69,17 @@ class SocketListener implements Runnable {
                     try {
                         InformPacket inform = new InformPacket(packet);
                         if (inform.getMacAddress() == null) {
-                            // This ends the receive loop.
-                            break;
+                            // This skips the rest of this packet.
+                            continue;
                         } else if (inform.getCameraName() != null && inform.getAddress() != null && inform.getMacAddress() != null) {
                             inform.getCameraName();
                             InetAddress address = inform.getAddress();
-                            String model = inform.getModelName();
+                            String model;
+                            try {
+                                model = inform.getModelName();
+                            } catch (MessageException e) {
+                                model = "";
+                            }
                             String port = String.valueOf(inform.getPort());
                             // MAC address as colon-separated lowercase hex
                             StringBuilder macBuilder = new StringBuilder(18);
@@ -82,12 +90,12 @@ class SocketListener implements Runnable {
                                 macBuilder.append(String.format("%02x", new Object[]{Byte.valueOf(b2)}));
                             }
                             // Example: "SW155CE" becomes "SW155", then "WV-SW155", and "VT164"
-                            // becomes "BL-VT164". replace removes every "CE", not only the suffix.
+                            // becomes "BL-VT164". Only the trailing "CE" is removed.
                             if (model.contains("PANASONIC")) {
                                 model = model.replace("PANASONIC", "");
                             }
                             if (model.endsWith("CE")) {
-                                model = model.replace("CE", "");
+                                model = model.substring(0, model.length() - 2);
                             }
                             if (model.contains("VT") || model.contains("VP")) {
                                 model = "BL-" + model;
@@ -115,6 +123,13 @@ class SocketListener implements Runnable {
             // This is reached when the socket cannot be created.
             Log.d(CameraSniffer.tag, "Impossible to create a new MulticastSocket on port " + this.owner.port);
             e22.printStackTrace();
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
+            if (lock != null) {
+                lock.release();
+            }
         }
     }
 }
