@@ -39,7 +39,9 @@ class UpnpServiceConnection implements ServiceConnection{
     @Override
     public void onServiceDisconnected(ComponentName className) {
         manager.connected = false;
-        manager.upnpService.getRegistry().addListener((org.jupnp.registry.RegistryListener) null);
+        if (manager.upnpService != null) {
+            manager.upnpService.getRegistry().removeListener(manager.discoveryListener);
+        }
         // Once this is null, unbind() skips detaching the discovery listener.
         manager.upnpService = null;
         if (manager.listener != null) {
