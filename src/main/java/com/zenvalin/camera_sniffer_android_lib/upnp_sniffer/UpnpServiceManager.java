@@ -41,9 +41,9 @@ public class UpnpServiceManager {
     }
 
     public void unbind(){
-        // Unbinds only after a connection came up and only once. unbound blocks a second
+        // Unbinds only once, even if the connection has not come up yet. unbound blocks a second
         // unbindService call.
-        if (context != null && connection != null && connected) {
+        if (context != null && connection != null) {
             if (!unbound){
                 context.getApplicationContext().unbindService(connection);
                 unbound = true;
