@@ -29,15 +29,14 @@ public class BitReader  {
   public final int readBit() throws IOException {
       int result;
   
-      // -1 is returned only at a byte boundary, once the stream is exhausted.
+      // -1 is returned for every read once the stream is exhausted.
       if (bitIndex == 8) {
           currentByte = nextByte;
           nextByte = input.read();
           bitIndex = 0;
-  
-          if (currentByte == -1)
-              return -1;
       }
+      if (currentByte == -1)
+          return -1;
   
       // Bits come most significant first: for 0xA0 the first three reads give 1, 0, 1.
       result = (currentByte >> (7 - bitIndex)) & 1;
@@ -62,8 +61,11 @@ public class BitReader  {
       }
       long val = 0;
       for (int i = 0; i < n; i++) {
+          int bit = readBit();
+          if (bit == -1)
+              return -1;
           val <<= 1;
-          val |= readBit();
+          val |= bit;
       }
       return val;
   }
