@@ -32,7 +32,7 @@ public final class ScalingList {
     @Override
     public String toString() {
         return "ScalingList{" +
-                "scalingList=" + scalingList +
+                "scalingList=" + java.util.Arrays.toString(scalingList) +
                 ", useDefaultScalingMatrixFlag=" + useDefaultMatrix +
                 '}';
     }
