@@ -174,6 +174,12 @@ public final class StreamPlayer implements CameraStreamer {
                     worker.surfaceDecoder = null;
                 }
 
+                // Release the audio track and its native resources
+                if (audioTrack != null) {
+                    audioTrack.release();
+                    audioTrack = null;
+                }
+
                 if (listener != null) {
                     listener.onStatus(StreamStatus.STREAMING_STOPPED);
                 }
@@ -207,6 +213,9 @@ public final class StreamPlayer implements CameraStreamer {
 
         if (context != null && this.audioEnabled) {
             // The track buffer is ten times the platform minimum for 8000 Hz.
+            if (audioTrack != null) {
+                audioTrack.release();
+            }
             audioTrack = new AudioTrack(3, sampleRate, 4, 2, audioBufferSize * 10, 1);
 
             audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
