@@ -56,7 +56,7 @@ public final class MediaFrame{
 		if (timestamp == null) {
 			if (other.timestamp != null)
 				return false;
-		} else if (!timestamp.equals(other.timestamp))
+		} else if (other.timestamp == null || timestamp.get() != other.timestamp.get())
 			return false;
 		return true;
 	}
@@ -68,7 +68,7 @@ public final class MediaFrame{
 		result = prime * result + Arrays.hashCode(data);
 		// 1231 and 1237 match Boolean.hashCode for true and false.
 		result = prime * result + (hasXTimestamp ? 1231 : 1237);
-		result = prime * result + ((timestamp == null) ? 0 : timestamp.hashCode());
+		result = prime * result + ((timestamp == null) ? 0 : Long.valueOf(timestamp.get()).hashCode());
 		return result;
 	}
 	
