@@ -29,7 +29,7 @@ public final class MediaStream {
 	long lastTimestamp=0L;
 	
 	/**
-	 * Returns null when the request throws IOException, which is only logged, so callers must
+	 * Returns null when the request or the parser setup throws IOException, which is only logged, so callers must
 	 * check the result before use.
 	 */
 	public static MediaStream open(String url) {
@@ -45,6 +45,10 @@ public final class MediaStream {
 			Request request = new Request.Builder().url(url).build();
 			response = okHttpClient.newCall(request).execute().body().byteStream();
 			MediaStream stream = new MediaStream(response,okHttpClient);
+			if (stream.parser == null) {
+				response.close();
+				throw new IOException("Can't create stream parser");
+			}
 			return stream;
 
 		} catch (IOException ioe) {
