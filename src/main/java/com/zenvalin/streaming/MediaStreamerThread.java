@@ -32,7 +32,7 @@ public final class MediaStreamerThread extends Thread{
 	// Last state reported to the handler.
 	public volatile StreamState state;
 	public static String statusKey = "streamer_status";
-	public static String extraKey = "streamer_status";
+	public static String extraKey = "streamer_extra";
 
 	// Last frame read from the stream
 	public Object frame = null;
