@@ -109,6 +109,7 @@ public final class MultipartStreamParser extends StreamParser {
 			// Falls back to the current time unless a "timestamp" header is present. This value is
 			// used only for H264 frames.
 			long tstamp = System.currentTimeMillis();
+			boolean badTimestamp = false;
 			
 			
 			//Manage the Timestamp
@@ -117,7 +118,7 @@ public final class MultipartStreamParser extends StreamParser {
 					tstamp = Long.parseLong(headers.getFirstValue("timestamp").trim());
 				} catch (NumberFormatException e) {
 					Log.e("MultipartStreamParser", "Error parsing timestamp - Number Format Exception");
-					return null;
+					badTimestamp = true;
 				}
 			}
 			
@@ -149,6 +150,10 @@ public final class MultipartStreamParser extends StreamParser {
 				useHeaderLength = false;
 				partLen = readPartBody();
 				
+			}
+
+			if (badTimestamp) {
+				return null;
 			}
 
 			if (partLen <= 0){
@@ -253,9 +258,9 @@ public final class MultipartStreamParser extends StreamParser {
 				}
 				
 				try {
-					// Only the exact, case-sensitive value "UTF-8" selects UTF-8. Any other
+					// Only the value "UTF-8" (in any letter case) selects UTF-8. Any other
 					// charset is decoded as US-ASCII.
-					if (enc != null && enc.equals("UTF-8")) {
+					if (enc != null && enc.equalsIgnoreCase("UTF-8")) {
 						frame = new String(frameBytes, "UTF-8");
 					} else {
 						frame = new String(frameBytes, "US-ASCII");
