@@ -32,7 +32,7 @@ public class AppRestAuthenticator implements Authenticator {
 
     public AppRestAuthenticator(AppRestService pService, Context pContext) {
         this.mContext = pContext;
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         mAppRestService = pService;
     }
 
@@ -50,7 +50,7 @@ public class AppRestAuthenticator implements Authenticator {
         if (mAppRestService.getConfig() == null ||															//no conf set ?
                 !mAppRestService.getConfig().isAutoLogin()) {												//auto login enabled ?
             Log.w(LOG_TAG, "Aborting: GetConfig is null [" + (mAppRestService.getConfig() == null)						//no conf set ?
-                    + "] Is auto login[" + mAppRestService.getConfig().isAutoLogin() + "]");	//auto login enabled ?
+                    + "] Is auto login[" + (mAppRestService.getConfig() != null && mAppRestService.getConfig().isAutoLogin()) + "]");	//auto login enabled ?
             return null;
         }
 
