@@ -43,7 +43,7 @@ public class AppRestService implements IAppRestService {
 
     @Override
     public AppRest getService(boolean recreate) throws NoConfigException {
-        if (service == null) {
+        if (service == null || recreate) {
             service = mGenerator.createService(AppRest.class);
         }
         return service;
