@@ -97,7 +97,7 @@ public class Contants {
 
     }
     public enum ACTION_SHORT {
-        @SerializedName("C")CREATE("C"), @SerializedName("U")UPDATE("U"), @SerializedName("D")DELETE("D"), @SerializedName("A")ADD_TO_OBJECT("A"), @SerializedName("GA")ADD_GROUP_TO_OBJECT("GA"), @SerializedName("GA")CGA("CGA"), @SerializedName("S")SKIP_INFO("S");
+        @SerializedName("C")CREATE("C"), @SerializedName("U")UPDATE("U"), @SerializedName("D")DELETE("D"), @SerializedName("A")ADD_TO_OBJECT("A"), @SerializedName("GA")ADD_GROUP_TO_OBJECT("GA"), @SerializedName("CGA")CGA("CGA"), @SerializedName("S")SKIP_INFO("S");
 
         private final String name;
 
