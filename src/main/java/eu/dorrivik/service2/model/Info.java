@@ -173,7 +173,7 @@ public class Info implements Parcelable{
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
-        this.mDeviceScreenResolution = String.format(Locale.getDefault(), "%dx%d",
+        this.mDeviceScreenResolution = String.format(Locale.US, "%dx%d",
                 screenWidth, screenHeight);
     }
 
