@@ -108,5 +108,17 @@ public class Phone implements Parcelable{
 		this.mPhoneTypeNumber = tmpMPhoneTypeNumber == -1 ? null : Contants.PHONE_TYPE_NUMBER.values()[tmpMPhoneTypeNumber];
 	}
 
+	public static final Parcelable.Creator<Phone> CREATOR = new Parcelable.Creator<Phone>() {
+		@Override
+		public Phone createFromParcel(Parcel source) {
+			return new Phone(source);
+		}
+
+		@Override
+		public Phone[] newArray(int size) {
+			return new Phone[size];
+		}
+	};
+
 
 }
