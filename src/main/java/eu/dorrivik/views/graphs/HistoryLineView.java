@@ -65,6 +65,7 @@ public class HistoryLineView extends View {
 
     public HistoryLineView(Context context) {
         super(context);
+        readAttributes(null);
         init();
     }
 
@@ -176,11 +177,12 @@ public class HistoryLineView extends View {
                 }
 
                 LineSegment ls = null;
-                // The last item runs until now if the first item's day of year matches today's;
-                // otherwise it runs to dayEnd. Only the day of year is compared, not the year.
+                // The last item runs until now if the first item's year and day of year match
+                // today's; otherwise it runs to dayEnd.
                 if (i == items.size()-1) {
                     // Last one
-                    if (this.dayStart.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
+                    if (this.dayStart.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)
+                            && this.dayStart.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
                         ls = new LineSegment(item.timestamp, Calendar.getInstance().getTime(), item.value);
                     }
                     else {
@@ -276,7 +278,7 @@ public class HistoryLineView extends View {
     }
 
     /**
-     * The wanted height is top padding plus one title line plus barSpacing. Anything the spec
+     * The wanted height is top and bottom padding plus one title line plus barSpacing. Anything the spec
      * grants beyond that becomes spareHeight, the band height. AT_MOST and UNSPECIFIED never grant
      * more than the wanted height, so the band only shows with an exact height. Width defaults to
      * 100px.
@@ -287,7 +289,7 @@ public class HistoryLineView extends View {
         float desiredHeight = getPaddingTop() + (titlePaint.descent() - titlePaint.ascent()) + barSpacing;
 
         int width = 100;
-        int height = (int)desiredHeight;
+        int height = (int)(desiredHeight + getPaddingBottom());
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSpec = MeasureSpec.getSize(widthMeasureSpec);
@@ -305,10 +307,10 @@ public class HistoryLineView extends View {
             height = Math.min(height,heightSpec); //Can't be bigger than...
 
         // E.g. a wanted height of 40 and an exact height of 100 give a 60px band.
-        spareHeight = height - (desiredHeight);
+        spareHeight = height - (desiredHeight) - getPaddingBottom();
 
-        // Padding is added after spareHeight is fixed, so it does not shrink the band.
-        setMeasuredDimension(width, height + getPaddingTop() + getPaddingBottom());
+        // Both paddings lie within the measured height, so the view stays inside the spec.
+        setMeasuredDimension(width, height);
     }
 
     @Override
@@ -355,8 +357,8 @@ public class HistoryLineView extends View {
                 LineSegment segment = segments.get(i);
 
                 int drawWidth = getMeasuredWidth() - this.getPaddingLeft() - this.getPaddingRight();
-                // X positions are cached on the segment the first time it is drawn and are not
-                // recomputed after a width change. E.g. 06:00 is 21600s, a quarter of 86400, so on
+                // X positions are cached on the segment the first time it is drawn and are cleared
+                // by onSizeChanged. E.g. 06:00 is 21600s, a quarter of 86400, so on
                 // a 400px draw width it lands at 100px. Midnight gives 0.
                 if (segment.startX <= 0) {
                     segment.startX = drawWidth / (86400.0f / segment.getStartSeconds());
@@ -391,13 +393,22 @@ public class HistoryLineView extends View {
                         top + spareHeight,
                         barPaint);
 
-                canvas.drawLine(x1, top, x1, top + spareHeight, dividerPaint);
+                canvas.drawLine(x1 + this.getPaddingLeft(), top, x1 + this.getPaddingLeft(), top + spareHeight, dividerPaint);
 
 
             }
             Log.d(TAG, "End render");
 
 
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        for (LineSegment segment : segments) {
+            segment.startX = 0;
+            segment.endX = 0;
         }
     }
 
