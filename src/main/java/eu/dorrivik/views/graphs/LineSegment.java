@@ -46,7 +46,7 @@ final class LineSegment {
     }
 
     final float getEndSeconds() {
-        if (endSeconds <= 0) {
+        if (endSeconds <= 0 && endDate != null) {
             Calendar dtEnd = Calendar.getInstance();
             dtEnd.setTime(endDate);
             // Milliseconds are dropped, so 23:59:59.999 gives 86399.
@@ -56,7 +56,7 @@ final class LineSegment {
     }
 
     final float getStartSeconds() {
-        if (startSeconds <= 0) {
+        if (startSeconds <= 0 && startDate != null) {
             Calendar dtStart = Calendar.getInstance();
             dtStart.setTime(startDate);
             startSeconds = dtStart.get(Calendar.HOUR_OF_DAY) * 60 * 60 + dtStart.get(Calendar.MINUTE) * 60 + dtStart.get(Calendar.SECOND);
