@@ -70,7 +70,8 @@ public abstract class SwipeListAdapter<T extends RealmModel, VH extends SwipeVie
                     if (pendingRemovalRunnable != null) handler.removeCallbacks(pendingRemovalRunnable);
                     pendingRemovals.remove(item);
                     // this will rebind the row in "normal" state
-                    notifyItemChanged(position);
+                    int current = positionOf(item);
+                    if (current != -1) notifyItemChanged(current);
                 }
             });
         } else {
@@ -96,7 +97,8 @@ public abstract class SwipeListAdapter<T extends RealmModel, VH extends SwipeVie
             Runnable pendingRemovalRunnable = new Runnable() {
                 @Override
                 public final void run() {
-                    onItemRemoved(position);
+                    int current = positionOf(item);
+                    if (current != -1) onItemRemoved(current);
                 }
             };
             // 1500 ms is the undo window. Undo must be tapped before then.
@@ -117,6 +119,13 @@ public abstract class SwipeListAdapter<T extends RealmModel, VH extends SwipeVie
         realm.beginTransaction();
         ((io.realm.RealmObject) item).deleteFromRealm();
         realm.commitTransaction();
+    }
+
+    private int positionOf(T item) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (item.equals(getItem(i))) return i;
+        }
+        return -1;
     }
 
     @Override

@@ -104,4 +104,35 @@ public class SwipeToDeleteTest {
         assertEquals(1, list.getAdapter().getItemCount());
         realm.close();
     }
+
+    @Test
+    public void twoRowsSwipedOneAfterTheOtherAreBothDeleted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Realm.init(activity);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        for (String id : new String[]{"a", "b", "c"}) {
+            Report report = new Report();
+            report.id = id;
+            realm.copyToRealm(report);
+        }
+        realm.commitTransaction();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        ReportAdapter adapter = new ReportAdapter(realm);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // rows "a" and "b" swiped away 500 ms apart: "a" goes first, so "b" is then the first row
+        adapter.onItemPendingRemoval(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        adapter.onItemPendingRemoval(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        assertEquals(1, realm.where(Report.class).count());
+        assertEquals("c", realm.where(Report.class).findFirst().id);
+        realm.close();
+    }
 }
