@@ -127,8 +127,13 @@ public final class SwipeToDeleteTouchCallback extends ItemTouchHelper {
             }
 
             // draw red background
-            swipeBackground.setBounds(itemView.getRight() + (int) dX, itemView.getTop(),
-                    itemView.getRight(), itemView.getBottom());
+            if (dX > 0) {
+                swipeBackground.setBounds(itemView.getLeft(), itemView.getTop(),
+                        itemView.getLeft() + (int) dX, itemView.getBottom());
+            } else {
+                swipeBackground.setBounds(itemView.getRight() + (int) dX, itemView.getTop(),
+                        itemView.getRight(), itemView.getBottom());
+            }
             // With a leftward swipe dX is negative. For example, right 1080 and dX -200 give a red
             // strip from 880 to 1080.
             swipeBackground.draw(c);
@@ -136,7 +141,7 @@ public final class SwipeToDeleteTouchCallback extends ItemTouchHelper {
             // draw delete icon
             int itemHeight = itemView.getBottom() - itemView.getTop();
             int intrinsicWidth = deleteIcon.getIntrinsicWidth();
-            int intrinsicHeight = deleteIcon.getIntrinsicWidth();
+            int intrinsicHeight = deleteIcon.getIntrinsicHeight();
 
             // The icon sits iconMargin from the right edge and is centred vertically, whatever dX
             // is. For example, right 1080, margin 16, width 48 gives 1016..1064. Top 100, bottom
