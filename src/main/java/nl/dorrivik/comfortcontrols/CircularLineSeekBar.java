@@ -143,13 +143,19 @@ public class CircularLineSeekBar extends CircularSeekbar {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        backgroundBitmap = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         // An empty or inverted range leaves nothing to draw and would make valueRange zero or
         // negative.
         if (getMinValue() >= getMaxValue()) return;
 
-        // The background is rendered once at the measured size and reused; this class never
-        // rebuilds it, so later size or min/max changes keep the old image.
+        // The background is rendered once at the measured size and reused until the size
+        // changes, so later min/max changes keep the old image.
         if(backgroundBitmap == null)
         {
             backgroundBitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);

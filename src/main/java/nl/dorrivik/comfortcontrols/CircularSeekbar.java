@@ -116,7 +116,8 @@ public class CircularSeekbar extends View {
             }
             // The delay shrinks by 1 ms per repeat, from 50 ms down to 1 ms, and from the 50th
             // repeat the runnable is reposted with no delay, so holding an arrow speeds up. The
-            // loop ends only when ACTION_UP sets action to ACTION_NONE and removes this callback.
+            // loop ends only when ACTION_UP or ACTION_CANCEL sets action to ACTION_NONE and
+            // removes this callback.
             if (repeatCount < 50) {
                 handler.postDelayed(repeatRunnable, 50 - repeatCount);
             } else {
@@ -309,6 +310,9 @@ public class CircularSeekbar extends View {
 
             precision = t.getInt(R.styleable.CircularSeekbar_precision, 0);
             suffix = t.getString(R.styleable.CircularSeekbar_suffix);
+            if (suffix == null) {
+                suffix = "";
+            }
             activeColor = t.getColor(R.styleable.CircularSeekbar_seekbar_active_background, ContextCompat.getColor(getContext(), R.color.colorAccent));
         } finally {
             t.recycle();
@@ -415,6 +419,13 @@ public class CircularSeekbar extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        arcRect = null;
+        downArrowPath = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         // Returns before drawing when the range is empty or negative, since getDegrees divides by
         // the range. In percentage mode the bounds are 0 and 100, so it never returns early there.
@@ -427,8 +438,8 @@ public class CircularSeekbar extends View {
 
         // Draw the arc that acts as the progress bar
         if (arcRect == null) {
-            // The arc rectangle, like the arrow paths, is built once from the size at the first
-            // draw.
+            // The arc rectangle, like the arrow paths, is rebuilt at the first draw after each
+            // size change.
             arcRect = new RectF();
             arcRect.set(getWidth() / 2 - trackRadius, getHeight() / 2 - trackRadius, getWidth() / 2 + trackRadius,
                     getHeight() / 2 + trackRadius);
@@ -617,9 +628,9 @@ public class CircularSeekbar extends View {
             path = new Path();
             path.moveTo(thumbCoord2.x, thumbCoord2.y);
             path.lineTo(thumbCoord.x, thumbCoord.y);
-            canvas.drawPath(path, handlePaint);
+            canvas.drawPath(path, trackPaint);
             handlePaint.setTextAlign(Align.CENTER);
-            canvas.drawText(String.valueOf((range * 0.2)), thumbCoord2.x,
+            canvas.drawText(String.valueOf((range * 0.2) + minValue), thumbCoord2.x,
                     thumbCoord2.y - (handlePaint.descent() + handlePaint.ascent()), handlePaint);
 
         }
@@ -772,7 +783,9 @@ public class CircularSeekbar extends View {
                     } else if (isInsideRing(event)) {
                         this.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                         float value = angleToValue(touchAngle(event));
-                        if (value > minValue && value < maxValue) {
+                        if (isOnOtherHandle(event)) {
+                            // The selection switches below; the current handle stays in place.
+                        } else if (value > minValue && value < maxValue) {
                             values.put(selectedKey, value);
                         } else if (value <= minValue) {
                             values.put(selectedKey, minValue);
@@ -828,6 +841,7 @@ public class CircularSeekbar extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (action != ACTION_NONE) {
                     // Posted without checking notifyPending, so a report always follows the end of
                     // a gesture, even when one is already queued.
@@ -843,6 +857,17 @@ public class CircularSeekbar extends View {
                     invalidate();
                 }
                 break;
+        }
+        return false;
+    }
+
+    private boolean isOnOtherHandle(MotionEvent event) {
+        for (int i = 0; i < handleBounds.size(); i++) {
+            int key = handleBounds.keyAt(i);
+            if (key != selectedKey && !lockedKeys.contains(key)
+                    && handleBounds.get(key).contains((int) event.getX(), (int) event.getY())) {
+                return true;
+            }
         }
         return false;
     }
@@ -897,7 +922,7 @@ public class CircularSeekbar extends View {
     private void increase(float unit) {
         // selectedKey must have an entry in values, or unboxing it throws NullPointerException. A
         // notification is queued the same way as for drags.
-        if (values.get(selectedKey) < maxValue) {
+        if (values.get(selectedKey) + unit < maxValue) {
             values.put(selectedKey, values.get(selectedKey) + unit);
         } else {
             values.put(selectedKey, maxValue);
@@ -913,7 +938,7 @@ public class CircularSeekbar extends View {
     }
 
     private void decrease(float unit) {
-        if (values.get(selectedKey) > minValue) {
+        if (values.get(selectedKey) - unit > minValue) {
             values.put(selectedKey, values.get(selectedKey) - unit);
         } else {
             values.put(selectedKey, minValue);

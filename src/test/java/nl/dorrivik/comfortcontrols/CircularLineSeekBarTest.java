@@ -77,4 +77,26 @@ public class CircularLineSeekBarTest {
         assertEquals(1, reported.size());
         assertEquals(100.0, reported.get(0), 0.0);
     }
+
+    @Test
+    public void aTapAfterADragCancelledByTheSystemStillSetsTheValue() {
+        CircularLineSeekBar bar = new CircularLineSeekBar(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet()
+                        .addAttribute(R.attr.min_value, "0")
+                        .addAttribute(R.attr.max_value, "100")
+                        .addAttribute(R.attr.value, "50")
+                        .build());
+        bar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 600, 250);
+        bar.draw(new Canvas(Bitmap.createBitmap(600, 250, Bitmap.Config.ARGB_8888)));
+
+        // a drag from the handle at the top is cancelled, then the bottom gap is tapped: the value goes to max
+        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300, 125 - bar.trackRadius));
+        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_CANCEL, 300, 125 - bar.trackRadius));
+        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300, 225));
+        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 300, 225));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100f, bar.values.get(0), 0f);
+    }
 }
