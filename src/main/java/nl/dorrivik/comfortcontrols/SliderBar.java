@@ -59,6 +59,7 @@ public class SliderBar extends AppCompatSeekBar {
     public SliderBar(Context context) {
         super(context);
         this.context = context;
+        readAttributes(null);
 
         initLabels();
     }
@@ -179,12 +180,15 @@ public class SliderBar extends AppCompatSeekBar {
         // is a String.format pattern applied to each bound.
         if(minLabel == null || minLabel.isEmpty()) {
             minLabel = String.valueOf(min);
-            maxLabel = String.valueOf(getMax());
+            maxLabel = String.valueOf(max);
 
             if(labelFormat != null && !labelFormat.isEmpty()) {
                 minLabel = String.format(labelFormat, min);
                 maxLabel = String.format(labelFormat, max);
             }
+        }
+        if (maxLabel == null) {
+            maxLabel = (labelFormat != null && !labelFormat.isEmpty()) ? String.format(labelFormat, max) : String.valueOf(max);
         }
         // 12 dp converted to pixels for the current density.
         float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
