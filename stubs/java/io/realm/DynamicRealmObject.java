@@ -24,6 +24,14 @@ public class DynamicRealmObject implements RealmModel {
         return (E) values.get(field);
     }
 
+    public long getLong(String field) {
+        return ((Number) get(field)).longValue();
+    }
+
+    public int getInt(String field) {
+        return ((Number) get(field)).intValue();
+    }
+
     public void setString(String field, String value) {
         check(field);
         values.put(field, value);

@@ -8,11 +8,11 @@ final class ContactIdsTransformer implements RealmObjectSchema.Function {
 
     @Override
     public final void apply(DynamicRealmObject obj) {
-        // Each of the four fields must hold an Integer; for example, Id 5 becomes "5" in new_key1.
-        obj.setString("new_key1", String.valueOf((int) obj.get("Id")));
-        obj.setString("new_key2", String.valueOf((int) obj.get("PhoneSmsId")));
-        obj.setString("new_key3", String.valueOf((int) obj.get("PhoneVoideId")));
-        obj.setString("new_key4", String.valueOf((int) obj.get("EmailAddressId")));
+        // Each of the four fields must hold an integer; for example, Id 5 becomes "5" in new_key1.
+        obj.setString("new_key1", String.valueOf(obj.getLong("Id")));
+        obj.setString("new_key2", String.valueOf(obj.getLong("PhoneSmsId")));
+        obj.setString("new_key3", String.valueOf(obj.getLong("PhoneVoideId")));
+        obj.setString("new_key4", String.valueOf(obj.getLong("EmailAddressId")));
     }
 
     private ContactIdsTransformer() {
