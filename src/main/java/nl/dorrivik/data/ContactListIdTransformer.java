@@ -8,8 +8,8 @@ final class ContactListIdTransformer implements RealmObjectSchema.Function {
 
     @Override
     public final void apply(DynamicRealmObject obj) {
-        // Id must hold an Integer; 9 is written to new_key1 as "9".
-        obj.setString("new_key1", String.valueOf((int) obj.get("Id")));
+        // Id holds an integer; 9 is written to new_key1 as "9".
+        obj.setString("new_key1", String.valueOf(obj.getLong("Id")));
     }
 
     private ContactListIdTransformer() {
