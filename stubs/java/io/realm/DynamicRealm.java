@@ -68,6 +68,7 @@ public class DynamicRealm {
             }
             realm.schema.classes.put(objectSchema.className, objectSchema);
         }
+        realm.inTransaction = true; // a migration runs inside the write transaction that opens the store
         migration.migrate(realm, store.schemaVersion, newVersion);
         store.writeLock.lock();
         try {

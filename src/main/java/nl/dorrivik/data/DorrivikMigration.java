@@ -37,6 +37,10 @@ public final class DorrivikMigration implements RealmMigration {
                     .addPrimaryKey("refId");
             oldVersion++;
         }
+        if (oldVersion == 2) {
+            // Version 2 needs no change here; this block only keeps the chain moving.
+            oldVersion++;
+        }
         if (oldVersion == 3) {
             // Add refId as primary key and hardware, device and customer ids to hardware property values
             schema.get("HardwarePropertyValue").addField("refId", String.class, FieldAttribute.PRIMARY_KEY)
@@ -79,10 +83,8 @@ public final class DorrivikMigration implements RealmMigration {
         }
 
         if (oldVersion == 10) {
-            // Clear LifestyleReport
-            realm.beginTransaction();
+            // Clear LifestyleReport (the migration already runs inside a write transaction)
             realm.delete("LifestyleReport");
-            realm.commitTransaction();
             oldVersion++;
         }
         if (oldVersion == 11) {
