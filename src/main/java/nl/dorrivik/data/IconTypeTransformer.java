@@ -8,8 +8,8 @@ final class IconTypeTransformer implements RealmObjectSchema.Function {
 
     @Override
     public final void apply(DynamicRealmObject obj) {
-        // Icon must hold an Integer; 3 is written to tmp_type as "3".
-        obj.set("tmp_type", (Object) String.valueOf((int) obj.get("Icon")));
+        // Icon holds an integer; 3 is written to tmp_type as "3".
+        obj.set("tmp_type", (Object) String.valueOf(obj.getInt("Icon")));
     }
 
     private IconTypeTransformer() {
