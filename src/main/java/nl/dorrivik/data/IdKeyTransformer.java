@@ -8,8 +8,8 @@ final class IdKeyTransformer implements RealmObjectSchema.Function {
 
     @Override
     public final void apply(DynamicRealmObject obj) {
-        // Id must hold an Integer; 42 becomes "42" in new_key.
-        obj.setString("new_key", String.valueOf((int) obj.get("Id")));
+        // Id holds a whole number; 42 becomes "42" in new_key.
+        obj.setString("new_key", String.valueOf(obj.getLong("Id")));
     }
 
     private IdKeyTransformer() {
