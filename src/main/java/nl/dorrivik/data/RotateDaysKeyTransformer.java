@@ -8,8 +8,8 @@ final class RotateDaysKeyTransformer implements RealmObjectSchema.Function {
 
     @Override
     public final void apply(DynamicRealmObject obj) {
-        // RotateDays must hold an Integer; 30 is written to new_key as "30".
-        obj.setString("new_key", String.valueOf((int) obj.get("RotateDays")));
+        // RotateDays holds an integer; 30 is written to new_key as "30".
+        obj.setString("new_key", String.valueOf(obj.getInt("RotateDays")));
     }
 
     private RotateDaysKeyTransformer() {
