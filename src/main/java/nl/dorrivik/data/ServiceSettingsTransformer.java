@@ -8,8 +8,8 @@ final class ServiceSettingsTransformer implements RealmObjectSchema.Function {
 
     @Override
     public final void apply(DynamicRealmObject obj) {
-        // ContactListId must hold an Integer; 4 becomes "4" in new_key1.
-        obj.setString("new_key1", String.valueOf((int) obj.get("ContactListId")));
+        // ContactListId holds an integer (read as long); 4 becomes "4" in new_key1.
+        obj.setString("new_key1", String.valueOf(obj.getLong("ContactListId")));
     }
 
     private ServiceSettingsTransformer() {
