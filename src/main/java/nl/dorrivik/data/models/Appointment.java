@@ -89,11 +89,14 @@ public class Appointment extends RealmObject implements Parcelable {
     }
 
     public Date getEndDate() {
-        // A null end date is replaced by now plus one hour, not StartDate plus one hour, and
-        // stored; at 23:30 it becomes 00:30 the next day. On a managed Realm instance this write
-        // needs an open transaction.
+        // A null end date is replaced by StartDate plus one hour (now plus one hour if StartDate
+        // is null), and stored; at 23:30 it becomes 00:30 the next day. On a managed Realm
+        // instance this write needs an open transaction.
         if (realmGet$EndDate() == null) {
             Calendar date = Calendar.getInstance();
+            if (realmGet$StartDate() != null) {
+                date.setTime(realmGet$StartDate());
+            }
             date.add(Calendar.HOUR_OF_DAY, 1);
             realmSet$EndDate(date.getTime());
         }
