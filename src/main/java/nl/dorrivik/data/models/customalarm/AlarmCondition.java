@@ -55,7 +55,7 @@ public class AlarmCondition extends RealmObject implements Parcelable, Condition
     }
 
     /**
-     * Fields are read in writeToParcel order: refId, hardware id, properties, then settings. A
+     * Fields are read in writeToParcel order: refId, id, hardware id, properties, then settings. A
      * change to either side must be mirrored on the other.
      */
     protected AlarmCondition(Parcel in) {
@@ -64,6 +64,7 @@ public class AlarmCondition extends RealmObject implements Parcelable, Condition
         this.setProperties(new RealmList<HardwareSensorProperty>());
         this.setSettings(new AlarmConditionSetting());
         this.setRefId(in.readString());
+        this.setId(in.readString());
         this.setHardwareId(in.readString());
         this.setProperties(new RealmList<HardwareSensorProperty>());
         // readList fills the existing list, so a list must be set before this call.
@@ -135,6 +136,7 @@ public class AlarmCondition extends RealmObject implements Parcelable, Condition
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.getRefId());
+        dest.writeString(this.getId());
         dest.writeString(this.getHardwareId());
         dest.writeList(this.getProperties());
         // Passing flags through makes the settings parcel with the same options as this object.
