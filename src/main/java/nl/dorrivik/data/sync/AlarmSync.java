@@ -62,6 +62,11 @@ public class AlarmSync {
             try {
                 // Fields are copied one by one onto the stored alarm's settings rather than
                 // storing the incoming settings object.
+                Settings oldSettings = dbCa.getSettings();
+                if (oldSettings != null) {
+                    oldSettings.getSchedule().deleteAllFromRealm();
+                    oldSettings.deleteFromRealm();
+                }
                 dbCa.setSettings(realm.createObject(Settings.class));
                 dbCa.getSettings().setAlwaysOn(ca.getSettings().isAlwaysOn());
                 dbCa.getSettings().setEntryExitDelaySignal(ca.getSettings().isEntryExitDelaySignal());
@@ -108,10 +113,11 @@ public class AlarmSync {
                 dbCa.getAlarmConditions().addAll(alarmConditions);
             } catch (Exception ex) {
                 Log.e(tag, "Sync alarm failed", ex);
+                throw new RuntimeException(ex);
             }
 
-            // Any exception above is only logged, and dbCa is still returned with whatever fields
-            // were copied before it.
+            // Any exception above is logged and rethrown so the enclosing transaction can be
+            // cancelled instead of keeping a partly updated alarm.
             return dbCa;
         }
     }
