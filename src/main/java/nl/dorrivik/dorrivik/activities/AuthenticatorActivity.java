@@ -75,6 +75,7 @@ public class AuthenticatorActivity extends AuthenticatorActivity2 implements Dia
 
         if (captchaImage != null) {
             mCaptchaWrapper.setVisibility(View.VISIBLE);
+            mCaptchImageView.setImageBitmap(captchaImage);
         }
 
         // The account picker is hidden when no account of the sync account type exists, because
@@ -259,6 +260,15 @@ public class AuthenticatorActivity extends AuthenticatorActivity2 implements Dia
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginSubscription != null) {
+            loginSubscription.dispose();
+            loginSubscription = null;
+        }
+        super.onDestroy();
     }
 
     /**
