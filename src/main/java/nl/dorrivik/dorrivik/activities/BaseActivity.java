@@ -216,7 +216,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
      * Checks the permission that are required for this activity and closes this activity if needed
      */
     private void checkPermissions() {
-        if (this.getRequiredFunction() == null && new ArrayList<PermissionManager.Function>().size() == 0) {
+        if (this.getRequiredFunction() == null && this.getRequiredPermissions().size() == 0) {
             return;
         }
         List<PermissionManager.Function> required = new ArrayList<>();
