@@ -17,6 +17,10 @@ public class HardwareControlActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_hardware_control);
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         HardwareControlListFragment listFragment = new HardwareControlListFragment();
         Bundle bundle = new Bundle();
         // The id is copied unchanged into the fragment's arguments. A missing extra is stored as
