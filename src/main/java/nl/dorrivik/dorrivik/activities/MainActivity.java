@@ -904,11 +904,19 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
             // root screen. It does not step back one screen at a time.
             if(fm.getBackStackEntryCount() > 0)
             {
-                // Updated before popping so that currentFragmentName and the toolbar match the
-                // screen shown after the pop.
-                currentFragmentName = HardwareLauncherFragment.class.getName();
-                toolbarFragment.selectHomeIcon();
+                // Updated after popping so that currentFragmentName and the toolbar match the
+                // root screen shown after the pop.
                 fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                final Fragment rootFragment = fm.findFragmentById(R.id.dorrivik_drawer_content);
+                currentFragmentName = rootFragment != null ? rootFragment.getTag() : HardwareLauncherFragment.class.getName();
+                if(HardwareLauncherFragment.class.getName().equals(currentFragmentName))
+                {
+                    toolbarFragment.selectHomeIcon();
+                }
+                else
+                {
+                    toolbarFragment.clearActiveIcon();
+                }
             }
             else
             {
