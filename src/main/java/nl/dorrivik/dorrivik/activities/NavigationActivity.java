@@ -427,6 +427,8 @@ public class NavigationActivity extends BaseActivity {
     public void onBackPressed() {
         if (this.mDrawerLayout.isDrawerOpen(this.mDrawerContent)) {
             this.mDrawerLayout.closeDrawer(this.mDrawerContent);
+        } else {
+            super.onBackPressed();
         }
 
     }
