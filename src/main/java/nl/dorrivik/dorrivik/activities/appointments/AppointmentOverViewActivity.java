@@ -68,10 +68,14 @@ public class AppointmentOverViewActivity extends BaseActivity implements
                     InputMethodManager imm = (InputMethodManager) AppointmentOverViewActivity.this.getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(AppointmentOverViewActivity.this.mContentContainer.getWindowToken(), 0);
 
-                    AppointmentOverViewActivity.this.getSupportFragmentManager()
-                            .beginTransaction()
-                            .remove(AppointmentOverViewActivity.this.detailFragment)
-                            .commit();
+                    final EditAppointmentActivityFragment current = (EditAppointmentActivityFragment) AppointmentOverViewActivity.this.getSupportFragmentManager()
+                            .findFragmentById(R.id.detail);
+                    if (current != null) {
+                        AppointmentOverViewActivity.this.getSupportFragmentManager()
+                                .beginTransaction()
+                                .remove(current)
+                                .commit();
+                    }
                 } else if (!Dorrivik.getSyncManager().singlePane) {
                     final EditAppointmentActivityFragment fragment = (EditAppointmentActivityFragment) AppointmentOverViewActivity.this.getSupportFragmentManager()
                             .findFragmentById(R.id.detail);
