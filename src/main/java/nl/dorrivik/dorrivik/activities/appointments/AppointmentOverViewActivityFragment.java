@@ -99,7 +99,7 @@ public class AppointmentOverViewActivityFragment extends Fragment {
                 }
                 final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 final int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-                final int totalItemCount = layoutManager.findFirstCompletelyVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
+                final int totalItemCount = layoutManager.getChildCount();
                 // Returns unless the position is within totalItemCount of the adapter's end. For
                 // example, with 50 items and totalItemCount 10, paging starts once the position
                 // reaches 40.
