@@ -97,14 +97,13 @@ public class EditAppointmentActivityFragment extends Fragment {
 			appointment.setStartDate(startCalendar.getTime());
 
 			mStarttime.setText(timeFormat.format(startCalendar.getTime()));
-			if (appointmentDuration < 0) {
 // A negative duration leaves the end date as it is
-				return;
-			}
+			if (appointmentDuration >= 0) {
 // Keep the appointment the same duration
-			startCalendar.setTimeInMillis(startCalendar.getTimeInMillis() + appointmentDuration);
-			appointment.setEndDate(startCalendar.getTime());
-			mEndTime.setText(timeFormat.format(startCalendar.getTime()));
+				startCalendar.setTimeInMillis(startCalendar.getTimeInMillis() + appointmentDuration);
+				appointment.setEndDate(startCalendar.getTime());
+				mEndTime.setText(timeFormat.format(startCalendar.getTime()));
+			}
 			// A save is sent only when sync is active and the check passes. The check also sets
 			// the start field colors.
 			if (!Dorrivik.getSyncManager().noSync && validateStartTime()) {
@@ -437,6 +436,7 @@ public class EditAppointmentActivityFragment extends Fragment {
 		if (isChecked == appointment.isWholeDay()) {
 			return;
 		}
+		appointment.setWholeDay(isChecked);
 		if (buttonView.getId() == R.id.calendar_whole_day_toggle) {
 			mStarttime.setVisibility(isChecked ? View.GONE : View.VISIBLE);
 			mEndTime.setVisibility(isChecked ? View.GONE : View.VISIBLE);
