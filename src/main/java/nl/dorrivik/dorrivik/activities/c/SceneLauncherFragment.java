@@ -106,27 +106,33 @@ public class SceneLauncherFragment extends BaseFragment implements TitleProvider
         FragmentManager manager = getActivity().getSupportFragmentManager();
 
         // Only Active services are checked. A SOS_HELP permission on any service shows the help
-        // dialog and ends the scan.
+        // dialog and ends the scan. A SOS_ACTIVATE permission shows the alarm dialog once after it.
+        boolean canActivate = false;
         for (Services service : database.where(Services.class).equalTo("Active", true).findAll()) {
             Log.d(TAG, "check for service " + service.getId());
 
             if (permissionManager.hasPermission(PermissionManager.Function.SOS_HELP, service.getId())) {
                 new SosHelpDialog().show(manager, "fragment_edit_name");
-                break;
+                return;
             } else if (permissionManager.hasPermission(PermissionManager.Function.SOS_ACTIVATE, service.getId())) {
-                new SosAlarmDialog().show(manager, "fragment_edit_name");
+                canActivate = true;
             }
+        }
+        if (canActivate) {
+            new SosAlarmDialog().show(manager, "fragment_edit_name");
         }
     }
 
     private void loadScenes() {
         ArrayList<LauncherItem> scenes = new ArrayList<>();
 
-        // This array is recycled after the loop, so it is not used once the loop has finished.
+        // This array is recycled before returning, so it is not used afterwards.
         TypedArray icons = getActivity().getResources().obtainTypedArray(R.array.icon_resource_selector);
         List<Scene> sceneList = database.where(Scene.class).findAll();
 
         if (sceneList.size() == 0) {
+            icons.recycle();
+            launcher.setItems(scenes);
             return;
         }
 

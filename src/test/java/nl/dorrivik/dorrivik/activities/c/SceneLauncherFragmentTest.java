@@ -3,13 +3,17 @@ package nl.dorrivik.dorrivik.activities.c;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import io.realm.Realm;
+import nl.dorrivik.data.models.Scene;
 import nl.dorrivik.data.models.HardwarePropertyValue;
 import nl.dorrivik.dorrivik.activities.MainActivity;
+import nl.dorrivik.dorrivik.ui.scene.detail.SceneDetailActivity;
+import nl.dorrivik.dorrivik.ui.scene.overview.SceneOverviewActivity;
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
@@ -18,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneLauncherFragmentTest {
@@ -59,5 +65,25 @@ public class SceneLauncherFragmentTest {
         Realm realm = RulesTestSetup.realm();
         assertTrue(waitFor(() -> realm.where(HardwarePropertyValue.class).equalTo("refId", "C100_hub1_hw2_Switch").equalTo("Value", "ON").count() == 1));
         realm.close();
+    }
+
+    /** The only scene is deleted while the scenes grid shows: its tile leaves the grid. */
+    @Test
+    public void deletingTheLastSceneEmptiesTheGrid() {
+        MainActivity main = RulesTestSetup.mainActivity();
+        main.onIconSelected(R.id.toolbar_scenes_action);
+        RulesTestSetup.idle();
+        SceneOverviewActivity overview = Robolectric.buildActivity(SceneOverviewActivity.class).setup().get();
+        RulesTestSetup.idle();
+        RulesTestSetup.row(findText(overview.getWindow().getDecorView(), "Evening")).performClick();
+        SceneDetailActivity detail = Robolectric.buildActivity(SceneDetailActivity.class, RulesTestSetup.nextStarted(overview)).setup().get();
+        RulesTestSetup.idle();
+        Shadows.shadowOf(detail).clickMenuItem(R.id.action_delete);
+
+        Realm realm = RulesTestSetup.realm();
+        assertTrue(waitFor(() -> realm.where(Scene.class).count() == 0));
+        realm.close();
+        RulesTestSetup.idle();
+        assertNull(findText(main.getWindow().getDecorView(), "Evening"));
     }
 }
