@@ -128,10 +128,12 @@ final class ContactListAdapter extends RealmRecyclerViewAdapter implements Posit
         ContactListMember fromMember = (ContactListMember) getItem(from);
         ContactListMember toMember = (ContactListMember) getItem(to);
 
-        // The selection follows the row only when the moved row is the selected one. A selected
-        // row at `to` keeps its index.
+        // The selection follows the row when the moved row is the selected one. A selected
+        // row at `to` is swapped to `from`.
         if (selectedPosition == from) {
             selectedPosition = to;
+        } else if (selectedPosition == to) {
+            selectedPosition = from;
         }
 
         // Both values are read before either is written. Otherwise the second setSort would copy
