@@ -106,8 +106,10 @@ public class ContactRoleFragment extends DialogFragment {
         adapter.listener = roleSelectListener;
         mRoleList.setAdapter(adapter);
 
-        // Requires "contact_role" to match a stored role. Otherwise selectedRole is null here.
-        roleDescription.setText(permissionManager.getDescriptionForRole(getActivity(), selectedRole.getId()));
+        // Without a "contact_role" that matches a stored role, selectedRole is null and no description is shown.
+        if (selectedRole != null) {
+            roleDescription.setText(permissionManager.getDescriptionForRole(getActivity(), selectedRole.getId()));
+        }
 
         return rootView;
     }
