@@ -60,6 +60,7 @@ public class MyNotificationContactActivityFragment extends BaseFragment {
      * then also sends the member update.
      */
     private boolean roleChanged = false;
+    private Snackbar savingSnackbar;
 
     @BindView(R.id.contact_detail_enabled) Switch mEnabled;
     @BindView(R.id.contact_telephone_enable_checkbox) Switch mTelephoneEnabled;
@@ -185,6 +186,7 @@ public class MyNotificationContactActivityFragment extends BaseFragment {
         }
         if(this.realm != null) {
             this.realm.close();
+            this.realm = null;
         }
     }
 
@@ -373,6 +375,7 @@ public class MyNotificationContactActivityFragment extends BaseFragment {
         Snackbar snackbar = Snackbar.make(this.rootView, getString(R.string.saving), Snackbar.LENGTH_INDEFINITE);
         ((Snackbar.SnackbarLayout) snackbar.getView()).addView(new ProgressBar(getActivity()));
         snackbar.show();
+        this.savingSnackbar = snackbar;
     }
 
     @Subscribe
@@ -383,6 +386,9 @@ public class MyNotificationContactActivityFragment extends BaseFragment {
 
         // On success only local-only mode closes the screen; other modes stay open.
         if(event.getCode() == 200) {
+            if (this.savingSnackbar != null) {
+                this.savingSnackbar.dismiss();
+            }
             if (Dorrivik.getAppConfig().localOnly) {
                 getActivity().finish();
             }
