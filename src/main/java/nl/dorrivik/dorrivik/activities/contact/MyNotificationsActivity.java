@@ -61,6 +61,7 @@ public class MyNotificationsActivity extends BaseActivity {
                     break;
             }
         }
+        realm.close();
 
         // Tab order and pager positions both come from triggers, so tab index i shows page i.
         this.pagerAdapter = new ServicePagerAdapter(getSupportFragmentManager(), triggers);
