@@ -35,11 +35,13 @@ public class MyNotificationContactActivity extends BaseActivity {
         if (listMember == null) {
             Log.e(TAG, "Contact not found. Terminating activity");
             finish();
+            return;
         }
 
         if (serviceId == null) {
             Log.e(TAG, "Service not found. Terminating activity");
             finish();
+            return;
         }
 
         // The title is set only when both the member and its contact are present.

@@ -29,6 +29,7 @@ public class MyNotificationsListActivity extends BaseActivity {
         if (contactListId == null) {
             Log.e(TAG, "Service not found. Terminating activity");
             finish();
+            return;
         }
 
         ContactListFragment fragment = new ContactListFragment();
