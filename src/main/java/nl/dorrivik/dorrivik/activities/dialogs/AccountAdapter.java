@@ -1,6 +1,7 @@
 package nl.dorrivik.dorrivik.activities.dialogs;
 
 import android.accounts.Account;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,9 @@ public final class AccountAdapter extends RecyclerView.Adapter {
         if (currentAccount != null && currentAccount.name.equals(accounts.get(position).name)) {
             holder.nameText.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.comfortabiliy_light_blue));
             holder.detailText.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.comfortabiliy_light_blue));
+        } else {
+            holder.nameText.setTextColor(holder.defaultNameColors);
+            holder.detailText.setTextColor(holder.defaultDetailColors);
         }
     }
 
@@ -96,6 +100,8 @@ public final class AccountAdapter extends RecyclerView.Adapter {
     static final class AccountViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final TextView nameText;
         final TextView detailText;
+        final ColorStateList defaultNameColors;
+        final ColorStateList defaultDetailColors;
 
         private final OnItemClickListener listener;
 
@@ -103,6 +109,8 @@ public final class AccountAdapter extends RecyclerView.Adapter {
             super(itemView);
             nameText = itemView.findViewById(R.id.list_item_name_text_view);
             detailText = itemView.findViewById(R.id.list_item_text_view);
+            defaultNameColors = nameText.getTextColors();
+            defaultDetailColors = detailText.getTextColors();
 
             this.listener = listener;
             itemView.setOnClickListener(this);
