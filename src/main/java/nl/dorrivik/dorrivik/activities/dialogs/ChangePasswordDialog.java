@@ -184,7 +184,7 @@ public class ChangePasswordDialog extends android.support.v4.app.DialogFragment 
 							encryptedPassword
 					);
 
-					Snackbar.make(rootView,
+					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.profile_change_password_success),
 							Snackbar.LENGTH_SHORT).show();
 
