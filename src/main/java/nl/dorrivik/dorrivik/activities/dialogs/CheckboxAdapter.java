@@ -79,8 +79,12 @@ public final class CheckboxAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            // Passes the position from getAdapterPosition() through unchanged; the adapter uses it to index items.
-            listener.onItemCheckedChanged(getAdapterPosition(), b);
+            // Passes the position from getAdapterPosition() through unless it is NO_POSITION; the adapter uses it to index items.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onItemCheckedChanged(position, b);
         }
 
         public interface OnItemCheckedChangeListener {
