@@ -120,7 +120,7 @@ public class EditProfileDialogFragment extends DialogFragment {
 
     /**
      * One match fills street and city directly; several matches show a street spinner and hide the
-     * street field, which also keeps the street out of the save request.
+     * street field, so the save request takes the street from the spinner.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPostcodeResultMessage(PostalCodeResult message) {
@@ -220,10 +220,12 @@ public class EditProfileDialogFragment extends DialogFragment {
 
         payload.setName(mAddressName.getText().toString());
         payload.setName1(alarmObject.getName1());
-        // The address is sent only when the single-street field is shown; with the spinner visible
-        // the request has no address.
+        // The address comes from the single-street field when it is shown; with the spinner
+        // visible it comes from the chosen street.
         if (mStreet.getVisibility() == View.VISIBLE) {
             payload.setAddress(mStreet.getText().toString());
+        } else if (mAddressSpinner.getVisibility() == View.VISIBLE) {
+            payload.setAddress(mAddressSpinner.getSelectedItem().toString());
         }
         payload.setPostalCode(mPostal.getText().toString());
         payload.setCity(mCity.getText().toString());
