@@ -1,6 +1,7 @@
 package nl.dorrivik.dorrivik.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -117,5 +118,13 @@ public class HardwareControlTest {
                 return (temperature + " °C").equals(((TextView) activity.findViewById(R.id.hardware_config_description)).getText().toString());
             });
         }
+    }
+
+    /** A device removed meanwhile: its control panel closes again instead of crashing. */
+    @Test
+    public void controlPanelOfAMissingDeviceCloses() {
+        Intent intent = new Intent().putExtra("hardware_reference_id", "C100_hub1_removed");
+        HardwareControlActivity activity = DeviceJobs.open(HardwareControlActivity.class, intent);
+        assertTrue(activity.isFinishing());
     }
 }

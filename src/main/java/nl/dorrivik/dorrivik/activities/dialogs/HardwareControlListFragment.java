@@ -50,9 +50,9 @@ public class HardwareControlListFragment extends android.support.v4.app.Fragment
             // First refresh the items of the deleted values
             int[] deletions = changeSet.getDeletions();
             // Deleted objects are gone from the new results, so names come from cachedValues, the
-            // copy taken in onResume().
+            // copy taken before this change.
             for (int i = deletions.length - 1; i >= 0; i--) {
-                HardwarePropertyValue value = cachedValues.get(i);
+                HardwarePropertyValue value = cachedValues.get(deletions[i]);
                 adapter.notifyItemChanged(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
             }
 
@@ -70,6 +70,8 @@ public class HardwareControlListFragment extends android.support.v4.app.Fragment
                 HardwarePropertyValue value = hardwarePropertyValues.get(idx);
                 adapter.notifyItemChanged(findControlItemIndex(HardwareControlListFragment.this, value.getName()));
             }
+
+            cachedValues = realm.copyFromRealm(hardwarePropertyValues);
         }
     };
 
@@ -175,6 +177,10 @@ public class HardwareControlListFragment extends android.support.v4.app.Fragment
     @Override
     public void onResume() {
         HardwareDetails details = hardwareLoader;
+        if (details.getHardware() == null) {
+            super.onResume();
+            return;
+        }
         // The query is built once and cached on the loader, filtered by hardware, customer and
         // device.
         if (details.propertyValues == null) {
