@@ -131,15 +131,17 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 				results = realm.where(Services.class).equalTo("Active", true).findAll();
 
 		Log.d(DashboardLauncherFragment.logTag, "Check permission agenda");
-		// Each service that grants a permission adds its own tile. Two granting services give two
-		// tiles with the same refId.
+		// The first service that grants a permission adds its tile. Later grants add no duplicate.
+		boolean hasAgendaTile = false;
+		boolean hasNotesTile = false;
 		for (Services service : results) {
 			Log.d(DashboardLauncherFragment.logTag, "check for service " + service.getId());
 			// Either the full or the own-items agenda permission is enough.
-			if (permissionManager.hasPermission(PermissionManager.Function.AGENDA, service.getId())
+			if (!hasAgendaTile && (permissionManager.hasPermission(PermissionManager.Function.AGENDA, service.getId())
 					||
-					permissionManager.hasPermission(PermissionManager.Function.AGENDA_OWN, service.getId())) {
+					permissionManager.hasPermission(PermissionManager.Function.AGENDA_OWN, service.getId()))) {
 				Log.d(DashboardLauncherFragment.logTag, "Has permission for agenda");
+				hasAgendaTile = true;
 				tile = new TileItem(getActivity());
 				tile.itemType = 1;
 				tile.title = getActivity().getString(R.string.title_activity_appointment_over_view);
@@ -149,11 +151,12 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 				tile.active = false;
 				tiles.add(tile);
 			}
-			if (permissionManager.hasPermission(PermissionManager.Function.NOTES, service.getId())
+			if (!hasNotesTile && (permissionManager.hasPermission(PermissionManager.Function.NOTES, service.getId())
 					||
 					permissionManager.hasPermission(PermissionManager.Function.NOTES_OWN, service.getId())
-					) {
+					)) {
 				Log.d(DashboardLauncherFragment.logTag, "Has permission for agenda");
+				hasNotesTile = true;
 				tile = new TileItem(getActivity());
 				tile.itemType = 1;
 				tile.title = getActivity().getString(R.string.title_activity_notes_overview);
@@ -252,7 +255,8 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 		}
 
 		// Services are scanned in order. The first SOS_HELP grant shows the help dialog and stops
-		// the scan. An SOS_ACTIVATE grant shows the alarm dialog and keeps scanning.
+		// the scan. An SOS_ACTIVATE grant is noted, and the alarm dialog is shown once after the scan.
+		boolean canActivate = false;
 		for (Services service : results) {
 			Log.d(logTag, "check for service " + service.getId());
 			if (permissionManager.hasPermission(PermissionManager.Function.SOS_HELP, service.getId())) {
@@ -261,9 +265,12 @@ public class DashboardLauncherFragment extends BaseFragment implements TitleProv
 				return;
 			}
 			if (permissionManager.hasPermission(PermissionManager.Function.SOS_ACTIVATE, service.getId())) {
-				SosAlarmDialog dialog = new SosAlarmDialog();
-				dialog.show(manager, "fragment_edit_name");
+				canActivate = true;
 			}
+		}
+		if (canActivate) {
+			SosAlarmDialog dialog = new SosAlarmDialog();
+			dialog.show(manager, "fragment_edit_name");
 		}
 	}
 
