@@ -456,6 +456,7 @@ public class HardwareLauncherFragment
 				definition.getClients().getDetailProperties().values().toArray()[0] instanceof SwitchProperty
 				&& !(definition.getClients().getDetailProperties().values().toArray()[0] instanceof ToggleOption)) {
 			openHardwareControl(hardware.getRefId());
+			return;
 		}
 		// Any definition with at least one detail property opens the control view.
 		if (definition.getClients().getDetailProperties().size() > 0) {
@@ -514,6 +515,7 @@ public class HardwareLauncherFragment
 			return;
 		}
 
+		boolean canActivate = false;
 		for (Services service : results) {
 			Log.d(logTag, "check for service " + service.getId());
 			if (permissionManager.hasPermission(PermissionManager.Function.SOS_HELP, service.getId())) {
@@ -522,9 +524,12 @@ public class HardwareLauncherFragment
 				return;
 			}
 			if (permissionManager.hasPermission(PermissionManager.Function.SOS_ACTIVATE, service.getId())) {
-				SosAlarmDialog dialog = new SosAlarmDialog();
-				dialog.show(manager, "fragment_edit_name");
+				canActivate = true;
 			}
+		}
+		if (canActivate) {
+			SosAlarmDialog dialog = new SosAlarmDialog();
+			dialog.show(manager, "fragment_edit_name");
 		}
 	}
 
@@ -663,6 +668,9 @@ public class HardwareLauncherFragment
 		for (Hardware hardware : holder.hardwareList) {
 			boolean tileFound = false;
 			TileItem tile = buildTile(hardware);
+			if (tile == null) {
+				continue;
+			}
 			ArrayList<TileItem> tiles = new ArrayList<>();
 			tiles.add(tile);
 			for (LauncherItem item : launcher.getModel().items) {

@@ -1,7 +1,11 @@
 package nl.dorrivik.dorrivik.activities.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import nl.dorrivik.dorrivik.activities.HardwareControlActivity;
 import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.dorrivik.activities.hardware.DeviceJobs;
 import nl.dorrivik.gridboard2.Launcher;
@@ -43,5 +47,18 @@ public class HardwareLauncherFragmentTest {
         }
         assertEquals("dimmer_off", tile.icon);
         assertEquals("dimmer_off_active", tile.activeIcon);
+    }
+
+    /** A long press on the door sensor's tile (its one row is open/closed) opens its control panel once. */
+    @Test
+    public void longPressOnTheDoorSensorOpensItsPanelOnce() {
+        MainActivity main = DeviceJobs.open(MainActivity.class, null);
+        HardwareLauncherFragment home = (HardwareLauncherFragment) main.getSupportFragmentManager().findFragmentById(R.id.dorrivik_drawer_content);
+        home.onTileLongClick("C100_hub1_hw4");
+        int panels = 0;
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            panels += HardwareControlActivity.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, panels);
     }
 }
