@@ -42,7 +42,9 @@ public final class ConfigurationDetailFragment extends DialogFragment {
         final String optionString = getArguments().getString("property_name");
         final String hardwareId = getArguments().getString("hardware_Id");
 
-        realm = Dorrivik.getRealm();
+        if (realm == null) {
+            realm = Dorrivik.getRealm();
+        }
         // Matches on refId, while saveOption sends hardware.getId(). The argument is the ref id,
         // but the message carries Id.
         hardware = realm.where(Hardware.class).equalTo("refId", hardwareId).findFirst();
@@ -116,5 +118,6 @@ public final class ConfigurationDetailFragment extends DialogFragment {
         super.onDestroyView();
         // Closes the Realm opened in onCreateView. hardware must not be read after this.
         realm.close();
+        realm = null;
     }
 }
