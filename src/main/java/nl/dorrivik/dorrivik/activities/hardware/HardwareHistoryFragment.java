@@ -73,6 +73,10 @@ public final class HardwareHistoryFragment extends android.support.v4.app.Dialog
         } else {
             // get hardware and property
             hardware = device.getHardwareList().where().equalTo("Id", hardwareId).findFirst();
+            if (hardware == null) {
+                getActivity().finish();
+                return new View(getActivity());
+            }
 
             Dorrivik application = (Dorrivik) getActivity().getApplicationContext();
             property = application.getHardware().getDefinition(hardware.getDefinition()).getClients().getProperty(propertyName);
@@ -150,10 +154,12 @@ public final class HardwareHistoryFragment extends android.support.v4.app.Dialog
                 Calendar eventDate = Calendar.getInstance();
                 eventDate.setTime(item.ChangedEventDateTime);
 
-                if (eventDate.get(Calendar.DAY_OF_YEAR) != historyDate.get(Calendar.DAY_OF_YEAR)) {
+                if (eventDate.get(Calendar.DAY_OF_YEAR) != historyDate.get(Calendar.DAY_OF_YEAR)
+                        || eventDate.get(Calendar.YEAR) != historyDate.get(Calendar.YEAR)) {
                     eventDate.set(Calendar.HOUR_OF_DAY, 0);
                     eventDate.set(Calendar.MINUTE, 0);
                     eventDate.set(Calendar.SECOND, 0);
+                    eventDate.set(Calendar.YEAR, historyDate.get(Calendar.YEAR));
                     eventDate.set(Calendar.DAY_OF_YEAR, historyDate.get(Calendar.DAY_OF_YEAR));
 
                     item.ChangedEventDateTime = eventDate.getTime();
