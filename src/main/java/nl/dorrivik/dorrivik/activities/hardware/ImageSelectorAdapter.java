@@ -15,6 +15,7 @@ final class ImageSelectorAdapter extends RecyclerView.Adapter {
     ImageSelectedListener listener;
 
     final TypedArray imageResources;
+    final int[] resourceIds;
     final Context context;
 
     interface ImageSelectedListener {
@@ -23,6 +24,11 @@ final class ImageSelectorAdapter extends RecyclerView.Adapter {
 
     ImageSelectorAdapter(Context context) {
         imageResources = context.getResources().obtainTypedArray(R.array.hardware_image_selector);
+        resourceIds = new int[imageResources.length()];
+        for (int i = 0; i < resourceIds.length; i++) {
+            resourceIds[i] = imageResources.getResourceId(i, -1);
+        }
+        imageResources.recycle();
         this.context = context;
     }
 
@@ -30,7 +36,7 @@ final class ImageSelectorAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if (imageResources != null) {
-            return imageResources.length();
+            return resourceIds.length;
         } else {
             return 0;
         }
@@ -39,7 +45,7 @@ final class ImageSelectorAdapter extends RecyclerView.Adapter {
     // shows the image at the given position
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        int resource = imageResources.getResourceId(position, -1);
+        int resource = resourceIds[position];
         ((ImageViewHolder) holder).imageView.setImageResource(resource);
     }
 
@@ -53,7 +59,7 @@ final class ImageSelectorAdapter extends RecyclerView.Adapter {
             @Override
             public void onPositionClick(int position) {
                 if (listener != null) {
-                    int resource = imageResources.getResourceId(position, -1);
+                    int resource = resourceIds[position];
                     String url = context.getResources().getResourceEntryName(resource);
                     listener.onImageSelected(url);
                 }
