@@ -144,8 +144,8 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
             String hardwareId = args.getString("hardware_id");
 
             // Query to retrieve hardware
-            hardware = realm.copyFromRealm(
-                    realm.where(Hardware.class).equalTo("refId", hardwareId).findFirst());
+            Hardware found = realm.where(Hardware.class).equalTo("refId", hardwareId).findFirst();
+            hardware = found == null ? null : realm.copyFromRealm(found);
         } else {
             // retrieve the hardware object from the saved parcelable
             hardware = savedInstanceState.getParcelable("hardware");
@@ -283,7 +283,9 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
     public void onSaveInstanceState(final Bundle outState) {
         // The current field text is copied into the object before parceling, so the edit survives
         // recreation.
-        hardware.setName(mHardwareName.getText().toString());
+        if (hardware != null) {
+            hardware.setName(mHardwareName.getText().toString());
+        }
 
         // Save the hardware object to retrieve upon recreation
         outState.putParcelable("hardware", hardware);
@@ -463,6 +465,14 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
     @Override
     public void onResume() {
         super.onResume();
+
+        // No record was found in onCreateView: a mobile host closes, as for a deleted record.
+        if (hardware == null) {
+            if (Dorrivik.getDeviceInfo().isMobile) {
+                getActivity().finish();
+            }
+            return;
+        }
 
         // Check for manual execution or and resume
         if (refreshOnResume) {

@@ -20,6 +20,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import nl.dorrivik.data.models.Hardware;
+import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.adapters.HardwareAdapter;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
@@ -85,6 +86,16 @@ public class MyHardwareTest {
         name.setText("Reading lamp");
         activity.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         DeviceJobs.waitFor(() -> "Reading lamp".equals(server.hardwareName("C100_hub1_hw1")));
+    }
+
+    /** The detail screen of a device that left the hub meanwhile closes. */
+    @Test
+    public void theDetailOfADeviceThatLeftCloses() throws Exception {
+        server.hardwareLeft("hw4");
+        DeviceJobs.waitFor(() -> Dorrivik.getRealm().where(Hardware.class).equalTo("refId", "C100_hub1_hw4").count() == 0);
+        Intent intent = new Intent().putExtra("hardware_id", "C100_hub1_hw4");
+        MyHardwareDetailActivity activity = DeviceJobs.open(MyHardwareDetailActivity.class, intent);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
