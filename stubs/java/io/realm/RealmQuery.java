@@ -130,6 +130,16 @@ public class RealmQuery<E> {
         });
     }
 
+    public RealmQuery<E> contains(String field, final String value, final Case casing) {
+        return add(field, new Condition() {
+            @Override
+            public boolean test(Object v) {
+                return v != null && (casing == Case.SENSITIVE ? ((String) v).contains(value)
+                        : ((String) v).toLowerCase().contains(value.toLowerCase()));
+            }
+        });
+    }
+
     public RealmQuery<E> equalTo(String field, Integer value) {
         return equal(field, value);
     }

@@ -179,13 +179,13 @@ public class MyHardwareFragment extends BaseFragment implements
                 // next time onCreateView runs.
                 settings.putUserData("hardware_sort_order", "1");
                 sortOrder = 1;
-                adapter.updateData(queryHardware());
+                if (adapter != null) adapter.updateData(queryHardware());
                 break;
 
             case R.id.action_lifestyle_sort_property:
                 settings.putUserData("hardware_sort_order", "2");
                 sortOrder = 2;
-                adapter.updateData(queryHardware());
+                if (adapter != null) adapter.updateData(queryHardware());
                 break;
         }
 
@@ -197,14 +197,14 @@ public class MyHardwareFragment extends BaseFragment implements
         // Both text callbacks store the text and reload the list. A null or empty text drops the
         // name filter.
         searchQuery = query;
-        adapter.updateData(queryHardware());
+        if (adapter != null) adapter.updateData(queryHardware());
         return false;
     }
 
     @Override
     public final boolean onQueryTextChange(String newText) {
         searchQuery = newText;
-        adapter.updateData(queryHardware());
+        if (adapter != null) adapter.updateData(queryHardware());
         return false;
     }
 
@@ -243,7 +243,7 @@ public class MyHardwareFragment extends BaseFragment implements
 
         if (!Strings.isNullOrEmpty(searchQuery)) {
             // The current search text is matched against Name regardless of case.
-            query.equalTo("Name", searchQuery, Case.INSENSITIVE);
+            query.contains("Name", searchQuery, Case.INSENSITIVE);
         }
 
         // Select the order on which the hardware should be sorted

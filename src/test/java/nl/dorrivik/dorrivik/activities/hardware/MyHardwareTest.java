@@ -60,6 +60,17 @@ public class MyHardwareTest {
         assertEquals("C100_hub1_hw4", detail.getStringExtra("hardware_id"));
     }
 
+    /** The search narrows the list as one types: the first letters already find the devices. */
+    @Test
+    public void theFirstLettersOfANameFindTheDevices() throws Exception {
+        HardwareOverViewActivity activity = DeviceJobs.open(HardwareOverViewActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.my_hardware_list_view);
+        MyHardwareFragment fragment = (MyHardwareFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        // the front door and the front camera
+        fragment.onQueryTextChange("fRONT");
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void sortByTypeOrdersByTheTemplatesTypeNames() throws Exception {
         HardwareOverViewActivity activity = DeviceJobs.open(HardwareOverViewActivity.class, null);
