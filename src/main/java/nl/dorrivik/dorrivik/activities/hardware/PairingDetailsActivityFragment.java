@@ -110,7 +110,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.prepair_ok)
     void onClick(View button) {
         mPrepairOk.setVisibility(View.GONE);
         mPrepairText.setVisibility(View.GONE);
@@ -133,6 +133,7 @@ public class PairingDetailsActivityFragment extends BaseFragment {
         filter.addAction("nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZWAVE_INCLUDING_STOPPED");
         filter.addAction("nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZWAVE_NODE_ADDED");
 
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pairingReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(pairingReceiver, filter);
 
         webSocketClient = new EventBroadcastHandler();
