@@ -125,6 +125,7 @@ public class PairingFragment extends BaseFragment implements SearchView.OnQueryT
             case R.id.action_parring:
                 final Intent i = new Intent(getActivity(), PairingActivity.class);
                 startActivity(i);
+                break;
             case R.id.action_pairing_sort_name:
                 // The choice is saved before it is applied, so the next onCreateView restores it.
                 settings.putUserData("pairing_sort_order", "1");
