@@ -54,6 +54,7 @@ public class RemoveHardwareFragment extends android.support.v4.app.DialogFragmen
                 v.setEnabled(false);
                 Hardware hardware = realm.where(Hardware.class).equalTo("refId", hardwareId).findFirst();
                 IntentFilter intentFilter = new IntentFilter("nl.dorrivik.dorrivik.websocket.zwave.ZWAVE_REMOVE_NODE_RESULT");
+                android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(removeResultReceiver);
                 android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(removeResultReceiver, intentFilter);
                 String id = hardware.getId();
                 CommandMessage message = new CommandMessage();
@@ -85,6 +86,9 @@ public class RemoveHardwareFragment extends android.support.v4.app.DialogFragmen
     @Override
     public void onResume() {
         super.onResume();
+        if (removeButton != null && !removeButton.isEnabled()) {
+            android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(removeResultReceiver, new IntentFilter("nl.dorrivik.dorrivik.websocket.zwave.ZWAVE_REMOVE_NODE_RESULT"));
+        }
 
         Dorrivik application = (Dorrivik) getActivity().getApplicationContext();
         hardwareResults = realm.where(Hardware.class)
