@@ -48,6 +48,7 @@ public class UnpairActivityFragment extends BaseFragment {
     private final Handler handler = new Handler();
     private Hardware hardware;
     private Realm realm;
+    private boolean paused;
 
     public UnpairActivityFragment() {
     }
@@ -124,6 +125,7 @@ public class UnpairActivityFragment extends BaseFragment {
     }
 
     private void registerReceiver() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         IntentFilter filter = new IntentFilter("nl.dorrivik.dorrivik.websocket.hubhandler.HUB_MODIFIED_FAILED");
         filter.addAction("nl.dorrivik.dorrivik.websocket.hubhandler.HUB_MODIFIED_REMOVED");
         filter.addAction("nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZWAVE_EXCLUDING_STARTED");
@@ -132,6 +134,7 @@ public class UnpairActivityFragment extends BaseFragment {
 
     @Override
     public void onPause() {
+        paused = true;
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         // The null check covers the early-return path in onCreateView. Pairing is aborted only for
         // Z-Wave.
@@ -141,6 +144,24 @@ public class UnpairActivityFragment extends BaseFragment {
         // Drops a pending timeout so it cannot run after the fragment stops.
         handler.removeCallbacks(timeoutRunnable);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (paused && definition != null) {
+            paused = false;
+            if (mRetry.getVisibility() == View.VISIBLE) {
+                registerReceiver();
+            } else if (definition.getTemplateType().equals(HardwareDefinition.HARDWARE_TYPE.ZWAVE.toString())) {
+                // onPause switched the exclusion off
+                startUnpairing();
+            } else {
+                // The ZigBee command stands; only what onPause dropped comes back.
+                registerReceiver();
+                scheduleTimeout();
+            }
+        }
     }
 
     private void scheduleTimeout() {
@@ -196,7 +217,9 @@ public class UnpairActivityFragment extends BaseFragment {
         @Override
         public void run() {
             mDescription.setText(getString(R.string.desc_unpair));
-            EventBroadcastHandler.stopZWaveExcluding();
+            if (definition.getTemplateType().equals(HardwareDefinition.HARDWARE_TYPE.ZWAVE.toString())) {
+                EventBroadcastHandler.stopZWaveExcluding();
+            }
             mProgress.setVisibility(View.GONE);
             mRetry.setVisibility(View.VISIBLE);
         }
