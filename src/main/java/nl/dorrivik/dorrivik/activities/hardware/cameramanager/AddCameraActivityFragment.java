@@ -160,7 +160,8 @@ public class AddCameraActivityFragment extends Fragment implements CameraListene
 
             }
             // Reached only when every field is valid. The user name is always "admin".
-            cameraClient.checkCredentials(cameraDevice, "admin", password);
+            if (cameraClient != null)
+                cameraClient.checkCredentials(cameraDevice, "admin", password);
 
         }
         return super.onOptionsItemSelected(item);
