@@ -302,12 +302,12 @@ public class CameraPairingActivityFragment extends Fragment implements CameraLis
         // and adds the camera if it is not null.
         if (errorCode.code == 100)
         {
-            mWifiContainer.setVisibility(View.VISIBLE);
+            setWifiVisibility(View.VISIBLE);
         }
         else
         {
             // add the found camera to the list
-            mWifiContainer.setVisibility(View.GONE);
+            setWifiVisibility(View.GONE);
             // The list change is posted to the UI thread. Only the new last position is reported,
             // so the third camera found is inserted at index 2.
             getActivity().runOnUiThread(new Runnable()
@@ -323,6 +323,18 @@ public class CameraPairingActivityFragment extends Fragment implements CameraLis
                 }
             });
         }
+    }
+
+    private void setWifiVisibility(final int visibility)
+    {
+        handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                mWifiContainer.setVisibility(visibility);
+            }
+        });
     }
 
     @Override
