@@ -226,10 +226,6 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
                 mWifiSettings.setVisibility(View.VISIBLE);
                 mUnpairLayout.setVisibility(View.VISIBLE);
                 mResetLayout.setVisibility(View.GONE);
-                // The reply arrives as ExternalServiceAccessEvent in
-                // onGetObjectExternalServiceAccessResult, which creates cameraManager.
-                // onUnPairClick needs that object.
-                CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
             } else {
                 mWifiSettings.setVisibility(View.GONE);
             }
@@ -514,6 +510,14 @@ public class MyHardwareDetailFragment extends BaseFragment implements CameraList
                 // From this moment we reset the "state"
                 refreshOnResume = false;
             }
+        }
+
+        // Asked for until it arrives. The reply arrives as ExternalServiceAccessEvent in
+        // onGetObjectExternalServiceAccessResult, which creates cameraManager. onUnPairClick
+        // needs that object.
+        if (cameraManager == null && hardwareDefinition != null && hardwareDefinition.validate()
+                && "Camera".equals(hardwareDefinition.getType())) {
+            CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
         }
 
         // Run query to obtain all creation/deletion/change events

@@ -74,9 +74,6 @@ public class AddCameraActivityFragment extends Fragment implements CameraListene
             mPassword.setText(password);
             mPassword.setEnabled(false);
         }
-        // Requests access for "CameraManager". The answer arrives as an
-        // ExternalServiceAccessEvent, handled below.
-        CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
         return view;
     }
 
@@ -92,6 +89,10 @@ public class AddCameraActivityFragment extends Fragment implements CameraListene
     {
         super.onResume();
         EventBus.getDefault().register(this);
+        // Requests access for "CameraManager" until a client exists. The answer arrives as an
+        // ExternalServiceAccessEvent, handled below.
+        if (cameraClient == null)
+            CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
     }
 
     /**

@@ -89,8 +89,6 @@ public class CameraPairingActivityFragment extends Fragment implements CameraLis
         spinAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.spin);
         unbinder = ButterKnife.bind(this, view);
 
-        CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
-
         cameraAdapter = new CameraAdapter();
         cameraAdapter.listener = new CameraAdapter.CameraSelectListener()
         {
@@ -129,6 +127,9 @@ public class CameraPairingActivityFragment extends Fragment implements CameraLis
     {
         super.onResume();
         EventBus.getDefault().register(this);
+        // Access is asked for until a client exists
+        if (cameraClient == null)
+            CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
         // Does nothing until a client exists. The access event starts the search once the client
         // is built.
         startSearch();

@@ -83,9 +83,6 @@ public class ChangeCredentialsActivityFragment extends Fragment implements Camer
         cameraDeviceId = getActivity().getIntent().getIntExtra("camera_device_id", -1);
         cameraName = getActivity().getIntent().getStringExtra("camera_name");
 
-        // The reply arrives as an ExternalServiceAccessEvent in
-        // onGetObjectExternalServiceAccessResult.
-        CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
         return view;
     }
 
@@ -175,6 +172,11 @@ public class ChangeCredentialsActivityFragment extends Fragment implements Camer
     public final void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        if (accessResult == null) {
+            // The reply arrives as an ExternalServiceAccessEvent in
+            // onGetObjectExternalServiceAccessResult.
+            CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
+        }
     }
 
     @Override
@@ -236,10 +238,16 @@ public class ChangeCredentialsActivityFragment extends Fragment implements Camer
         @Override
         protected final void onPostExecute( final Object result) {
             final String eventResult = (String) result;
+            // The fragment may have been detached meanwhile (rotation, leaving the screen).
+            if (getActivity() == null) {
+                return;
+            }
             // Any result other than "Ok" shows the generic failure text; the body itself is never
             // displayed.
             if (!eventResult.equals("Ok")) {
                 mErrorText.setText(getText(R.string.camera_change_password_failed));
+            } else {
+                getActivity().finish();
             }
         }
 
@@ -258,20 +266,17 @@ public class ChangeCredentialsActivityFragment extends Fragment implements Camer
                 // The body can be read only once
                 result = response.body().string();
                 if(response.code() == HttpURLConnection.HTTP_OK && result.isEmpty()){
-                    getActivity().finish();
                     return "Ok";
                 }else {
                     try {
                         XmlNode xmlResponse = new XmlTreeHandler().parse(result);
                         if (xmlResponse.getAttribute("code").equals("200")) {
-                            getActivity().finish();
                             return "Ok";
                         }
                     }catch (SAXException e) {
                         return result;
                     }
                     if(response.code() == HttpURLConnection.HTTP_OK){
-                        getActivity().finish();
                         return "Ok";
                     }
                     else {

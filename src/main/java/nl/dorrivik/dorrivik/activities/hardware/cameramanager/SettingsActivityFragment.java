@@ -100,9 +100,6 @@ public class SettingsActivityFragment extends DialogFragment implements ScanList
         // Marked as scanning from the start; the scan itself begins when the access event arrives.
         scanInProgress = true;
 
-        // Retrieve service access request
-        CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
-
         return view;
     }
 
@@ -261,6 +258,9 @@ public class SettingsActivityFragment extends DialogFragment implements ScanList
             if (!this.scanInProgress) {
                 initCamera();
             }
+        } else {
+            // Retrieve service access request
+            CloudServiceIntentService.startGetServicesAccess(getActivity(), "CameraManager");
         }
     }
 

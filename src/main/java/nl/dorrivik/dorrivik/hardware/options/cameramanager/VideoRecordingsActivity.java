@@ -52,14 +52,14 @@ public class VideoRecordingsActivity extends Activity {
         ListView list = new ListView(this);
         list.setAdapter(adapter);
         setContentView(list);
-
-        CloudServiceIntentService.startGetServicesAccess(this, "CameraManager");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        // Asked for once registered, so the reply can't arrive before it is heard
+        CloudServiceIntentService.startGetServicesAccess(this, "CameraManager");
     }
 
     @Override
