@@ -194,7 +194,7 @@ public class SettingsActivityFragment extends DialogFragment implements ScanList
 
     }
 
-    @OnClick
+    @OnClick(R.id.network_ssid)
     void onWifiClick() {
         if (networksLoaded) {
             // Initialize all unique ssid's
@@ -341,6 +341,8 @@ public class SettingsActivityFragment extends DialogFragment implements ScanList
         snackbar.dismiss();
         if (CameraCodeText.bindCameraCode(error.code, this.mErrorText)) {
             getActivity().finish();
+        } else if (saveMenuItem != null) {
+            saveMenuItem.setEnabled(true);
         }
     }
 }
