@@ -11,6 +11,8 @@ public interface IMarker {
 
     MPPointF getOffset();
 
+    MPPointF getOffsetForDrawingAtPoint(float posX, float posY);
+
     void refreshContent(Entry e, Highlight highlight);
 
     void draw(Canvas canvas, float posX, float posY);

@@ -136,6 +136,13 @@ public final class LifestyleMarkerView extends View implements com.github.mikeph
 		return offset;
 	}
 
+	@Override
+	public com.github.mikephil.charting.utils.MPPointF getOffsetForDrawingAtPoint(final float posX, final float posY) {
+		offsetBuffer.x = offset.x;
+		offsetBuffer.y = offset.y;
+		return offsetBuffer;
+	}
+
 	/**
 	 * Zet de chartview.
 	 *
