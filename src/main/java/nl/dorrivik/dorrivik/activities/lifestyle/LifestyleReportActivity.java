@@ -207,9 +207,9 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 
 	@Override
 	public final boolean onQueryTextChange(final String query) {
-		// Must be set before buildSortedQuery, which reads it. The base is always buildQuery.
+		// Must be set before buildSortedQuery, which reads it. The base follows the edit mode.
 		searchQuery = query;
-		final RealmQuery<LifestyleReport> qr = buildQuery();
+		final RealmQuery<LifestyleReport> qr = editMode ? buildEditQuery() : buildQuery();
 		adapter.updateData(buildSortedQuery(qr));
 
 		return false;
@@ -281,7 +281,7 @@ public class LifestyleReportActivity extends BaseActivity implements SearchView.
 	private RealmResults<LifestyleReport> buildSortedQuery(final RealmQuery<LifestyleReport> query) {
 		// A null or empty term adds no condition on mHardware.Name.
 		if (!Strings.isNullOrEmpty(searchQuery)) {
-			query.equalTo("mHardware.Name", searchQuery, Case.INSENSITIVE);
+			query.contains("mHardware.Name", searchQuery, Case.INSENSITIVE);
 		}
 
 		// 1 sorts by mIndex, 2 by hardware name, 3 by mPropertyId. Any other value returns null.
