@@ -178,10 +178,10 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 		// Hidden reports are dimmed to half opacity. Not every layout has the card, container or
 		// icon, hence the null checks.
 		final BaseReportHolder reportHolder = (BaseReportHolder) holder;
-		if (reportHolder.cardView != null) {
+		if (report != null && reportHolder.cardView != null) {
 			reportHolder.cardView.setAlpha(report.isVisible() ? 1 : 0.5f);
 		}
-		if (reportHolder.container != null) {
+		if (report != null && reportHolder.container != null) {
 			reportHolder.container.setAlpha(report.isVisible() ? 1 : 0.5f);
 		}
 		if (reportHolder.visibilityIcon != null) {
@@ -487,6 +487,30 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 		chart.invalidate();
 	}
 
+	/**
+	 * Adds the values to the stored report with the given id, skipping values already stored
+	 * with the same time and value.
+	 */
+	private static void storeHistory(final Realm realm, final String reportId, final List<ChangedValue> values) {
+		final LifestyleReport report = realm.where(LifestyleReport.class).equalTo(LifestyleReport.COLUMN_ID, reportId).findFirst();
+		if (report == null) {
+			return;
+		}
+		for (final ChangedValue value : values) {
+			boolean stored = false;
+			for (final ChangedValue existing : report.getValues()) {
+				if (existing.ChangedEventDateTime.equals(value.ChangedEventDateTime)
+					&& (existing.Value == null ? value.Value == null : existing.Value.equals(value.Value))) {
+					stored = true;
+					break;
+				}
+			}
+			if (!stored) {
+				report.getValues().add(value);
+			}
+		}
+	}
+
 	public interface ReportClickListener {
 		void onReportClick(final LifestyleReport report, final int viewType, final int position);
 	}
@@ -598,11 +622,10 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 				return;
 			}
 
-			// Save the history in the first stored report
+			// Save the history in the stored report with this id
 			final Realm realm = Dorrivik.getRealm();
 			realm.beginTransaction();
-			final LifestyleReport report = (LifestyleReport) realm.where(LifestyleReport.class).findFirst();
-			report.getValues().addAll(result.HistoryList);
+			storeHistory(realm, reportId, result.HistoryList);
 			realm.commitTransaction();
 			realm.close();
 
@@ -658,11 +681,10 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 				return;
 			}
 
-			// Save the history in the first stored report
+			// Save the history in the stored report with this id
 			final Realm realm = Dorrivik.getRealm();
 			realm.beginTransaction();
-			final LifestyleReport report = (LifestyleReport) realm.where(LifestyleReport.class).findFirst();
-			report.getValues().addAll(result.HistoryList);
+			storeHistory(realm, reportId, result.HistoryList);
 			realm.commitTransaction();
 			realm.close();
 
@@ -680,12 +702,14 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 				itemDate.setTime(item.ChangedEventDateTime);
 
 				// Items will probably be on the same date, but just to make sure
-				if (itemDate.get(Calendar.DAY_OF_YEAR) != historyDate.get(Calendar.DAY_OF_YEAR)) {
+				if (itemDate.get(Calendar.DAY_OF_YEAR) != historyDate.get(Calendar.DAY_OF_YEAR)
+					|| itemDate.get(Calendar.YEAR) != historyDate.get(Calendar.YEAR)) {
 					itemDate.set(Calendar.HOUR_OF_DAY, 0);
 					itemDate.set(Calendar.MINUTE, 0);
 					itemDate.set(Calendar.SECOND, 0);
 					// For example, an item at 22:40 the day before becomes 00:00:00 of the history
 					// day. The ChangedValue itself is changed.
+					itemDate.set(Calendar.YEAR, historyDate.get(Calendar.YEAR));
 					itemDate.set(Calendar.DAY_OF_YEAR, historyDate.get(Calendar.DAY_OF_YEAR));
 					item.ChangedEventDateTime = itemDate.getTime();
 				}
