@@ -116,6 +116,7 @@ public class LifestyleReportEditActivity extends BaseActivity implements SearchV
 			qr = qr.beginGroup()
 					.equalTo("mHardware.Name", query, Case.INSENSITIVE)
 					.or()
+					.contains("mHardware.Name", query, Case.INSENSITIVE)
 					.endGroup();
 		}
 
