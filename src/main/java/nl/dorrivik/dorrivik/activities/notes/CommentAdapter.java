@@ -121,14 +121,14 @@ final class CommentAdapter extends RealmRecyclerViewAdapter
 		}
 		else if (position != getItemCount() - 1)
 		{
-			// A header appears when this comment's day of year differs from the next position's.
+			// A header appears when this comment's date differs from the next position's.
 			// E.g. days 40 and 41 at positions 3 and 4 give position 3 a header.
 			Calendar nextDate = Calendar.getInstance();
 			Calendar currentDate = Calendar.getInstance();
 
 			Comment nextComment = (Comment) getItem(position + 1);
 			// With no next comment, nextDate stays at the current time. The header then shows
-			// unless this comment has today's day of year.
+			// unless this comment is from today.
 			if (nextComment != null)
 			{
 				nextDate.setTime(nextComment.getCreatedOn());
@@ -138,9 +138,10 @@ final class CommentAdapter extends RealmRecyclerViewAdapter
 
 			try
 			{
-				// Only the day of year is compared, so the same day in different years counts as
-				// one day.
-				if (currentDate.get(Calendar.DAY_OF_YEAR) != nextDate.get(Calendar.DAY_OF_YEAR))
+				// The day of year and the year are both compared, so the same day in different
+				// years counts as two days.
+				if (currentDate.get(Calendar.DAY_OF_YEAR) != nextDate.get(Calendar.DAY_OF_YEAR)
+						|| currentDate.get(Calendar.YEAR) != nextDate.get(Calendar.YEAR))
 				{
 					commentHolder.headerContainer.setVisibility(View.VISIBLE);
 					commentHolder.headerText.setText(dayFormat.format(comment.getCreatedOn()));
