@@ -26,7 +26,6 @@ import java.util.List;
 import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.activities.BaseActivity;
 import nl.dorrivik.dorrivik.auth.PermissionManager;
-import nl.dorrivik.dorrivik.websocket.notes.DeleteNoteHandler;
 import nl.dorrivik.data.models.Note;
 import nl.malert.mobile.R;
 
@@ -146,7 +145,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
 
     private NoteIdSource getDetailFragment() {
         // Whatever fragment sits in R.id.detail must implement NoteIdSource, or this cast throws.
-        return (NoteIdSource) getFragmentManager().findFragmentById(R.id.detail);
+        return (NoteIdSource) getSupportFragmentManager().findFragmentById(R.id.detail);
     }
 
     @Override
@@ -192,7 +191,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
             if (Dorrivik.getSyncManager().isActive) {
                 Intent editNoteIntent = new Intent(NotesOverview.this, EditNoteActivity.class);
                 editNoteIntent.putExtra("nl.dorrivik.dorrivik.activities.mNotes.NOTE", id);
-                editNoteIntent.putExtra("nl.dorrivik.dorrivik.activities.mNotes.NEW_NOTE", true);
+                editNoteIntent.putExtra("nl.dorrivik.dorrivik.activities.mNotes.NEW_NOTE", false);
                 startActivity(editNoteIntent);
             } else {
                 EditNoteActivityFragment newFragment = new EditNoteActivityFragment();
@@ -320,7 +319,7 @@ public class NotesOverview extends BaseActivity implements NoteHost {
     @Override
     public final void onOpenNote(String id) {
         viewState = true;
-        DeleteNoteHandler.sendDeleteNote(id);
+        onShowNote(id);
     }
 
     @Override
