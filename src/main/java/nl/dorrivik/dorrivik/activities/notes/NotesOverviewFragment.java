@@ -119,13 +119,13 @@ public class NotesOverviewFragment extends Fragment {
 
             LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            int pastVisibleItems = mLayoutManager.findFirstCompletelyVisibleItemPosition();
-            int visibleItemCount = mLayoutManager.findFirstCompletelyVisibleItemPosition() - mLayoutManager.findFirstVisibleItemPosition();
+            int pastVisibleItems = mLayoutManager.findFirstVisibleItemPosition();
+            int visibleItemCount = mLayoutManager.getChildCount();
 
             //Reached bottom of list
             if (pastVisibleItems >= recyclerView.getAdapter().getItemCount() - visibleItemCount) {
 
-                Note oldestNote = (Note)adapter.getItem(pastVisibleItems);
+                Note oldestNote = (Note)adapter.getItem(recyclerView.getAdapter().getItemCount() - 1);
                 // No row at that position means no id to page from, so no request is sent.
                 if (oldestNote == null) return;
 
