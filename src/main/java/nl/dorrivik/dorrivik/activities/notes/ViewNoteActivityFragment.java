@@ -175,11 +175,14 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 		String noteId = getArguments().getString("nl.dorrivik.dorrivik.activities.mNotes.NOTE");
 		note = realm.where(Note.class).equalTo("Id", noteId).findFirst();
 
-		bindNote();
+		if (note != null)
+		{
+			bindNote();
+		}
 
 		// Comments are sorted newest first by CreatedOn. The own contact id lets the adapter pick
 		// a different layout for own comments.
-		if (commentAdapter == null)
+		if (commentAdapter == null && note != null)
 		{
 			commentAdapter = new CommentAdapter(note.getComments().sort("CreatedOn", Sort.DESCENDING), settings.contactId);
 			mCommentList.setAdapter(commentAdapter);
@@ -194,7 +197,7 @@ public class ViewNoteActivityFragment extends BaseFragment implements NoteIdSour
 		return getArguments().getString("nl.dorrivik.dorrivik.activities.mNotes.NOTE");
 	}
 
-	@OnClick
+	@OnClick(R.id.collapse)
 	void onCollapseClick(ImageView view)
 	{
 		if (collapsible)
