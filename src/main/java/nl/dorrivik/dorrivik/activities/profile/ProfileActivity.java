@@ -27,7 +27,7 @@ public class ProfileActivity extends BaseActivity {
     if (recyclerView == null) return;
     fragment = (ProfileFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-    recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
+    recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
     List<String> titles = new ArrayList<>();
     titles.add(getString(R.string.profile_change_password));
