@@ -107,7 +107,7 @@ public class ProfileFragment extends BaseFragment implements TitleProvider {
   // Seven quick taps toggle developer mode; from the third tap on the remaining count is shown.
   @OnClick(R.id.profile_object_selector_wrapper) void debug() {
     // A gap of more than 500 ms since the previous tap restarts the count.
-    if(Calendar.getInstance().getTimeInMillis() - lastTapTime > 500L) debugTapCount = 1;
+    if(Calendar.getInstance().getTimeInMillis() - lastTapTime > 500L) debugTapCount = 0;
     lastTapTime = Calendar.getInstance().getTimeInMillis();
     debugTapCount++;
     if(debugTapCount == 7) {
