@@ -140,7 +140,7 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
 
             final LatLng location = alarmLocations.get(alarm);
 
-            new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     final Geocoder geocoder = new Geocoder(context, Locale.getDefault());
@@ -157,6 +157,10 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                // The row may have been rebound to another alarm meanwhile.
+                                int pos = viewHolder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION || pos >= alarms.size() || alarms.get(pos) != alarm) return;
+
                                 // All three lines are cleared first, so no text from an earlier
                                 // address remains.
                                 viewHolder.addressLineOne.setText("");
@@ -181,7 +185,7 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
                         });
                     } catch (Exception ignored) { }
                 }
-            }.run();
+            }).start();
 
         } finally {
             realm.close();
