@@ -92,10 +92,11 @@ public class TutorialHtmlRenderer {
             // Read the whole file line by line.
             String mLine;
             StringBuilder builder = new StringBuilder();
-            // readLine strips line breaks and none are added back, so "end\nstart" becomes
-            // "endstart".
+            // readLine strips line breaks, so a newline is added back after each line to keep
+            // "end\nstart" from becoming "endstart".
             while ((mLine = reader.readLine()) != null) {
                 builder.append(mLine);
+                builder.append('\n');
             }
 
             // Inject the replacements here.
