@@ -138,6 +138,7 @@ public class ExtendedRecyclerView extends RecyclerView {
          */
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if(v.getId() == itemView.getId()){
                 if (itemClickListener != null)
                     itemClickListener.onItemClick(getAdapterPosition());

@@ -28,7 +28,7 @@ public final class AlarmAdapter extends RealmRecyclerViewAdapter {
 		return new AlarmViewHolder(itemView, new AlarmViewHolder.AlarmItemClickListener() {
 			@Override
 			public void onItemClick(int position) {
-				if (listener != null) {
+				if (listener != null && position != RecyclerView.NO_POSITION) {
 					// The listener receives the Realm item at the clicked position.
 					listener.onAlarmSelected((AlarmObjectAlarms) getItem(position));
 				}

@@ -75,6 +75,7 @@ final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactVi
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             clickListener.onContactClicked(getAdapterPosition());
         }
 

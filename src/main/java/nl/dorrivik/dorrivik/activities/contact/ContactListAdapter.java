@@ -177,6 +177,7 @@ final class ContactListAdapter extends RealmRecyclerViewAdapter implements Posit
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Icon taps go to onIconClicked. Taps elsewhere on the row go to onItemClicked.
             if (v.getId() == icon.getId()) {
                 clickListener.onIconClicked(getAdapterPosition());

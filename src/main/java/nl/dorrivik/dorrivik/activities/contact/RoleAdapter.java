@@ -103,6 +103,7 @@ final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleViewHolder>
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onRoleClicked(getAdapterPosition());
         }
 

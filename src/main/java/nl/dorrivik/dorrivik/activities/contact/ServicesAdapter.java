@@ -82,6 +82,7 @@ final class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Service
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             clickListener.onServiceClicked(getAdapterPosition());
         }
 

@@ -118,6 +118,7 @@ public final class AccountAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onItemClick(getAdapterPosition());
         }
 

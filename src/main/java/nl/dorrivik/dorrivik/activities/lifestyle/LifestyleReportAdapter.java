@@ -538,6 +538,7 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 
 		@Override
 		public void onClick(final View view) {
+			if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 			clickCallback.onItemClick(getAdapterPosition());
 		}
 

@@ -119,6 +119,7 @@ public final class LifestyleReportEditAdapter extends SwipeListAdapter {
 		 * Sends the row's position to the listener, which toggles that report's visibility.
 		 */
 		@Override public final void onClick(final View view) {
+			if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 			clickListener.onUndo(getAdapterPosition());
 		}
 	}

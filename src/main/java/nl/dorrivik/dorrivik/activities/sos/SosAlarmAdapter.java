@@ -234,6 +234,7 @@ public final class SosAlarmAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if(v.getId() == routeButton.getId()) {
                 this.listener.onRouteClick(getAdapterPosition());
             } else if(v.getId() == callButton.getId()) {

@@ -97,6 +97,7 @@ final class CameraAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(final View v) {
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             this.listener.onItemClick(this.getAdapterPosition());
         }
     }
