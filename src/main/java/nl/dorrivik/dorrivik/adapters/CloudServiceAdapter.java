@@ -12,6 +12,7 @@ import android.widget.TextView;
 import eu.dorrivik.service2.model.ExternalService;
 
 import java.util.List;
+import java.util.Locale;
 
 import nl.malert.mobile.R;
 
@@ -34,7 +35,9 @@ public final class CloudServiceAdapter extends RecyclerView.Adapter<CloudService
     }
 
     public final void setSelectedPosition(int pos) {
+        final int previous = this.selectedPosition;
         this.selectedPosition = pos;
+        this.notifyItemChanged(previous);
         this.notifyItemChanged(this.selectedPosition);
     }
 
@@ -48,6 +51,9 @@ public final class CloudServiceAdapter extends RecyclerView.Adapter<CloudService
         return new CloudServiceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cloud_service, parent, false), new CloudServiceViewHolder.ViewHolderClickListener() {
             @Override
             public final void onItemClick(int adapterPosition) {
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The previous position is kept so that both it and the new position are passed to
                 // c. When nothing was selected before, that previous value is -1.
                 final int temp = selectedPosition;
@@ -84,13 +90,15 @@ public final class CloudServiceAdapter extends RecyclerView.Adapter<CloudService
 
         final Resources res = ctx.getResources();
         // The icon is found by name: a type of "Cloud" looks for drawable "ic_cloud".
-        // getIdentifier returns 0 when no such drawable exists, and then the image view is left as
-        // it was.
-        final String passedDrawable = "ic_" + current.mType.toLowerCase();
+        // getIdentifier returns 0 when no such drawable exists, and then the image view is
+        // cleared.
+        final String passedDrawable = "ic_" + current.mType.toLowerCase(Locale.ROOT);
         final String packageName = ctx.getPackageName();
         final int drawableResId = res.getIdentifier(passedDrawable, "drawable", packageName);
         if (drawableResId > 0)
             holder.iconView.setImageResource(drawableResId);
+        else
+            holder.iconView.setImageDrawable(null);
 
     }
 
