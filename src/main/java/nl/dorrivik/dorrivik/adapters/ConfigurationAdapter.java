@@ -63,6 +63,12 @@ public final class ConfigurationAdapter extends RecyclerView.Adapter<Configurati
 
         holder.titleView.setText(property.getTitle());
 
+        if (holder.boundValue != null) {
+            holder.boundValue.removeChangeListener(holder.boundListener);
+            holder.boundValue = null;
+            holder.boundListener = null;
+        }
+
         // stored value whose "Name" matches this property
         final HardwarePropertyValue value = (HardwarePropertyValue) hardware
                 .getValues().where().equalTo("Name", property.getName()).findFirst();
@@ -72,7 +78,9 @@ public final class ConfigurationAdapter extends RecyclerView.Adapter<Configurati
         if (value != null && value.getValue() != null) {
             // The listener captures the position at bind time, and that is the row it reports on
             // change.
-            value.addChangeListener(new PropertyValueListener(this, position));
+            holder.boundListener = new PropertyValueListener(this, position);
+            holder.boundValue = value;
+            value.addChangeListener(holder.boundListener);
             holder.descriptionView.setVisibility(View.VISIBLE);
             holder.descriptionView.setText(value.getValue());
         } else {
@@ -94,6 +102,8 @@ public final class ConfigurationAdapter extends RecyclerView.Adapter<Configurati
         final TextView descriptionView;
         final Switch toggle;
         private final ConfigurationItemClickListener listener;
+        HardwarePropertyValue boundValue;
+        RealmChangeListener boundListener;
 
         ConfigurationViewHolder(View itemView, ConfigurationItemClickListener listener) {
             super(itemView);
