@@ -221,6 +221,8 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
         // Odd positions get the lighter gray background, giving alternating rows.
         if (position % 2 != 0) {
             holder.container.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), nl.malert.mobile.R.color.comfortabiliy_lightest_gray));
+        } else {
+            holder.container.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), android.R.color.transparent));
         }
 
         holder.axisTitle.setText(dashboard.axisTitle);
@@ -260,6 +262,7 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
         // rest of the list still binds.
         try {
             final Context context = holder.itemView.getContext();
+            holder.chart.setVisibility(View.VISIBLE);
             holder.chart.setTouchEnabled(true);
             holder.chart.setDragEnabled(true);
             holder.chart.setScaleEnabled(true);
@@ -272,7 +275,7 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
             axisLeft.removeAllLimitLines();
             axisLeft.setDrawGridLines(true);
             axisLeft.setTextSize(9.0F);
-            axisLeft.setTextColor(nl.malert.mobile.R.color.comfortabiliy_medium_gray);
+            axisLeft.setTextColor(ContextCompat.getColor(context, nl.malert.mobile.R.color.comfortabiliy_medium_gray));
             axisLeft.enableGridDashedLine(10f, 10f, 0f);
             axisLeft.setDrawLimitLinesBehindData(true);
             axisLeft.setDrawAxisLine(false);
@@ -372,9 +375,9 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
                 LineDataSet set = new LineDataSet(values, series.name);
 
                 // Checked with >= because hidden series can push the counter past the end. For
-                // example, with 3 colors, counter 4 wraps to 0.
+                // example, with 3 colors, counter 4 wraps to 1.
                 if (counter >= colors.length) {
-                    counter = 0;
+                    counter = counter % colors.length;
                 }
 
                 set.setColor(colors[counter]);
