@@ -139,7 +139,10 @@ public final class HardwareAdapter extends RealmRecyclerViewAdapter {
 
 		@Override
 		public final void onClick(View v) {
-			clickListener.onItemClick(getAdapterPosition());
+			int position = getAdapterPosition();
+			if (position != RecyclerView.NO_POSITION) {
+				clickListener.onItemClick(position);
+			}
 		}
 
 		interface HardwareItemClickListener {
