@@ -54,7 +54,7 @@ public final class PairingAdapter extends RecyclerView.Adapter<PairingAdapter.Vi
             @Override
             public final void onItemClick(int viewHolderPosition) {
                 // Clicks are dropped until a listener is assigned.
-                if (listener != null) {
+                if (listener != null && viewHolderPosition != RecyclerView.NO_POSITION) {
                     listener.onDefinitionSelected(visibleDefinitions
                             .get(viewHolderPosition));
                 }
@@ -98,18 +98,20 @@ public final class PairingAdapter extends RecyclerView.Adapter<PairingAdapter.Vi
 
         // The master list is sorted too. Filtering walks it in order, so a later filter result
         // keeps the chosen sort order.
-        Collections.sort(allDefinitions, new Comparator() {
-            @Override
-            public final int compare(Object o1x, Object o2x) {
-                final MinimalDefinition d1 = (MinimalDefinition) o1x;
-                final MinimalDefinition d2 = (MinimalDefinition) o2x;
-                if (sortField == 1) {
-                    return d1.getName().compareTo(d2.getName());
-                } else {
-                    return d1.getManufacturer().compareTo(d2.getManufacturer());
+        synchronized (allDefinitions) {
+            Collections.sort(allDefinitions, new Comparator() {
+                @Override
+                public final int compare(Object o1x, Object o2x) {
+                    final MinimalDefinition d1 = (MinimalDefinition) o1x;
+                    final MinimalDefinition d2 = (MinimalDefinition) o2x;
+                    if (sortField == 1) {
+                        return d1.getName().compareTo(d2.getName());
+                    } else {
+                        return d1.getManufacturer().compareTo(d2.getManufacturer());
+                    }
                 }
-            }
-        });
+            });
+        }
 
         // tell the observers that the whole data set changed
         notifyDataSetChanged();
@@ -134,9 +136,11 @@ public final class PairingAdapter extends RecyclerView.Adapter<PairingAdapter.Vi
 
                 CharSequence search = constraint.toString().toLowerCase();
 
-                for (MinimalDefinition def : allDefinitions) {
-                    if (def.getName().toLowerCase().contains(search.toString())) {
-                        filteredList.add(def);
+                synchronized (allDefinitions) {
+                    for (MinimalDefinition def : allDefinitions) {
+                        if (def.getName().toLowerCase().contains(search.toString())) {
+                            filteredList.add(def);
+                        }
                     }
                 }
 
