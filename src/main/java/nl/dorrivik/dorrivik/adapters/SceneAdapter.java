@@ -115,7 +115,10 @@ public final class SceneAdapter extends RecyclerView.Adapter {
 
 		@Override
 		public final void onClick(View v) {
-			clickListener.onItemClick(getAdapterPosition());
+			int position = getAdapterPosition();
+			if (position != RecyclerView.NO_POSITION) {
+				clickListener.onItemClick(position);
+			}
 		}
 
 		interface SceneItemClickListener {
