@@ -31,7 +31,7 @@ final class AlarmDetailsConsumer implements Consumer {
         DorrivikSession session = apiSession2.session;
         AlarmObjectDetails alarmObjectDetails = (AlarmObjectDetails) response.body();
         // These settings are written before the realm work, so they stay even when the later
-        // processing fails and is only logged.
+        // processing fails.
         session.settings.setCurrentPermission("Direct");
         session.settings.setCurrentClient(alarmObjectDetails.getReference());
         // The instance is closed in the finally block on every path, including when processing
@@ -93,7 +93,9 @@ final class AlarmDetailsConsumer implements Consumer {
                 session.settings.setContactId(currentUser.getId());
                 session.settings.setContactRoleId(valueOf);
             } catch (Exception e) {
+                defaultInstance.cancelTransaction();
                 Log.e(DorrivikSession.TAG, "Failed to process alarm details for ", e);
+                throw new RuntimeException(e);
             }
             defaultInstance.commitTransaction();
         } finally {
