@@ -18,6 +18,27 @@ public final class ApiServiceFactory
     private Provider<ApiClient> userProvider;
     private Provider<AccountSettings> configProvider;
 
+    public ApiServiceFactory(ServiceModule2 module,
+                             Provider<Dorrivik> dorrivikProvider,
+                             Provider<ConnectionConfig> socketClientProvider,
+                             Provider<ApiClient> userProvider,
+                             Provider<AccountSettings> configProvider) {
+        this.module = module;
+        this.dorrivikProvider = dorrivikProvider;
+        this.socketClientProvider = socketClientProvider;
+        this.userProvider = userProvider;
+        this.configProvider = configProvider;
+    }
+
+    public static ApiServiceFactory create(ServiceModule2 module,
+                                           Provider<Dorrivik> dorrivikProvider,
+                                           Provider<ConnectionConfig> socketClientProvider,
+                                           Provider<ApiClient> userProvider,
+                                           Provider<AccountSettings> configProvider) {
+        return new ApiServiceFactory(module, dorrivikProvider, socketClientProvider,
+                userProvider, configProvider);
+    }
+
     @Override
     public final WebsocketManager get() {
         // The four providers are called left to right in argument order: Dorrivik,
