@@ -21,6 +21,19 @@ public final class AuthServiceFactory
     private Provider<AccountSettings> dorrivikProvider;
     private Provider<DorrivikSession> sessionProvider;
 
+    public AuthServiceFactory(
+            ServiceModule module,
+            Provider<AppRestService> serviceProvider,
+            Provider<AppRest> restProvider,
+            Provider<AccountSettings> dorrivikProvider,
+            Provider<DorrivikSession> sessionProvider) {
+        this.module = module;
+        this.serviceProvider = serviceProvider;
+        this.restProvider = restProvider;
+        this.dorrivikProvider = dorrivikProvider;
+        this.sessionProvider = sessionProvider;
+    }
+
     @Override
     public final ApiSession get() {
         // Providers are asked in the order of createApiSession's parameters: REST service,
