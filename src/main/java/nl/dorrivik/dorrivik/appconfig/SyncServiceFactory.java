@@ -21,6 +21,19 @@ public final class SyncServiceFactory
     private Provider<ApiSession> authServiceProvider;
     private Provider<ApiClient> accountServiceProvider;
 
+    public SyncServiceFactory(
+            ServiceModule module,
+            Provider<AppRestService> serviceProvider,
+            Provider<AppRest> restProvider,
+            Provider<ApiSession> authServiceProvider,
+            Provider<ApiClient> accountServiceProvider) {
+        this.module = module;
+        this.serviceProvider = serviceProvider;
+        this.restProvider = restProvider;
+        this.authServiceProvider = authServiceProvider;
+        this.accountServiceProvider = accountServiceProvider;
+    }
+
     @Override
     public final Repository get() {
         // Resolving this pulls an ApiSession and an ApiClient from their providers, so building a
