@@ -166,11 +166,11 @@ public class PermissionManager {
     }
 
     /**
-     * Needs loaded permissions and a translation for role, otherwise a NullPointerException is
-     * thrown.
+     * Needs loaded permissions. A role without a translation gives an empty name.
      */
     public String getTranslatedRole(String role) {
-        return sPermission.translations.roles.get(role).name.getDefaultTranslation();
+        final PermissionTranslation translatedRole = sPermission.translations.roles.get(role);
+        return translatedRole == null ? "" : translatedRole.name.getDefaultTranslation();
     }
 
     /**
@@ -192,7 +192,11 @@ public class PermissionManager {
 
             final String description = context.getString(R.string.contact_role_description);
             // The header needs a role translation even when the role has no groups.
-            sb.append(String.format(description, sPermission.translations.roles.get(role).name.getDefaultTranslation()));
+            final PermissionTranslation translatedRole = sPermission.translations.roles.get(role);
+            if (translatedRole == null) {
+                return new SpannableStringBuilder();
+            }
+            sb.append(String.format(description, translatedRole.name.getDefaultTranslation()));
             sb.append("\n");
             sb.append("\n");
 
@@ -219,7 +223,7 @@ public class PermissionManager {
                                     // A function bound to services gets one line per service
                                     // found, with %SERVICENAME% filled in. Services the query
                                     // returns null for produce no line.
-                                    if (f.services.size() > 0) {
+                                    if (f.services != null && f.services.size() > 0) {
                                         for (String s : f.services) {
 
                                             final Services service = realm.where(Services.class)
