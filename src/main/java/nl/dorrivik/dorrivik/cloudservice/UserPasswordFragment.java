@@ -25,6 +25,7 @@ import nl.dorrivik.dorrivik.service.result.SetObjectExternalServiceEvent;
 import nl.malert.mobile.R;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class UserPasswordFragment extends BaseFragment {
 
@@ -149,9 +150,11 @@ public class UserPasswordFragment extends BaseFragment {
         super.onResume();
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void SetObjectExternalServiceResult(SetObjectExternalServiceEvent event) {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
         // Success closes the host activity; any other result code reopens the form for another
         // try.
