@@ -116,6 +116,9 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
+        if (variableId != 83) {
+            return false;
+        }
         ComfortStepPresenter ViewModel = (ComfortStepPresenter) variable;
         updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
