@@ -59,8 +59,11 @@ public final class ComfortWizardContentBinding extends ComfortWizardBinding  {
 
  @Override
  public final boolean setVariable(int variableId, Object variable) {
+ if (variableId == 83 && (variable == null || variable instanceof TriggerWizardComfortPresenter)) {
  setModel((TriggerWizardComfortPresenter) variable);
  return true;
+ }
+ return false;
  }
 
  @Override
