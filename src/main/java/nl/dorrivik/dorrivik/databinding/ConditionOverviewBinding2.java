@@ -286,9 +286,9 @@ public final class ConditionOverviewBinding2 extends ConditionOverviewBaseBindin
                 selectedValue = null;
             }
 
-            // 0x23 adds id 28 (0x2). A null or empty selectedValue hides the details. With no
+            // 0x27 adds id 28 (0x2) and id 27 (0x4). A null or empty selectedValue hides the details. With no
             // presenter the details stay VISIBLE.
-            detailsVisibility = (flags & 0x23L) != 0 && conditionOverviewPresenter != null ? TextUtils.isEmpty(conditionOverviewPresenter.selectedValue) ? View.GONE : View.VISIBLE : View.VISIBLE;
+            detailsVisibility = (flags & 0x27L) != 0 && conditionOverviewPresenter != null ? TextUtils.isEmpty(conditionOverviewPresenter.selectedValue) ? View.GONE : View.VISIBLE : View.VISIBLE;
 
             // 0x31 adds id 29 (0x10), and the exit delay follows the entry delay rules. If this
             // mask misses, exitDelayString stays null and is not applied either.
@@ -321,7 +321,7 @@ public final class ConditionOverviewBinding2 extends ConditionOverviewBaseBindin
         }
 
         // Each setter group runs only when its own mask matches. For example, an id 27 change
-        // (0x4) touches only the details text.
+        // (0x4) touches only the details text and its visibility.
         if ((flags & 0x29L) != 0) {
 
                 // The entry delay text goes to conditionSubtitle, which is slot 6.
@@ -339,7 +339,7 @@ public final class ConditionOverviewBinding2 extends ConditionOverviewBaseBindin
             this.entryDelayRow.setOnClickListener(entryDelayClickListener);
             this.exitDelayRow.setOnClickListener(exitDelayClickListener);
         }
-        if ((flags & 0x23L) != 0) {
+        if ((flags & 0x27L) != 0) {
 
                 detailsView.setVisibility(detailsVisibility);
         }
