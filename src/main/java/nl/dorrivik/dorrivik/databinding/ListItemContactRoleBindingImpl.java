@@ -120,8 +120,8 @@ public final class ListItemContactRoleBindingImpl extends ListItemContactRoleBin
         if ((dirtyFlags & 0xfL) != 0) {
             // GONE applies only to a present, unselected item. A null item gives VISIBLE, so
             // clearing the item expands the description.
-            descriptionVisibility = (dirtyFlags & 0xdL) != 0 && item != null && !item.selected ? View.GONE : View.VISIBLE;
-            itemSelected = (dirtyFlags & 0xbL) != 0 && item != null && item.selected;
+            descriptionVisibility = (dirtyFlags & 0xfL) != 0 && item != null && !item.selected ? View.GONE : View.VISIBLE;
+            itemSelected = (dirtyFlags & 0xfL) != 0 && item != null && item.selected;
             if ((dirtyFlags & 0x9L) != 0 && item != null) {
                 // A missing role yields an empty description and name without calling
                 // permissionManager.
@@ -145,7 +145,7 @@ public final class ListItemContactRoleBindingImpl extends ListItemContactRoleBin
             TextViewBindingAdapter.setText(this.roleName, itemRoleName);
             this.mRoot.setOnClickListener(itemClickListener);
         }
-        if ((dirtyFlags & 0xdL) != 0) {
+        if ((dirtyFlags & 0xfL) != 0) {
             // animates the description in or out when its visibility changes
             View description = this.description;
             // A value stored under R.id.finalVisibility overrides the view's current visibility
@@ -182,7 +182,7 @@ public final class ListItemContactRoleBindingImpl extends ListItemContactRoleBin
                 }
             }
         }
-        if ((dirtyFlags & 0xbL) != 0) {
+        if ((dirtyFlags & 0xfL) != 0) {
             this.icon.setSelected(itemSelected);
         }
     }
