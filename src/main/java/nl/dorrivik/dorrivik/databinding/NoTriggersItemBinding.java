@@ -64,8 +64,11 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
     public final boolean setVariable(int variableId, Object variable) {
         // Delegates so the generic variable setter and setItem share one path for the cast and the
         // flags.
-        setItem((EmptyStatePresenter) variable);
-        return true;
+        if (83 == variableId) {
+            setItem((EmptyStatePresenter) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -132,8 +135,8 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
         }
         // Mask 3 = bit 1 or bit 2. Right after invalidateAll(), j = 2, so every view is written.
         if ((j & 3) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, emptyTitle);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, str);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, str);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, emptyTitle);
             this.icon.setImageDrawable(emptyIcon);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, actionText);
             this.actionButton.setOnClickListener(onClickListener);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import io.realm.Realm;
 import nl.dorrivik.comfortcontrols.CircularSeekbar;
@@ -78,6 +79,17 @@ public class SceneOverviewActivityFragmentTest {
 
         assertTrue(waitFor(() -> serverItem(server, "Scenes", "scene1") == null));
         assertTrue(waitFor(() -> realm.where(Scene.class).count() == 0));
+    }
+
+    /** With no scenes the list shows its empty state: the title in the title view. */
+    @Test
+    public void withNoScenesTheEmptyStateShowsItsTitle() {
+        realm.executeTransaction(r -> r.where(Scene.class).findAll().deleteAllFromRealm());
+        SceneOverviewActivity overview = Robolectric.buildActivity(SceneOverviewActivity.class).setup().get();
+        RulesTestSetup.idle();
+
+        assertEquals(overview.getString(R.string.scene_label_no_scene_found),
+                ((TextView) overview.findViewById(R.id.no_triggers_title)).getText().toString());
     }
 
     /** The Hall light's row reads the level its action was saved with, not the seed's. */
