@@ -64,6 +64,9 @@ public final class NoteItemBinding extends NoteItemBindingBase {
     public final boolean setVariable(int variableId, Object variable) {
         // Goes through setNote, so this path and direct callers share the same registration and
         // dirty marking.
+        if (variableId != 83) {
+            return false;
+        }
         setNote((NoteOverviewFragmentPresenter) variable);
         return true;
     }
