@@ -232,9 +232,9 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
                         modelPostalCodesSize1Int = View.GONE;
                     }
             }
-            // Unlike the spinner, the address input visibility and the spinner listener are not
-            // recomputed on bit 0x80. They follow only a new presenter or a full refresh.
-            if ((dirtyFlags & 0x401L) != 0) {
+            // Like the spinner, the address input visibility and the spinner listener are
+            // recomputed on bit 0x80, as well as on a new presenter or a full refresh.
+            if ((dirtyFlags & 0x481L) != 0) {
 
                     if (Model != null) {
                         // read model.onItemSelectedListener
@@ -318,7 +318,7 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
 
             this.addressSpinner.setVisibility(modelPostalCodesSize1Int);
         }
-        if ((dirtyFlags & 0x401L) != 0) {
+        if ((dirtyFlags & 0x481L) != 0) {
 
             this.addressInput.setVisibility(modelPostalCodesSize11);
             this.addressSpinner.setOnItemSelectedListener(modelOnItemSelectedListener);
@@ -332,7 +332,7 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         public void onChange() {
             java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             AddressFragmentPresenter Model = presenter;
-            if (Model != null && !callbackArgValue.equals(Model.alarmObject.getName())) {
+            if (Model != null && Model.alarmObject != null && !callbackArgValue.equals(Model.alarmObject.getName())) {
 
                 Model.alarmObject.setName(callbackArgValue);
 
@@ -347,7 +347,7 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         public void onChange() {
             java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(cityInput);
             AddressFragmentPresenter Model = presenter;
-            if (Model != null) {
+            if (Model != null && Model.alarmObject != null) {
 
                 Model.alarmObject.setCity(callbackArgValue);
 
@@ -364,7 +364,7 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         public void onChange() {
             java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(postalCodeInput);
             AddressFragmentPresenter Model = presenter;
-            if (Model != null && !callbackArgValue.equals(Model.alarmObject.getPostalCode())) {
+            if (Model != null && Model.alarmObject != null && !callbackArgValue.equals(Model.alarmObject.getPostalCode())) {
 
                 Model.alarmObject.setPostalCode(callbackArgValue);
                 // look up the addresses that belong to the new postal code
@@ -372,7 +372,10 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
                 // Each response passes a PostalCodeMapper for this session before its body
                 // is taken. The address list goes to onPostalCodesLoaded, and any error goes to
                 // ErrorConsumer.
-                session.rest.GetAddressFromPostalCodeObservable(callbackArgValue).map(new PostalCodeMapper(session))
+                if (postalCodeLookup != null) {
+                    postalCodeLookup.dispose();
+                }
+                postalCodeLookup = session.rest.GetAddressFromPostalCodeObservable(callbackArgValue).map(new PostalCodeMapper(session))
                         .map(r -> ((Response) r).body()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(addresses -> Model.onPostalCodesLoaded((List) addresses),
                         new ErrorConsumer(Model));
@@ -385,13 +388,14 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         public void onChange() {
             java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(addressInput);
             AddressFragmentPresenter Model = presenter;
-            if (Model != null) {
+            if (Model != null && Model.alarmObject != null) {
 
                 Model.alarmObject.setAddress(callbackArgValue);
 
             }
         }
     };
+    private io.reactivex.disposables.Disposable postalCodeLookup;
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
 }
