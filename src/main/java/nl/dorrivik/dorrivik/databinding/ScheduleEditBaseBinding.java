@@ -62,7 +62,7 @@ public abstract class ScheduleEditBaseBinding extends android.databinding.ViewDa
         this.wednesday = wednesday;
         this.body = settingsLayout;
         this.title = headerText;
-        this.copyButton = settingsBtn;
+        this.copyButton = copyBtn;
         this.moveButton = moveBtn;
         this.subtitle = textEveryDay;
     }

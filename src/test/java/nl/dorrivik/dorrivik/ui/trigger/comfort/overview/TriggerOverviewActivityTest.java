@@ -4,6 +4,7 @@ import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.serverItem;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,18 @@ public class TriggerOverviewActivityTest {
 
         assertTrue(waitFor(() -> serverItem(server, "Triggers", "trigger1").getAsJsonArray("Schedule").size() == 2));
         assertTrue(serverItem(server, "Triggers", "trigger1").getAsJsonArray("Schedule").toString().contains("\"DayOfWeek\":2"));
+    }
+
+    /** The delete button in the schedule editor's end-time row clears the end time. */
+    @Test
+    public void theEndTimesDeleteButtonClearsIt() {
+        TriggerOverviewActivity edit = openRule();
+        RulesTestSetup.row(findText(edit.getWindow().getDecorView(), "06:00")).performClick();
+        ScheduleActivity schedule = RulesTestSetup.startForResult(edit, ScheduleActivity.class);
+        schedule.findViewById(R.id.trigger_detail_end_time).performClick();
+        RulesTestSetup.idle();
+
+        assertNull(findText(schedule.getWindow().getDecorView(), "06:00"));
     }
 
     @Test
