@@ -235,13 +235,13 @@ public final class SecureWizardBindingImpl extends SecureWizardBinding2 {
             if ((dirtyFlags & 0x9L) != 0 && viewModel != null) {
                 // The silent and delay switches hide for SMOKE and FLOOD alarms and show for any
                 // other type, including null.
-                silentVisibility = !AlarmType.SMOKE.equals(viewModel.getTrigger().getSettings().getAlarmType())
-                        && !AlarmType.FLOOD.equals(viewModel.getTrigger().getSettings().getAlarmType()) ? View.VISIBLE : View.GONE;
+                silentVisibility = viewModel.getTrigger().getSettings() == null || (!AlarmType.SMOKE.equals(viewModel.getTrigger().getSettings().getAlarmType())
+                        && !AlarmType.FLOOD.equals(viewModel.getTrigger().getSettings().getAlarmType())) ? View.VISIBLE : View.GONE;
                 // The always-on switch shows only when there are no settings or the alarm is
                 // CUSTOM.
                 alwaysOnVisibility = viewModel.getTrigger().getSettings() == null || viewModel.getTrigger().getSettings().getAlarmType() == AlarmType.CUSTOM ? View.VISIBLE : View.GONE;
-                delaySignalVisibility = !AlarmType.SMOKE.equals(viewModel.getTrigger().getSettings().getAlarmType())
-                        && !AlarmType.FLOOD.equals(viewModel.getTrigger().getSettings().getAlarmType()) ? View.VISIBLE : View.GONE;
+                delaySignalVisibility = viewModel.getTrigger().getSettings() == null || (!AlarmType.SMOKE.equals(viewModel.getTrigger().getSettings().getAlarmType())
+                        && !AlarmType.FLOOD.equals(viewModel.getTrigger().getSettings().getAlarmType())) ? View.VISIBLE : View.GONE;
                 // Checked states fall back to false when the trigger has no settings.
                 delaySignalChecked = viewModel.getTrigger().getSettings() == null ? false : viewModel.getTrigger().getSettings().isEntryExitDelaySignal();
                 // Missing settings or a missing alarm type get the same title as CUSTOM. An
@@ -271,7 +271,7 @@ public final class SecureWizardBindingImpl extends SecureWizardBinding2 {
                 helpVisibility = viewModel.smallView ? View.GONE : View.VISIBLE;
                 externalAlarmChecked = viewModel.getTrigger().getSettings() == null ? false : viewModel.getTrigger().getSettings().containsExternalAlarm("VeiligeBuurt");
                 // the silent switch shows the inverse of the silent-alarm setting
-                silentChecked = !viewModel.getTrigger().getSettings().isSilentAlarm();
+                silentChecked = viewModel.getTrigger().getSettings() == null ? false : !viewModel.getTrigger().getSettings().isSilentAlarm();
                 // The external alarm switch shows only when settings exist and the device type is
                 // "trig" or "acc".
                 if (viewModel.getTrigger().getSettings() != null && ("trig".equals(viewModel.dorrivik.getEnvironment()) || "acc".equals(viewModel.dorrivik.getEnvironment()))) {
