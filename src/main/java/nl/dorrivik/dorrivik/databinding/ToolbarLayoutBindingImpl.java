@@ -55,7 +55,10 @@ public final class ToolbarLayoutBindingImpl extends ToolbarCareBinding  {
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         // Storing the view model sets no dirty bit and calls no updateRegistration(0, ...), so it never leads to a
-        // rebind. The cast still rejects anything that is not a CareTriggerPresenter.
+        // rebind. Anything that is not a CareTriggerPresenter is reported as not set.
+        if (variable != null && !(variable instanceof CareTriggerPresenter)) {
+            return false;
+        }
         this.mViewModel = (CareTriggerPresenter) variable;
         return true;
     }
