@@ -62,8 +62,12 @@ public final class TriggerOverviewItemBinding extends SecureTriggerItemBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variableValue) {
-        // Anything other than an AlarmItemPresenter throws ClassCastException; null is accepted
+        // Only the item variable is handled; other ids return false. For item, anything other
+        // than an AlarmItemPresenter throws ClassCastException; null is accepted
         // and clears the row on the next pass.
+        if (variableId != 83) {
+            return false;
+        }
         AlarmItemPresenter item = (AlarmItemPresenter) variableValue;
         updateRegistration(0, item);
         this.item = item;
