@@ -77,6 +77,9 @@ public final class TriggerOverviewItemBindingImpl extends AbstractTriggerOvervie
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 83) {
+            return false;
+        }
         // The cast throws ClassCastException for any other type; null passes, and the next bind
         // then clears the views.
         TriggerItemPresenter presenter = (TriggerItemPresenter) variable;
@@ -90,7 +93,7 @@ public final class TriggerOverviewItemBindingImpl extends AbstractTriggerOvervie
         // id of the bound variable
         notifyPropertyChanged(83);
         super.requestRebind();
-        // Returns true for any argument; no variable is ever reported as unknown.
+        // Returns true only for the presenter id; any other id is reported as unknown.
         return true;
     }
 
