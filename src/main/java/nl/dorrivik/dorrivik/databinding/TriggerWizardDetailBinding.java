@@ -88,6 +88,9 @@ public final class TriggerWizardDetailBinding extends TriggerWizardDetailBinding
 
     @Override
     public final boolean setVariable(int variableId, Object variableValue) {
+        if (variableId != 83) {
+            return false;
+        }
         ItemBinder itemBinder = (ItemBinder) variableValue;
         // Observes the new binder as local field 0; null is accepted and clears texts, colors and
         // listeners on the next pass.
