@@ -67,6 +67,9 @@ public final class TriggerWizardItemBinding extends TriggerPropertyItemBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variableValue) {
+        if (variableId != 83) {
+            return false;
+        }
         TriggerWizardBase item = (TriggerWizardBase) variableValue;
         // Observes the new item as local field 0; null is accepted and clears the row on the next
         // pass.
