@@ -153,10 +153,10 @@ public final class WizardGeneralBindingImpl extends WizardGeneralBinding3 {
                 emptyLayoutVisibility = 0;
             }
             // The count view is the inverse of the list: GONE when items exist, and VISIBLE for an
-            // empty list or a missing presenter. Its mask is 0xd = 0x1|0x4|0x8.
-            countViewVisibility = (dirtyFlags & 0xdL) != 0 && viewModel != null && viewModel.schedules.size() != 0 ? View.GONE : View.VISIBLE;
-            if ((dirtyFlags & 0xbL) != 0 && viewModel != null) {
-                // Mask 0xb = 0x1|0x2|0x8. An empty list hides the list view.
+            // empty list or a missing presenter. Its mask is 0xf = 0x1|0x2|0x4|0x8.
+            countViewVisibility = (dirtyFlags & 0xfL) != 0 && viewModel != null && viewModel.schedules.size() != 0 ? View.GONE : View.VISIBLE;
+            if ((dirtyFlags & 0xfL) != 0 && viewModel != null) {
+                // Mask 0xf = 0x1|0x2|0x4|0x8. An empty list hides the list view.
                 itemsListVisibility = viewModel.schedules.size() != 0 ? View.VISIBLE : View.GONE;
             } else {
                 itemsListVisibility = 0;
@@ -168,7 +168,7 @@ public final class WizardGeneralBindingImpl extends WizardGeneralBinding3 {
             countViewVisibility = 0;
             emptyLayoutVisibility = 0;
         }
-        if ((dirtyFlags & 0xbL) != 0) {
+        if ((dirtyFlags & 0xfL) != 0) {
             this.itemsList.setVisibility(itemsListVisibility);
         }
         if ((dirtyFlags & 0x9L) != 0) {
@@ -176,7 +176,7 @@ public final class WizardGeneralBindingImpl extends WizardGeneralBinding3 {
             this.hintLayout.setVisibility(hintLayoutVisibility);
             this.clickableLayout.setOnClickListener(viewModelOnAdd);
         }
-        if ((dirtyFlags & 0xdL) != 0) {
+        if ((dirtyFlags & 0xfL) != 0) {
             this.countView.setVisibility(countViewVisibility);
         }
     }
