@@ -113,7 +113,9 @@ public class HardwareManager {
                                 }
                                 HardwareDefinitionOld hardwareDefinition = gsonOld.fromJson(sb.toString(), HardwareDefinitionOld.class);
                                 // Keyed by the name inside the JSON, not by the asset file name.
-                                oldDefinitions.put(hardwareDefinition.mName, hardwareDefinition);
+                                synchronized (HardwareManager.this) {
+                                    oldDefinitions.put(hardwareDefinition.mName, hardwareDefinition);
+                                }
                             } finally {
                                 if (reader != null) {
                                     try {
@@ -155,7 +157,7 @@ public class HardwareManager {
         }
     }
 
-    public final HardwareDefinition getDefinition(String key) {
+    public final synchronized HardwareDefinition getDefinition(String key) {
         // A null key yields an empty definition that is not cached.
         if (key == null) return new HardwareDefinition(appContext);
         // Normalizes to the key form used by the maps: "CameraManager\Camera" becomes
@@ -219,14 +221,13 @@ public class HardwareManager {
             if (definition.getValue().getType().equals("Unknown")) continue;
             if (definition.getValue().getKey() == null) continue;
             if (!TextUtils.isEmpty(definition.getValue().getReference())) continue;
+            if (filteredDefinitions.contains(definition.getValue())) continue;
 
             // The camera is added regardless of its template type. This key check is
             // case-sensitive, unlike the lowercased map keys.
             if(definition.getValue().getKey().equals("CameraManager\\Camera")) {
                 filteredDefinitions.add(definition.getValue());
-            }
-
-            if(!definition.getValue().getTemplateType().equals(HardwareDefinition.HARDWARE_TYPE.VIRTUAL.toString()))
+            } else if(!definition.getValue().getTemplateType().equals(HardwareDefinition.HARDWARE_TYPE.VIRTUAL.toString()))
             {
                 filteredDefinitions.add(definition.getValue());
             }
@@ -302,8 +303,12 @@ public class HardwareManager {
                         Log.d(LOG_TAG, "parse Minimal HardwareDefinition started for " + hardwareFile.getAbsolutePath());
                         try {
                             InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(hardwareFile), Charset.forName("UTF-8"));
-                            MinimalDefinition hardwareDefinition = gsonInstance.fromJson(inputStreamReader, MinimalDefinition.class);
-                            inputStreamReader.close();
+                            MinimalDefinition hardwareDefinition;
+                            try {
+                                hardwareDefinition = gsonInstance.fromJson(inputStreamReader, MinimalDefinition.class);
+                            } finally {
+                                inputStreamReader.close();
+                            }
                             if (hardwareDefinition != null) {
 
                                 // Keyed by the key inside the JSON, not by the file name.
@@ -343,8 +348,12 @@ public class HardwareManager {
                 AssetManager manager = appContext.getAssets();
                 try {
                     InputStreamReader inputStreamReader = new InputStreamReader(manager.open(assetDef.getValue()), Charset.forName("UTF-8"));
-                    MinimalDefinition hardwareDefinition = gsonInstance.fromJson(inputStreamReader, MinimalDefinition.class);
-                    inputStreamReader.close();
+                    MinimalDefinition hardwareDefinition;
+                    try {
+                        hardwareDefinition = gsonInstance.fromJson(inputStreamReader, MinimalDefinition.class);
+                    } finally {
+                        inputStreamReader.close();
+                    }
                     if (hardwareDefinition != null) {
                         // An asset whose JSON has no key falls back to its path-derived key.
                         if (Strings.isNullOrEmpty(hardwareDefinition.getKey())) {
@@ -482,7 +491,7 @@ public class HardwareManager {
             final TimeZone tz = TimeZone.getTimeZone("GMT");
             final String dateFormat = "yyyy-MM-dd'T'HH:mm:ss";
             // The formatted time is in GMT, but the string carries no "Z" or offset suffix.
-            final SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.getDefault());
+            final SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.US);
             sdf.setTimeZone(tz);
 
             final String isoTime = sdf.format(date);

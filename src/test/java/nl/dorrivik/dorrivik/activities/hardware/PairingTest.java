@@ -52,4 +52,14 @@ public class PairingTest {
         assertEquals("Back door", server.hardwareName(detail.getStringExtra("hardware_id")));
         assertTrue(detail.getStringExtra("hardware_id").endsWith("_" + hardwareId));
     }
+
+    @Test
+    public void theCameraIsOfferedOnce() throws Exception {
+        PairingActivity pairing = DeviceJobs.open(PairingActivity.class, null);
+        PairingFragment fragment = (PairingFragment) pairing.getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.onQueryTextChange("camera");
+        RecyclerView list = pairing.findViewById(R.id.pairing_listview);
+        DeviceJobs.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }
