@@ -206,6 +206,7 @@ public class Clients
     public LinkedHashMap<String, Property> getActors(String... rights)
     {
         LinkedHashMap<String, Property> actors = new LinkedHashMap<String, Property>();
+        actorLoop:
         for (Map.Entry<String, Property> prop : getProperties().entrySet())
         {
             Property property = prop.getValue();
@@ -216,7 +217,7 @@ public class Clients
                     for (String right : rights)
                     {
                         if (property.getRights() == null || !property.getRights().contains(right))
-                            return actors;
+                            continue actorLoop;
                     }
                 }
                 actors.put(prop.getValue().getName(), prop.getValue());
@@ -329,7 +330,7 @@ public class Clients
         if (mInActiveImageUrl == null)
         {
             Property p = getPrimaryProperty();
-            if (p == null || p.getValues() == null)
+            if (p == null || p.getValues() == null || p.getValues().isEmpty())
             {
                 Log.e(LOG_TAG, "No Primary option for ?");
                 return "";
