@@ -357,6 +357,9 @@ public class Property {
      * "%", while "Percentage" is returned as is.
      */
     public String getSystemUnitSymbol() {
+        if (null == mSystemunit) {
+            return "";
+        }
         if (mSystemunit.equals(SystemUnits.PERCENTAGE.toString())) {
             return "%";
         } else if (mSystemunit.equals(SystemUnits.CELCIUS.toString())) {
