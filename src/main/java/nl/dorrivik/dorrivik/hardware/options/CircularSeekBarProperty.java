@@ -216,7 +216,7 @@ public final class CircularSeekBarProperty extends Property {
 
         @Override
         public final void bindErrorView(TextView errorView) {
-            errorView.getContext().getString(R.string.validation_no_temperature_selected);
+            errorView.setText(errorView.getContext().getString(R.string.validation_no_temperature_selected));
         }
 
         private Float pendingValue;
