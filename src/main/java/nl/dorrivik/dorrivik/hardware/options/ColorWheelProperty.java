@@ -34,9 +34,8 @@ public class ColorWheelProperty extends Property {
 
     @Override
     public String getFormattedValue(String value) {
-        // The value argument is ignored here, and the colour currently on the wheel is named
-        // instead.
-        return this.getColorRangeName(null);
+        // The given value is named, the same as in the two-argument overload.
+        return this.getColorRangeName(value);
     }
 
     @Override
