@@ -51,7 +51,7 @@ public final class ElectricityMeterProperty extends Property {
                 }
                 // Scales the value against the min-max span. With min 0, max 200 and value 50,
                 // this gives 25.0.
-                value = String.valueOf(100 * (fVal / (getMaxValue().floatValue() - getMinValue().floatValue())));
+                value = String.valueOf(100 * ((fVal - getMinValue().floatValue()) / (getMaxValue().floatValue() - getMinValue().floatValue())));
             }
             // Rounds half up to the configured number of decimals. With 1 decimal, 12.35 becomes
             // 12.4. Values that are not percentages must be numeric strings here.
