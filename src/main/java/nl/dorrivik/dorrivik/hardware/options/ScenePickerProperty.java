@@ -104,6 +104,7 @@ public class ScenePickerProperty extends Property {
             // copyFromRealm gives unmanaged copies, so the adapter's list is not tied to this
             // Realm instance.
             List<Scene> list = realm.copyFromRealm(query.findAll());
+            realm.close();
 
             sceneAdapter = new SceneAdapter(list);
             sceneList.setAdapter(sceneAdapter);
