@@ -72,8 +72,7 @@ public final class CircularSeekBarProperty extends Property {
 
         @Override
         public final void onViewCreated(ViewGroup view) {
-            // The slider is looked up through the root view, so it finds the first view with this
-            // id anywhere under it.
+            // The slider is looked up in the sensor container it was just inflated into.
             LayoutInflater.from(view.getContext()).inflate(R.layout.device_option_circular_seekbar, sensorContainer);
             seekBar = (CircularLineSeekBar) view.findViewById(R.id.device_option_slider);
             seekBar.setMaxValue(getProperty().getMaxValue());

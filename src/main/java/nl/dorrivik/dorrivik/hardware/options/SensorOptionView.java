@@ -112,7 +112,7 @@ public class SensorOptionView extends OptionConfig {
 
         updateLabel(labelView);
 
-        onViewCreated(parent);
+        onViewCreated(sensorContainer);
 
         return rootView;
     }
