@@ -2,6 +2,7 @@ package nl.dorrivik.dorrivik.hardware.options;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ public class SensorSwitchConfig extends OptionConfig
 
     private ImageView statusIcon;
     private ImageView historyIcon;
+    private Drawable defaultStatusIcon;
 
     /**
      * The full HardwarePropertyValue is kept because its update time, hardware id and device id
@@ -70,6 +72,7 @@ public class SensorSwitchConfig extends OptionConfig
 
         ImageView image = (ImageView)this.container.findViewById(R.id.hardware_config_image);
         this.statusIcon = (ImageView)this.container.findViewById(R.id.hardware_config_status_icon);
+        this.defaultStatusIcon = this.statusIcon.getDrawable();
         TextView name = (TextView)this.container.findViewById(R.id.hardware_config_name);
         this.descriptionView = (TextView)this.container.findViewById(R.id.hardware_config_description);
         TextView lastCheckedOn = (TextView)this.container.findViewById(R.id.hardware_config_last_checked);
@@ -95,8 +98,8 @@ public class SensorSwitchConfig extends OptionConfig
         }
         else {
             this.descriptionView.setText(parent.getContext().getString(R.string.hardware_last_checked_on_unknown));
-            // statusIcon is only ever set here, to the question mark. A value that arrives later
-            // leaves it as is.
+            // statusIcon is set to the question mark here. A value that arrives later through
+            // setValue restores the layout's icon.
             this.statusIcon.setImageResource(R.drawable.ic_question);
         }
 
@@ -183,6 +186,7 @@ public class SensorSwitchConfig extends OptionConfig
             String value1 = String.format("%s %s", super.getProperty().getFormattedValue(null, super.getValue()), super.getProperty().getSystemUnitSymbol());
             value1 = value1.substring(0,1).toUpperCase()+value1.substring(1);
             this.descriptionView.setText(value1);
+            this.statusIcon.setImageDrawable(this.defaultStatusIcon);
         }
         else {
             this.descriptionView.setText(super.getContext2().getString(R.string.hardware_last_checked_on_unknown));
