@@ -39,12 +39,15 @@ public class SliderProperty extends Property {
         String formatted = value;
         try {
 
-            // An empty value falls back to the default, which is always turned into a percentage
-            // of the range. Example: min 10, max 30, default 20 gives (20 - 10) / (30 - 10) * 100
-            // = 50.0.
+            // An empty value falls back to the default, which is turned into a percentage of the
+            // range only for the percentage unit. Example: min 10, max 30, default 20 gives
+            // (20 - 10) / (30 - 10) * 100 = 50.0.
             if (value == null || value.isEmpty()) {
                 if (this.getDefaultValue() != null && !this.getDefaultValue().isEmpty()) {
-                    formatted = String.valueOf((Float.parseFloat(this.getDefaultValue()) - this.getMinValue()) / (this.getMaxValue() - this.getMinValue()) * 100f);
+                    formatted = this.getDefaultValue();
+                    if (this.getSystemunit().equals("percentage")) {
+                        formatted = String.valueOf((Float.parseFloat(this.getDefaultValue()) - this.getMinValue()) / (this.getMaxValue() - this.getMinValue()) * 100f);
+                    }
                 }
             } else {
 
@@ -167,8 +170,8 @@ public class SliderProperty extends Property {
             public final void run() {
                 try {
                     Log.d(TAG, "Calling on value change");
-                    setValue(SliderBarControl.this.getValue(), true);
                     pending = false;
+                    setValue(SliderBarControl.this.getValue(), true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -411,8 +414,8 @@ public class SliderProperty extends Property {
             public final void run() {
                 try {
                     Log.d(TAG, "Calling on value change");
-                    setValue(CircularSliderControl.this.getValue(), true);
                     pending = false;
+                    setValue(CircularSliderControl.this.getValue(), true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
