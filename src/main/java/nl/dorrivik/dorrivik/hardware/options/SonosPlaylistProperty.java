@@ -43,6 +43,7 @@ public final class SonosPlaylistProperty extends Property {
         PlaylistAdapter adapter;
         TextView emptyView;
         HardwarePropertyValue value5;
+        boolean noPlaylists;
 
         /**
          * The context must be an Activity, because the response is moved back onto its UI thread.
@@ -63,9 +64,12 @@ public final class SonosPlaylistProperty extends Property {
                             // With no playlists the empty label is shown and no adapter is
                             // created, so the list stays blank.
                             if (result.Data.Values.size() == 0) {
-                                emptyView.setVisibility(View.VISIBLE);
+                                noPlaylists = true;
+                                if (emptyView != null) {
+                                    emptyView.setVisibility(View.VISIBLE);
+                                }
                                 return;
-                            } else {
+                            } else if (emptyView != null) {
                                 emptyView.setVisibility(View.GONE);
                             }
                             adapter = new PlaylistAdapter(result.Data.Values, SonosPlaylistControlConfig.this);
@@ -93,7 +97,10 @@ public final class SonosPlaylistProperty extends Property {
             valueList.addItemDecoration(new DividerItemDecoration(getContext2(), DividerItemDecoration.VERTICAL));
             // Covers the case where the playlist response came back before the view was bound.
             if (adapter != null) {
+                emptyView.setVisibility(View.GONE);
                 valueList.setAdapter(adapter);
+            } else if (noPlaylists) {
+                emptyView.setVisibility(View.VISIBLE);
             }
         }
 
