@@ -68,8 +68,15 @@ public final class SpinnerOptionProperty extends Property {
             // NullPointerException.
             ViewGroup group = (ViewGroup) super.createView(container, inflateRoot);
             List<String> list = new ArrayList<>();
+            int i = 0;
+            int selected = -1;
 
             for(PropertyValue nameValue : super.getProperty().getValues()) {
+                if(getValue() != null && getValue().equals(nameValue.getValue())) {
+                    selected = i;
+                }
+                i++;
+
                 list.add(nameValue.getTitle());
             }
 
@@ -77,6 +84,7 @@ public final class SpinnerOptionProperty extends Property {
             ArrayAdapter<String> adapter2 = new ArrayAdapter<>(group.getContext(), android.R.layout.simple_list_item_1);
             adapter2.addAll(list);
             spinner.setAdapter(adapter2);
+            spinner.setSelection(selected);
             spinner.setOnItemSelectedListener(itemSelectedListener);
 
             return group;
