@@ -157,7 +157,7 @@ public class VideoActivity extends Activity {
             }
         } else {
             Log.e(LOG_TAG, "failed to get camera stream", event.getT());
-            Snackbar.make(mContainer, getString(R.string.camera_failed), Snackbar.LENGTH_LONG);
+            Snackbar.make(mContainer, getString(R.string.camera_failed), Snackbar.LENGTH_LONG).show();
             finish();
         }
     }
@@ -172,7 +172,7 @@ public class VideoActivity extends Activity {
         }
 
         if (streamView.streamer != null) {
-            streamView.streamer.setAudioMuted(soundOn);
+            streamView.streamer.setAudioMuted(!soundOn);
         }
     }
 
@@ -194,14 +194,14 @@ public class VideoActivity extends Activity {
     public void onRecordingClick(View view) {
         // Only leaving recording restarts the stream. Entering it changes nothing else here.
         recording = !recording;
-        if (!recording) {
+        if (!recording && streamUrl != null) {
             startStream(streamUrl);
         }
     }
 
     @OnClick(R.id.snapshot_button)
     public void onSnapShotClick(View view) {
-        Bitmap bmp = streamView.getSnapshotFromStream();
+        Bitmap bmp = streamView != null ? streamView.getSnapshotFromStream() : null;
 
         // Escape if something went wrong
         if (bmp == null) {
@@ -245,6 +245,9 @@ public class VideoActivity extends Activity {
             scanIntent.setData(Uri.fromFile(image));
             sendBroadcast(scanIntent);
         } catch (IOException exception) {
+            Log.e(LOG_TAG, "Failed to store snapshot", exception);
+            Snackbar.make(mContainer, "Failed to create snapshot", Snackbar.LENGTH_LONG).show();
+            return;
         }
 
         Snackbar.make(mContainer, "Images stored as " + tsLong, Snackbar.LENGTH_LONG).show();
@@ -272,6 +275,7 @@ public class VideoActivity extends Activity {
 
         // Mute audio for now
         soundOn = false;
+        mSoundButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_mute));
 
         // Build the live jpeg stream url, the bandwidth follows the quality setting
         String scheme = "https".equalsIgnoreCase(parsed.getScheme()) ? "https" : "http";

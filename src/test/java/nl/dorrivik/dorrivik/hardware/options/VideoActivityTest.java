@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.zenvalin.stream2.CameraStreamView;
@@ -76,6 +77,22 @@ public class VideoActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.image_quality_image_button).getVisibility());
         assertEquals(0, ((android.view.ViewGroup) activity.findViewById(R.id.camera_surface_view)).getChildCount());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void snapshotAndRecordingTapsBeforeAnyStreamLeaveTheScreenOpen() throws Exception {
+        Intent intent = new Intent(session.app, VideoActivity.class).putExtra("hardware_id", "hw1");
+        VideoActivity activity = session.open(VideoActivity.class, intent);
+        session.await(() -> session.viewAnswers > 0);
+
+        // a tap is taken once the previous one has been handled
+        for (int id : new int[] {R.id.snapshot_button, R.id.recording_button, R.id.recording_button}) {
+            activity.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse(activity.isFinishing());
+        assertEquals(0, ((android.view.ViewGroup) activity.findViewById(R.id.camera_surface_view)).getChildCount());
     }
 
     @Test
