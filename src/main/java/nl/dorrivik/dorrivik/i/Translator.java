@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
@@ -109,16 +111,26 @@ public class Translator {
                 Log.w(TAG, "Translation file not found " + filePath);
                 return null;
             }
-            return new Gson().fromJson(new InputStreamReader(new FileInputStream(translationFile), Charset.forName("UTF-8")), TranslationFile.class);
+            return parseTranslations(new FileInputStream(translationFile));
         } catch (FileNotFoundException e) {
             Log.e(TAG, "Translation file not found " + filePath);
+            return null;
+        } catch (JsonParseException e) {
+            Log.e(TAG, "Failed to parse translation file " + filePath, e);
             return null;
         }
 
     }
 
     private static TranslationFile parseTranslations(InputStream inputStream) {
-        return new Gson().fromJson(new InputStreamReader(inputStream, Charset.forName("UTF-8")), TranslationFile.class);
+        try {
+            return new Gson().fromJson(new InputStreamReader(inputStream, Charset.forName("UTF-8")), TranslationFile.class);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static TranslationFile loadDefaultTranslations(Context context) {
