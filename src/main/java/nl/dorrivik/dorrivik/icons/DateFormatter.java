@@ -16,9 +16,10 @@ public class DateFormatter {
         Calendar calendar = Calendar.getInstance();
         // Seconds to milliseconds, e.g. 1,700,000,000 becomes 1,700,000,000,000.
         calendar.setTimeInMillis(timestamp * 1000);
-        // Only day-of-month is compared, in the default zone; a smaller day gives time only,
+        // Year and day-of-year are compared, in the default zone; the same day gives time only,
         // anything else the full date.
-        if (calendar.get(Calendar.DAY_OF_MONTH) < today.get(Calendar.DAY_OF_MONTH)) {
+        if (calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                && calendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
             return sdf.format(calendar.getTime());
         }

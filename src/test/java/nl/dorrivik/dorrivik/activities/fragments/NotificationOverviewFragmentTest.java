@@ -8,8 +8,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import io.realm.Realm;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import nl.dorrivik.data.models.AlarmObjectAlarms;
 import nl.dorrivik.dorrivik.Dorrivik;
@@ -74,5 +79,17 @@ public class NotificationOverviewFragmentTest {
         AlarmTestSupport.waitFor(later::isEnabled);
         assertEquals(host.getString(R.string.alarm_dispatch_success_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void anAlarmOfTodayShowsOnlyItsTime() throws Exception {
+        RecyclerView list = host.findViewById(R.id.notification_list_view);
+        AlarmTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(realm.where(AlarmObjectAlarms.class).findFirst().getTime() * 1000);
+        // an hour ago is yesterday only in the first hour of the day; that alarm shows its date
+        boolean today = then.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        String expected = new SimpleDateFormat(today ? "HH:mm" : "d MMM yyyy HH:mm:ss", Locale.getDefault()).format(then.getTime());
+        assertEquals(expected, ((TextView) list.getChildAt(0).findViewById(R.id.notification_date_text_view)).getText().toString());
     }
 }
