@@ -466,6 +466,8 @@ public class CloudServiceIntentService extends AppIntentService {
                                 result.intervals = entries;
                             } catch (XmlPullParserException exception) {
                                 Log.e(LOG_TAG, "Exception occurred while parsing", exception);
+                            } finally {
+                                response.close();
                             }
                             EventBus.getDefault().post(result);
                         }
@@ -585,6 +587,8 @@ public class CloudServiceIntentService extends AppIntentService {
                                 }
                             } catch (XmlPullParserException exception) {
                                 Log.e(LOG_TAG, "Exception occurred while parsing", exception);
+                            } finally {
+                                response.close();
                             }
                             EventBus.getDefault().post(result);
                         }
