@@ -71,6 +71,7 @@ public class AuthenticationIntentService extends AppIntentService {
                     // by appRestService.getErrorResult instead of from the status line.
                     if (response.errorBody() != null) {
                         result = appRestService.getErrorResult(ApiResponse.class, response);
+                        if (result == null) return;
 
                     } else {
                         result = new ApiResponse(response.code(), response.message());
@@ -115,6 +116,7 @@ public class AuthenticationIntentService extends AppIntentService {
 
                     if (response.errorBody() != null) {
                         result = appRestService.getErrorResult(ChangePasswordResponse2.class, response);
+                        if (result == null) return;
                     } else {
                         result = new ChangePasswordResponse2(response.code(), response.message());
                         // The response body is attached only on success.
@@ -148,6 +150,7 @@ public class AuthenticationIntentService extends AppIntentService {
                     // but not on a network failure.
                     Intent serviceIntent = new Intent(getBaseContext(), LocationService.class);
                     stopService(serviceIntent);
+                    if (result == null) return;
                     EventBus.getDefault().post(result);
                 }
 
@@ -183,6 +186,7 @@ public class AuthenticationIntentService extends AppIntentService {
 
                     if (response.errorBody() != null) {
                         result = appRestService.getErrorResult(ApiResponse.class, response);
+                        if (result == null) return;
 
                     } else {
                         result = new ApiResponse(response.code(), response.message());

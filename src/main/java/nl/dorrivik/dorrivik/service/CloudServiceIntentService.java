@@ -214,6 +214,7 @@ public class CloudServiceIntentService extends AppIntentService {
                             // payload.
                             if (response.errorBody() != null) {
                                 result = appRestService.getErrorResult(GetExternalServicesEvent.class, response);
+                                if (result == null) return;
                             } else {
                                 result = new GetExternalServicesEvent(response.code(), response.message());
                                 List<UsedExternalService> usedServices = response.body().getUsedServices();
@@ -255,6 +256,7 @@ public class CloudServiceIntentService extends AppIntentService {
                             SetObjectExternalServiceEvent result;
                             if (response.errorBody() != null) {
                                 result = appRestService.getErrorResult(SetObjectExternalServiceEvent.class, response);
+                                if (result == null) return;
                             } else {
                                 result = new SetObjectExternalServiceEvent(response.code(), response.message());
                                 result.result = response.body();
@@ -281,6 +283,7 @@ public class CloudServiceIntentService extends AppIntentService {
                             ExternalServiceAccessEvent result;
                             if (response.errorBody() != null) {
                                 result = appRestService.getErrorResult(ExternalServiceAccessEvent.class, response);
+                                if (result == null) return;
                             } else {
                                 result = new ExternalServiceAccessEvent(response.code(), response.message());
                                 result.response = response.body();
@@ -307,6 +310,7 @@ public class CloudServiceIntentService extends AppIntentService {
                             RefreshExternalServicesResult result;
                             if (response.errorBody() != null) {
                                 result = appRestService.getErrorResult(RefreshExternalServicesResult.class, response);
+                                if (result == null) return;
                             } else {
                                 result = new RefreshExternalServicesResult(response.code(), response.message());
                                 result.result = response.body();
@@ -338,6 +342,7 @@ public class CloudServiceIntentService extends AppIntentService {
                             CloudServiceAddEvent result;
                             if (response.errorBody() != null) {
                                 result = appRestService.getErrorResult(CloudServiceAddEvent.class, response);
+                                if (result == null) return;
                             } else {
                                 result = new CloudServiceAddEvent(response.code(), response.message());
                                 result.result = response.body();
@@ -364,6 +369,7 @@ public class CloudServiceIntentService extends AppIntentService {
                             CameraResponseEvent result;
                             if (response.errorBody() != null) {
                                 result = appRestService.getErrorResult(CameraResponseEvent.class, response);
+                                if (result == null) return;
                             } else {
                                 result = new CameraResponseEvent(response.code(), response.message());
                                 result.response = response.body();

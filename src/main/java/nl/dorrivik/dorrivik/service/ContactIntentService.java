@@ -124,6 +124,7 @@ public class ContactIntentService extends AppIntentService {
                         public void onResponse(retrofit2.Call<List<ContactMember>> call, retrofit2.Response<List<ContactMember>> response) {
                             if (response.errorBody() != null) {
                                 ContactMembersResult apiResult = appRestService.getErrorResult(ContactMembersResult.class, response);
+                                if (apiResult == null) return;
                                 // contactType is copied into every result, including the error and
                                 // failure paths, so receivers can tell which type a result belongs
                                 // to.
@@ -172,6 +173,11 @@ public class ContactIntentService extends AppIntentService {
                                 if (result == null) return;
 
                                 EventBus.getDefault().post(result);
+                                return;
+                            }
+
+                            if (response.body() == null) {
+                                Log.e(TAG, "No contact roles to syncronise, exit");
                                 return;
                             }
 
@@ -249,6 +255,7 @@ public class ContactIntentService extends AppIntentService {
 
                             if (response.errorBody() != null) {
                                 result = appRestService.getErrorResult(ContactMemberSaveResult.class, response);
+                                if (result == null) return;
                             } else {
                                 result = new ContactMemberSaveResult(response.code(), response.message());
                             }
@@ -327,6 +334,7 @@ public class ContactIntentService extends AppIntentService {
                                 ContactSaveResult result;
                                 if (response.errorBody() != null) {
                                     result = appRestService.getErrorResult(ContactSaveResult.class, response);
+                                    if (result == null) return;
                                 } else {
                                     result = new ContactSaveResult(response.code(), response.message());
                                 }
@@ -371,6 +379,7 @@ public class ContactIntentService extends AppIntentService {
             public void onResponse(retrofit2.Call<List<ContactsList>> call, retrofit2.Response<List<ContactsList>> response) {
                 if (response.errorBody() != null) {
                     ContactListsResult apiResult = appRestService.getErrorResult(ContactListsResult.class, response);
+                    if (apiResult == null) return;
                     EventBus.getDefault().post(apiResult);
                     return;
                 }
@@ -380,7 +389,12 @@ public class ContactIntentService extends AppIntentService {
                 // Fetch Contact Lists
 
                 List<ContactsList> contactsList = response.body();
+                if (contactsList == null) {
+                    Log.e(TAG, "No contact lists to syncronise, exit");
+                    return;
+                }
 
+                ContactIntentService.runOnHandlerThread(() -> {
                 Log.d(TAG, "Starting syncContacts");
 
                 Realm realm = Dorrivik.getRealm();
@@ -505,6 +519,7 @@ public class ContactIntentService extends AppIntentService {
                 }
 
                 Log.d(TAG, "Finish syncContacts");
+                });
             }
 
             @Override

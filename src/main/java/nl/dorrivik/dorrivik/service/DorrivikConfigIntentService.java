@@ -33,6 +33,7 @@ public class DorrivikConfigIntentService extends AppIntentService {
                         MobileRegisterResult apiResult;
                         if (response.errorBody() != null) {
                             apiResult = appRestService.getErrorResult(MobileRegisterResult.class, response);
+                            if (apiResult == null) return;
                         } else {
                             // The token is stored before the result is built, so settings already
                             // hold it by the time the result is handed on.

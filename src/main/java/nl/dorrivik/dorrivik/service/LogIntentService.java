@@ -88,6 +88,7 @@ public class LogIntentService extends AppIntentService {
                     // responses without one.
                     if (response.errorBody() != null) {
                         result = appRestService.getErrorResult(LogRequestResult.class, response);
+                        if (result == null) return;
                     } else {
                         // Saving runs in the callback, so the event below is handed on only after
                         // the lines are stored.

@@ -82,6 +82,7 @@ public class NotificationIntentService extends AppIntentService {
                         // response body is attached only when there is no error body.
                         if (response.errorBody() != null) {
                             result = appRestService.getErrorResult(AlarmCancelResultEvent.class, response);
+                            if (result == null) return;
                         } else {
                             result = new AlarmCancelResultEvent(response.code(), response.message());
                             result.result = response.body();
@@ -114,6 +115,7 @@ public class NotificationIntentService extends AppIntentService {
                         AlarmDispatchResultEvent dispatchResultEvent;
                         if (response.errorBody() != null) {
                             dispatchResultEvent = appRestService.getErrorResult(AlarmDispatchResultEvent.class, response);
+                            if (dispatchResultEvent == null) return;
                         } else {
                             dispatchResultEvent = new AlarmDispatchResultEvent(response.code(), response.message());
                             dispatchResultEvent.result = response.body();

@@ -65,6 +65,7 @@ public class PermissionIntentService extends AppIntentService {
             // The error body is checked first, so a failed HTTP response never has its body read.
             if (response.errorBody() != null) {
                 DetailsResult result = appRestService.getErrorResult(DetailsResult.class, response);
+                if (result == null) return;
                 EventBus.getDefault().postSticky(result);
             } else if (response.body() != null && response.body().mReference != null) {
                 final DetailsResult result = new DetailsResult(response.code(), response.message());
@@ -238,6 +239,7 @@ public class PermissionIntentService extends AppIntentService {
                                 public final void onResponse(Call<AlarmObjectOverview> call, final Response<AlarmObjectOverview> response) {
                                     if (response.errorBody() != null) {
                                         OverviewResult result = appRestService.getErrorResult(OverviewResult.class, response);
+                                        if (result == null) return;
                                         EventBus.getDefault().post(result);
 
                                     } else {
@@ -333,6 +335,7 @@ public class PermissionIntentService extends AppIntentService {
                             PostalCodeResult result;
                             if (response.errorBody() != null) {
                                 result = appRestService.getErrorResult(PostalCodeResult.class, response);
+                                if (result == null) return;
 
                             } else {
                                 result = new PostalCodeResult(response.code(), response.message());
@@ -368,6 +371,7 @@ public class PermissionIntentService extends AppIntentService {
                                 public final void onResponse(Call<AppRestResult> call, Response<AppRestResult> response) {
                                     if (response.errorBody() != null) {
                                         SetAddressResult result = appRestService.getErrorResult(SetAddressResult.class, response);
+                                        if (result == null) return;
                                         EventBus.getDefault().post(result);
                                     } else {
                                         // Execution continues after this branch, so on
