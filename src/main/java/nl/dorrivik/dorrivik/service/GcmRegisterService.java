@@ -69,7 +69,11 @@ public class GcmRegisterService extends AppIntentService {
                 registerCall.enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
-                        Log.v(logTag, "Succesfully send the GCM identifier to the server");
+                        if (response.isSuccessful()) {
+                            Log.v(logTag, "Succesfully send the GCM identifier to the server");
+                        } else {
+                            Log.e(logTag, "Failed to register the GCM identifier, HTTP status " + response.code());
+                        }
                     }
 
                     @Override
