@@ -86,19 +86,21 @@ public class GetLocationIntentService extends IntentService {
 
                 List<Address> addresses = new ArrayList<Address>();
 
+                String errorMessage = "";
                 // Get up to 10 matching addresses.
                 try {
-                    // Any exception keeps the empty list, which is then handled like "no address
-                    // found".
+                    // Any exception keeps the empty list; its text is sent as the failure
+                    // message.
                     addresses = geocoder.getFromLocationName(param, 10);
                 } catch (Exception ioException) {
+                    errorMessage = String.valueOf(ioException);
+                    Log.e(logTag, errorMessage, ioException);
                 }
 
                 // Handle case where no address was found.
                 if (addresses == null || addresses.size() == 0) {
-                    String errorMessage = "";
                     if (errorMessage.isEmpty()) {
-                        errorMessage = "";
+                        errorMessage = getString(R.string.no_address_found);
                         Log.e(logTag, errorMessage);
                     }
 
