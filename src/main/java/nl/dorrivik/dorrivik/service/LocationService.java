@@ -107,6 +107,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         if (!permissionsGranted) {
             // stop it self, location permissions are turned off
             stopSelf();
+            return START_NOT_STICKY;
         }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "dorrivik_push_channel")
@@ -150,7 +151,9 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 
     @Override
     public void onDestroy() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
 
         // Pending stop runnables are removed so none runs after the service is gone.
         handler.removeCallbacks(stopRunnable);

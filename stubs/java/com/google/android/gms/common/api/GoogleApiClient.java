@@ -45,6 +45,10 @@ public final class GoogleApiClient {
         }
     }
 
+    public boolean isConnected() {
+        return connected;
+    }
+
     public void disconnect() {
         connected = false;
     }
