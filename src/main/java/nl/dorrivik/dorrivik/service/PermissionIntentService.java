@@ -99,8 +99,9 @@ public class PermissionIntentService extends AppIntentService {
                                 rAlarmObject.setChoiceId(details.mChoiceId);
 
                                 // Take the functions
-                                if (rAlarmObject.getFunctions() != null) {
-                                    rAlarmObject.getFunctions().where().findAll().deleteAllFromRealm();
+                                AlarmObject storedObject = realm.where(AlarmObject.class).equalTo("Reference", details.mReference).findFirst();
+                                if (storedObject != null && storedObject.getFunctions() != null) {
+                                    storedObject.getFunctions().where().findAll().deleteAllFromRealm();
                                 }
                                 rAlarmObject.setFunctions(new RealmList<RealmString>());
                                 if (details.mFunctions != null) {
@@ -374,13 +375,13 @@ public class PermissionIntentService extends AppIntentService {
                                         if (result == null) return;
                                         EventBus.getDefault().post(result);
                                     } else {
-                                        // Execution continues after this branch, so on
-                                        // "ValidationError" listeners receive this result with
-                                        // code -1 and then the result from the local save below.
+                                        // On "ValidationError" listeners receive only this result
+                                        // with code -1, and nothing is saved locally.
                                         if (response.body().getResultCode().equals("ValidationError")) {
                                             final SetAddressResult result = new SetAddressResult(-1, "");
                                             result.result = response.body();
                                             EventBus.getDefault().post(result);
+                                            return;
                                         }
 
                                         synchronized (lock) {
