@@ -1,5 +1,6 @@
 package com.zenvalin.camera_sniffer_android_lib.cameras;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.zenvalin.camera_sniffer_android_lib.network.b.CameraRequestTask;
@@ -12,8 +13,6 @@ import com.zenvalin.sdk.CameraDevice;
 import com.zenvalin.sdk.CameraListener;
 import com.zenvalin.sdk.ErrorCode;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
@@ -268,15 +267,6 @@ public class CloudCamera extends BaseCamera
 	}
 
 
-	private static String encodeQueryValue(String value)
-	{
-		try
-		{ return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20"); }
-		catch (UnsupportedEncodingException e)
-		{ return String.valueOf(value); }
-	}
-
-
 	@Override
 	public void setCredentialsOnCamera(String userName, String oldPassword, String newPassword)
 	{
@@ -309,8 +299,8 @@ public class CloudCamera extends BaseCamera
 			
 			param +=  "/cgi-bin/userManager.cgi?action=modifyPassword" +
 					  "&name=" + getDefaultUsername() +
-					  "&pwd=" + encodeQueryValue(newPassword) +
-					  "&pwdOld=" + encodeQueryValue(oldPassword);
+					  "&pwd=" + Uri.encode(newPassword) +
+					  "&pwdOld=" + Uri.encode(oldPassword);
 
 			new CameraRequestTask(new SetCredentialsListener(this)).execute(param, getDefaultUsername(), oldPassword);
 		}

@@ -1,5 +1,6 @@
 package com.zenvalin.camera_sniffer_android_lib.cameras;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.zenvalin.camera_sniffer_android_lib.network.a.CameraServerLookup;
@@ -10,8 +11,6 @@ import com.zenvalin.sdk.CameraDevice;
 import com.zenvalin.sdk.CameraListener;
 import com.zenvalin.sdk.ErrorCode;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
@@ -48,15 +47,6 @@ public class PanasonicCamera2 extends BaseCamera {
         params.put("camera_id", String.valueOf(mCameraInfo.cameraId));
         params.put("use_pnp2", "false");
         ServerRequest request = new ServerRequest(new CameraConnectedCallback(this), cameraIpAddress, cameraPortNumber, "api/camera/", "waitForCameratoConnect", params);
-    }
-
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-        }
-        catch (UnsupportedEncodingException ex) {
-            return value;
-        }
     }
 
     private boolean validateCredentials(String cameraName, String requestUsername, String requestPassword) {
@@ -115,7 +105,7 @@ public class PanasonicCamera2 extends BaseCamera {
         if (!cameraIpAddress.contains("http://")) {
             cameraIpAddress = "http://" + cameraIpAddress;
         }
-        cameraIpAddress += "/Set?Func=Admin&Kind=1&ID=" + encodeQueryValue(mCameraInfo.username) + "&Pass=" + encodeQueryValue(mCameraInfo.password) + "&Mode=3";
+        cameraIpAddress += "/Set?Func=Admin&Kind=1&ID=" + Uri.encode(mCameraInfo.username) + "&Pass=" + Uri.encode(mCameraInfo.password) + "&Mode=3";
 
         CameraRequestTask task = new CameraRequestTask(new CredentialsSetAndContinueCallback(this));
         task.execute(cameraIpAddress, mCameraInfo.username, mCameraInfo.password);
@@ -281,7 +271,7 @@ public class PanasonicCamera2 extends BaseCamera {
                 ipAddress = "http://" + ipAddress;
             }
 
-            ipAddress += "/Set?Func=Admin&Kind=1&ID=" + getDefaultUsername() + "&Pass=" + encodeQueryValue(confirmPassword) + "&Mode=3";
+            ipAddress += "/Set?Func=Admin&Kind=1&ID=" + getDefaultUsername() + "&Pass=" + Uri.encode(confirmPassword) + "&Mode=3";
 
             CameraRequestTask task = new CameraRequestTask(new CredentialsSetCallback(this));
             task.execute(ipAddress, getDefaultUsername(), password);
