@@ -63,6 +63,26 @@ public class CameraDiscoveryTest {
         @Override public void onStop() { }
     };
 
+    /**
+     * Sends the inform packet to the sniffer's port until a camera is reported (at most the given times), then
+     * stops the sniffer and sends once more, which wakes its listener so it sees that it was stopped.
+     */
+    private CameraInfo announceUntilFound(CameraSniffer sniffer, byte[] inform, int tries) throws Exception {
+        DatagramSocket camera = new DatagramSocket();
+        CameraInfo cameraFound = null;
+        try {
+            for (int i = 0; i < tries && cameraFound == null; i++) {
+                camera.send(new DatagramPacket(inform, inform.length, InetAddress.getByName("127.0.0.1"), 10669));
+                cameraFound = found.poll(200, TimeUnit.MILLISECONDS);
+            }
+            sniffer.stop();
+            camera.send(new DatagramPacket(inform, inform.length, InetAddress.getByName("127.0.0.1"), 10669));
+        } finally {
+            camera.close();
+        }
+        return cameraFound;
+    }
+
     @Test
     public void panasonicInformAnswerOnLoopbackIsReportedAsFoundCamera() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -81,19 +101,7 @@ public class CameraDiscoveryTest {
         sniffer.setListener(listener);
         sniffer.start(false);
         byte[] inform = informPacket(new byte[] {0x00, (byte) 0x80, (byte) 0xf0, 0x12, 0x34, 0x56}, 8080, "BB-HCM511CE");
-        DatagramSocket camera = new DatagramSocket();
-        CameraInfo cameraFound = null;
-        try {
-            for (int i = 0; i < 50 && cameraFound == null; i++) {
-                camera.send(new DatagramPacket(inform, inform.length, InetAddress.getByName("127.0.0.1"), 10669));
-                cameraFound = found.poll(200, TimeUnit.MILLISECONDS);
-            }
-            sniffer.stop();
-            // wakes the listener so it sees that it was stopped
-            camera.send(new DatagramPacket(inform, inform.length, InetAddress.getByName("127.0.0.1"), 10669));
-        } finally {
-            camera.close();
-        }
+        CameraInfo cameraFound = announceUntilFound(sniffer, inform, 50);
 
         assertEquals("PANASONIC", cameraFound.brand);
         assertEquals("BB-HCM511", cameraFound.model);
@@ -112,18 +120,7 @@ public class CameraDiscoveryTest {
         // starts listening on the port, then waits one receive window
         sniffer.panasonicSniffer.receive();
         byte[] inform = informPacket(new byte[] {0x00, (byte) 0x80, (byte) 0xf0, 0x12, 0x34, 0x57}, 80, "BB-HCE481CE");
-        DatagramSocket camera = new DatagramSocket();
-        CameraInfo cameraFound = null;
-        try {
-            for (int i = 0; i < 25 && cameraFound == null; i++) {
-                camera.send(new DatagramPacket(inform, inform.length, InetAddress.getByName("127.0.0.1"), 10669));
-                cameraFound = found.poll(200, TimeUnit.MILLISECONDS);
-            }
-            sniffer.stop();
-            camera.send(new DatagramPacket(inform, inform.length, InetAddress.getByName("127.0.0.1"), 10669));
-        } finally {
-            camera.close();
-        }
+        CameraInfo cameraFound = announceUntilFound(sniffer, inform, 25);
 
         assertEquals("BB-HCE481", cameraFound.model);
     }

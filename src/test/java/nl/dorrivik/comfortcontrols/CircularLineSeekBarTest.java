@@ -32,14 +32,19 @@ public class CircularLineSeekBarTest {
         return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 
-    @Test
-    public void measuresDrawsAndClampsATouchInTheGapToTheMaximum() {
-        CircularLineSeekBar bar = new CircularLineSeekBar(RuntimeEnvironment.getApplication(),
+    /** A dial from 0 to 100 standing at 50. */
+    private static CircularLineSeekBar halfwayBar() {
+        return new CircularLineSeekBar(RuntimeEnvironment.getApplication(),
                 Robolectric.buildAttributeSet()
                         .addAttribute(R.attr.min_value, "0")
                         .addAttribute(R.attr.max_value, "100")
                         .addAttribute(R.attr.value, "50")
                         .build());
+    }
+
+    @Test
+    public void measuresDrawsAndClampsATouchInTheGapToTheMaximum() {
+        CircularLineSeekBar bar = halfwayBar();
         final List<Double> reported = new ArrayList<>();
         bar.setOnValueChangeListener(new CircularSeekbar.OnValueChangeListener() {
             @Override
@@ -80,12 +85,7 @@ public class CircularLineSeekBarTest {
 
     @Test
     public void aTapAfterADragCancelledByTheSystemStillSetsTheValue() {
-        CircularLineSeekBar bar = new CircularLineSeekBar(RuntimeEnvironment.getApplication(),
-                Robolectric.buildAttributeSet()
-                        .addAttribute(R.attr.min_value, "0")
-                        .addAttribute(R.attr.max_value, "100")
-                        .addAttribute(R.attr.value, "50")
-                        .build());
+        CircularLineSeekBar bar = halfwayBar();
         bar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 600, 250);

@@ -57,19 +57,25 @@ public class SwipeToDeleteTest {
         }
     }
 
-    @Test
-    public void aSwipedRowShowsUndoAndIsDeletedFromRealmAfterwards() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** The default Realm holding only reports with these ids. */
+    private static Realm reports(Activity activity, String... ids) {
         Realm.init(activity);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();
-        for (String id : new String[]{"a", "b"}) {
+        for (String id : ids) {
             Report report = new Report();
             report.id = id;
             realm.copyToRealm(report);
         }
         realm.commitTransaction();
+        return realm;
+    }
+
+    @Test
+    public void aSwipedRowShowsUndoAndIsDeletedFromRealmAfterwards() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Realm realm = reports(activity, "a", "b");
 
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
@@ -108,16 +114,7 @@ public class SwipeToDeleteTest {
     @Test
     public void twoRowsSwipedOneAfterTheOtherAreBothDeleted() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Realm.init(activity);
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        for (String id : new String[]{"a", "b", "c"}) {
-            Report report = new Report();
-            report.id = id;
-            realm.copyToRealm(report);
-        }
-        realm.commitTransaction();
+        Realm realm = reports(activity, "a", "b", "c");
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         ReportAdapter adapter = new ReportAdapter(realm);
