@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SyncService extends IntentService {
     private static final String TAG = SyncService.class.getSimpleName();
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public SyncService() {
         super("SyncService");
