@@ -12,6 +12,7 @@ import java.util.Locale;
 import nl.dorrivik.dorrivik.CareSession;
 import nl.dorrivik.dorrivik.ui.appointments.detail.AppointmentDetailActivity;
 import nl.dorrivik.dorrivik.ui.appointments.detail.edit.AppointmentDetailFragment;
+import nl.dorrivik.dorrivik.ui.appointments.overview.list2.AppointmentItem;
 import nl.dorrivik.data.models.Appointment;
 import nl.malert.mobile.R;
 
@@ -96,5 +97,20 @@ public class AppointmentOverviewActivityTest {
         CareSession.waitFor(() -> shown(added, day.format(later.getTime())) != null);
         assertEquals(later.getTime(), appointment.getStartDate());
         assertEquals(duration, appointment.getEndDate().getTime() - appointment.getStartDate().getTime());
+    }
+
+    @Test
+    public void anAppointmentEndingOnTheSameDayAYearLaterShowsBothDates() throws Exception {
+        AppointmentOverviewActivity overview = session.openTile("appointments", AppointmentOverviewActivity.class);
+        Calendar start = Calendar.getInstance();
+        start.set(2027, Calendar.JANUARY, 11, 9, 30, 0);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.YEAR, 1);
+        AppointmentItem item = new AppointmentItem(overview);
+        item.appointment = new Appointment();
+        item.appointment.setStartDate(start.getTime());
+        item.appointment.setEndDate(end.getTime());
+        SimpleDateFormat dateTime = new SimpleDateFormat("EEE dd MMM HH:mm", Locale.getDefault());
+        assertEquals(dateTime.format(start.getTime()) + " - " + dateTime.format(end.getTime()), item.formatDateRange());
     }
 }

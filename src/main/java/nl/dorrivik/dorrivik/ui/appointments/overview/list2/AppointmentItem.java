@@ -67,7 +67,8 @@ public final class AppointmentItem extends BasePresenter<AppointmentHolder>
             Calendar endCal = Calendar.getInstance();
             endCal.setTime(appointment.getEndDate());
 
-            if (startCal.get(Calendar.DAY_OF_YEAR) != endCal.get(Calendar.DAY_OF_YEAR))
+            if (startCal.get(Calendar.DAY_OF_YEAR) != endCal.get(Calendar.DAY_OF_YEAR)
+                    || startCal.get(Calendar.YEAR) != endCal.get(Calendar.YEAR))
             {
                 // start and end are not on the same day
 
@@ -86,7 +87,8 @@ public final class AppointmentItem extends BasePresenter<AppointmentHolder>
             Calendar endCal = Calendar.getInstance();
             endCal.setTime(appointment.getEndDate());
 
-            if (startCal.get(Calendar.DAY_OF_YEAR) != endCal.get(Calendar.DAY_OF_YEAR))
+            if (startCal.get(Calendar.DAY_OF_YEAR) != endCal.get(Calendar.DAY_OF_YEAR)
+                    || startCal.get(Calendar.YEAR) != endCal.get(Calendar.YEAR))
             {
                 // start and end are not on the same day
 
