@@ -74,6 +74,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         // the setup is skipped, so presenter stays null.
         if (!((Dorrivik) this.getApplicationContext()).appForeground) {
             startActivity(LoaderActivity.createIntent(this));
+            finish();
             return;
         }
 

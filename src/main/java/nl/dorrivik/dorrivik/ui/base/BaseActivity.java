@@ -53,6 +53,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
             //app not initialized properly
             Intent intent = LoaderActivity.createIntent(this);
             startActivity(intent);
+            finish();
         } else {
 
 
