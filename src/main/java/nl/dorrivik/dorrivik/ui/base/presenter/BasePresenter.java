@@ -83,12 +83,16 @@ public abstract class BasePresenter<V extends BaseView> extends android.databind
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Drawable[] drawables = view.getCompoundDrawablesRelative();
             // Empty slots in the compound drawable array are null and are skipped.
-            for (Drawable drawable : drawables) {
+            for (int i = 0; i < drawables.length; i++) {
+                Drawable drawable = drawables[i];
                 if (drawable != null) {
                     Drawable compoundDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+                    compoundDrawable.setBounds(drawable.getBounds());
                     android.support.v4.graphics.drawable.DrawableCompat.setTintList(compoundDrawable, textColor);
+                    drawables[i] = compoundDrawable;
                 }
             }
+            view.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
         } else {
             //tint the drawable
             for (Drawable drawable : view.getCompoundDrawablesRelative()) {
