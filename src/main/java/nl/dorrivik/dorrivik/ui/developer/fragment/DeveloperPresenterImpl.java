@@ -47,7 +47,7 @@ public final class DeveloperPresenterImpl extends BasePresenter<DeveloperView> i
 
     public void setServiceActive(String serviceId, boolean active)
     {
-        Services service = realm.where(Services.class).equalTo("Id", serviceId).equalTo("Active", true).findFirst();
+        Services service = realm.where(Services.class).equalTo("Id", serviceId).findFirst();
         // Nothing is written when the query finds no service.
         if (service == null) return;
 
