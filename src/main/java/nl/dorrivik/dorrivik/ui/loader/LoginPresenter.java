@@ -339,9 +339,9 @@ public class LoginPresenter extends BasePresenter<LoaderView> implements LoaderP
 
         Log.d(TAG, "Init application");
 
-        Observable.zip(Observable.create(new ApplicationInitializer(this)),
-                Observable.create(new HardwareInitializer(this)),
-                (v, w) -> v).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new InitResponseHandler(this),
+        Observable.create(new ApplicationInitializer(this)).concatWith(
+                Observable.create(new HardwareInitializer(this)).ignoreElements().toObservable())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new InitResponseHandler(this),
                                                               new InitErrorHandler(this),
                                                               new InitCompleteAction(this), io.reactivex.internal.functions.Functions.emptyConsumer());
     }
