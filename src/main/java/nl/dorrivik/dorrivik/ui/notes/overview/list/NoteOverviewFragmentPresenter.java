@@ -42,6 +42,9 @@ public final class NoteOverviewFragmentPresenter extends BasePresenter
 			super.onScrolled(recyclerView, dx, dy);
 			
 			final NotesAdapter adapter = getAdapter();
+			if (layoutManager.findLastVisibleItemPosition() == RecyclerView.NO_POSITION) {
+				return;
+			}
 			final Note lastVisibleNote = (Note)adapter.getItem(layoutManager.findLastVisibleItemPosition());
 			// When the adapter gives no note at that position, no page request is made.
 			if (lastVisibleNote == null){
