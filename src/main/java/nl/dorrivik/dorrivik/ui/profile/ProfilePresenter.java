@@ -249,13 +249,20 @@ public class ProfilePresenter extends BasePresenter implements ProfilePresenterA
         // Any action other than edit_password opens the address editor.
         boolean ok = "edit_password".equals(action);
         if (ok) {
-            ChangePasswordDialog editPasswordDialog = new ChangePasswordDialog();
+            final ChangePasswordDialog editPasswordDialog = new ChangePasswordDialog();
             editPasswordDialog.show(navigator.getFragmentManager(), "change_pass");
             navigator.getFragmentManager().executePendingTransactions();
 
             // When the change-password dialog closes, details are fetched again so the screen
             // shows fresh data.
-            editPasswordDialog.getDialog().setOnDismissListener(new DialogDismissListener(this));
+            final DialogInterface.OnDismissListener reloadListener = new DialogDismissListener(this);
+            editPasswordDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    editPasswordDialog.onDismiss(dialogInterface);
+                    reloadListener.onDismiss(dialogInterface);
+                }
+            });
 
         } else {
             Intent intent = EditAddressActivity.createIntent(context);
