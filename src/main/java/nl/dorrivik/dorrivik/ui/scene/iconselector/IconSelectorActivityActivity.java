@@ -58,6 +58,10 @@ public class IconSelectorActivityActivity extends BaseActivity implements IconSe
         {
             presenter.model = (PickerFragment)fragmentManager
                 .findFragmentById(R.id.fragment);
+            if (presenter.model != null)
+            {
+                presenter.model.listener = presenter;
+            }
         }
     }
 

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import io.realm.Realm;
 import nl.dorrivik.comfortcontrols.CircularSeekbar;
 import nl.dorrivik.data.models.Scene;
 import nl.dorrivik.dorrivik.ui.scene.detail.SceneDetailActivity;
+import nl.dorrivik.dorrivik.ui.scene.iconselector.IconSelectorActivityActivity;
 import nl.dorrivik.dorrivik.ui.scene.overview.SceneOverviewActivity;
 import nl.dorrivik.dorrivik.ui.trigger.action.detail.TriggerActionDetailActivity;
 import nl.dorrivik.dorrivik.ui.trigger.action.overview.TriggerActionActivity;
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneOverviewActivityFragmentTest {
@@ -113,5 +119,20 @@ public class SceneOverviewActivityFragmentTest {
         RulesTestSetup.returnResult(detail, action);
 
         assertNotNull(findText(detail.getWindow().getDecorView(), "Set Hall light to 20%\n"));
+    }
+
+    /** The icon picker, turned (recreated) before the tap, still hands the tapped icon back. */
+    @Test
+    public void theIconPickerReturnsTheTappedIconAfterARotation() {
+        ActivityController<IconSelectorActivityActivity> controller = Robolectric.buildActivity(IconSelectorActivityActivity.class,
+                IconSelectorActivityActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup();
+        controller.recreate();
+        RulesTestSetup.idle();
+        IconSelectorActivityActivity picker = controller.get();
+        RecyclerView grid = picker.findViewById(R.id.select_icon_gridview);
+        ((ViewGroup) grid.getChildAt(2)).getChildAt(0).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(2, IconSelectorActivityActivity.getSelectedIcon(shadowOf(picker).getResultIntent()));
     }
 }
