@@ -25,7 +25,9 @@ public final class PickerFragment extends TransitionFragment implements PickerVi
         Bundle bundle = new Bundle();
         bundle.putInt("selected_image", icon);
 
-        return new PickerFragment();
+        PickerFragment fragment = new PickerFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
     
     public interface OnIconSelectedListener
