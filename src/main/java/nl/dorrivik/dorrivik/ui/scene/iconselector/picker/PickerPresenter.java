@@ -34,6 +34,11 @@ public final class PickerPresenter extends BasePresenter
     @Override
     public final void detach()
     {
+        if (icons != null)
+        {
+            icons.recycle();
+            icons = null;
+        }
         super.detach();
     }
 
