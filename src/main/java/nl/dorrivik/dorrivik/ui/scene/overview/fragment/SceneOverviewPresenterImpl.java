@@ -133,14 +133,13 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 	}
 
 	/**
-	 * Runs on every change to scenes. The menu is always refreshed, but selection is skipped when
-	 * the list is now empty.
+	 * Runs on every change to scenes. The menu is always refreshed, then the selection is updated,
+	 * also when the list is now empty.
 	 */
 	final void onScenesChanged() {
 		navigator.invalidateMenu();
 
-		if (!syncHasScenes())
-			return;
+		syncHasScenes();
 
 		this.selectScene();
 
@@ -174,7 +173,7 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 
 		if (this.detailPresenter != null) {
 			// With the list now empty, the current detail is handed back to the view and dropped.
-			if (getSceneAdapter().getItemCount() == 0) {
+			if (getScenes().size() == 0) {
 				((SceneOverviewView) view).addDetailFragment(detailPresenter);
 				detailPresenter = null;
 				return;
@@ -190,10 +189,10 @@ final class SceneOverviewPresenterImpl extends EmptyStatePresenter implements
 			}
 		}
 
-		if (getSceneAdapter().getItemCount() == 0)
+		if (getScenes().size() == 0)
 			return;
 
-		if (selectedSceneId != null) {
+		if (selectedSceneId != null && findSceneById(selectedSceneId) != null) {
 			toBeSelected = findSceneById(selectedSceneId);
 		}
 		else {
