@@ -75,7 +75,7 @@ public final class SceneAdapter extends RealmRecyclerViewAdapter {
 		SceneItem item = (SceneItem) holder.viewModel;
 		item.scene = scene;
 		// Compared by id rather than by object, so the highlight survives data changes.
-		item.selected = scene.getId().equals(selectedId);
+		item.selected = selectedId != null && selectedId.equals(scene.getId());
 		// refresh the item's bindings
 		item.notifyChange();
 	}
