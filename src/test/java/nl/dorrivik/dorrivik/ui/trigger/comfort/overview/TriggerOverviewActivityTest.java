@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import io.realm.Realm;
+import nl.dorrivik.data.models.HardwareActorProperty;
 import nl.dorrivik.data.models.Trigger;
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
+import nl.dorrivik.dorrivik.ui.trigger.action.detail.ActionDetailTrigger;
+import nl.dorrivik.dorrivik.ui.trigger.action.detail.TriggerActionDetailActivity;
 import nl.dorrivik.dorrivik.ui.trigger.schedule.ScheduleActivity;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
@@ -21,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TriggerOverviewActivityTest {
@@ -79,6 +84,19 @@ public class TriggerOverviewActivityTest {
         RulesTestSetup.idle();
 
         assertNull(findText(schedule.getWindow().getDecorView(), "06:00"));
+    }
+
+    /** An action's value editor for a device no longer in the app saves the value it was given. */
+    @Test
+    public void savingTheValueOfARemovedDeviceKeepsIt() {
+        HardwareActorProperty property = new HardwareActorProperty();
+        property.setName("Switch");
+        property.setValue("ON");
+        TriggerActionDetailActivity detail = Robolectric.buildActivity(TriggerActionDetailActivity.class,
+                TriggerActionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "hw9", property, false)).setup().get();
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+
+        assertEquals("ON", ActionDetailTrigger.getPropertyFromIntent(shadowOf(detail).getResultIntent()).getValue());
     }
 
     @Test

@@ -123,6 +123,10 @@ public final class TriggerActionDetailFragment extends TransitionFragment implem
     public final HardwareActorProperty getUpdatedProperty() {
 
         TriggerActionDetailFragmentPresenterImpl presenter = (TriggerActionDetailFragmentPresenterImpl) viewModel;
+        if (presenter.optionConfig == null) {
+
+            return presenter.property;
+        }
         if (presenter.afterValue) {
 
             presenter.property.setValueAfterTimer(presenter.optionConfig.getValue());
