@@ -117,7 +117,7 @@ public final class TriggerActionOverviewPresenter<A extends Action & Parcelable>
         if (!TextUtils.isEmpty(secondString)) {
             parts.add(secondString);
         }
-        return TextUtils.join(" ,", parts);
+        return TextUtils.join(", ", parts);
     }
 
     /**
@@ -209,7 +209,7 @@ public final class TriggerActionOverviewPresenter<A extends Action & Parcelable>
                             iterator.remove();
                         else
                             other.setValueAfterTimer(null);
-                        timerAdapter.notifyDataSetChanged();
+                        valueAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
