@@ -134,8 +134,8 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
         OverviewPresenter viewModel = (OverviewPresenter) this.viewModel;
         FragmentManager fm;
         fm = getChildFragmentManager();
-        // Child fragments are added only on a fresh view. After recreation they are restored and
-        // only looked up again, keeping the presenter's references valid.
+        // Child fragments are added only on a fresh view. After recreation they are restored,
+        // looked up again and linked to the new presenter.
         if(state == null) {
             CustomAlarm alarm = (CustomAlarm) viewModel.getTrigger();
             String serviceId = viewModel.serviceId;
@@ -145,6 +145,9 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
             // Each child reports its changes back to the presenter.
             conditionFragment.helper = viewModel;
             fm.beginTransaction().add(R.id.condition_overview, conditionFragment).commit();
+        } else {
+            ConditionFragment conditionFragment = (ConditionFragment) fm.findFragmentById(R.id.condition_overview);
+            conditionFragment.helper = viewModel;
         }
 
         fm = getChildFragmentManager();
@@ -154,6 +157,7 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
             fm.beginTransaction().add(R.id.info_overview, viewModel.infoFragment).commit();
         } else {
             viewModel.infoFragment = (CareAlarmFragment) fm.findFragmentById(R.id.info_overview);
+            viewModel.infoFragment.callback = viewModel;
         }
 
         fm = getChildFragmentManager();
@@ -167,6 +171,7 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
             fm.beginTransaction().add(R.id.schedule_overview, viewModel.scheduleFragment).commit();
         } else {
             viewModel.scheduleFragment = (ScheduleFragment) fm.findFragmentById(R.id.schedule_overview);
+            viewModel.scheduleFragment.listener = viewModel;
         }
 
         fm = getChildFragmentManager();
@@ -176,6 +181,7 @@ public final class OverviewFragment extends TransitionFragment implements Trigge
             fm.beginTransaction().add(R.id.frequency_overview, viewModel.frequencyFragment).commit();
         } else {
             viewModel.frequencyFragment = (FrequencyFragment) fm.findFragmentById(R.id.frequency_overview);
+            viewModel.frequencyFragment.callbacks = viewModel;
         }
 
         return view;

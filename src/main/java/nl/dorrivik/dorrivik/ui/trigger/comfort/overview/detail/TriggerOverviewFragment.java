@@ -128,7 +128,8 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
 
         // All four blocks follow one rule. On a fresh start, create the child, point its listener
         // at the presenter and add it. After recreation, re-fetch the existing child by container
-        // id so the presenter's references match what is displayed.
+        // id so the presenter's references match what is displayed, and point its listener at the
+        // presenter again.
         TriggerOverviewFragmentPresenter presenter = (TriggerOverviewFragmentPresenter) this.viewModel;
         fm = getChildFragmentManager();
         if (savedInstanceState == null) {
@@ -139,6 +140,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
                 presenter.infoFragment).commit();
         } else {
             presenter.infoFragment = (ComfortWizardFragment) fm.findFragmentById(R.id.info_overview);
+            presenter.infoFragment.generalStep = presenter;
         }
 
 
@@ -155,6 +157,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
                 presenter.conditionFragment).commit();
         } else {
             presenter.conditionFragment = (ConditionOverviewFragment) fm.findFragmentById(R.id.condition_overview);
+            presenter.conditionFragment.helper = presenter;
         }
 
 
@@ -170,6 +173,7 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
                 presenter.actionFragment).commit();
         } else {
             presenter.actionFragment = (ActionOverviewFragment) fm.findFragmentById(R.id.action_overview);
+            presenter.actionFragment.listener = presenter;
         }
 
 
@@ -189,6 +193,8 @@ public final class TriggerOverviewFragment extends TransitionFragment implements
                 presenter.scheduleFragment).commit();
         } else {
             presenter.scheduleFragment = (ScheduleFragment) fm.findFragmentById(R.id.schedule_overview);
+            presenter.scheduleFragment.listener = presenter;
+            presenter.scheduleFragment.wizardListener = presenter;
         }
 
         return v;

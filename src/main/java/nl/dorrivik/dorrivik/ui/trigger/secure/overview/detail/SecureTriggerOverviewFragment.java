@@ -103,7 +103,8 @@ public final class SecureTriggerOverviewFragment
         SecureTriggerOverviewFragmentPresenter presenter = (SecureTriggerOverviewFragmentPresenter) viewModel;
         FragmentManager fragmentManager = getChildFragmentManager();
         // Child panes are created and attached only on first creation. After recreation they are
-        // looked up by container id, so the presenter always holds the attached instances.
+        // looked up by container id and linked to the presenter again, so the presenter always
+        // holds the attached instances.
         if (savedInstanceState == null) {
             ConditionOverviewFragment conditionFragment = new ConditionOverviewFragment();
             // Condition arguments come from the presenter's current alarm, its service id and the
@@ -118,6 +119,7 @@ public final class SecureTriggerOverviewFragment
                     .commit();
         } else {
             presenter.conditionFragment = (ConditionOverviewFragment) fragmentManager.findFragmentById(R.id.condition_overview);
+            presenter.conditionFragment.helper = presenter;
         }
         if (savedInstanceState == null) {
             // The info pane is built from the same current alarm as the condition pane.
@@ -128,6 +130,7 @@ public final class SecureTriggerOverviewFragment
                     .commit();
         } else {
             presenter.infoFragment = (SecureWizardFragment) fragmentManager.findFragmentById(R.id.info_overview);
+            presenter.infoFragment.generalHelper = presenter;
         }
         return view;
     }
