@@ -183,9 +183,9 @@ public final class OverviewPresenter
      */
     public final void applyAlarm(CustomAlarm alarm) {
         ArrayList<TriggerSchedule> schedules = new ArrayList<>();
-        schedules.addAll(((CustomAlarm) getTrigger()).getSettings().getSchedule());
+        schedules.addAll(alarm.getSettings().getSchedule());
         scheduleFragment.setSchedules(schedules);
-        infoFragment.setAlarm((CustomAlarm) getTrigger());
+        infoFragment.setAlarm(alarm);
         super.reloadTrigger(alarm);
     }
 }

@@ -151,7 +151,7 @@ public final class SecureTriggerOverviewFragmentPresenter
      * Refreshes the info pane first, then reloads the given alarm through the base presenter.
      */
     public final void updateAlarm(final CustomAlarm alarm) {
-        infoFragment.setAlarm((CustomAlarm) getTrigger());
+        infoFragment.setAlarm(alarm);
         super.reloadTrigger(alarm);
     }
 }
