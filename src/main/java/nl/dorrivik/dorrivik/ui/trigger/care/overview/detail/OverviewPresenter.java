@@ -133,7 +133,7 @@ public final class OverviewPresenter
 
     /**
      * Uses the same guards as inflateMenu, so clicks are ignored wherever no menu was shown.
-     * Always returns false.
+     * Returns true only for a handled item.
      */
     public final boolean selectMenuItem(MenuItem item) {
         if(app.isNotLargeTablet) {
@@ -150,7 +150,7 @@ public final class OverviewPresenter
                 if(listener != null) {
                     listener.onDataChanged();
                 }
-                break;
+                return true;
             case R.id.action_duplicate:
                 CustomAlarm originalAlarm = (CustomAlarm) getTrigger();
                 // Deep copy through a parcel so the original alarm stays untouched
@@ -173,7 +173,7 @@ public final class OverviewPresenter
                 if(listener != null) {
                     listener.onDataChanged();
                 }
-                break;
+                return true;
         }
         return false;
     }

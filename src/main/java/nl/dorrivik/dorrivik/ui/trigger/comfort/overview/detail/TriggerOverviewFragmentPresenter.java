@@ -161,24 +161,24 @@ public final class TriggerOverviewFragmentPresenter
                 if (listener != null) {
                     listener.onDataChanged();
                 }
-                break;
+                return true;
             case R.id.action_delete:
                 // The delete is sent and the listener is told, but this screen stays open.
                 UpdateConfigResultHandler.deleteTrigger(((Trigger)getTrigger()).getId());
                 if (listener != null) {
                     listener.onDataChanged();
                 }
-                break;
+                return true;
         }
 
         return false;
     }
 
     public final void setTrigger(Trigger trigger) {
+        super.setTrigger(trigger);
         ArrayList<TriggerSchedule> schedules = new ArrayList<>();
         schedules.addAll(((Trigger)getTrigger()).getSchedule());
         scheduleFragment.setSchedules(schedules);
         infoFragment.setTrigger((Trigger)getTrigger());
-        super.setTrigger(trigger);
     }
 }

@@ -115,7 +115,7 @@ public final class SecureTriggerOverviewFragmentPresenter
                 if (overviewListener != null) {
                     overviewListener.onDataChanged();
                 }
-                break;
+                return true;
 
             case R.id.action_duplicate:
 
@@ -142,7 +142,7 @@ public final class SecureTriggerOverviewFragmentPresenter
                 if (overviewListener != null) {
                     overviewListener.onDataChanged();
                 }
-                break;
+                return true;
         }
         return false;
     }
