@@ -166,12 +166,15 @@ public final class ConditionOverviewFragment<C extends Condition>
 
     /**
      * Shows the view by sliding it up by its own height while fading it in, or hides it the
-     * reverse way. A call for the state the view already has is ignored.
+     * reverse way. A hide while the view is gone is ignored; a show while it is visible turns
+     * back any running hide.
      */
     private void animateVisibility(final View view, boolean visibility) {
         if (visibility) {
             // check if it is already visible
             if (view.getVisibility() == View.VISIBLE) {
+                // A running hide is replaced; its end listener is dropped so the view stays visible.
+                view.animate().setListener(null).translationY(0).alpha(1).setDuration(300);
                 return;
             }
 

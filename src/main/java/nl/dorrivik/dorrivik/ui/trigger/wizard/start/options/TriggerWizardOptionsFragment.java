@@ -133,12 +133,16 @@ public final class TriggerWizardOptionsFragment extends TransitionFragment imple
 	}
 	
 	/**
-	 * Returns early when the view already has the target visibility, so a repeated call does not
-	 * replay the animation.
+	 * A hide while the view is gone is ignored; a show while it is visible turns back any running
+	 * hide.
 	 */
 	private void animateVisibility( View view, boolean visible ) {
 		if ( visible ) {
-			if ( view.getVisibility() == View.VISIBLE ) { return; }
+			if ( view.getVisibility() == View.VISIBLE ) {
+				// A running hide is replaced; its end listener is dropped so the view stays visible.
+				view.animate().setListener( null ).translationY( 0 ).alpha( 1.0f ).setDuration( 300 );
+				return;
+			}
 			
 			// Visibility switches to VISIBLE only when the 300 ms slide and fade ends. Until then
 			// the check above still sees the old state, so a new call during the animation starts
