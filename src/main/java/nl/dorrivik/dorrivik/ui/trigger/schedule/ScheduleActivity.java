@@ -102,7 +102,7 @@ public class ScheduleActivity extends BaseActivity implements ScheduleView {
 
 	@Override
 	public final Presenter getViewModel() {
-		return new SchedulePresenter(new ActivityNavigator(this), Dorrivik.getSyncManager(), schedules, endTime, startTime);
+		return new SchedulePresenter(new ActivityNavigator(this), Dorrivik.getSyncManager(), schedules, startTime, endTime);
 	}
 
 	@Override
