@@ -125,6 +125,26 @@ public class TriggerWizardActivityTest {
     }
 
     @Test
+    public void comfortWizardKeepsADescriptionEqualToTheName() {
+        TriggerWizardComfortActivity comfort = Robolectric.buildActivity(TriggerWizardComfortActivity.class, next(startScreen())).setup().get();
+        RulesTestSetup.idle();
+        android.view.View root = comfort.getWindow().getDecorView();
+        EditText name = firstEditText(root);
+        name.setText("Porch light");
+        // the description field follows the name field
+        android.view.ViewGroup form = (android.view.ViewGroup) name.getParent();
+        ((EditText) form.getChildAt(form.indexOfChild(name) + 1)).setText("Porch light");
+        for (int page = 0; page < 4; page++) {
+            findText(root, comfort.getString(R.string.trigger_wizard_next)).performClick();
+            RulesTestSetup.idle();
+        }
+        findText(root, comfort.getString(R.string.action_save)).performClick();
+
+        assertTrue(waitFor(() -> serverTrigger(server, "Triggers", "Porch light") != null));
+        assertEquals("Porch light", serverTrigger(server, "Triggers", "Porch light").get("Description").getAsString());
+    }
+
+    @Test
     public void careWizardCreatesANewAlarmWithTheFrequencyPicked() {
         TriggerWizardActivity start = startScreen();
         pick(start, R.string.binding_category_care);

@@ -38,7 +38,7 @@ public final class ComfortStepPresenter extends TriggerWizardPresenter<TriggerAc
     }
 
     public final void setDescription(String description) {
-        if (description.equals(this.getTrigger().getName())) {
+        if (description.equals(this.getTrigger().getDescription())) {
             return;
         }
 
