@@ -51,6 +51,7 @@ public final class ActionDescriptionPresenter<A extends Action & Parcelable>
         // line.
         if (trigger.getDelayTime() > 0) {
             Drawable triggerDrawable = context.getResources().getDrawable(R.drawable.ic_delay);
+            triggerDrawable.setBounds(0, 0, triggerDrawable.getIntrinsicWidth(), triggerDrawable.getIntrinsicHeight());
             String description = String
                     .format(context.getString(R.string.trigger_detail_delay), formatDuration(trigger.getDelayTime
                             ()));
@@ -63,6 +64,7 @@ public final class ActionDescriptionPresenter<A extends Action & Parcelable>
         }
         if (trigger.getDurationTime() > 0) {
             Drawable image = context.getResources().getDrawable(R.drawable.ic_duration);
+            image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
             String description = String.format(context.getString(R.string.trigger_detail_duration), formatDuration(trigger
                     .getDurationTime()));
             endPart.append("  ");
