@@ -211,6 +211,7 @@ public final class TriggerWizardSecurePresenterImpl
       // Index 2 is the last step. This matches getNextLabel.
       boolean isLastStep = view.getCurrentPage() == 2;
       if (isLastStep) {
+        pullAlarmFromStep();
         UpdateConfigResultHandler.updateCustomAlarm(trigger);
           navigator.finish();
       } else {
