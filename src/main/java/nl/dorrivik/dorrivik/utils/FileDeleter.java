@@ -21,7 +21,8 @@ public final class FileDeleter {
 				count = deleteRecursively(child, count);
 			}
 		}
-		if (file.delete() && !file.isDirectory()) {
+		boolean isDirectory = file.isDirectory();
+		if (file.delete() && !isDirectory) {
 			count++;
 		}
 		return count;
