@@ -108,6 +108,7 @@ public class DeviceTemplateResultHandler extends BaseResultHandler {
             getDeviceTemplate = listGsonBuilder.create().fromJson(inputMessage, GetDeviceTemplateResult.class);
 
             Realm realm = Dorrivik.getRealm();
+            try {
             for (String message : getDeviceTemplate.Data) {
                 HardwareDefinition hardwareDefinition;
                 MinimalDefinition minimalDefinition;
@@ -169,6 +170,9 @@ public class DeviceTemplateResultHandler extends BaseResultHandler {
                             // the config may have been stored before this template came, without the type name
                             hardware.setHardwareName(((Dorrivik) service.context.getApplicationContext()).getDataComponent().translate(minimalDefinition.getName()));
                             Device device = realm1.where(Device.class).equalTo("HardwareList.refId", hardware.getRefId()).findFirst();
+                            if (device == null) {
+                                continue;
+                            }
                             DeviceSynchronizer.updateLifestyleReports(hardwareDefinition, realm1, hardware, device.getId());
                         }
 
@@ -179,9 +183,11 @@ public class DeviceTemplateResultHandler extends BaseResultHandler {
                 }
             }
 
-            // Reached only when the whole loop finishes; an exception anywhere jumps to the outer
-            // catch.
-            realm.close();
+            } finally {
+                // Runs whether or not the loop finishes; an exception still reaches the outer
+                // catch afterwards.
+                realm.close();
+            }
 
             Log.d(TAG, "Hardware definitions parsed");
         } catch (Exception ex) {
