@@ -284,6 +284,7 @@ public class GetConfigResultHandler extends BaseResultHandler {
 			// Remove services that are past their end date
 			if (new DateTime().isAfter(item.getActiveUntilDateTime())) {
 				it.remove();
+				continue;
 			}
 
 			// Only ids seen in the incoming list are spared from the deletion below.
@@ -328,9 +329,11 @@ public class GetConfigResultHandler extends BaseResultHandler {
 						// Delete the conditions first and then the alarm
 						for (AlarmCondition condition : dbCustomAlarm.getAlarmConditions()) {
 							condition.getProperties().deleteAllFromRealm();
-							condition.getSettings().deleteFromRealm();
-							condition.deleteFromRealm();
+							if (condition.getSettings() != null) {
+								condition.getSettings().deleteFromRealm();
+							}
 						}
+						dbCustomAlarm.getAlarmConditions().deleteAllFromRealm();
 						dbCustomAlarm.deleteFromRealm();
 					}
 				}
