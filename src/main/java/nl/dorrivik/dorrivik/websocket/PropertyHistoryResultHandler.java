@@ -51,6 +51,7 @@ public final class PropertyHistoryResultHandler extends BaseResultHandler {
         Gson gson = GsonProvider.gson();
 
         GetPropertyHistoryResultMessage resultMessage = gson.fromJson(inputMessage, GetPropertyHistoryResultMessage.class);
+        historyRequests.remove(resultMessage.RequestNumber);
         // Unknown request numbers, and ones already answered or removed, are ignored.
         if (callbacks.containsKey(resultMessage.RequestNumber)) {
             // A request made with a null callback is cleared without calling anything.
