@@ -28,16 +28,18 @@ public final class SosAlarmsResultHandler extends BaseResultHandler {
 
 
         Realm realm = Dorrivik.getRealm();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.where(SosAlarm.class).findAll().deleteAllFromRealm();
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(SosAlarm.class).findAll().deleteAllFromRealm();
 
-                realm.copyToRealm(result.Data.Alarms);
-            }
-        });
-
-        realm.close();
+                    realm.copyToRealm(result.Data.Alarms);
+                }
+            });
+        } finally {
+            realm.close();
+        }
 
         // Raise an event for every alarm that belongs to this device.
         for (SosAlarm alarm : result.Data.Alarms) {
