@@ -120,11 +120,11 @@ public class UpdateConfigResultHandler extends BaseResultHandler {
                         } catch (InterruptedException ex) {
                         }
 
-                        // For this case receivers get "Device" under PARAM_ACTION and "Set" under
+                        // For this case receivers get "Set" under PARAM_ACTION and "Device" under
                         // PARAM_TYPE.
                         final Intent intent = new Intent("nl.dorrivik.dorrivik.websocket.updateconfighandler.UPDATE_CONFIG");
-                        intent.putExtra("nl.dorrivik.dorrivik.websocket.updateconfighandler.PARAM_ACTION", "Device");
-                        intent.putExtra("nl.dorrivik.dorrivik.websocket.updateconfighandler.PARAM_TYPE", "Set");
+                        intent.putExtra("nl.dorrivik.dorrivik.websocket.updateconfighandler.PARAM_ACTION", "Set");
+                        intent.putExtra("nl.dorrivik.dorrivik.websocket.updateconfighandler.PARAM_TYPE", "Device");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                         // Returns so the broadcast at the end of handle is not sent as well.
