@@ -250,9 +250,16 @@ public class WebsocketManager implements ConnectionListener
             Log.e(TAG, "failed to sendGetLanguageFileMessage", ex);
         }
         // SOS alarms are requested only when the permission manager grants SOS_HELP.
-        if (app.getPermissionManager().hasPermission(PermissionManager.Function.SOS_HELP))
+        try
         {
-            SosAlarmsResultHandler.requestSosAlarms();
+            if (app.getPermissionManager().hasPermission(PermissionManager.Function.SOS_HELP))
+            {
+                SosAlarmsResultHandler.requestSosAlarms();
+            }
+        }
+        catch (Exception ex)
+        {
+            Log.e(TAG, "failed to requestSosAlarms", ex);
         }
         // Replays messages queued by sendMessage before the service existed, then empties the
         // queue.
