@@ -58,8 +58,11 @@ public class GetAppointmentsSummaryResultHandler extends BaseResultHandler
     {
         GetAppointmentsSummaryMessage msg = new GetAppointmentsSummaryMessage();
         msg.Data.FromDate = new Date();
-        pendingRequests.put(msg.RequestNumber, msg);
-        listeners.put(msg.RequestNumber, listener);
+        synchronized (pendingRequests)
+        {
+            pendingRequests.put(msg.RequestNumber, msg);
+            listeners.put(msg.RequestNumber, listener);
+        }
         Dorrivik.sendMessage(msg);
     }
 
@@ -71,8 +74,11 @@ public class GetAppointmentsSummaryResultHandler extends BaseResultHandler
     {
         GetAppointmentsSummaryMessage msg = new GetAppointmentsSummaryMessage();
         msg.Data.FromId = fromId;
-        pendingRequests.put(msg.RequestNumber, msg);
-        listeners.put(msg.RequestNumber, listener);
+        synchronized (pendingRequests)
+        {
+            pendingRequests.put(msg.RequestNumber, msg);
+            listeners.put(msg.RequestNumber, listener);
+        }
         Dorrivik.sendMessage(msg);
     }
 
@@ -83,9 +89,13 @@ public class GetAppointmentsSummaryResultHandler extends BaseResultHandler
         final GetAppointmentsSummaryResultMessage body = GsonProvider.gson().fromJson(message, GetAppointmentsSummaryResultMessage.class);
         // Replies whose RequestNumber was not registered by one of the request methods are
         // dropped.
-        if (!pendingRequests.containsKey(body.RequestNumber))
+        final GetAppointmentsSummaryMessage request;
+        synchronized (pendingRequests)
+        {
+            request = pendingRequests.remove(body.RequestNumber);
+        }
+        if (request == null)
             return;
-        final GetAppointmentsSummaryMessage request = pendingRequests.get(body.RequestNumber);
         // A null or empty FromId means a full load. Any other value means an incremental one.
         if (request.Data.FromId == null || request.Data.FromId.isEmpty())
         {
@@ -122,15 +132,18 @@ public class GetAppointmentsSummaryResultHandler extends BaseResultHandler
                     }
                     // A null listener entry is just removed. Otherwise the listener is called
                     // once, on the loader thread, and then removed.
-                    if (listeners.containsKey(body.RequestNumber))
+                    synchronized (pendingRequests)
                     {
-                        if (listeners.get(body.RequestNumber) == null)
+                        if (listeners.containsKey(body.RequestNumber))
                         {
+                            if (listeners.get(body.RequestNumber) == null)
+                            {
+                                listeners.remove(body.RequestNumber);
+                                return;
+                            }
+                            listeners.get(body.RequestNumber).onLoaded();
                             listeners.remove(body.RequestNumber);
-                            return;
                         }
-                        listeners.get(body.RequestNumber).onLoaded();
-                        listeners.remove(body.RequestNumber);
                     }
                 }
             });
@@ -159,16 +172,20 @@ public class GetAppointmentsSummaryResultHandler extends BaseResultHandler
                     {
                         realm.close();
                     }
-                    // Unlike the full load, the listener entry stays in the map after it is called
+                    // As in the full load, the listener entry is removed after it is called
                     // here.
-                    if (listeners.containsKey(body.RequestNumber))
+                    synchronized (pendingRequests)
                     {
-                        if (listeners.get(body.RequestNumber) == null)
+                        if (listeners.containsKey(body.RequestNumber))
                         {
+                            if (listeners.get(body.RequestNumber) == null)
+                            {
+                                listeners.remove(body.RequestNumber);
+                                return;
+                            }
+                            listeners.get(body.RequestNumber).onLoaded();
                             listeners.remove(body.RequestNumber);
-                            return;
                         }
-                        listeners.get(body.RequestNumber).onLoaded();
                     }
                 }
             });
