@@ -43,6 +43,10 @@ public class HardwareDefinitionDeserializer implements JsonDeserializer {
 
     private static final Handler loaderHandler = new Handler(loaderThread.getLooper());
 
+    static {
+        loaderThread.quit();
+    }
+
     private Gson gson;
 
     /**
