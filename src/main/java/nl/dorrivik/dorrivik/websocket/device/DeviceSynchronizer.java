@@ -106,9 +106,9 @@ public class DeviceSynchronizer {
 
                     MinimalDefinition md = hm.getMinimalDefinition(h.getDefinition());
                     if (Strings.isNullOrEmpty(h.getName()) && md != null) {
-                        // On this path the fallback name is md.getName() untranslated, while the
-                        // hardware name below is translated.
-                        h.setName(md.getName());
+                        // As on the new-device path, the fallback name is the translated
+                        // definition name.
+                        h.setName(translator.translate(md.getName()));
                     }
 
                     // Known hardware is updated in place. The continue keeps it from being added
@@ -131,6 +131,12 @@ public class DeviceSynchronizer {
                 }
 
                 for (String refId : hardwareRefIds) {
+                    r
+                            .where(LifestyleReport.class)
+                            .equalTo("mHardware.refId", refId)
+                            .findAll()
+                            .deleteAllFromRealm();
+
                     r
                             .where(Hardware.class)
                             .equalTo("refId", refId)
@@ -247,17 +253,17 @@ public class DeviceSynchronizer {
 
         realm.beginTransaction();
         for (String refId : hardwareRefIds) {
-            realm.where(Hardware.class)
-                    .equalTo("refId", refId)
-                    .findFirst()
-                    .deleteFromRealm();
-
             // Reports are matched through their hardware's refId, so they go together with the
             // hardware.
             realm.where(LifestyleReport.class)
                     .equalTo("mHardware.refId", refId)
                     .findAll()
                     .deleteAllFromRealm();
+
+            realm.where(Hardware.class)
+                    .equalTo("refId", refId)
+                    .findFirst()
+                    .deleteFromRealm();
         }
         realm.commitTransaction();
 
