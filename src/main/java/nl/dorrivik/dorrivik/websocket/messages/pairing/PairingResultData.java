@@ -50,4 +50,18 @@ abstract class PairingResultData {
         this.mProtocol = Protocol;
     }
 
+    /**
+     * @return The Result
+     */
+    public String getResult() {
+        return mResult;
+    }
+
+    /**
+     * @return The ResultText
+     */
+    public String getResultText() {
+        return mResultText;
+    }
+
 }
