@@ -7,6 +7,7 @@ import android.util.Log;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -49,9 +50,11 @@ public class GetNotesSummaryHandler extends BaseResultHandler {
         GetNotesSummaryMessage summary = new GetNotesSummaryMessage();
 
         // Both maps are keyed by the request's RequestNumber, which the result echoes back.
-        pendingMessages.put(summary.RequestNumber, summary);
+        synchronized (pendingMessages) {
+            pendingMessages.put(summary.RequestNumber, summary);
 
-        pendingCallbacks.put(summary.RequestNumber, cb);
+            pendingCallbacks.put(summary.RequestNumber, cb);
+        }
         Dorrivik.sendMessage(summary);
     }
 
@@ -59,8 +62,10 @@ public class GetNotesSummaryHandler extends BaseResultHandler {
         GetNotesSummaryMessage summary = new GetNotesSummaryMessage();
         summary.Data.FromId = noteId;
 
-        pendingMessages.put(summary.RequestNumber, summary);
-        pendingCallbacks.put(summary.RequestNumber, cb);
+        synchronized (pendingMessages) {
+            pendingMessages.put(summary.RequestNumber, summary);
+            pendingCallbacks.put(summary.RequestNumber, cb);
+        }
 
         Dorrivik.sendMessage(summary);
     }
@@ -73,11 +78,14 @@ public class GetNotesSummaryHandler extends BaseResultHandler {
                 message, GetNotesSummaryResultMessage.class);
 
         // Results whose RequestNumber was never sent from here are ignored.
-        if (!pendingMessages.containsKey(getResult.RequestNumber)) {
-            return;
-        }
+        GetNotesSummaryMessage request;
+        synchronized (pendingMessages) {
+            if (!pendingMessages.containsKey(getResult.RequestNumber)) {
+                return;
+            }
 
-        GetNotesSummaryMessage request = pendingMessages.get(getResult.RequestNumber);
+            request = pendingMessages.remove(getResult.RequestNumber);
+        }
 
         // A request without FromId asks for the full list, so stored notes missing from the result
         // are removed.
@@ -93,30 +101,40 @@ public class GetNotesSummaryHandler extends BaseResultHandler {
                         List<Note> copies = r.copyToRealmOrUpdate(getResult.Data);
 
                         Iterator<Note> it = r.where(Note.class).findAll().iterator();
+                        List<Note> stale = new ArrayList<>();
                         while (it.hasNext()) {
+                            Note note = it.next();
 
-                            // Notes not contained in copies are removed through the iterator.
-                            if (!copies.contains(it.next())) {
-                                it.remove();
+                            // Notes not contained in copies are collected and removed afterwards.
+                            if (!copies.contains(note)) {
+                                stale.add(note);
                             }
+                        }
+                        for (Note note : stale) {
+                            note.deleteFromRealm();
                         }
 
                         r.commitTransaction();
                     } catch (Exception e) {
-                        // Ignore
+                        Log.e(TAG, "Failed to sync notes", e);
+                        if (r.isInTransaction()) {
+                            r.cancelTransaction();
+                        }
                     } finally {
                         r.close();
                     }
 
-                    if(pendingCallbacks.containsKey(getResult.RequestNumber)) {
-                        // A null callback is dropped without being invoked.
-                        if (pendingCallbacks.get(getResult.RequestNumber) == null) {
-                            pendingCallbacks.remove(getResult.RequestNumber);
-                            return;
-                        }
+                    synchronized (pendingMessages) {
+                        if(pendingCallbacks.containsKey(getResult.RequestNumber)) {
+                            // A null callback is dropped without being invoked.
+                            if (pendingCallbacks.get(getResult.RequestNumber) == null) {
+                                pendingCallbacks.remove(getResult.RequestNumber);
+                                return;
+                            }
 
-                        pendingCallbacks.get(getResult.RequestNumber).onComplete();
-                        pendingCallbacks.remove(getResult.RequestNumber);
+                            pendingCallbacks.get(getResult.RequestNumber).onComplete();
+                            pendingCallbacks.remove(getResult.RequestNumber);
+                        }
                     }
                 }
             });
@@ -139,14 +157,17 @@ public class GetNotesSummaryHandler extends BaseResultHandler {
                     realm.close();
                 }
 
-                // Unlike the full-list path, the callback entry stays in the map after onComplete.
-                if(pendingCallbacks.containsKey(getResult.RequestNumber)) {
-                    if (pendingCallbacks.get(getResult.RequestNumber) == null) {
-                        pendingCallbacks.remove(getResult.RequestNumber);
-                        return;
-                    }
+                // As in the full-list path, the callback entry is removed after onComplete.
+                synchronized (pendingMessages) {
+                    if(pendingCallbacks.containsKey(getResult.RequestNumber)) {
+                        if (pendingCallbacks.get(getResult.RequestNumber) == null) {
+                            pendingCallbacks.remove(getResult.RequestNumber);
+                            return;
+                        }
 
-                    pendingCallbacks.get(getResult.RequestNumber).onComplete();
+                        pendingCallbacks.get(getResult.RequestNumber).onComplete();
+                        pendingCallbacks.remove(getResult.RequestNumber);
+                    }
                 }
 
             }

@@ -3,7 +3,13 @@ package nl.dorrivik.dorrivik.ui.notes.overview;
 import android.view.View;
 import android.widget.EditText;
 
+import io.realm.Realm;
+
+import java.util.Date;
+
+import nl.dorrivik.data.models.Note;
 import nl.dorrivik.dorrivik.CareSession;
+import nl.dorrivik.dorrivik.Dorrivik;
 import nl.dorrivik.dorrivik.activities.notes.EditNoteActivity;
 import nl.dorrivik.dorrivik.activities.notes.ViewNoteActivity;
 import nl.malert.mobile.R;
@@ -59,5 +65,22 @@ public class NoteOverviewActivityTest {
         row(overview, "Groceries").findViewById(R.id.arrow).performClick();
         CareSession.waitFor(() -> row(overview, "Groceries") == null);
         assertTrue(row(overview, "Medication") != null);
+    }
+
+    @Test
+    public void aStoredNoteGoneFromTheServerMakesWayForTheServersNotes() throws Exception {
+        Realm realm = Dorrivik.getRealm();
+        realm.executeTransaction(r -> {
+            Note gone = new Note();
+            gone.setId("gone");
+            gone.setTitle("Old note");
+            gone.setCreatedOn(new Date());
+            r.copyToRealmOrUpdate(gone);
+        });
+
+        session.openTile("notes", NoteOverviewActivity.class);
+        CareSession.waitFor(() -> realm.where(Note.class).equalTo("Id", "n1").count() == 1
+                && realm.where(Note.class).equalTo("Id", "gone").count() == 0);
+        realm.close();
     }
 }
