@@ -154,7 +154,7 @@ public class LauncherIcon extends ViewGroup implements
 
 	@Override
 	protected void onDetachedFromWindow() {
-		launcher.setOnAlarmCountChangeListener(this);
+		launcher.setOnAlarmCountChangeListener(null);
 		super.onDetachedFromWindow();
 	}
 
