@@ -68,7 +68,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
         // Static, so it is started once per process and shared by every service instance.
         loaderThread = new HandlerThread("websocket_service-loader");
         loaderThread.start();
-        loaderHandler = new Handler();
+        loaderHandler = new Handler(loaderThread.getLooper());
     }
 
     ConnectionConfig config;
@@ -132,7 +132,8 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
         }
 
         if (self != null && self.socket != null && self.socket.isOpen()) {
-            self.retryConnect();
+            self.disconnect();
+            self.connect();
         } else if (self != null) {
             self.connect();
         }
@@ -186,7 +187,9 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
     private void send(final MessageHeader header, final boolean requireOpen) {
         if (this.config == null) {
             final String json = header.getJSON();
-            this.pendingMessages.add(json);
+            synchronized (LOCK) {
+                this.pendingMessages.add(json);
+            }
             Log.e(WebsocketService.TAG, "Sending message without config");
             return;
         }
@@ -215,7 +218,12 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
                     // queued and a retry is requested.
                     if (!authenticated && !header.Type.equals("Authenticate") && !header.Type.equals("Logon")) {
                         pendingMessages.add(json);
-                        retryConnect();
+                        executor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                retryConnect();
+                            }
+                        });
                         return;
                     }
 
@@ -238,7 +246,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
 
     /**
      * Sends in insertion order and removes each entry right after its send call. It locks on the
-     * service instance, not on LOCK.
+     * service instance, and on LOCK while touching the queue.
      */
     public final synchronized void flushQueue() {
         if (this.socket == null || !this.socket.isOpen()) {
@@ -246,19 +254,21 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
             return;
         }
 
-        if (pendingMessages.size() == 0) {
-            return;
-        }
+        synchronized (LOCK) {
+            if (pendingMessages.size() == 0) {
+                return;
+            }
 
-        Iterator<String> it = pendingMessages.iterator();
+            Iterator<String> it = pendingMessages.iterator();
 
-        while (it.hasNext()) {
-            String message = it.next();
+            while (it.hasNext()) {
+                String message = it.next();
 
-            Log.d(TAG, String.format("[Flush message queue]Sending message: %s", message));
-            socket.sendText(message);
+                Log.d(TAG, String.format("[Flush message queue]Sending message: %s", message));
+                socket.sendText(message);
 
-            it.remove();
+                it.remove();
+            }
         }
     }
 
@@ -324,6 +334,10 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
 
                         if (socket == null) {
                             createSocket();
+                            if (socket == null) {
+                                connecting = false;
+                                return;
+                            }
                         } else {
                             socket = socket
                                     .recreate()
@@ -333,6 +347,7 @@ public class WebsocketService implements NetworkReceiver.NetworkChangeListener {
                         socket.setPingInterval(60000L);
                     } catch (IOException exp) {
                         Log.e(TAG, "IOException occurred", exp);
+                        connecting = false;
                     }
                 }
             }
