@@ -37,7 +37,7 @@ public class LanguageFileResultHandler extends BaseResultHandler {
     public LanguageFileResultHandler() {
         super("GetLanguageFileResult");
 
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
     }
 
     /**

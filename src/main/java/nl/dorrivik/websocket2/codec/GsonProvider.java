@@ -87,7 +87,7 @@ public final class GsonProvider {
 
 		private DateAdapter() {
 			dateFormat = new SimpleDateFormat(
-							"yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+							"yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 			// Uses GMT so a value reads back the same whatever the device time zone is.
 			dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 		}
