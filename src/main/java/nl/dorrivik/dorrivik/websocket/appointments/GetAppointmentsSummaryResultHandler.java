@@ -130,21 +130,7 @@ public class GetAppointmentsSummaryResultHandler extends BaseResultHandler
                     {
                         realm.close();
                     }
-                    // A null listener entry is just removed. Otherwise the listener is called
-                    // once, on the loader thread, and then removed.
-                    synchronized (pendingRequests)
-                    {
-                        if (listeners.containsKey(body.RequestNumber))
-                        {
-                            if (listeners.get(body.RequestNumber) == null)
-                            {
-                                listeners.remove(body.RequestNumber);
-                                return;
-                            }
-                            listeners.get(body.RequestNumber).onLoaded();
-                            listeners.remove(body.RequestNumber);
-                        }
-                    }
+                    loaded(body.RequestNumber);
                 }
             });
         }
@@ -172,21 +158,7 @@ public class GetAppointmentsSummaryResultHandler extends BaseResultHandler
                     {
                         realm.close();
                     }
-                    // As in the full load, the listener entry is removed after it is called
-                    // here.
-                    synchronized (pendingRequests)
-                    {
-                        if (listeners.containsKey(body.RequestNumber))
-                        {
-                            if (listeners.get(body.RequestNumber) == null)
-                            {
-                                listeners.remove(body.RequestNumber);
-                                return;
-                            }
-                            listeners.get(body.RequestNumber).onLoaded();
-                            listeners.remove(body.RequestNumber);
-                        }
-                    }
+                    loaded(body.RequestNumber);
                 }
             });
         }
@@ -195,6 +167,23 @@ public class GetAppointmentsSummaryResultHandler extends BaseResultHandler
     public interface SummaryListener
     {
         void onLoaded();
+    }
+
+    /**
+     * Both loads end here, on the loader thread: the request's listener entry is removed, and
+     * called once unless it is null.
+     */
+    private static void loaded(String requestNumber)
+    {
+        SummaryListener listener;
+        synchronized (pendingRequests)
+        {
+            listener = listeners.remove(requestNumber);
+        }
+        if (listener != null)
+        {
+            listener.onLoaded();
+        }
     }
 
     /**

@@ -124,18 +124,7 @@ public class GetNotesSummaryHandler extends BaseResultHandler {
                         r.close();
                     }
 
-                    synchronized (pendingMessages) {
-                        if(pendingCallbacks.containsKey(getResult.RequestNumber)) {
-                            // A null callback is dropped without being invoked.
-                            if (pendingCallbacks.get(getResult.RequestNumber) == null) {
-                                pendingCallbacks.remove(getResult.RequestNumber);
-                                return;
-                            }
-
-                            pendingCallbacks.get(getResult.RequestNumber).onComplete();
-                            pendingCallbacks.remove(getResult.RequestNumber);
-                        }
-                    }
+                    complete(getResult.RequestNumber);
                 }
             });
 
@@ -157,21 +146,21 @@ public class GetNotesSummaryHandler extends BaseResultHandler {
                     realm.close();
                 }
 
-                // As in the full-list path, the callback entry is removed after onComplete.
-                synchronized (pendingMessages) {
-                    if(pendingCallbacks.containsKey(getResult.RequestNumber)) {
-                        if (pendingCallbacks.get(getResult.RequestNumber) == null) {
-                            pendingCallbacks.remove(getResult.RequestNumber);
-                            return;
-                        }
-
-                        pendingCallbacks.get(getResult.RequestNumber).onComplete();
-                        pendingCallbacks.remove(getResult.RequestNumber);
-                    }
-                }
+                complete(getResult.RequestNumber);
 
             }
         });
+    }
+
+    // Both paths end here: the request's callback entry is removed, and called unless it is null.
+    private static void complete(String requestNumber) {
+        SummaryCallback callback;
+        synchronized (pendingMessages) {
+            callback = pendingCallbacks.remove(requestNumber);
+        }
+        if (callback != null) {
+            callback.onComplete();
+        }
     }
 
     public interface SummaryCallback {
