@@ -8,9 +8,9 @@ class CameraAddedWaitHandler
 {
     final CloudCamera camera;
 
-    CameraAddedWaitHandler(CloudCamera paramCloudCamera)
+    CameraAddedWaitHandler(CloudCamera camera)
     {
-        this.camera = paramCloudCamera;
+        this.camera = camera;
     }
 
     @Override
@@ -20,8 +20,8 @@ class CameraAddedWaitHandler
     }
 
     @Override
-    public void onServerInfo(String paramString1, String paramString2, String paramString3)
+    public void onServerInfo(String ip, String httpsPort, String httpPort)
     {
-        this.camera.waitTillCloudCameraAdded(paramString1, paramString2);
+        this.camera.waitTillCloudCameraAdded(ip, httpsPort);
     }
 }

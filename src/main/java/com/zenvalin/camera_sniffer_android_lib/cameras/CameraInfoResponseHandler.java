@@ -9,9 +9,9 @@ class CameraInfoResponseHandler
 {
     final CloudCamera camera;
 
-    CameraInfoResponseHandler(CloudCamera paramCloudCamera)
+    CameraInfoResponseHandler(CloudCamera camera)
     {
-        this.camera = paramCloudCamera;
+        this.camera = camera;
     }
 
     @Override
@@ -29,10 +29,10 @@ class CameraInfoResponseHandler
             return;
         }
         this.camera.mCameraInfo.cameraKey = response.getRoot().findChild("Camera").getChildValue("CameraKey");
-        String str = response.getRoot().findChild("Camera").getChildValue("CameraId");
+        String cameraIdText = response.getRoot().findChild("Camera").getChildValue("CameraId");
         try
         {
-            this.camera.mCameraInfo.cameraId = Integer.parseInt(str);
+            this.camera.mCameraInfo.cameraId = Integer.parseInt(cameraIdText);
         }
         catch (NumberFormatException e)
         {

@@ -9,9 +9,9 @@ class ChannelCountResponseHandler
 {
     final CloudCamera camera;
 
-    ChannelCountResponseHandler(CloudCamera paramCloudCamera)
+    ChannelCountResponseHandler(CloudCamera camera)
     {
-        this.camera = paramCloudCamera;
+        this.camera = camera;
     }
 
     @Override

@@ -8,27 +8,27 @@ class CheckCredentialsHandler
 {
     final PanasonicCamera camera;
 
-    CheckCredentialsHandler(PanasonicCamera paramPanasonicCamera)
+    CheckCredentialsHandler(PanasonicCamera camera)
     {
-        this.camera = paramPanasonicCamera;
+        this.camera = camera;
     }
 
     @Override
-    public void onResponse(int paramInt, byte[] paramArrayOfByte)
+    public void onResponse(int responseCode, byte[] responseBody)
     {
         this.camera.getCameraDevice();
         this.camera.mCameraWizardListener.onCompletion(false, ErrorCode.SUCCESSFUL_TASK);
     }
 
     @Override
-    public void onStatusError(int paramInt)
+    public void onStatusError(int responseCode)
     {
         this.camera.getCameraDevice();
         this.camera.mCameraWizardListener.onCompletion(false, ErrorCode.ERROR_CHECK_CREDENTIALS);
     }
 
     @Override
-    public void onSuccess(byte[] paramArrayOfByte)
+    public void onSuccess(byte[] responseBody)
     {
         this.camera.getCameraDevice();
         this.camera.mCameraWizardListener.onCompletion(true, ErrorCode.SUCCESSFUL_TASK);

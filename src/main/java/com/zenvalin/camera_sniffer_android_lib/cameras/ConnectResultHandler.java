@@ -9,9 +9,9 @@ class ConnectResultHandler
 {
     final PanasonicCamera camera;
 
-    ConnectResultHandler(PanasonicCamera paramPanasonicCamera)
+    ConnectResultHandler(PanasonicCamera camera)
     {
-        this.camera = paramPanasonicCamera;
+        this.camera = camera;
     }
 
     @Override

@@ -7,25 +7,25 @@ class DefaultCredentialsHandler
 {
     final PanasonicCamera camera;
 
-    DefaultCredentialsHandler(PanasonicCamera paramPanasonicCamera)
+    DefaultCredentialsHandler(PanasonicCamera camera)
     {
-        this.camera = paramPanasonicCamera;
+        this.camera = camera;
     }
 
     @Override
-    public void onResponse(int paramInt, byte[] paramArrayOfByte)
-    {
-        this.camera.mCameraWizardListener.onResult(this.camera.getCameraDevice(), false);
-    }
-
-    @Override
-    public void onStatusError(int paramInt)
+    public void onResponse(int responseCode, byte[] responseBody)
     {
         this.camera.mCameraWizardListener.onResult(this.camera.getCameraDevice(), false);
     }
 
     @Override
-    public void onSuccess(byte[] paramArrayOfByte)
+    public void onStatusError(int responseCode)
+    {
+        this.camera.mCameraWizardListener.onResult(this.camera.getCameraDevice(), false);
+    }
+
+    @Override
+    public void onSuccess(byte[] responseBody)
     {
         this.camera.mCameraWizardListener.onResult(this.camera.getCameraDevice(), true);
     }

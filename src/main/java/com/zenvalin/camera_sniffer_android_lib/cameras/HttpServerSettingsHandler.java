@@ -7,25 +7,25 @@ class HttpServerSettingsHandler
 {
     final PanasonicCamera camera;
 
-    HttpServerSettingsHandler(PanasonicCamera paramPanasonicCamera)
+    HttpServerSettingsHandler(PanasonicCamera camera)
     {
-        this.camera = paramPanasonicCamera;
+        this.camera = camera;
     }
 
     @Override
-    public void onResponse(int paramInt, byte[] paramArrayOfByte)
-    {
-        this.camera.waitForConnectIfAdmin("");
-    }
-
-    @Override
-    public void onStatusError(int paramInt)
+    public void onResponse(int responseCode, byte[] responseBody)
     {
         this.camera.waitForConnectIfAdmin("");
     }
 
     @Override
-    public void onSuccess(byte[] paramArrayOfByte)
+    public void onStatusError(int responseCode)
+    {
+        this.camera.waitForConnectIfAdmin("");
+    }
+
+    @Override
+    public void onSuccess(byte[] responseBody)
     {
         this.camera.waitForConnectIfAdmin(this.camera.mCameraInfo.username);
     }

@@ -9,9 +9,9 @@ class PnPUrlResponseHandler
 {
     final CloudCamera camera;
 
-    PnPUrlResponseHandler(CloudCamera paramCloudCamera)
+    PnPUrlResponseHandler(CloudCamera camera)
     {
-        this.camera = paramCloudCamera;
+        this.camera = camera;
     }
 
     @Override

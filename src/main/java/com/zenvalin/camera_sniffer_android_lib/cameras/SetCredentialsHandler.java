@@ -7,27 +7,27 @@ class SetCredentialsHandler
 {
     final PanasonicCamera camera;
 
-    SetCredentialsHandler(PanasonicCamera paramPanasonicCamera)
+    SetCredentialsHandler(PanasonicCamera camera)
     {
-        this.camera = paramPanasonicCamera;
+        this.camera = camera;
     }
 
     @Override
-    public void onResponse(int paramInt, byte[] paramArrayOfByte)
-    {
-        this.camera.getCameraDevice();
-        this.camera.mCameraWizardListener.onConnected();
-    }
-
-    @Override
-    public void onStatusError(int paramInt)
+    public void onResponse(int responseCode, byte[] responseBody)
     {
         this.camera.getCameraDevice();
         this.camera.mCameraWizardListener.onConnected();
     }
 
     @Override
-    public void onSuccess(byte[] paramArrayOfByte)
+    public void onStatusError(int responseCode)
+    {
+        this.camera.getCameraDevice();
+        this.camera.mCameraWizardListener.onConnected();
+    }
+
+    @Override
+    public void onSuccess(byte[] responseBody)
     {
         this.camera.getCameraDevice();
         this.camera.mCameraWizardListener.onConnected();

@@ -7,25 +7,25 @@ class SettingsResponseHandler
 {
     final CloudCamera camera;
 
-    SettingsResponseHandler(CloudCamera paramCloudCamera)
+    SettingsResponseHandler(CloudCamera camera)
     {
-        this.camera = paramCloudCamera;
+        this.camera = camera;
     }
 
     @Override
-    public void onResponse(int paramInt, byte[] paramArrayOfByte)
-    {
-        this.camera.evaluateSettingsOnCloudCamera("");
-    }
-
-    @Override
-    public void onStatusError(int paramInt)
+    public void onResponse(int responseCode, byte[] responseBody)
     {
         this.camera.evaluateSettingsOnCloudCamera("");
     }
 
     @Override
-    public void onSuccess(byte[] paramArrayOfByte)
+    public void onStatusError(int responseCode)
+    {
+        this.camera.evaluateSettingsOnCloudCamera("");
+    }
+
+    @Override
+    public void onSuccess(byte[] responseBody)
     {
         this.camera.evaluateSettingsOnCloudCamera(this.camera.mCameraInfo.username);
     }

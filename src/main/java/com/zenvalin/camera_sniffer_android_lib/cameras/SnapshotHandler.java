@@ -7,25 +7,25 @@ class SnapshotHandler
 {
     final PanasonicCamera camera;
 
-    SnapshotHandler(PanasonicCamera paramPanasonicCamera)
+    SnapshotHandler(PanasonicCamera camera)
     {
-        this.camera = paramPanasonicCamera;
+        this.camera = camera;
     }
 
     @Override
-    public void onResponse(int paramInt, byte[] paramArrayOfByte)
-    {
-        this.camera.mCameraWizardListener.onStart();
-    }
-
-    @Override
-    public void onStatusError(int paramInt)
+    public void onResponse(int responseCode, byte[] responseBody)
     {
         this.camera.mCameraWizardListener.onStart();
     }
 
     @Override
-    public void onSuccess(byte[] paramArrayOfByte)
+    public void onStatusError(int responseCode)
+    {
+        this.camera.mCameraWizardListener.onStart();
+    }
+
+    @Override
+    public void onSuccess(byte[] responseBody)
     {
         this.camera.mCameraWizardListener.onStart();
     }

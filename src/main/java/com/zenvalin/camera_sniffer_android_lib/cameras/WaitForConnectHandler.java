@@ -8,9 +8,9 @@ class WaitForConnectHandler
 {
     final PanasonicCamera camera;
 
-    WaitForConnectHandler(PanasonicCamera paramPanasonicCamera)
+    WaitForConnectHandler(PanasonicCamera camera)
     {
-        this.camera = paramPanasonicCamera;
+        this.camera = camera;
     }
 
     @Override
@@ -20,8 +20,8 @@ class WaitForConnectHandler
     }
 
     @Override
-    public void onServerInfo(String paramString1, String paramString2, String paramString3)
+    public void onServerInfo(String ip, String httpsPort, String httpPort)
     {
-        this.camera.waitForConnect(paramString1, paramString2);
+        this.camera.waitForConnect(ip, httpsPort);
     }
 }
