@@ -21,53 +21,53 @@ public class PanasonicCamera
     public static String DEFAULT_PASSWORD = "12345";
     private static boolean useGlobalUrl = true;
 
-    public PanasonicCamera(CameraDevice paramCameraDevice, CameraListener paramCameraListener, CameraApiType paramCameraApiType)
+    public PanasonicCamera(CameraDevice device, CameraListener listener, CameraApiType apiType)
     {
-        super(paramCameraDevice, paramCameraListener, paramCameraApiType, DEFAULT_USERNAME, DEFAULT_PASSWORD);
+        super(device, listener, apiType, DEFAULT_USERNAME, DEFAULT_PASSWORD);
     }
 
     private void requestChannelCount()
     {
         try
         {
-            HashMap localHashMap = new HashMap();
-            localHashMap.put("user_id", this.mServerInfo.userId);
-            localHashMap.put("session_id", this.mServerInfo.sessionId);
-            localHashMap.put("brand", getCameraBrand());
-            localHashMap.put("model", getCameraModel());
-            new ServerRequest(new ChannelCountCallback(this), this.mServerInfo.serverAddress, this.mServerInfo.serverPort, "api/camera/", "getNrOfChannels", localHashMap);
+            HashMap map = new HashMap();
+            map.put("user_id", this.mServerInfo.userId);
+            map.put("session_id", this.mServerInfo.sessionId);
+            map.put("brand", getCameraBrand());
+            map.put("model", getCameraModel());
+            new ServerRequest(new ChannelCountCallback(this), this.mServerInfo.serverAddress, this.mServerInfo.serverPort, "api/camera/", "getNrOfChannels", map);
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Log.e("PanasonicCamera", "Failed to check if the camera is video_server" + localException.toString());
+            Log.e("PanasonicCamera", "Failed to check if the camera is video_server" + e.toString());
             this.mCameraWizardListener.onErrorDetailed(getCameraDevice(), Integer.valueOf(-1), ErrorCode.ERROR_ADDING_CAMERA_DC);
             return;
         }
     }
 
-    final void waitForConnect(String paramString1, String paramString2)
+    final void waitForConnect(String serverIp, String serverPort)
     {
-        HashMap localHashMap = new HashMap();
-        localHashMap.put("user_id", this.mServerInfo.userId);
-        localHashMap.put("session_id", this.mServerInfo.sessionId);
-        localHashMap.put("camera_id", String.valueOf(this.mCameraInfo.cameraId));
-        new ServerRequest(new ConnectResultHandler(this), paramString1, paramString2, "api/camera/", "waitForCameratoConnect", localHashMap);
+        HashMap map = new HashMap();
+        map.put("user_id", this.mServerInfo.userId);
+        map.put("session_id", this.mServerInfo.sessionId);
+        map.put("camera_id", String.valueOf(this.mCameraInfo.cameraId));
+        new ServerRequest(new ConnectResultHandler(this), serverIp, serverPort, "api/camera/", "waitForCameratoConnect", map);
     }
 
-    private boolean validateCameraInput(String paramString1, String paramString2, String paramString3)
+    private boolean validateCameraInput(String cameraName, String userName, String password)
     {
-        if ((paramString1 == null) || (paramString1.length() == 0) || (!Pattern.matches("[ a-zA-Z_0-9\\p{L}'\\-\\&]++", paramString1)))
+        if ((cameraName == null) || (cameraName.length() == 0) || (!Pattern.matches("[ a-zA-Z_0-9\\p{L}'\\-\\&]++", cameraName)))
         {
             this.mCameraWizardListener.onErrorDetailed(getCameraDevice(), Integer.valueOf(-1), ErrorCode.INVALID_CAMERA_NAME);
             return false;
         }
-        if ((paramString2 == null) || (paramString2.length() < 4) || (paramString2.length() > 15) || (!Pattern.matches("[ a-zA-Z_0-9\\p{L}'\\-\\&]++", paramString2)))
+        if ((userName == null) || (userName.length() < 4) || (userName.length() > 15) || (!Pattern.matches("[ a-zA-Z_0-9\\p{L}'\\-\\&]++", userName)))
         {
             this.mCameraWizardListener.onErrorDetailed(getCameraDevice(), Integer.valueOf(-1), ErrorCode.INVALID_CAMERA_USERNAME_FORMAT);
             return false;
         }
-        if ((paramString3 == null) || (paramString3.length() < 4) || (paramString3.length() > 15) || (!Pattern.matches("[ a-zA-Z_0-9\\p{L}'\\-\\&]++", paramString3)))
+        if ((password == null) || (password.length() < 4) || (password.length() > 15) || (!Pattern.matches("[ a-zA-Z_0-9\\p{L}'\\-\\&]++", password)))
         {
             this.mCameraWizardListener.onErrorDetailed(getCameraDevice(), Integer.valueOf(-1), ErrorCode.INVALID_CAMERA_PASSWORD_FORMAT);
             return false;
@@ -76,16 +76,16 @@ public class PanasonicCamera
     }
 
     // Splits a URL into { path, host, port }.
-    private String[] splitUrl(String paramString)
+    private String[] splitUrl(String url)
     {
-        String[] arrayOfString = new String[3];
-        int i = paramString.indexOf("/", 9);
-        arrayOfString[0] = paramString.substring(i);
-        paramString = paramString.substring(0, i);
-        String[] hostParts = paramString.replace("http://", "").replace("https://", "").replace("/", "").split(":");
-        arrayOfString[1] = hostParts[0];
-        arrayOfString[2] = hostParts[1];
-        return arrayOfString;
+        String[] urlParts = new String[3];
+        int pathStart = url.indexOf("/", 9);
+        urlParts[0] = url.substring(pathStart);
+        url = url.substring(0, pathStart);
+        String[] hostParts = url.replace("http://", "").replace("https://", "").replace("/", "").split(":");
+        urlParts[1] = hostParts[0];
+        urlParts[2] = hostParts[1];
+        return urlParts;
     }
 
     final void requestPnpUrl()
@@ -99,9 +99,9 @@ public class PanasonicCamera
         new ServerRequest(new PnpUrlCallback(this), this.mServerInfo.serverAddress, this.mServerInfo.serverPort, "api/firmware/", "getPnPURL", map);
     }
 
-    final void configureHttpServerIfAdmin(String paramString)
+    final void configureHttpServerIfAdmin(String userName)
     {
-        if ((paramString.contains("admin")) || (paramString.contains("root123")))
+        if ((userName.contains("admin")) || (userName.contains("root123")))
         {
             configureHttpServer();
             return;
@@ -111,17 +111,17 @@ public class PanasonicCamera
 
     final void setAdminCredentials()
     {
-        String str = getCameraIp() + ":" + getCameraPort();
-        if (!str.contains("http://")) {
-            str = "http://" + str;
+        String url = getCameraIp() + ":" + getCameraPort();
+        if (!url.contains("http://")) {
+            url = "http://" + url;
         }
-        str = str + "/Set?Func=Admin&Kind=1&ID=" + Uri.encode(this.mCameraInfo.username) + "&Pass=" + Uri.encode(this.mCameraInfo.password) + "&Mode=3";
-        new CameraRequestTask(new RemoteHttpCallback(this)).execute(new String[] { str, this.mCameraInfo.username, this.mCameraInfo.password });
+        url = url + "/Set?Func=Admin&Kind=1&ID=" + Uri.encode(this.mCameraInfo.username) + "&Pass=" + Uri.encode(this.mCameraInfo.password) + "&Mode=3";
+        new CameraRequestTask(new RemoteHttpCallback(this)).execute(new String[] { url, this.mCameraInfo.username, this.mCameraInfo.password });
     }
 
-    final void waitForConnectIfAdmin(String paramString)
+    final void waitForConnectIfAdmin(String userName)
     {
-        if ((paramString.contains("admin")) || (paramString.contains("root123")))
+        if ((userName.contains("admin")) || (userName.contains("root123")))
         {
             requestWaitForConnect();
             return;
@@ -131,30 +131,30 @@ public class PanasonicCamera
 
     final void configureRemoteHttpHost()
     {
-        String str = getCameraIp();
-        if (!str.contains("http://")) {
-            str = "http://" + str;
+        String url = getCameraIp();
+        if (!url.contains("http://")) {
+            url = "http://" + url;
         }
-        if (str.lastIndexOf(":") < 7) {
-            str = str + ":" + getCameraPort();
+        if (url.lastIndexOf(":") < 7) {
+            url = url + ":" + getCameraPort();
         }
-        String[] arrayOfString = splitUrl(this.mCameraInfo.pnpUrl);
-        str = str + "/Set?Func=HttpSvrIfFacAdj&Kind=1&RHttpEnable=1&RHttpHost=" + arrayOfString[1] + "&RHttpPort=" + arrayOfString[2] + "&RFileName=" + arrayOfString[0] + "&RID=" + this.mCameraInfo.cameraId + "&RPassword=" + this.mCameraInfo.cameraKey + "&RKeepTime=60000&RRetryTime=5000";
-        new CameraRequestTask(new HttpServerCallback(this)).execute(new String[] { str, this.mCameraInfo.username, this.mCameraInfo.password });
+        String[] pnpUrlParts = splitUrl(this.mCameraInfo.pnpUrl);
+        url = url + "/Set?Func=HttpSvrIfFacAdj&Kind=1&RHttpEnable=1&RHttpHost=" + pnpUrlParts[1] + "&RHttpPort=" + pnpUrlParts[2] + "&RFileName=" + pnpUrlParts[0] + "&RID=" + this.mCameraInfo.cameraId + "&RPassword=" + this.mCameraInfo.cameraKey + "&RKeepTime=60000&RRetryTime=5000";
+        new CameraRequestTask(new HttpServerCallback(this)).execute(new String[] { url, this.mCameraInfo.username, this.mCameraInfo.password });
     }
 
     private void configureHttpServer()
     {
-        String str = getCameraIp();
-        if (!str.contains("http://")) {
-            str = "http://" + str;
+        String url = getCameraIp();
+        if (!url.contains("http://")) {
+            url = "http://" + url;
         }
-        if (str.lastIndexOf(":") < 7) {
-            str = str + ":" + getCameraPort();
+        if (url.lastIndexOf(":") < 7) {
+            url = url + ":" + getCameraPort();
         }
-        String[] arrayOfString = splitUrl(this.mCameraInfo.pnpUrl);
-        str = str + "/Set?Func=HttpServer&Kind=1&RHttpEnable=1&RHttpHost=" + arrayOfString[1] + "&RHttpPort=" + arrayOfString[2] + "&RFileName=" + arrayOfString[0] + "&RID=" + this.mCameraInfo.cameraId + "&RPassword=" + this.mCameraInfo.cameraKey + "&RKeepTime=60000&RRetryTime=5000&RSaveEnable=1";
-        new CameraRequestTask(new HttpServerSettingsHandler(this)).execute(new String[] { str, this.mCameraInfo.username, this.mCameraInfo.password });
+        String[] pnpUrlParts = splitUrl(this.mCameraInfo.pnpUrl);
+        url = url + "/Set?Func=HttpServer&Kind=1&RHttpEnable=1&RHttpHost=" + pnpUrlParts[1] + "&RHttpPort=" + pnpUrlParts[2] + "&RFileName=" + pnpUrlParts[0] + "&RID=" + this.mCameraInfo.cameraId + "&RPassword=" + this.mCameraInfo.cameraKey + "&RKeepTime=60000&RRetryTime=5000&RSaveEnable=1";
+        new CameraRequestTask(new HttpServerSettingsHandler(this)).execute(new String[] { url, this.mCameraInfo.username, this.mCameraInfo.password });
     }
 
     private void requestWaitForConnect()
@@ -164,88 +164,88 @@ public class PanasonicCamera
     }
 
     @Override
-    public void checkCameraCredentials(String paramString1, String paramString2)
+    public void checkCameraCredentials(String username, String password)
     {
-        String str = getCameraIp() + ":" + getCameraPort();
-        if (!str.contains("http://")) {
-            str = "http://" + str;
+        String url = getCameraIp() + ":" + getCameraPort();
+        if (!url.contains("http://")) {
+            url = "http://" + url;
         }
-        str = str + "/live/index.html";
-        new CameraRequestTask(new CheckCredentialsHandler(this)).execute(new String[] { str, paramString1, paramString2 });
+        url = url + "/live/index.html";
+        new CameraRequestTask(new CheckCredentialsHandler(this)).execute(new String[] { url, username, password });
     }
 
     @Override
     protected void doAddCamera()
     {
-        HashMap localHashMap = new HashMap();
-        localHashMap.put("user_id", this.mServerInfo.userId);
-        localHashMap.put("session_id", this.mServerInfo.sessionId);
-        localHashMap.put("brand", getCameraBrand());
-        localHashMap.put("model", getCameraModel());
-        localHashMap.put("server_id", "0");
-        localHashMap.put("folder_id", this.mCameraInfo.zoneId.toString());
-        localHashMap.put("name", this.mCameraInfo.name);
-        localHashMap.put("username", this.mCameraInfo.username);
-        localHashMap.put("password", this.mCameraInfo.password);
-        localHashMap.put("channel", "0");
+        HashMap map = new HashMap();
+        map.put("user_id", this.mServerInfo.userId);
+        map.put("session_id", this.mServerInfo.sessionId);
+        map.put("brand", getCameraBrand());
+        map.put("model", getCameraModel());
+        map.put("server_id", "0");
+        map.put("folder_id", this.mCameraInfo.zoneId.toString());
+        map.put("name", this.mCameraInfo.name);
+        map.put("username", this.mCameraInfo.username);
+        map.put("password", this.mCameraInfo.password);
+        map.put("channel", "0");
         if (useGlobalUrl) {
-            localHashMap.put("global_url", "http://" + this.mServerInfo.serverAddress + ":" + this.mServerInfo.serverPort);
+            map.put("global_url", "http://" + this.mServerInfo.serverAddress + ":" + this.mServerInfo.serverPort);
         }
-        localHashMap.put("local_url", "http://" + getCameraIp() + ":" + getCameraPort());
-        localHashMap.put("auto_connect", "yes");
-        localHashMap.put("mac", getCameraMac().replace(":", "-"));
-        new ServerRequest(new CameraKeyCallback(this), this.mServerInfo.serverAddress, this.mServerInfo.serverPort, "api/camera/", "addCamera", localHashMap);
+        map.put("local_url", "http://" + getCameraIp() + ":" + getCameraPort());
+        map.put("auto_connect", "yes");
+        map.put("mac", getCameraMac().replace(":", "-"));
+        new ServerRequest(new CameraKeyCallback(this), this.mServerInfo.serverAddress, this.mServerInfo.serverPort, "api/camera/", "addCamera", map);
     }
 
     @Override
-    public void getSnapshot(String paramString)
+    public void getSnapshot(String password)
     {
-        String str = getCameraIp() + ":" + getCameraPort();
-        if (!str.contains("http://")) {
-            str = "http://" + str;
+        String url = getCameraIp() + ":" + getCameraPort();
+        if (!url.contains("http://")) {
+            url = "http://" + url;
         }
-        str = str + "/cgi-bin/camera?resolution=200x200";
-        new CameraRequestTask(new SnapshotHandler(this)).execute(new String[] { str, DEFAULT_USERNAME, paramString });
+        url = url + "/cgi-bin/camera?resolution=200x200";
+        new CameraRequestTask(new SnapshotHandler(this)).execute(new String[] { url, DEFAULT_USERNAME, password });
     }
 
     @Override
     public void hasDefaultCameraCredentials()
     {
-        String str = getCameraIp() + ":" + getCameraPort();
-        if (!str.contains("http://")) {
-            str = "http://" + str;
+        String url = getCameraIp() + ":" + getCameraPort();
+        if (!url.contains("http://")) {
+            url = "http://" + url;
         }
-        str = str + "/live/index.html";
-        new CameraRequestTask(new DefaultCredentialsHandler(this)).execute(new String[] { str, getDefaultUsername(), getDefaultPassword() });
+        url = url + "/live/index.html";
+        new CameraRequestTask(new DefaultCredentialsHandler(this)).execute(new String[] { url, getDefaultUsername(), getDefaultPassword() });
     }
 
     @Override
-    protected void prepareForAddingCamera(String paramString1, Integer paramInteger, String paramString2, String paramString3, String paramString4)
+    protected void prepareForAddingCamera(String cameraName, Integer zoneId, String brandModelStr, String userName, String password)
     {
         useGlobalUrl = true;
-        if (validateCameraInput(paramString1, paramString3, paramString4)) {
+        if (validateCameraInput(cameraName, userName, password)) {
             requestChannelCount();
         }
     }
 
     @Override
-    public void setCredentialsOnCamera(String paramString1, String paramString2, String paramString3)
+    public void setCredentialsOnCamera(String userName, String oldPassword, String newPassword)
     {
-        if ((paramString3 == null) || (paramString3.length() < 4) || (paramString3.length() > 15) || (!Pattern.matches("[ a-zA-Z_0-9\\p{L}'\\-\\&]++", paramString3)))
+        if ((newPassword == null) || (newPassword.length() < 4) || (newPassword.length() > 15) || (!Pattern.matches("[ a-zA-Z_0-9\\p{L}'\\-\\&]++", newPassword)))
         {
             this.mCameraWizardListener.onErrorDetailed(getCameraDevice(), Integer.valueOf(-1), ErrorCode.INVALID_CAMERA_PASSWORD_FORMAT);
             return;
         }
-        if (!paramString1.equals(getDefaultUsername()))
+        if (!userName.equals(getDefaultUsername()))
         {
             this.mCameraWizardListener.onErrorDetailed(getCameraDevice(), Integer.valueOf(-1), ErrorCode.INVALID_CAMERA_USERNAME_FORMAT);
             return;
         }
-        String str = getCameraIp() + ":" + getCameraPort();
-        if (!str.contains("http://")) {
-            str = "http://" + str;
+        String url = getCameraIp() + ":" + getCameraPort();
+        if (!url.contains("http://")) {
+            url = "http://" + url;
         }
-        str = str + "/Set?Func=Admin&Kind=1&ID=" + getDefaultUsername() + "&Pass=" + Uri.encode(paramString3) + "&Mode=3";
-        new CameraRequestTask(new SetCredentialsHandler(this)).execute(new String[] { str, getDefaultUsername(), paramString2 });
+        url = url + "/Set?Func=Admin&Kind=1&ID=" + getDefaultUsername() + "&Pass=" + Uri.encode(newPassword) + "&Mode=3";
+        new CameraRequestTask(new SetCredentialsHandler(this)).execute(new String[] { url, getDefaultUsername(), oldPassword });
     }
 }
