@@ -75,7 +75,7 @@ public class CameraRequestTask extends AsyncTask<String, Void, String[]> {
     done = true;
 		boolean success = true;
 		// An IOException ends in onStatusError(0), because out[0] keeps its initial "0".
-		// responseBody is set only when response.a() is true, so other codes may pass null.
+		// responseBody is set only when response.isSuccessful() is true, so other codes may pass null.
 		if (this.exception != null) {
 			Log.e("SendRequestCamera", "Exception thrown");
 			exception.printStackTrace();
