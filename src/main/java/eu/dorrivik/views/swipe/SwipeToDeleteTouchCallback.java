@@ -13,7 +13,7 @@ import android.view.View;
 import eu.dorrivik.views.R2;
 
 /**
- * Touch helper that adds a new SwipeAnimationDecoration each time a(RecyclerView) is called,
+ * Touch helper that adds a new SwipeAnimationDecoration each time attachToRecyclerView(RecyclerView) is called,
  * before handing over to super.
  */
 public final class SwipeToDeleteTouchCallback extends ItemTouchHelper {
