@@ -112,7 +112,7 @@ public final class SwipeToDeleteTouchCallback extends ItemTouchHelper {
             View itemView = viewHolder.itemView;
 
             // view holders without an adapter position are skipped
-            if (viewHolder.getAdapterPosition() == -1) {
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 
