@@ -31,7 +31,7 @@ class ChannelCountResponseHandler
                 this.camera.getPnPUrl();
                 return;
             }
-            catch (NumberFormatException localNumberFormatException)
+            catch (NumberFormatException e)
             {
                 // an unparsable channel count is reported as the generic error below
             }
