@@ -33,8 +33,8 @@ public class DeviceLabel {
     }
 
     /**
-     * Joins device.d.c.a, the name part and the model part. Example: a="Foo Cam X1", c="X1",
-     * c.a="Foo" gives name "Cam" and model "X1", so the result is "Foo Cam X1".
+     * Joins the manufacturer, the name part and the model part. Example: model name "Foo Cam X1",
+     * model number "X1" and manufacturer "Foo" give name "Cam" and model "X1", so the result is "Foo Cam X1".
      */
     protected String createDefaultDeviceString(Device device) {
         String namePart = null;
