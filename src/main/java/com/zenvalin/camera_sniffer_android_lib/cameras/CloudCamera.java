@@ -56,9 +56,9 @@ public class CloudCamera extends BaseCamera
 
 
 	
-	final void evaluateSettingsOnCloudCamera(String brandModelStr)
+	final void evaluateSettingsOnCloudCamera(String userName)
 	{
-		if (brandModelStr.contains("admin"))
+		if (userName.contains("admin"))
 		{
 			getCameraServerConnectionParameters();
 		}
