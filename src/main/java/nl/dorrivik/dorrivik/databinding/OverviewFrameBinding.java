@@ -99,18 +99,18 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return b(localFieldId1);
+                return onChangeViewModel(fieldId);
             default:
                 return false;
         }
     }
 
     // Dirty bits: 1 = whole view model, 2 and 4 = single view model properties
-    private boolean b(int localFieldId) {
-        switch (localFieldId) {
+    private boolean onChangeViewModel(int fieldId) {
+        switch (fieldId) {
             case 0:
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;

@@ -106,17 +106,17 @@ public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return b(localFieldId1);
+                return onChangeViewModel(fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean b(int localFieldId) {
-        switch (localFieldId) {
+    private boolean onChangeViewModel(int fieldId) {
+        switch (fieldId) {
             case 0:
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;

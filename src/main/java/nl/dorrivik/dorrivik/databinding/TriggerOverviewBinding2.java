@@ -82,18 +82,18 @@ public final class TriggerOverviewBinding2 extends AbstractRecyclerViewBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return b(localFieldId1);
+                return onChangeAdapter(fieldId);
             default:
                 return false;
         }
     }
 
     // Dirty bits: 1 = whole adapter, 2 and 4 = single adapter properties
-    private boolean b(int localFieldId) {
-        switch (localFieldId) {
+    private boolean onChangeAdapter(int fieldId) {
+        switch (fieldId) {
             case 0:
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;

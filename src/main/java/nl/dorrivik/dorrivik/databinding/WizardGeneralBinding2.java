@@ -86,17 +86,17 @@ public final class WizardGeneralBinding2 extends AbstractWizardGeneralBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return b(localFieldId1);
+                return onChangeItem(fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean b(int localFieldId) {
-        switch (localFieldId) {
+    private boolean onChangeItem(int fieldId) {
+        switch (fieldId) {
             case 0:
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;
