@@ -135,11 +135,11 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
 
     @Override
     protected final void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
             // The flags are read and cleared under the lock, so changes made during the pass are
             // kept for the next one.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         ConditionWizardPresenter conditionWizardPresenter = this.viewModel;
@@ -153,12 +153,12 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
         // Masks: 11 = 1|2|8 for the list, 9 = 1|8 for the header, description, rule and click
         // listener, and 13 = 1|4|8 for the empty text. Example: property 52 alone gives 4, which
         // only 13 matches, so only the empty text is updated.
-        if ((j & 15) != 0) {
+        if ((dirtyFlags & 15) != 0) {
             // An empty condition list hides the list (8). The empty text below uses the opposite
             // test, so while a presenter is bound exactly one of the two shows.
-            listVisibility = (j & 11) != 0 && conditionWizardPresenter != null
+            listVisibility = (dirtyFlags & 11) != 0 && conditionWizardPresenter != null
                     && conditionWizardPresenter.trigger.getConditions().size() == 0 ? 8 : 0;
-            if ((j & 9) != 0 && conditionWizardPresenter != null) {
+            if ((dirtyFlags & 9) != 0 && conditionWizardPresenter != null) {
                 onClickListener = conditionWizardPresenter.onConditionsClickListener;
                 // smallView shows the header and hides the description. Without smallView it is
                 // the reverse.
@@ -206,7 +206,7 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
                 descriptionVisibility = 0;
                 headerVisibility = 0;
             }
-            emptyVisibility = (j & 13) != 0 && conditionWizardPresenter != null
+            emptyVisibility = (dirtyFlags & 13) != 0 && conditionWizardPresenter != null
                     ? conditionWizardPresenter.trigger.getConditions().size() == 0 ? 0 : 8 : 0;
         } else {
             description = null;
@@ -216,17 +216,17 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
             descriptionVisibility = 0;
             headerVisibility = 0;
         }
-        if ((j & 11) != 0) {
+        if ((dirtyFlags & 11) != 0) {
             this.conditionsList.setVisibility(listVisibility);
         }
-        if ((j & 9) != 0) {
+        if ((dirtyFlags & 9) != 0) {
             this.headerLayout.setVisibility(headerVisibility);
             this.descriptionLayout.setVisibility(descriptionVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionTextView, description);
             this.addConditionLayout.setOnClickListener(onClickListener);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.ruleTextView, rule);
         }
-        if ((j & 13) != 0) {
+        if ((dirtyFlags & 13) != 0) {
             this.emptyTextView.setVisibility(emptyVisibility);
         }
     }

@@ -106,7 +106,7 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
 
     @Override
     protected final void executeBindings() {
-        long j;
+        long dirtyFlags;
         EmptyStatePresenter presenter;
         String emptyTitle;
         View.OnClickListener onClickListener;
@@ -114,7 +114,7 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
         Drawable emptyIcon;
         String str = null;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         emptyTitle = null;
@@ -122,7 +122,7 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
         actionText = null;
         emptyIcon = null;
         presenter = this.item;
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             // With a null presenter both texts, the icon and the click listener are all set to
             // null.
             if (presenter != null) {
@@ -133,8 +133,8 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
                 emptyIcon = presenter.getEmptyIcon();
             }
         }
-        // Mask 3 = bit 1 or bit 2. Right after invalidateAll(), j = 2, so every view is written.
-        if ((j & 3) != 0) {
+        // Mask 3 = bit 1 or bit 2. Right after invalidateAll(), dirtyFlags = 2, so every view is written.
+        if ((dirtyFlags & 3) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, str);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.title, emptyTitle);
             this.icon.setImageDrawable(emptyIcon);

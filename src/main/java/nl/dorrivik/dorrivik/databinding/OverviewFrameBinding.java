@@ -133,7 +133,7 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
 
     @Override
     protected final void executeBindings() {
-        long j;
+        long dirtyFlags;
         TriggerOverviewPresenter presenter;
         int comfortVisibility;
         int contentContainerVisibility;
@@ -147,7 +147,7 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
         int secureTabsVisibility;
         int viewPagerVisibility;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             // Reading and clearing under the lock keeps a bit set during this pass for the next
             // one.
             this.mDirtyFlags = 0L;
@@ -165,10 +165,10 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
         secureTabsVisibility = 0;
         viewPagerVisibility = 0;
         // The masks combine bits: 9 = presenter or full rebind, 11 adds property bit 2, and 13
-        // adds property bit 4. For example, a property-2 change alone (j = 2) updates only the
+        // adds property bit 4. For example, a property-2 change alone (dirtyFlags = 2) updates only the
         // view pager, because 2 & 9 and 2 & 13 are 0.
-        if ((j & 15) != 0) {
-            if ((j & 9) != 0) {
+        if ((dirtyFlags & 15) != 0) {
+            if ((dirtyFlags & 9) != 0) {
                 if (presenter != null) {
                     comfortVisibility = presenter.getCareTabVisibility();
                     tabClickListener = presenter.tabClickListener;
@@ -182,12 +182,12 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
                 }
             }
             // The view pager is gone while the detail shows, the content container only then
-            if ((j & 11) != 0 && presenter != null && presenter.detailShowing) {
+            if ((dirtyFlags & 11) != 0 && presenter != null && presenter.detailShowing) {
                 // 8 is View.GONE. Otherwise the pager keeps 0 (View.VISIBLE), including when the
                 // presenter is null.
                 viewPagerVisibility = 8;
             }
-            if ((j & 13) != 0 && presenter != null) {
+            if ((dirtyFlags & 13) != 0 && presenter != null) {
                 // With a null presenter the container keeps 0, so the pager and the container both
                 // show.
                 contentContainerVisibility = presenter.detailShowing ? 0 : 8;
@@ -195,10 +195,10 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
         }
         // Each view is written only when a bit it depends on is set, so unrelated changes leave it
         // untouched.
-        if ((j & 13) != 0) {
+        if ((dirtyFlags & 13) != 0) {
             this.contentContainer.setVisibility(contentContainerVisibility);
         }
-        if ((j & 9) != 0) {
+        if ((dirtyFlags & 9) != 0) {
             this.comfortLayout.setOnClickListener(tabClickListener);
             this.comfortLayout.setVisibility(careVisibility);
             this.comfortLayout.setTag(comfortTag);
@@ -211,7 +211,7 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
             this.careLayout.setVisibility(secondVisibility);
             this.careLayout.setTag(careTag);
         }
-        if ((j & 11) != 0) {
+        if ((dirtyFlags & 11) != 0) {
             this.viewPager.setVisibility(viewPagerVisibility);
         }
     }

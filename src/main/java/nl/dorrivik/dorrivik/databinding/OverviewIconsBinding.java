@@ -129,7 +129,7 @@ public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
 
     @Override
     protected final void executeBindings() {
-        long j;
+        long dirtyFlags;
         TriggerOverviewPresenter presenter;
         int secureVisibility;
         View.OnClickListener tabClickListener;
@@ -141,7 +141,7 @@ public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
         int secureTabsVisibility;
         int careVisibility;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             // Reading and clearing under the lock keeps a bit that another thread sets during this
             // pass for the next one.
             this.mDirtyFlags = 0L;
@@ -158,7 +158,7 @@ public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
         careVisibility = 0;
         // Bit 1 (new presenter) or bit 2 (full rebind) triggers the refresh. With a null presenter
         // every view gets visibility 0 (View.VISIBLE) and a null listener and tag.
-        if ((j & 3) != 0L) {
+        if ((dirtyFlags & 3) != 0L) {
             if (presenter != null) {
                 secureVisibility = presenter.getCareTabVisibility();
                 tabClickListener = presenter.tabClickListener;
@@ -171,7 +171,7 @@ public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
                 careVisibility = presenter.getTabsVisibility();
             }
         }
-        if ((j & 3) != 0L) {
+        if ((dirtyFlags & 3) != 0L) {
             this.comfortLayout.setOnClickListener(tabClickListener);
             this.comfortLayout.setVisibility(comfortVisibility);
             this.comfortLayout.setTag(comfortTag);

@@ -116,36 +116,36 @@ public final class TriggerOverviewBinding2 extends AbstractRecyclerViewBinding {
 
     @Override
     protected final void executeBindings() {
-        long j;
+        long dirtyFlags;
         EmptyStatePresenter presenter;
         int emptyVisibility;
         int listVisibility;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         presenter = this.adapter;
         emptyVisibility = 0;
         listVisibility = 0;
         // Mask 9 = presenter or full rebind (bit 8). Mask 13 adds property bit 4 and mask 11 adds
-        // property bit 2. For example, j = 4 updates only the empty-state visibility.
-        if ((j & 15) != 0) {
-            if ((j & 13) != 0 && presenter != null) {
+        // property bit 2. For example, dirtyFlags = 4 updates only the empty-state visibility.
+        if ((dirtyFlags & 15) != 0) {
+            if ((dirtyFlags & 13) != 0 && presenter != null) {
                 emptyVisibility = presenter.getEmptyVisibility();
             }
-            if ((j & 11) != 0 && presenter != null) {
+            if ((dirtyFlags & 11) != 0 && presenter != null) {
                 listVisibility = presenter.getListVisibility();
             }
         }
-        if ((j & 9) != 0) {
+        if ((dirtyFlags & 9) != 0) {
             // Passed on, null included, only when the presenter itself changes or a full rebind
             // runs.
             this.noTriggersBinding.setItem(presenter);
         }
-        if ((j & 13) != 0) {
+        if ((dirtyFlags & 13) != 0) {
             this.noTriggersBinding.getRoot().setVisibility(emptyVisibility);
         }
-        if ((j & 11) != 0) {
+        if ((dirtyFlags & 11) != 0) {
             this.recyclerView.setVisibility(listVisibility);
         }
         executeBindingsOn(this.noTriggersBinding);

@@ -109,7 +109,7 @@ public final class WizardGeneralBinding2 extends AbstractWizardGeneralBinding {
 
     @Override
     protected final void executeBindings() {
-        long j;
+        long dirtyFlags;
         TriggerActionWizardPresenter presenter;
         int actionListVisibility;
         int actionLayoutVisibility;
@@ -117,7 +117,7 @@ public final class WizardGeneralBinding2 extends AbstractWizardGeneralBinding {
         View.OnClickListener onActionsClickListener;
         int addActionTextVisibility;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         presenter = this.item;
@@ -126,7 +126,7 @@ public final class WizardGeneralBinding2 extends AbstractWizardGeneralBinding {
         secondLayoutVisibility = 0;
         onActionsClickListener = null;
         addActionTextVisibility = 0;
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             // With a null presenter every visibility stays 0 (View.VISIBLE), so the action layout
             // and second layout show together, and the container gets no click listener.
             if (presenter != null) {
@@ -140,7 +140,7 @@ public final class WizardGeneralBinding2 extends AbstractWizardGeneralBinding {
                 secondLayoutVisibility = presenter.smallView ? 8 : 0;
             }
         }
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             this.recyclerView.setVisibility(actionListVisibility);
             this.actionLayout.setVisibility(actionLayoutVisibility);
             this.secondLayout.setVisibility(secondLayoutVisibility);
