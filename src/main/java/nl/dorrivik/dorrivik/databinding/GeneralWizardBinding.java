@@ -88,10 +88,10 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
     }
 
     @Override
-    public final boolean setVariable(int variableId, Object obj) {
-        ConditionWizardPresenter generalwizard = (ConditionWizardPresenter) obj;
-        updateRegistration(0, generalwizard);
-        this.viewModel = generalwizard;
+    public final boolean setVariable(int variableId, Object variable) {
+        ConditionWizardPresenter viewModel = (ConditionWizardPresenter) variable;
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -102,28 +102,28 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object object, int i2) {
-        switch (i) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return setDirtyFlag(i2);
+                return setDirtyFlag(fieldId);
             default:
                 return false;
         }
     }
 
     // field id 0 means that all properties of the presenter changed
-    private boolean setDirtyFlag(int i) {
-        if (i == 0) {
+    private boolean setDirtyFlag(int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (i == 15) {
+        } else if (fieldId == 15) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (i != 52) {
+        } else if (fieldId != 52) {
             return false;
         } else {
             synchronized (this) {
