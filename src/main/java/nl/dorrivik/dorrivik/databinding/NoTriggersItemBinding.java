@@ -72,9 +72,9 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
     }
 
     @Override
-    public final void setItem(EmptyStatePresenter Item) {
-        updateRegistration(0, Item);
-        this.item = Item;
+    public final void setItem(EmptyStatePresenter item) {
+        updateRegistration(0, item);
+        this.item = item;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -112,7 +112,7 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
         View.OnClickListener onClickListener;
         String actionText;
         Drawable emptyIcon;
-        String str = null;
+        String emptyMessage = null;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -126,7 +126,7 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
             // With a null presenter both texts, the icon and the click listener are all set to
             // null.
             if (presenter != null) {
-                str = presenter.getEmptyMessage();
+                emptyMessage = presenter.getEmptyMessage();
                 emptyTitle = presenter.getEmptyTitle();
                 onClickListener = presenter.getActionClickListener();
                 actionText = presenter.getActionText();
@@ -135,7 +135,7 @@ public final class NoTriggersItemBinding extends NoTriggersBinding {
         }
         // Mask 3 = bit 1 or bit 2. Right after invalidateAll(), dirtyFlags = 2, so every view is written.
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, str);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, emptyMessage);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.title, emptyTitle);
             this.icon.setImageDrawable(emptyIcon);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, actionText);
