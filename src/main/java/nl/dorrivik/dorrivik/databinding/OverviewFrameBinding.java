@@ -135,16 +135,16 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
     protected final void executeBindings() {
         long dirtyFlags;
         TriggerOverviewPresenter presenter;
-        int comfortVisibility;
+        int careTabVisibility;
         int contentContainerVisibility;
         View.OnClickListener tabClickListener;
         String comfortTag;
         int comfortEmptyVisibility;
         String secureTag;
         String careTag;
-        int careVisibility;
-        int secondVisibility;
-        int secureTabsVisibility;
+        int comfortTabVisibility;
+        int secureTabVisibility;
+        int tabsVisibility;
         int viewPagerVisibility;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -153,16 +153,16 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
             this.mDirtyFlags = 0L;
         }
         presenter = this.viewModel;
-        comfortVisibility = 0;
+        careTabVisibility = 0;
         contentContainerVisibility = 0;
         tabClickListener = null;
         comfortTag = null;
         comfortEmptyVisibility = 0;
         secureTag = null;
         careTag = null;
-        careVisibility = 0;
-        secondVisibility = 0;
-        secureTabsVisibility = 0;
+        comfortTabVisibility = 0;
+        secureTabVisibility = 0;
+        tabsVisibility = 0;
         viewPagerVisibility = 0;
         // The masks combine bits: 9 = presenter or full rebind, 11 adds property bit 2, and 13
         // adds property bit 4. For example, a property-2 change alone (dirtyFlags = 2) updates only the
@@ -170,15 +170,15 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
         if ((dirtyFlags & 15) != 0) {
             if ((dirtyFlags & 9) != 0) {
                 if (presenter != null) {
-                    comfortVisibility = presenter.getCareTabVisibility();
+                    careTabVisibility = presenter.getCareTabVisibility();
                     tabClickListener = presenter.tabClickListener;
                     comfortTag = TriggerOverviewPresenter.getComfortTag();
                     comfortEmptyVisibility = presenter.getComfortEmptyVisibility();
                     secureTag = TriggerOverviewPresenter.getSecureTag();
                     careTag = TriggerOverviewPresenter.getCareTag();
-                    careVisibility = presenter.getComfortTabVisibility();
-                    secondVisibility = presenter.getSecureTabVisibility();
-                    secureTabsVisibility = presenter.getTabsVisibility();
+                    comfortTabVisibility = presenter.getComfortTabVisibility();
+                    secureTabVisibility = presenter.getSecureTabVisibility();
+                    tabsVisibility = presenter.getTabsVisibility();
                 }
             }
             // The view pager is gone while the detail shows, the content container only then
@@ -200,15 +200,15 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
         }
         if ((dirtyFlags & 9) != 0) {
             this.comfortLayout.setOnClickListener(tabClickListener);
-            this.comfortLayout.setVisibility(careVisibility);
+            this.comfortLayout.setVisibility(comfortTabVisibility);
             this.comfortLayout.setTag(comfortTag);
             this.mboundView1.setVisibility(comfortEmptyVisibility);
             this.secureLayout.setOnClickListener(tabClickListener);
-            this.secureLayout.setVisibility(comfortVisibility);
+            this.secureLayout.setVisibility(careTabVisibility);
             this.secureLayout.setTag(secureTag);
-            this.secureDivider.setVisibility(secureTabsVisibility);
+            this.secureDivider.setVisibility(tabsVisibility);
             this.careLayout.setOnClickListener(tabClickListener);
-            this.careLayout.setVisibility(secondVisibility);
+            this.careLayout.setVisibility(secureTabVisibility);
             this.careLayout.setTag(careTag);
         }
         if ((dirtyFlags & 11) != 0) {

@@ -131,15 +131,15 @@ public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
     protected final void executeBindings() {
         long dirtyFlags;
         TriggerOverviewPresenter presenter;
-        int secureVisibility;
+        int careTabVisibility;
         View.OnClickListener tabClickListener;
         String comfortTag;
         int comfortEmptyVisibility;
         String secureTag;
         String careTag;
-        int comfortVisibility;
-        int secureTabsVisibility;
-        int careVisibility;
+        int comfortTabVisibility;
+        int secureTabVisibility;
+        int tabsVisibility;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             // Reading and clearing under the lock keeps a bit that another thread sets during this
@@ -147,41 +147,41 @@ public final class OverviewIconsBinding extends TriggerOverviewBaseBinding {
             this.mDirtyFlags = 0L;
         }
         presenter = this.viewModel;
-        secureVisibility = 0;
+        careTabVisibility = 0;
         tabClickListener = null;
         comfortTag = null;
         comfortEmptyVisibility = 0;
         secureTag = null;
         careTag = null;
-        comfortVisibility = 0;
-        secureTabsVisibility = 0;
-        careVisibility = 0;
+        comfortTabVisibility = 0;
+        secureTabVisibility = 0;
+        tabsVisibility = 0;
         // Bit 1 (new presenter) or bit 2 (full rebind) triggers the refresh. With a null presenter
         // every view gets visibility 0 (View.VISIBLE) and a null listener and tag.
         if ((dirtyFlags & 3) != 0L) {
             if (presenter != null) {
-                secureVisibility = presenter.getCareTabVisibility();
+                careTabVisibility = presenter.getCareTabVisibility();
                 tabClickListener = presenter.tabClickListener;
                 comfortTag = TriggerOverviewPresenter.getComfortTag();
                 comfortEmptyVisibility = presenter.getComfortEmptyVisibility();
                 secureTag = TriggerOverviewPresenter.getSecureTag();
                 careTag = TriggerOverviewPresenter.getCareTag();
-                comfortVisibility = presenter.getComfortTabVisibility();
-                secureTabsVisibility = presenter.getSecureTabVisibility();
-                careVisibility = presenter.getTabsVisibility();
+                comfortTabVisibility = presenter.getComfortTabVisibility();
+                secureTabVisibility = presenter.getSecureTabVisibility();
+                tabsVisibility = presenter.getTabsVisibility();
             }
         }
         if ((dirtyFlags & 3) != 0L) {
             this.comfortLayout.setOnClickListener(tabClickListener);
-            this.comfortLayout.setVisibility(comfortVisibility);
+            this.comfortLayout.setVisibility(comfortTabVisibility);
             this.comfortLayout.setTag(comfortTag);
             this.mboundView1.setVisibility(comfortEmptyVisibility);
             this.secureLayout.setOnClickListener(tabClickListener);
-            this.secureLayout.setVisibility(secureVisibility);
+            this.secureLayout.setVisibility(careTabVisibility);
             this.secureLayout.setTag(secureTag);
-            this.secureDivider.setVisibility(careVisibility);
+            this.secureDivider.setVisibility(tabsVisibility);
             this.careLayout.setOnClickListener(tabClickListener);
-            this.careLayout.setVisibility(secureTabsVisibility);
+            this.careLayout.setVisibility(secureTabVisibility);
             this.careLayout.setTag(careTag);
         }
     }
