@@ -91,19 +91,19 @@ public final class ContentLoaderBinding extends AbstractLoaderBinding  {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId_) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field 0 is the included binding and field 1 is the state. Unknown fields return false.
         switch (localFieldId) {
         case 0 :
-            return markBindingDirty(localFieldId_);
+            return markBindingDirty(fieldId);
         case 1 :
-            return markStateDirty(localFieldId_);
+            return markStateDirty(fieldId);
         }
         return false;
     }
-    private boolean markBindingDirty(int localFieldId_) {
+    private boolean markBindingDirty(int fieldId) {
         // Only change id 0 marks the binding dirty. Other ids return false.
-        if (localFieldId_ == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -111,9 +111,9 @@ public final class ContentLoaderBinding extends AbstractLoaderBinding  {
         }
         return false;
     }
-    private boolean markStateDirty(int localFieldId_) {
+    private boolean markStateDirty(int fieldId) {
         // Same rule for the state: only change id 0 sets bit 0x2.
-        if (localFieldId_ == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }

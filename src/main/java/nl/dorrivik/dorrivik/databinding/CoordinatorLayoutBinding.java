@@ -66,7 +66,7 @@ public final class CoordinatorLayoutBinding extends AbstractCoordinatorBinding  
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId_) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -72,17 +72,17 @@ public final class SecureOverviewBinding2 extends AbstractSecureOverviewBinding 
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId_) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only field 0 is handled. Any other id returns false.
         switch (localFieldId) {
         case 0 :
-            return markModelDirty(localFieldId_);
+            return markModelDirty(fieldId);
         }
         return false;
     }
-    private boolean markModelDirty(int localFieldId_) {
+    private boolean markModelDirty(int fieldId) {
         // Only change id 0 sets bit 0x1. Other ids return false.
-        if (localFieldId_ == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

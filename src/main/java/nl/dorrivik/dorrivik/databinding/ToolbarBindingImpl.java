@@ -72,7 +72,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding2  {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId_) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -72,7 +72,7 @@ public final class ToolbarHostBinding extends AbstractToolbarHostBinding  {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId_) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -72,7 +72,7 @@ public final class ToolbarViewBinding extends AbstractToolbarViewBinding  {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId_) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
