@@ -26,11 +26,10 @@ public final class CalendarBindingImpl extends CalendarBinding {
     static {
         INCLUDES = null;
 
-        final SparseIntArray localSparseIntArray = new SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         // Title and list are found by id. Slot 0, the root, is found by its tag.
-        localSparseIntArray.put(R.id.calendar_title, 1);
-        localSparseIntArray.put(R.id.calendar_list, 2);
-        sViewsWithIds = localSparseIntArray;
+        sViewsWithIds.put(R.id.calendar_title, 1);
+        sViewsWithIds.put(R.id.calendar_list, 2);
     }
 
     public CalendarBindingImpl(final DataBindingComponent bindingComponent,

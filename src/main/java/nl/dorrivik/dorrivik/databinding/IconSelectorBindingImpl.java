@@ -24,10 +24,9 @@ public final class IconSelectorBindingImpl extends IconSelectorBinding {
     static {
         INCLUDES = null;
 
-        final SparseIntArray localSparseIntArray = new SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         // Slot 1 is the grid, found by id. Slot 0 is the root, found by its tag.
-        localSparseIntArray.put(R.id.select_icon_gridview, 1);
-        sViewsWithIds = localSparseIntArray;
+        sViewsWithIds.put(R.id.select_icon_gridview, 1);
     }
 
     public IconSelectorBindingImpl(final DataBindingComponent bindingComponent,

@@ -25,12 +25,11 @@ public final class NoTriggersFoundBindingImpl extends NoTriggersFoundBinding {
     static {
         INCLUDES = null;
 
-        final SparseIntArray localSparseIntArray = new SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         // Slots 2 and 3 are found by id. The root (0) and the action button (1) are found by their
         // tags.
-        localSparseIntArray.put(R.id.no_triggers_image_view, 2);
-        localSparseIntArray.put(R.id.no_triggers_found_text_view, 3);
-        sViewsWithIds = localSparseIntArray;
+        sViewsWithIds.put(R.id.no_triggers_image_view, 2);
+        sViewsWithIds.put(R.id.no_triggers_found_text_view, 3);
     }
 
     public NoTriggersFoundBindingImpl(final DataBindingComponent bindingComponent,

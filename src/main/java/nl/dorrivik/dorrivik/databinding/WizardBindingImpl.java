@@ -33,11 +33,10 @@ public final class WizardBindingImpl extends SecureWizardBinding {
 
         // Slots 3 to 5 are views found by id. Slots 0 to 2 (root, primary and secondary button)
         // are found by their tags.
-        final SparseIntArray localSparseIntArray = new SparseIntArray();
-        localSparseIntArray.put(R.id.wizard_viewpager, 3);
-        localSparseIntArray.put(R.id.bottom_navigation, 4);
-        localSparseIntArray.put(R.id.tab_layout, 5);
-        sViewsWithIds = localSparseIntArray;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.wizard_viewpager, 3);
+        sViewsWithIds.put(R.id.bottom_navigation, 4);
+        sViewsWithIds.put(R.id.tab_layout, 5);
     }
 
     public WizardBindingImpl(final DataBindingComponent bindingComponent,
