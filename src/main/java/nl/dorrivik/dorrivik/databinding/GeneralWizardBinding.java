@@ -42,29 +42,29 @@ public final class GeneralWizardBinding extends GeneralWizardBindingBase {
         sViewsWithIds.put(R.id.add_condition_text_view, 8);
     }
 
-    public GeneralWizardBinding(android.databinding.DataBindingComponent eVar, View view) {
+    public GeneralWizardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 is one more than the highest slot read, which is 8. Slot 8 comes from
         // add_condition_text_view.
-        this(eVar, view, mapBindings(eVar, view, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private GeneralWizardBinding(android.databinding.DataBindingComponent eVar, View view, Object[] objArr) {
-        super(eVar, view, (TextView) objArr[8], (RecyclerView) objArr[6], (LinearLayout) objArr[4]);
+    private GeneralWizardBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (TextView) bindings[8], (RecyclerView) bindings[6], (LinearLayout) bindings[4]);
         this.conditionsList.setTag(null);
         this.headerLayout.setTag(null);
-        this.rootLayout = (NestedScrollView) objArr[0];
+        this.rootLayout = (NestedScrollView) bindings[0];
         this.rootLayout.setTag(null);
-        this.descriptionLayout = (LinearLayout) objArr[1];
+        this.descriptionLayout = (LinearLayout) bindings[1];
         this.descriptionLayout.setTag(null);
-        this.descriptionTextView = (TextView) objArr[2];
+        this.descriptionTextView = (TextView) bindings[2];
         this.descriptionTextView.setTag(null);
-        this.addConditionLayout = (RelativeLayout) objArr[3];
+        this.addConditionLayout = (RelativeLayout) bindings[3];
         this.addConditionLayout.setTag(null);
-        this.ruleTextView = (TextView) objArr[5];
+        this.ruleTextView = (TextView) bindings[5];
         this.ruleTextView.setTag(null);
-        this.emptyTextView = (TextView) objArr[7];
+        this.emptyTextView = (TextView) bindings[7];
         this.emptyTextView.setTag(null);
-        setRootTag(view);
+        setRootTag(root);
         invalidateAll();
     }
 
