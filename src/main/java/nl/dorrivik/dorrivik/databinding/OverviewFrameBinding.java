@@ -183,14 +183,14 @@ public final class OverviewFrameBinding extends TriggerOverviewBaseBinding {
             }
             // The view pager is gone while the detail shows, the content container only then
             if ((dirtyFlags & 11) != 0 && presenter != null && presenter.detailShowing) {
-                // 8 is View.GONE. Otherwise the pager keeps 0 (View.VISIBLE), including when the
+                // Otherwise the pager keeps 0 (View.VISIBLE), including when the
                 // presenter is null.
-                viewPagerVisibility = 8;
+                viewPagerVisibility = View.GONE;
             }
             if ((dirtyFlags & 13) != 0 && presenter != null) {
                 // With a null presenter the container keeps 0, so the pager and the container both
                 // show.
-                contentContainerVisibility = presenter.detailShowing ? 0 : 8;
+                contentContainerVisibility = presenter.detailShowing ? View.VISIBLE : View.GONE;
             }
         }
         // Each view is written only when a bit it depends on is set, so unrelated changes leave it

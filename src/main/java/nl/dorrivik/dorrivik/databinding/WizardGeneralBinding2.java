@@ -132,12 +132,12 @@ public final class WizardGeneralBinding2 extends AbstractWizardGeneralBinding {
             if (presenter != null) {
                 onActionsClickListener = presenter.onActionsClickListener;
                 // The small view shows the action layout instead of the second layout
-                actionLayoutVisibility = presenter.smallView ? 0 : 8;
+                actionLayoutVisibility = presenter.smallView ? View.VISIBLE : View.GONE;
                 addActionTextVisibility = presenter.getNoActionsVisibility();
                 actionListVisibility = presenter.getActionListVisibility();
-                // 8 is View.GONE. This is the inverse of actionLayoutVisibility, so with a
+                // This is the inverse of actionLayoutVisibility, so with a
                 // presenter set exactly one of the two layouts shows.
-                secondLayoutVisibility = presenter.smallView ? 8 : 0;
+                secondLayoutVisibility = presenter.smallView ? View.GONE : View.VISIBLE;
             }
         }
         if ((dirtyFlags & 3) != 0) {
