@@ -123,21 +123,21 @@ public final class AppointmentDetailBindingImpl extends AppointmentDetailBinding
                 (LinearLayout) bindings[9],
                 (TextView) bindings[10]);
         this.mDirtyFlags = -1L;
-        this.endDateButton.setTag((Object) null);
-        this.endTimeView.setTag((Object) null);
-        this.startDateView.setTag((Object) null);
-        this.startTimeView.setTag((Object) null);
-        this.wholeDaySwitch.setTag((Object) null);
-        this.containerLayout.setTag((Object) null);
+        this.endDateButton.setTag(null);
+        this.endTimeView.setTag(null);
+        this.startDateView.setTag(null);
+        this.startTimeView.setTag(null);
+        this.wholeDaySwitch.setTag(null);
+        this.containerLayout.setTag(null);
         this.scrollView = (NestedScrollView) bindings[0];
-        this.scrollView.setTag((Object) null);
+        this.scrollView.setTag(null);
         this.titleEditText = (EditText) bindings[1];
-        this.titleEditText.setTag((Object) null);
+        this.titleEditText.setTag(null);
         this.descriptionEditText = (EditText) bindings[2];
-        this.descriptionEditText.setTag((Object) null);
+        this.descriptionEditText.setTag(null);
         this.locationEditText = (EditText) bindings[8];
-        this.locationEditText.setTag((Object) null);
-        this.visibilityView.setTag((Object) null);
+        this.locationEditText.setTag(null);
+        this.visibilityView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

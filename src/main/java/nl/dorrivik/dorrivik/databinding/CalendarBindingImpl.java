@@ -45,7 +45,7 @@ public final class CalendarBindingImpl extends CalendarBinding {
                 (TextView) bindings[1]);
         this.mDirtyFlags = -1L;
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

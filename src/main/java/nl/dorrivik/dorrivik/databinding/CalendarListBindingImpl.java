@@ -36,7 +36,7 @@ public final class CalendarListBindingImpl extends CalendarBinding {
         super(bindingComponent, root, (RecyclerView) bindings[0],
                 null);
         this.mDirtyFlags = -1L;
-        this.calendarRecyclerView.setTag((Object) null);
+        this.calendarRecyclerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -41,7 +41,7 @@ public final class IconSelectorBindingImpl extends IconSelectorBinding {
         super(bindingComponent, root, (RecyclerView) bindings[1]);
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

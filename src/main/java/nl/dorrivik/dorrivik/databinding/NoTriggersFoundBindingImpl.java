@@ -46,8 +46,8 @@ public final class NoTriggersFoundBindingImpl extends NoTriggersFoundBinding {
                 (RelativeLayout) bindings[0],
                 (Button) bindings[1]);
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag((Object) null);
-        this.actionButton.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

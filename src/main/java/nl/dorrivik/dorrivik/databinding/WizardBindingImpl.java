@@ -54,11 +54,11 @@ public final class WizardBindingImpl extends SecureWizardBinding {
         // Overwritten straight away by invalidateAll() at the end of the constructor.
         this.mDirtyFlags = -1L;
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.primaryButton = (Button) bindings[1];
-        this.primaryButton.setTag((Object) null);
+        this.primaryButton.setTag(null);
         this.secondaryButton = (Button) bindings[2];
-        this.secondaryButton.setTag((Object) null);
+        this.secondaryButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
