@@ -58,9 +58,9 @@ public final class SceneItemBindingImpl extends SceneItemBinding  {
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        SceneItem Item = (SceneItem) variable;
-        updateRegistration(0, Item);
-        this.item = Item;
+        SceneItem item = (SceneItem) variable;
+        updateRegistration(0, item);
+        this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,11 +103,11 @@ public final class SceneItemBindingImpl extends SceneItemBinding  {
             // the next pass.
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener itemclickListener = null;
-        java.lang.String Itemscene_getName = null;
-        boolean itemselected = false;
-        android.graphics.drawable.Drawable ItemgetDrawable = null;
-        SceneItem Item = item;
+        android.view.View.OnClickListener clickListener = null;
+        java.lang.String sceneName = null;
+        boolean selected = false;
+        android.graphics.drawable.Drawable iconDrawable = null;
+        SceneItem item = this.item;
 
         // Field 35 alone gives 0x2: 0x2 & 0x7 = 2 refreshes the drawable, while 0x2 & 0x5 = 0
         // leaves label, selection and listener as they were. A new item (0x1) or invalidateAll() (0x4) passes
@@ -115,29 +115,29 @@ public final class SceneItemBindingImpl extends SceneItemBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             if ((dirtyFlags & 0x5L) != 0) {
                 // A non-null item must have a non-null scene, or reading its name throws.
-                if (Item != null) {
-                    // read Item.scene.name
-                    Itemscene_getName = Item.scene.getName();
-                    // read Item.selected
-                    itemselected = Item.selected;
-                    // read Item.clickListener
-                    itemclickListener = Item.clickListener;
+                if (item != null) {
+                    // read item.scene.name
+                    sceneName = item.scene.getName();
+                    // read item.selected
+                    selected = item.selected;
+                    // read item.clickListener
+                    clickListener = item.clickListener;
                 }
             }
-            if (Item != null) {
-                // read Item.drawable
-                ItemgetDrawable = Item.getIconDrawable();
+            if (item != null) {
+                // read item.drawable
+                iconDrawable = item.getIconDrawable();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null item clears the secondary image here and, below, the label, selection and
             // listener.
-            this.secondaryIcon.setImageDrawable(ItemgetDrawable);
+            this.secondaryIcon.setImageDrawable(iconDrawable);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, Itemscene_getName);
-            this.rootLayout.setSelected(itemselected);
-            this.rootLayout.setOnClickListener(itemclickListener);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, sceneName);
+            this.rootLayout.setSelected(selected);
+            this.rootLayout.setOnClickListener(clickListener);
         }
     }
 }

@@ -55,9 +55,9 @@ public final class SceneItemBindingSimpleImpl extends SceneItemBinding  {
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        SceneItem Item = (SceneItem) variable;
-        updateRegistration(0, Item);
-        this.item = Item;
+        SceneItem item = (SceneItem) variable;
+        updateRegistration(0, item);
+        this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,40 +100,40 @@ public final class SceneItemBindingSimpleImpl extends SceneItemBinding  {
             // pass.
             mDirtyFlags = 0;
         }
-        java.lang.String Itemscene_getName = null;
-        android.view.View.OnClickListener itemclickListener = null;
-        android.graphics.drawable.Drawable ItemgetDrawable = null;
-        SceneItem Item = item;
-        boolean itemselected = false;
+        java.lang.String sceneName = null;
+        android.view.View.OnClickListener clickListener = null;
+        android.graphics.drawable.Drawable iconDrawable = null;
+        SceneItem item = this.item;
+        boolean selected = false;
 
         // A drawable-only change is 0x2: it passes 0x7 but not 0x5 (0x2 & 0x5 = 0), so only
         // secondaryIcon updates. 0x1 or 0x4 updates every view.
         if ((dirtyFlags & 0x7L) != 0) {
             if ((dirtyFlags & 0x5L) != 0) {
                 // A non-null item must have a non-null scene, or the name read throws.
-                if (Item != null) {
-                    // read Item.scene.name
-                    Itemscene_getName = Item.scene.getName();
-                    // read Item.selected
-                    itemselected = Item.selected;
-                    // read Item.clickListener
-                    itemclickListener = Item.clickListener;
+                if (item != null) {
+                    // read item.scene.name
+                    sceneName = item.scene.getName();
+                    // read item.selected
+                    selected = item.selected;
+                    // read item.clickListener
+                    clickListener = item.clickListener;
                 }
             }
-            if (Item != null) {
-                // read Item.drawable
-                ItemgetDrawable = Item.getIconDrawable();
+            if (item != null) {
+                // read item.drawable
+                iconDrawable = item.getIconDrawable();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.secondaryIcon.setImageDrawable(ItemgetDrawable);
+            this.secondaryIcon.setImageDrawable(iconDrawable);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, Itemscene_getName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, sceneName);
             // A null item gives setSelected(false) and a null listener, so the row shows
             // unselected with no click handler.
-            this.rootLayout.setSelected(itemselected);
-            this.rootLayout.setOnClickListener(itemclickListener);
+            this.rootLayout.setSelected(selected);
+            this.rootLayout.setOnClickListener(clickListener);
         }
     }
 }

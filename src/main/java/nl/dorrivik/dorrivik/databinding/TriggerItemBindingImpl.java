@@ -61,9 +61,9 @@ public final class TriggerItemBindingImpl extends HardwarePropertyItemBinding  {
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        TriggerItem Item = (TriggerItem) variable;
-        updateRegistration(0, Item);
-        this.item = Item;
+        TriggerItem item = (TriggerItem) variable;
+        updateRegistration(0, item);
+        this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,58 +100,58 @@ public final class TriggerItemBindingImpl extends HardwarePropertyItemBinding  {
             // the next pass.
             mDirtyFlags = 0;
         }
-        TriggerItem Item = item;
+        TriggerItem item = this.item;
         // The visibilities default to 0, which is View.VISIBLE. With a null item, the subtitle,
         // status icon and action button are therefore shown while their text, icon and listeners
         // are cleared.
-        int ItemgetValueVisibility = 0;
-        android.graphics.drawable.Drawable Itemproperty_getNegativeValueImageUrlItemiconHelper_1 = null;
-        android.view.View.OnClickListener itemremoveClickListener = null;
-        android.view.View.OnClickListener itemeditClickListener = null;
-        java.lang.String Itemproperty_getTitle = null;
-        java.lang.String ItemdescriptionString = null;
-        int ItemgetClearVisibility = 0;
-        int ItemgetButtonVisibility = 0;
+        int valueVisibility = 0;
+        android.graphics.drawable.Drawable iconDrawable = null;
+        android.view.View.OnClickListener removeClickListener = null;
+        android.view.View.OnClickListener editClickListener = null;
+        java.lang.String propertyTitle = null;
+        java.lang.String description = null;
+        int clearVisibility = 0;
+        int buttonVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            // A non-null item must have a non-null property. Item.context is only used when the
+            // A non-null item must have a non-null property. item.context is only used when the
             // image URL is non-empty.
-            if (Item != null) {
-                // read Item.removeClickListener
-                itemremoveClickListener = Item.removeClickListener;
-                // read Item.valueVisibility
-                ItemgetValueVisibility = Item.getValueVisibility();
-                // read Item.clearVisibility
-                ItemgetClearVisibility = Item.getClearVisibility();
-                // read Item.property.title
-                Itemproperty_getTitle = Item.property.getTitle();
-                // read Item.buttonVisibility
-                ItemgetButtonVisibility = Item.getButtonVisibility();
-                // read Item.description
-                ItemdescriptionString = Item.getDescription();
-                // read Item.property.negativeValueImageUrl
-                java.lang.String Itemproperty_getNegativeValueImageUrl = Item.property.getNegativeValueImageUrl();
+            if (item != null) {
+                // read item.removeClickListener
+                removeClickListener = item.removeClickListener;
+                // read item.valueVisibility
+                valueVisibility = item.getValueVisibility();
+                // read item.clearVisibility
+                clearVisibility = item.getClearVisibility();
+                // read item.property.title
+                propertyTitle = item.property.getTitle();
+                // read item.buttonVisibility
+                buttonVisibility = item.getButtonVisibility();
+                // read item.description
+                description = item.getDescription();
+                // read item.property.negativeValueImageUrl
+                java.lang.String negativeValueImageUrl = item.property.getNegativeValueImageUrl();
                 // TextUtils.isEmpty is true for both null and "". Either case leaves the drawable
                 // null, which clears any image set by an earlier bind.
-                if (!TextUtils.isEmpty(Itemproperty_getNegativeValueImageUrl)) {
-                    Itemproperty_getNegativeValueImageUrlItemiconHelper_1 = android.support.v4.content.ContextCompat.getDrawable(Item.context,
-                            IconHelper.resolveIconResource(Item.context, Itemproperty_getNegativeValueImageUrl, IconHelper.IconState.NORMAL));
+                if (!TextUtils.isEmpty(negativeValueImageUrl)) {
+                    iconDrawable = android.support.v4.content.ContextCompat.getDrawable(item.context,
+                            IconHelper.resolveIconResource(item.context, negativeValueImageUrl, IconHelper.IconState.NORMAL));
                 }
-                // read Item.editClickListener
-                itemeditClickListener = Item.editClickListener;
+                // read item.editClickListener
+                editClickListener = item.editClickListener;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, ItemdescriptionString);
-            this.subtitle.setVisibility(ItemgetValueVisibility);
-            this.icon.setImageDrawable(Itemproperty_getNegativeValueImageUrlItemiconHelper_1);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, Itemproperty_getTitle);
-            this.statusIcon.setVisibility(ItemgetClearVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, description);
+            this.subtitle.setVisibility(valueVisibility);
+            this.icon.setImageDrawable(iconDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, propertyTitle);
+            this.statusIcon.setVisibility(clearVisibility);
             // The action button's visibility comes from getButtonVisibility, and it runs
             // removeClickListener. Edit taps go to the whole container instead.
-            this.actionButton.setOnClickListener(itemremoveClickListener);
-            this.actionButton.setVisibility(ItemgetButtonVisibility);
-            this.container.setOnClickListener(itemeditClickListener);
+            this.actionButton.setOnClickListener(removeClickListener);
+            this.actionButton.setVisibility(buttonVisibility);
+            this.container.setOnClickListener(editClickListener);
         }
     }
 }
