@@ -65,9 +65,9 @@ public final class HardwareStatusItemBinding extends ListItemHardwareBinding  {
     public final boolean setVariable(int variableId, Object variable) {
         // Anything but a HardwareItemViewModel throws ClassCastException. null passes the cast,
         // and executeBindings() then binds null text, a null drawable and a null listener.
-        HardwareItemViewModel Item = (HardwareItemViewModel) variable;
-        updateRegistration(0, Item);
-        this.item = Item;
+        HardwareItemViewModel item = (HardwareItemViewModel) variable;
+        updateRegistration(0, item);
+        this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -104,31 +104,31 @@ public final class HardwareStatusItemBinding extends ListItemHardwareBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String Hardware_getName = null;
-        HardwareItemViewModel Item = item;
-        android.graphics.drawable.Drawable Itemicon = null;
-        java.lang.String Hardware_getHardwareName = null;
-        android.view.View.OnClickListener itemclickListener = null;
+        java.lang.String nameText = null;
+        HardwareItemViewModel item = this.item;
+        android.graphics.drawable.Drawable iconDrawable = null;
+        java.lang.String hardwareNameText = null;
+        android.view.View.OnClickListener clickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // A null item clears both texts, the icon and the row listener. A non-null item must
             // have a non-null hardware, or the reads below throw.
-            if (Item != null) {
-                // read Item.clickListener
-                itemclickListener = Item.clickListener;
-                // read Item.hardware.hardwareName
-                Hardware_getHardwareName = Item.hardware.getHardwareName();
-                // read Item.hardware.name
-                Hardware_getName = Item.hardware.getName();
-                // read Item.icon
-                Itemicon = Item.getIcon();
+            if (item != null) {
+                // read item.clickListener
+                clickListener = item.clickListener;
+                // read item.hardware.hardwareName
+                hardwareNameText = item.hardware.getHardwareName();
+                // read item.hardware.name
+                nameText = item.hardware.getName();
+                // read item.icon
+                iconDrawable = item.getIcon();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.hardwareName, Hardware_getHardwareName);
-            this.icon.setImageDrawable(Itemicon);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, Hardware_getName);
-            this.rootLayout.setOnClickListener(itemclickListener);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.hardwareName, hardwareNameText);
+            this.icon.setImageDrawable(iconDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, nameText);
+            this.rootLayout.setOnClickListener(clickListener);
         }
     }
 }

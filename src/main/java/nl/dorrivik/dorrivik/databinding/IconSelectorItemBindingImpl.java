@@ -49,9 +49,9 @@ public final class IconSelectorItemBindingImpl extends IconSelectorItemBinding  
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        IconItemPresenter Item = (IconItemPresenter) variable;
-        updateRegistration(0, Item);
-        this.item = Item;
+        IconItemPresenter item = (IconItemPresenter) variable;
+        updateRegistration(0, item);
+        this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -88,25 +88,25 @@ public final class IconSelectorItemBindingImpl extends IconSelectorItemBinding  
             // being lost.
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener itemclickListener = null;
-        IconItemPresenter Item = item;
-        android.graphics.drawable.Drawable Itemcontext_androidSupportV4BContextCompat_getDrawableItemcontextIconresourceOrNull = null;
+        android.view.View.OnClickListener clickListener = null;
+        IconItemPresenter item = this.item;
+        android.graphics.drawable.Drawable iconDrawable = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            // A null item leaves the icon with no listener and no image. Item.iconResource goes
+            // A null item leaves the icon with no listener and no image. item.iconResource goes
             // straight to the drawable lookup, so it must name a drawable resource.
-            if (Item != null) {
-                // read Item.clickListener
-                itemclickListener = Item.clickListener;
-                // read the drawable of Item.iconResource in Item.context
-                Itemcontext_androidSupportV4BContextCompat_getDrawableItemcontextIconresourceOrNull = android.support.v4.content.ContextCompat.getDrawable(Item.context, Item.iconResource);
+            if (item != null) {
+                // read item.clickListener
+                clickListener = item.clickListener;
+                // read the drawable of item.iconResource in item.context
+                iconDrawable = android.support.v4.content.ContextCompat.getDrawable(item.context, item.iconResource);
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The listener goes on the icon itself, and the root layout gets none, so only taps on
             // the icon reach clickListener.
-            this.icon.setOnClickListener(itemclickListener);
-            this.icon.setImageDrawable(Itemcontext_androidSupportV4BContextCompat_getDrawableItemcontextIconresourceOrNull);
+            this.icon.setOnClickListener(clickListener);
+            this.icon.setImageDrawable(iconDrawable);
         }
     }
 }

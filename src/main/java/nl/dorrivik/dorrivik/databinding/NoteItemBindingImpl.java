@@ -56,9 +56,9 @@ public final class NoteItemBindingImpl extends NoteItemBinding2  {
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        NoteItemPresenter Item = (NoteItemPresenter) variable;
-        updateRegistration(0, Item);
-        this.item = Item;
+        NoteItemPresenter item = (NoteItemPresenter) variable;
+        updateRegistration(0, item);
+        this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -95,39 +95,39 @@ public final class NoteItemBindingImpl extends NoteItemBinding2  {
             // the next pass.
             mDirtyFlags = 0;
         }
-        java.lang.String noteItemPresenterDate_getCommentCountNoteitempresenterDateformattergetCreatedOnStringFormatJavaTextDateFormatNoteitempresenterDatefo = null;
-        java.lang.String ItemCreatedBy = null;
-        android.view.View.OnClickListener itemviewClickListener = null;
-        NoteItemPresenter Item = item;
-        android.view.View.OnClickListener itemdeleteClickListener = null;
-        java.lang.String Itemtitle_getTitle = null;
+        java.lang.String dateAndCommentsText = null;
+        java.lang.String createdBy = null;
+        android.view.View.OnClickListener viewClickListener = null;
+        NoteItemPresenter item = this.item;
+        android.view.View.OnClickListener deleteClickListener = null;
+        java.lang.String noteTitle = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            // A null item clears all three texts and both listeners. Otherwise Item.title and
-            // Item.dateFormat must be non-null, or the reads below throw.
-            if (Item != null) {
-                // read Item.deleteClickListener
-                itemdeleteClickListener = Item.deleteClickListener;
-                // read Item.title.title
-                Itemtitle_getTitle = Item.note.getTitle();
-                // read Item.viewClickListener
-                itemviewClickListener = Item.viewClickListener;
-                // read Item.title.createdBy
-                ItemCreatedBy = Item.note.getCreatedBy();
-                // read String.format("%s | %s", Item.dateFormat.format(Item.title.createdOn), Item.title.commentCount)
-                noteItemPresenterDate_getCommentCountNoteitempresenterDateformattergetCreatedOnStringFormatJavaTextDateFormatNoteitempresenterDatefo = String.format("%s | %s", Item.dateFormat.format(Item.note.getCreatedOn()), Item.note.getCommentCount());
+            // A null item clears all three texts and both listeners. Otherwise item.note and
+            // item.dateFormat must be non-null, or the reads below throw.
+            if (item != null) {
+                // read item.deleteClickListener
+                deleteClickListener = item.deleteClickListener;
+                // read item.note.title
+                noteTitle = item.note.getTitle();
+                // read item.viewClickListener
+                viewClickListener = item.viewClickListener;
+                // read item.note.createdBy
+                createdBy = item.note.getCreatedBy();
+                // read String.format("%s | %s", item.dateFormat.format(item.note.createdOn), item.note.commentCount)
+                dateAndCommentsText = String.format("%s | %s", item.dateFormat.format(item.note.getCreatedOn()), item.note.getCommentCount());
             }
         }
         // dateAndComments joins the formatted creation time and the comment count with " | ". A
         // time formatted as T with 3 comments shows "T | 3".
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.author, ItemCreatedBy);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateAndComments, noteItemPresenterDate_getCommentCountNoteitempresenterDateformattergetCreatedOnStringFormatJavaTextDateFormatNoteitempresenterDatefo);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, Itemtitle_getTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.author, createdBy);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateAndComments, dateAndCommentsText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, noteTitle);
             // The action button deletes. Taps anywhere else on the row go to viewClickListener on
             // the root.
-            this.actionButton.setOnClickListener(itemdeleteClickListener);
-            this.rootLayout.setOnClickListener(itemviewClickListener);
+            this.actionButton.setOnClickListener(deleteClickListener);
+            this.rootLayout.setOnClickListener(viewClickListener);
         }
     }
 }
