@@ -84,10 +84,10 @@ public final class ProfileContentBindingImpl extends ProfileBindingBase {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object model) {
-        ProfilePresenter Model = (ProfilePresenter) model;
-        updateRegistration(0, Model);
-        super.presenter = Model;
+    public boolean setVariable(int variableId, Object variable) {
+        ProfilePresenter model = (ProfilePresenter) variable;
+        updateRegistration(0, model);
+        super.presenter = model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -168,7 +168,7 @@ public final class ProfileContentBindingImpl extends ProfileBindingBase {
             this.dirtyFlags = 0;
         }
         int modelUpdateVisibility = 0;
-        ProfilePresenter Model = this.presenter;
+        ProfilePresenter model = this.presenter;
         java.lang.String modelTitle = null;
         java.lang.String modelAddress = null;
         java.lang.String modelProfilepersondata = null;
@@ -191,74 +191,74 @@ public final class ProfileContentBindingImpl extends ProfileBindingBase {
             // refresh, never for a single field change.
             if ((dirtyFlags & 0x101L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.title
-                        modelTitle = Model.getTitle();
+                        modelTitle = model.getTitle();
                         // read model.updateVisibility
-                        modelUpdateVisibility = Model.getUpdateVisibility();
+                        modelUpdateVisibility = model.getUpdateVisibility();
                         // read model.passwordVisibility
-                        modelPasswordVisibility = Model.getPasswordVisibility();
+                        modelPasswordVisibility = model.getPasswordVisibility();
                         // read model.editPasswordClickListener
-                        modelEditPasswordClickListener = Model.editPasswordClickListener;
+                        modelEditPasswordClickListener = model.editPasswordClickListener;
                         // read model.editProfileClickListener
-                        modelEditProfileClickListener = Model.editProfileClickListener;
+                        modelEditProfileClickListener = model.editProfileClickListener;
                         // read model.roleVisibility
-                        modelRoleVisibility = Model.getRoleVisibility();
+                        modelRoleVisibility = model.getRoleVisibility();
                         // read model.developerModeClickListener
-                        modelDeveloperModeClickListener = Model.developerModeClickListener;
+                        modelDeveloperModeClickListener = model.developerModeClickListener;
                     }
             }
             if ((dirtyFlags & 0x105L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.profile.subheading
-                        profilePhrase = Model.profile.userName;
+                        profilePhrase = model.profile.userName;
                     }
             }
             if ((dirtyFlags & 0x121L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.address
-                        modelAddress = Model.getAddress();
+                        modelAddress = model.getAddress();
                     }
             }
             if ((dirtyFlags & 0x181L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.city
-                        modelCity = Model.getCity();
+                        modelCity = model.getCity();
                     }
             }
             if ((dirtyFlags & 0x103L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.profile.heading
-                        modelProfilepersondata = Model.profile.displayName;
+                        modelProfilepersondata = model.profile.displayName;
                     }
             }
             if ((dirtyFlags & 0x109L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.roleName
-                        modelRoleName = Model.getRoleName();
+                        modelRoleName = model.getRoleName();
                     }
             }
             if ((dirtyFlags & 0x111L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.name
-                        modelName = Model.getName();
+                        modelName = model.getName();
                     }
             }
             if ((dirtyFlags & 0x141L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.postalCode
-                        modelAddressZipCode = Model.getPostalCode();
+                        modelAddressZipCode = model.getPostalCode();
                     }
             }
         }
-        // With Model null, the views still receive null text, null listeners and visibility 0,
+        // With model null, the views still receive null text, null listeners and visibility 0,
         // which is View.VISIBLE.
         if ((dirtyFlags & 0x109L) != 0) {
 

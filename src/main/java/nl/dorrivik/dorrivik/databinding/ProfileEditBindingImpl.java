@@ -82,10 +82,10 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object model) {
-        AddressFragmentPresenter Model = (AddressFragmentPresenter) model;
-        updateRegistration(0, Model);
-        super.presenter = Model;
+    public boolean setVariable(int variableId, Object variable) {
+        AddressFragmentPresenter model = (AddressFragmentPresenter) variable;
+        updateRegistration(0, model);
+        super.presenter = model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -184,9 +184,9 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         java.lang.String modelCityError = null;
         AdapterView.OnItemSelectedListener modelOnItemSelectedListener = null;
         java.lang.String modelName = null;
-        int modelPostalCodesSize1Int = 0;
-        AddressFragmentPresenter Model = this.presenter;
-        int modelPostalCodesSize11 = 0;
+        int addressSpinnerVisibility = 0;
+        AddressFragmentPresenter model = this.presenter;
+        int addressInputVisibility = 0;
         java.lang.String modelNameError = null;
         java.lang.String modelAddress = null;
         java.lang.String modelAddressError = null;
@@ -196,30 +196,30 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
 
             if ((dirtyFlags & 0x601L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.cityError
-                        modelCityError = Model.cityError;
+                        modelCityError = model.cityError;
                     }
             }
             if ((dirtyFlags & 0x441L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.addressError
-                        modelAddressError = Model.addressError;
+                        modelAddressError = model.addressError;
                     }
             }
             if ((dirtyFlags & 0x411L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.postalCodeError
-                        modelPostalCodeError = Model.postalCodeError;
+                        modelPostalCodeError = model.postalCodeError;
                     }
             }
             if ((dirtyFlags & 0x405L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.nameError
-                        modelNameError = Model.nameError;
+                        modelNameError = model.nameError;
                     }
             }
             // Example: 3 matches give spinner VISIBLE and address input GONE. 0 or 1 match gives
@@ -228,48 +228,48 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
             if ((dirtyFlags & 0x481L) != 0) {
 
                     // the spinner is hidden while there is at most one postal code match
-                    if (Model != null && Model.postalCodes.size() <= 1) {
-                        modelPostalCodesSize1Int = View.GONE;
+                    if (model != null && model.postalCodes.size() <= 1) {
+                        addressSpinnerVisibility = View.GONE;
                     }
             }
             // Like the spinner, the address input visibility and the spinner listener are
             // recomputed on bit 0x80, as well as on a new presenter or a full refresh.
             if ((dirtyFlags & 0x481L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.onItemSelectedListener
-                        modelOnItemSelectedListener = Model.onItemSelectedListener;
+                        modelOnItemSelectedListener = model.onItemSelectedListener;
                         // the address field is only shown while there is at most one postal code match
-                        modelPostalCodesSize11 = Model.postalCodes.size() <= 1 ? View.VISIBLE : View.GONE;
+                        addressInputVisibility = model.postalCodes.size() <= 1 ? View.VISIBLE : View.GONE;
                     }
             }
             if ((dirtyFlags & 0x409L) != 0) {
 
                     // A presenter without alarmObject leaves these four inputs with null text.
-                    if (Model != null && Model.alarmObject != null) {
+                    if (model != null && model.alarmObject != null) {
                         // read model.alarmObject.getPostalCode()
-                        modelPostalCodePostalCode = Model.alarmObject.getPostalCode();
+                        modelPostalCodePostalCode = model.alarmObject.getPostalCode();
                     }
             }
             if ((dirtyFlags & 0x403L) != 0) {
 
-                    if (Model != null && Model.alarmObject != null) {
+                    if (model != null && model.alarmObject != null) {
                         // read model.alarmObject.getName()
-                        modelName = Model.alarmObject.getName();
+                        modelName = model.alarmObject.getName();
                     }
             }
             if ((dirtyFlags & 0x501L) != 0) {
 
-                    if (Model != null && Model.alarmObject != null) {
+                    if (model != null && model.alarmObject != null) {
                         // read model.alarmObject.getCity()
-                        modelCity = Model.alarmObject.getCity();
+                        modelCity = model.alarmObject.getCity();
                     }
             }
             if ((dirtyFlags & 0x421L) != 0) {
 
-                    if (Model != null && Model.alarmObject != null) {
+                    if (model != null && model.alarmObject != null) {
                         // read model.alarmObject.getAddress()
-                        modelAddress = Model.alarmObject.getAddress();
+                        modelAddress = model.alarmObject.getAddress();
                     }
             }
         }
@@ -316,11 +316,11 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         }
         if ((dirtyFlags & 0x481L) != 0) {
 
-            this.addressSpinner.setVisibility(modelPostalCodesSize1Int);
+            this.addressSpinner.setVisibility(addressSpinnerVisibility);
         }
         if ((dirtyFlags & 0x481L) != 0) {
 
-            this.addressInput.setVisibility(modelPostalCodesSize11);
+            this.addressInput.setVisibility(addressInputVisibility);
             this.addressSpinner.setOnItemSelectedListener(modelOnItemSelectedListener);
         }
     }
@@ -331,10 +331,10 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         @Override
         public void onChange() {
             java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
-            AddressFragmentPresenter Model = presenter;
-            if (Model != null && Model.alarmObject != null && !callbackArgValue.equals(Model.alarmObject.getName())) {
+            AddressFragmentPresenter model = presenter;
+            if (model != null && model.alarmObject != null && !callbackArgValue.equals(model.alarmObject.getName())) {
 
-                Model.alarmObject.setName(callbackArgValue);
+                model.alarmObject.setName(callbackArgValue);
 
             }
         }
@@ -346,10 +346,10 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         @Override
         public void onChange() {
             java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(cityInput);
-            AddressFragmentPresenter Model = presenter;
-            if (Model != null && Model.alarmObject != null) {
+            AddressFragmentPresenter model = presenter;
+            if (model != null && model.alarmObject != null) {
 
-                Model.alarmObject.setCity(callbackArgValue);
+                model.alarmObject.setCity(callbackArgValue);
 
             }
         }
@@ -363,12 +363,12 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         @Override
         public void onChange() {
             java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(postalCodeInput);
-            AddressFragmentPresenter Model = presenter;
-            if (Model != null && Model.alarmObject != null && !callbackArgValue.equals(Model.alarmObject.getPostalCode())) {
+            AddressFragmentPresenter model = presenter;
+            if (model != null && model.alarmObject != null && !callbackArgValue.equals(model.alarmObject.getPostalCode())) {
 
-                Model.alarmObject.setPostalCode(callbackArgValue);
+                model.alarmObject.setPostalCode(callbackArgValue);
                 // look up the addresses that belong to the new postal code
-                ApiSession session = Model.api;
+                ApiSession session = model.api;
                 // Each response passes a PostalCodeMapper for this session before its body
                 // is taken. The address list goes to onPostalCodesLoaded, and any error goes to
                 // ErrorConsumer.
@@ -377,8 +377,8 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
                 }
                 postalCodeLookup = session.rest.GetAddressFromPostalCodeObservable(callbackArgValue).map(new PostalCodeMapper(session))
                         .map(r -> ((Response) r).body()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(addresses -> Model.onPostalCodesLoaded((List) addresses),
-                        new ErrorConsumer(Model));
+                        .subscribe(addresses -> model.onPostalCodesLoaded((List) addresses),
+                        new ErrorConsumer(model));
 
             }
         }
@@ -387,10 +387,10 @@ public final class ProfileEditBindingImpl extends ProfileEditBinding {
         @Override
         public void onChange() {
             java.lang.String callbackArgValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(addressInput);
-            AddressFragmentPresenter Model = presenter;
-            if (Model != null && Model.alarmObject != null) {
+            AddressFragmentPresenter model = presenter;
+            if (model != null && model.alarmObject != null) {
 
-                Model.alarmObject.setAddress(callbackArgValue);
+                model.alarmObject.setAddress(callbackArgValue);
 
             }
         }
