@@ -101,9 +101,9 @@ public final class CareWizardBinding2 extends CareWizardBindingBase  {
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        CareAlarmPresenter ViewModel = (CareAlarmPresenter) variable;
-        updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        CareAlarmPresenter viewModel = (CareAlarmPresenter) variable;
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -119,9 +119,9 @@ public final class ComfortWizardBinding2 extends ComfortWizardBindingBase  {
         if (variableId != 83) {
             return false;
         }
-        ComfortStepPresenter ViewModel = (ComfortStepPresenter) variable;
-        updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        ComfortStepPresenter viewModel = (ComfortStepPresenter) variable;
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
