@@ -173,7 +173,7 @@ public class TimerControl extends LinearLayout implements GestureDetector.OnGest
 	}
 
 	/**
-	 * A null callback clears the listener; otherwise callback.a() runs on every time change.
+	 * A null callback clears the listener; otherwise callback.onChange() runs on every time change.
 	 */
 	public static void bindTimeListener(TimerControl control, InverseBindingListener callback) {
 		if(callback == null) {
