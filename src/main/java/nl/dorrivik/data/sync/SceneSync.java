@@ -18,7 +18,7 @@ public class SceneSync {
 
     /**
      * Properties go before actions and actions before the scene, while each is still reachable. On
-     * an exception realm.d() runs instead of realm.c(), and nothing is logged.
+     * an exception realm.cancelTransaction() runs instead of realm.commitTransaction(), and nothing is logged.
      */
     public static synchronized void deleteScene(Realm realm, Scene scene) {
         realm.beginTransaction();
