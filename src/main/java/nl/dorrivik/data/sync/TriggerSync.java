@@ -26,7 +26,7 @@ public class TriggerSync {
 
     /**
      * Same child-first order as scenes: action properties, actions, condition properties,
-     * conditions, schedule, trigger. Errors are logged before realm.d().
+     * conditions, schedule, trigger. Errors are logged before realm.cancelTransaction().
      */
     public static void deleteTrigger(Realm realm, Trigger trigger) {
         realm.beginTransaction();
