@@ -49,7 +49,7 @@ public class ValidateDialog extends DialogFragment {
     private ImageView captchaImage;
 
     /**
-     * The result travels in the arguments under "service_result" and is read back in a(...).
+     * The result travels in the arguments under "service_result" and is read back in onCreateView(...).
      */
     public static ValidateDialog newInstance(AppRestBaseResult appResult) {
         ValidateDialog fragment = new ValidateDialog();
