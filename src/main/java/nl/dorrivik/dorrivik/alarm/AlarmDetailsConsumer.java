@@ -26,9 +26,8 @@ final class AlarmDetailsConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ApiSession apiSession2 = this.apiSession;
         Response response = (Response) obj;
-        DorrivikSession session = apiSession2.session;
+        DorrivikSession session = this.apiSession.session;
         AlarmObjectDetails alarmObjectDetails = (AlarmObjectDetails) response.body();
         // These settings are written before the realm work, so they stay even when the later
         // processing fails.
@@ -36,9 +35,9 @@ final class AlarmDetailsConsumer implements Consumer {
         session.settings.setCurrentClient(alarmObjectDetails.getReference());
         // The instance is closed in the finally block on every path, including when processing
         // throws.
-        Realm defaultInstance = Dorrivik.getRealm();
+        Realm realm = Dorrivik.getRealm();
         try {
-            defaultInstance.beginTransaction();
+            realm.beginTransaction();
             try {
                 // The display name is only overwritten when a name is present; the AlarmObject
                 // still receives a null name.
@@ -61,29 +60,29 @@ final class AlarmDetailsConsumer implements Consumer {
                 // exactly. Null mFunctions leaves the list empty.
                 alarmObject.setFunctions(new RealmList<>());
                 if (alarmObjectDetails.mFunctions != null) {
-                    for (String str : alarmObjectDetails.mFunctions) {
-                        RealmString realmString = defaultInstance.createObject(RealmString.class);
-                        realmString.setName(str);
+                    for (String function : alarmObjectDetails.mFunctions) {
+                        RealmString realmString = realm.createObject(RealmString.class);
+                        realmString.setName(function);
                         alarmObject.getFunctions().add(realmString);
                     }
                 }
-                defaultInstance.copyToRealmOrUpdate(alarmObject);
+                realm.copyToRealmOrUpdate(alarmObject);
                 ContactMember currentUser = alarmObjectDetails.getCurrentUser();
                 // Looks up an existing Contact by Id. When one is found, only its role is updated
                 // and the stored names are kept.
-                Contact contact = (Contact) defaultInstance.where(Contact.class).equalTo("Id", currentUser.getId()).findFirst();
+                Contact contact = realm.where(Contact.class).equalTo("Id", currentUser.getId()).findFirst();
                 // The role is kept in string form, both on the contact and in the settings below.
-                String valueOf = String.valueOf(currentUser.getRole());
+                String role = String.valueOf(currentUser.getRole());
                 if (contact == null) {
-                    Contact contact2 = new Contact();
-                    contact2.setId(currentUser.getId());
-                    contact2.setFirstName(currentUser.getFirstName());
-                    contact2.setLastName(currentUser.getLastName());
-                    contact2.setRole(valueOf);
-                    contact2.setType(currentUser.getType().toString());
-                    defaultInstance.copyToRealm(contact2);
+                    Contact newContact = new Contact();
+                    newContact.setId(currentUser.getId());
+                    newContact.setFirstName(currentUser.getFirstName());
+                    newContact.setLastName(currentUser.getLastName());
+                    newContact.setRole(role);
+                    newContact.setType(currentUser.getType().toString());
+                    realm.copyToRealm(newContact);
                 } else {
-                    contact.setRole(valueOf);
+                    contact.setRole(role);
                 }
                 // The account name is only filled in when absent, for example "Anna Smit" from
                 // first "Anna" and last "Smit". An existing name is never replaced.
@@ -91,15 +90,15 @@ final class AlarmDetailsConsumer implements Consumer {
                     session.settings.setAccountName(String.format("%s %s", currentUser.getFirstName(), currentUser.getLastName()));
                 }
                 session.settings.setContactId(currentUser.getId());
-                session.settings.setContactRoleId(valueOf);
+                session.settings.setContactRoleId(role);
             } catch (Exception e) {
-                defaultInstance.cancelTransaction();
+                realm.cancelTransaction();
                 Log.e(DorrivikSession.TAG, "Failed to process alarm details for ", e);
                 throw new RuntimeException(e);
             }
-            defaultInstance.commitTransaction();
+            realm.commitTransaction();
         } finally {
-            defaultInstance.close();
+            realm.close();
         }
     }
 
