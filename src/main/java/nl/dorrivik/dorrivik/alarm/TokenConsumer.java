@@ -12,9 +12,8 @@ final class TokenConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ApiClient apiClient = this.apiClient;
-        String str = (String) ((Response) obj).body();
-        apiClient.accountSettings.setLongTermKey(str);
+        String longTermKey = (String) ((Response) obj).body();
+        this.apiClient.accountSettings.setLongTermKey(longTermKey);
     }
 
     TokenConsumer(ApiClient apiClient) {
