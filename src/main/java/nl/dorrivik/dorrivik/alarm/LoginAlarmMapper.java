@@ -14,7 +14,7 @@ final class LoginAlarmMapper implements Function {
         return Repository.asSource(this.alarmDetails);
     }
 
-    LoginAlarmMapper(Observable g2) {
-        this.alarmDetails = g2;
+    LoginAlarmMapper(Observable alarmDetails) {
+        this.alarmDetails = alarmDetails;
     }
 }
