@@ -38,8 +38,8 @@ public final class HardwareFilter {
         // the client's hardware is considered.
         if (!(diagnosticHardware == null || diagnosticHardware.length == 0)) {
             select.beginGroup();
-            for (String str : diagnosticHardware) {
-                select.not().equalTo("Id", str);
+            for (String hardwareId : diagnosticHardware) {
+                select.not().equalTo("Id", hardwareId);
             }
             select.endGroup();
         }
@@ -48,8 +48,8 @@ public final class HardwareFilter {
         final List results = this.realm.copyFromRealm(select.findAllSorted("Name"));
         Iterator iter = results.iterator();
         while (iter.hasNext()) {
-            Hardware next = (Hardware) iter.next();
-            HardwareDefinition definition = this.hardwareManager.getDefinition(next.getDefinition());
+            Hardware hardware = (Hardware) iter.next();
+            HardwareDefinition definition = this.hardwareManager.getDefinition(hardware.getDefinition());
             if (alarmType != null) {
                 switch (alarmType) {
                     case FLOOD:
