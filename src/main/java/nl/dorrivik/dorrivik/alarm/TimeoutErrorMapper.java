@@ -17,13 +17,12 @@ final class TimeoutErrorMapper implements Function {
     // Wraps connection failures in an ApiException with a readable message and re-emits the error
     @Override
     public final Object apply(Object obj) {
-        ApiBase apiBase = this.apiBase;
-        Throwable th = (Throwable) obj;
-        Throwable error = th;
-        if (th instanceof SocketTimeoutException) {
-            error = new ApiException(500, apiBase.dorrivik.getString(R.string.connect_timeout_exception), th, null, null, null);
-        } else if (th instanceof ConnectException) {
-            error = new ApiException(500, apiBase.dorrivik.getString(R.string.connect_exception), th, null, null, null);
+        Throwable throwable = (Throwable) obj;
+        Throwable error = throwable;
+        if (throwable instanceof SocketTimeoutException) {
+            error = new ApiException(500, apiBase.dorrivik.getString(R.string.connect_timeout_exception), throwable, null, null, null);
+        } else if (throwable instanceof ConnectException) {
+            error = new ApiException(500, apiBase.dorrivik.getString(R.string.connect_exception), throwable, null, null, null);
         }
         // Both mapped cases use code 500 and keep the original throwable as cause. Any other
         // throwable is re-emitted unchanged.
