@@ -14,7 +14,6 @@ final class ClientResponseMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         try {
-            ApiClient apiClient = this.apiClient;
             Response response = (Response) obj;
             ApiException apiException = apiClient.toApiException(response);
             if (apiException == null) {

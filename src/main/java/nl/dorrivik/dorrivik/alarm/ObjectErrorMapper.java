@@ -13,7 +13,6 @@ final class ObjectErrorMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         try {
-            ApiBase apiBase = this.apiBase;
             if (obj instanceof Response) {
                 ApiException apiException = apiBase.toApiException((Response) obj);
                 if (apiException != null) {

@@ -14,7 +14,6 @@ final class RepositoryResponseMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         try {
-            Repository repository = this.repository;
             Response response = (Response) obj;
             ApiException apiException = repository.toApiException(response);
             if (apiException == null) {

@@ -14,7 +14,6 @@ final class ResponseErrorFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         try {
-            ApiSession apiSession = this.apiSession;
             Response response = (Response) obj;
             ApiException apiException = apiSession.toApiException(response);
             if (apiException == null) {
