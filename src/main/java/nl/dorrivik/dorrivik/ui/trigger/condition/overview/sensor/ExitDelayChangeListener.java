@@ -10,9 +10,9 @@ final class ExitDelayChangeListener implements NumberPicker.OnValueChangeListene
     private final ConditionOverviewPresenter presenter;
 
     @Override
-    public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-        // i1 is the new picker value; the old value in i is not used.
-        presenter.condition.getSettings().setExitDelayInSeconds(i1);
+    public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+        // newVal is the new picker value; oldVal is not used.
+        presenter.condition.getSettings().setExitDelayInSeconds(newVal);
         // notify observers of the changed property
         presenter.notifyPropertyChanged(29);
     }
