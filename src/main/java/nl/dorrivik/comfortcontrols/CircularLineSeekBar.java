@@ -37,7 +37,7 @@ public class CircularLineSeekBar extends CircularSeekbar {
     private Paint majorTickPaint;
     private Paint indicatorPaint;
     private float precisionFactor = 1f;
-    private int activeColor2;
+    private int activeColor;
     private String scaleLabelLeft;
 
     private String scaleLabelRight;
@@ -58,7 +58,7 @@ public class CircularLineSeekBar extends CircularSeekbar {
     }
 
     /**
-     * Without attributes loadAttributes is skipped, so activeColor2 stays 0 and the background
+     * Without attributes loadAttributes is skipped, so activeColor stays 0 and the background
      * disc is fully transparent.
      */
     public CircularLineSeekBar(Context context) {
@@ -67,7 +67,7 @@ public class CircularLineSeekBar extends CircularSeekbar {
     }
 
     /**
-     * Must run before initPaints, which copies activeColor2 into circlePaint.
+     * Must run before initPaints, which copies activeColor into circlePaint.
      */
     private void loadAttributes(AttributeSet attrs) {
         Resources.Theme theme = getContext().getTheme();
@@ -78,7 +78,7 @@ public class CircularLineSeekBar extends CircularSeekbar {
 
         try {
             // Set the active color
-            activeColor2 = typedArray.getColor(R.styleable.CircularSeekbar_seekbar_active_background, ContextCompat.getColor(getContext(), R.color.colorAccent));
+            activeColor = typedArray.getColor(R.styleable.CircularSeekbar_seekbar_active_background, ContextCompat.getColor(getContext(), R.color.colorAccent));
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading the color throws.
             typedArray.recycle();
@@ -124,7 +124,7 @@ public class CircularLineSeekBar extends CircularSeekbar {
 
         circlePaint = new Paint();
         circlePaint.setTextAlign(Paint.Align.CENTER);
-        circlePaint.setColor(activeColor2);
+        circlePaint.setColor(activeColor);
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.FILL);
 
