@@ -158,7 +158,7 @@ public class KeyStoreCrypto {
      * A missing entry makes the cast result null, so the NullPointerException reaches the caller.
      * Only the checked key store errors are caught here.
      */
-    private static PublicKey getPublicKey2() {
+    private static PublicKey getPublicKey() {
         PublicKey publicKey = null;
         try {
             KeyStore.Entry entry = keyStore.getEntry(KEYSTORE_KEY_ALIAS, null);
@@ -176,7 +176,7 @@ public class KeyStoreCrypto {
         return publicKey;
     }
 
-    private static PrivateKey getPrivateKey2() {
+    private static PrivateKey getPrivateKey() {
         PrivateKey privateKey = null;
         try {
             KeyStore.Entry entry = keyStore.getEntry(KEYSTORE_KEY_ALIAS, null);
@@ -247,7 +247,7 @@ public class KeyStoreCrypto {
     private static String encryptRsa(String input) {
         try {
             String output;
-            PublicKey key = getPublicKey2();
+            PublicKey key = getPublicKey();
 
             // PKCS#1 v1.5 padding takes 11 bytes per block, so the UTF-8 input must fit in the
             // modulus length minus 11. For example, a 2048-bit key allows 245 bytes.
@@ -330,9 +330,9 @@ public class KeyStoreCrypto {
     private static String decryptRsa(String input) {
         try {
             String output;
-            // A missing key store entry throws inside getPrivateKey2 and ends in the catch-all
+            // A missing key store entry throws inside getPrivateKey and ends in the catch-all
             // with an empty string.
-            PrivateKey key = getPrivateKey2();
+            PrivateKey key = getPrivateKey();
             Cipher cipher = Cipher.getInstance(RSA_ALGORITHM_MODE_PADDING);
             cipher.init(Cipher.DECRYPT_MODE, key);
             CipherInputStream cipherInputStream = new CipherInputStream(new ByteArrayInputStream(Base64.decode(input, Base64.DEFAULT)), cipher);
