@@ -29,7 +29,7 @@ final class AppointmentAdapter extends RealmItemAdapter implements RealmItemAdap
      * Receives clicks for outside code. It is kept apart from the inherited listener, which the
      * constructor points at this adapter.
      */
-    AppointmentAdapter.AppointmentClickListener listener2;
+    AppointmentAdapter.AppointmentClickListener appointmentClickListener;
     private String selectedId;
 
     private final SimpleDateFormat dayFormat = new SimpleDateFormat("EEE dd MMM", Locale.getDefault());
@@ -157,8 +157,8 @@ final class AppointmentAdapter extends RealmItemAdapter implements RealmItemAdap
         if (super.getItemCount() <= position) {
             return;
         }
-        if (this.listener2 != null) {
-            this.listener2.onAppointmentClicked((Appointment) getItem(position));
+        if (this.appointmentClickListener != null) {
+            this.appointmentClickListener.onAppointmentClicked((Appointment) getItem(position));
         }
     }
 
@@ -177,8 +177,8 @@ final class AppointmentAdapter extends RealmItemAdapter implements RealmItemAdap
                 }
                 setSelectedId(data.getId());
 
-                if (AppointmentAdapter.this.listener2 != null) {
-                    AppointmentAdapter.this.listener2.onAppointmentPositionClicked(data, position);
+                if (AppointmentAdapter.this.appointmentClickListener != null) {
+                    AppointmentAdapter.this.appointmentClickListener.onAppointmentPositionClicked(data, position);
                 }
             }
         });

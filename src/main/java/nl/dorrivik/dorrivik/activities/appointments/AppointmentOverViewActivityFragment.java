@@ -155,7 +155,7 @@ public class AppointmentOverViewActivityFragment extends Fragment {
             this.selectedIndex = savedInstanceState.getInt("selected_index", -1);
         }
         this.adapter = new AppointmentAdapter(appointments);
-        this.adapter.listener2 = this.itemListener;
+        this.adapter.appointmentClickListener = this.itemListener;
         this.mView.setAdapter(this.adapter);
 
         // Preselection happens only with a selection-listener host, no restored selection,
