@@ -99,7 +99,7 @@ public final class ConditionOverviewPresenter<C extends Condition>
      */
     private Services loadServices() {
         if (services == null) {
-            services = (Services) realm.where(Services.class).equalTo("Id", serviceId).findFirst();
+            services = realm.where(Services.class).equalTo("Id", serviceId).findFirst();
         }
 
         return services;
@@ -111,7 +111,7 @@ public final class ConditionOverviewPresenter<C extends Condition>
      */
     public Hardware getHardware() {
         if (hardware == null) {
-            hardware = (Hardware) realm.where(Hardware.class).equalTo("Id", condition.getHardwareId()).findFirst();
+            hardware = realm.where(Hardware.class).equalTo("Id", condition.getHardwareId()).findFirst();
         }
 
         return hardware;
