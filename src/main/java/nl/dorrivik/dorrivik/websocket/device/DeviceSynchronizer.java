@@ -173,7 +173,7 @@ public class DeviceSynchronizer {
 
         // n is read once. With no reports n is null and numbering starts at 0. Otherwise it
         // continues one past n: n = 4 gives 5, and two new reports get 5 and 6.
-        Number n = ((RealmResults) realm.where(LifestyleReport.class).findAll()).max("mIndex");
+        Number n = realm.where(LifestyleReport.class).findAll().max("mIndex");
 
         if (n == null) {
             lastIndex = 0;
