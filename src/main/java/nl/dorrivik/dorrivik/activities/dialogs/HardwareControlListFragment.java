@@ -159,7 +159,7 @@ public class HardwareControlListFragment extends android.support.v4.app.Fragment
 										R.animator.card_flip_left_in,
 										R.animator.card_flip_left_out)
 							.replace(R.id.history_view, fragment)
-							.addToBackStack((String) null)
+							.addToBackStack(null)
 							.commit();
 			}
 		}
