@@ -66,7 +66,7 @@ public final class ButtonProperty extends Property {
     private static final class ButtonActorControlConfig extends ActorOption {
         private ImageButton icon;
         private TextView text;
-        private final HardwarePropertyValue value3;
+        private final HardwarePropertyValue value;
         private final ButtonProperty property;
         private final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public final class ButtonProperty extends Property {
         private ButtonActorControlConfig(Context context, ButtonProperty property, HardwarePropertyValue value, String id) {
             super(context, property, value, id);
             this.property = property;
-            this.value3 = value;
+            this.value = value;
         }
 
         @Override public final void bindContainer(ViewGroup view) {
@@ -125,8 +125,8 @@ public final class ButtonProperty extends Property {
         @Override public final void onClicked() {
             Intent ctx = new Intent(this.getContext2(), HardwareHistoryActivity.class);
             ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", this.property.getName());
-            ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", this.value3.getHardwareId());
-            ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", this.value3.getDeviceId());
+            ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", this.value.getHardwareId());
+            ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", this.value.getDeviceId());
             this.getContext2().startActivity(ctx);
         }
         
@@ -197,17 +197,17 @@ public final class ButtonProperty extends Property {
      */
     private static final class ButtonSensorControlConfig extends SensorSwitchConfig {
         private final HardwarePropertyValue value;
-        private final ButtonProperty property2;
+        private final ButtonProperty property;
 
         private ButtonSensorControlConfig(Context context, ButtonProperty property, HardwarePropertyValue value, String id) {
             super(context, property, value, id);
-            this.property2 = property;
+            this.property = property;
             this.value = value;
         }
 
         @Override
         public final void onViewBound() {
-            if (this.property2.isPrimary()) {
+            if (this.property.isPrimary()) {
                 this.setHistoryVisible(true);
                 return;
             }
@@ -217,7 +217,7 @@ public final class ButtonProperty extends Property {
         @Override
         public final void openHistory() {
             Intent ctx = new Intent(this.getContext2(), HardwareHistoryActivity.class);
-            ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", this.property2.getName());
+            ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", this.property.getName());
             ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", this.value.getHardwareId());
             ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", this.value.getDeviceId());
             this.getContext2().startActivity(ctx);
@@ -229,7 +229,7 @@ public final class ButtonProperty extends Property {
             ImageView image = (ImageView)rootView.findViewById(R.id.hardware_config_image);
             // The header image always uses the negative value image URL, never the icon of the
             // single value.
-            IconHelper.setIcon(this.getContext2(), image, this.property2.getNegativeValueImageUrl());
+            IconHelper.setIcon(this.getContext2(), image, this.property.getNegativeValueImageUrl());
             return rootView;
         }
     }
@@ -241,7 +241,7 @@ public final class ButtonProperty extends Property {
     private static final class ButtonSensorOptionConfig extends SensorOptionView {
         private TextView text;
         private ImageButton icon;
-        private final ButtonProperty property3;
+        private final ButtonProperty property;
         private final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -250,12 +250,12 @@ public final class ButtonProperty extends Property {
         };
 
         final PropertyValue getPropertyValue() {
-            return property3.getValues().get(0);
+            return property.getValues().get(0);
         }
 
         private ButtonSensorOptionConfig(Context context, ButtonProperty property, HardwareSensorProperty value, String id) {
             super(context, property, value, id);
-            this.property3 = property;
+            this.property = property;
             this.compareEnabled = false;
         }
 
@@ -264,7 +264,7 @@ public final class ButtonProperty extends Property {
             LayoutInflater.from(container.getContext()).inflate(R.layout.device_option_button, this.sensorContainer);
             this.icon = container.findViewById(R.id.device_option_positive_icon);
             this.text = container.findViewById(R.id.device_option_positive_text);
-            IconHelper.setIcon(container.getContext(), this.icon, this.property3.getValues().get(0).getIcon());
+            IconHelper.setIcon(container.getContext(), this.icon, this.property.getValues().get(0).getIcon());
             this.icon.setOnClickListener(this.clickListener);
             String sensorTitle = this.getPropertyValue().getSensorTitle();
             // Only the first character is upper-cased and the rest is kept, so "pressed" becomes
@@ -283,7 +283,7 @@ public final class ButtonProperty extends Property {
         }
 
         @Override public final void updateLabel(TextView label) {
-            label.setText(property3.getSensorConfigTitle(getTitle2()));
+            label.setText(property.getSensorConfigTitle(getTitle2()));
         }
     }
 }
