@@ -17,7 +17,7 @@ import nl.malert.mobile.R;
 public class DeviceConfigBase extends OptionConfig {
     FrameLayout container;
     private ViewGroup view;
-    private TextView title2;
+    private TextView title;
 
 
     public DeviceConfigBase(Context ctx, Property property, String hardwareId, String field) {
@@ -35,11 +35,11 @@ public class DeviceConfigBase extends OptionConfig {
             return this.view;
         } else {
             this.view = (ViewGroup)LayoutInflater.from(owner.getContext()).inflate(R.layout.device_config_base, owner, attachToRoot);
-            this.title2 = this.view.findViewById(R.id.device_config_title);
+            this.title = this.view.findViewById(R.id.device_config_title);
             TextView description = this.view.findViewById(R.id.device_config_description);
             description.setVisibility(View.GONE);
             this.container = this.view.findViewById(R.id.config_container);
-            this.title2.setText(super.getProperty().getTitle());
+            this.title.setText(super.getProperty().getTitle());
             // Called last, after container and the title are set, so subclasses can inflate into
             // container here.
             this.onContainerReady(owner);
