@@ -116,7 +116,7 @@ public class SwitchProperty extends Property {
         private ActorSwitchControl(Context context,SwitchProperty property,HardwarePropertyValue h, String instanceId) {
             super(context, property, h, instanceId);
             this.property = property;
-            this.value8=h;
+            this.value=h;
         }
         private ImageButton positiveIcon;
         private TextView positiveText;
@@ -143,7 +143,7 @@ public class SwitchProperty extends Property {
             }
         };
 
-        private final HardwarePropertyValue value8;
+        private final HardwarePropertyValue value;
 
         @Override
         public final void bindContainer(ViewGroup container) {
@@ -200,8 +200,8 @@ public class SwitchProperty extends Property {
             HardwareHistoryFragment fragment = new HardwareHistoryFragment();
             Bundle args = new Bundle();
             args.putString("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", property.getName());
-            args.putString("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", value8.getHardwareId());
-            args.putString("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", value8.getDeviceId());
+            args.putString("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", value.getHardwareId());
+            args.putString("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", value.getDeviceId());
             fragment.setArguments(args);
             return fragment;
         }
@@ -210,8 +210,8 @@ public class SwitchProperty extends Property {
         public final void onClicked() {
             Intent intent = new Intent(getContext2(), HardwareHistoryActivity.class);
             intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", property.getName());
-            intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", value8.getHardwareId());
-            intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", value8.getDeviceId());
+            intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", value.getHardwareId());
+            intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", value.getDeviceId());
             getContext2().startActivity(intent);
         }
 
@@ -337,11 +337,11 @@ public class SwitchProperty extends Property {
      * as the actor views.
      */
     private static final class SensorSwitchOption extends SensorOptionView {
-        final SwitchProperty property5;
+        final SwitchProperty property;
 
         private SensorSwitchOption(Context context,SwitchProperty property, HardwareSensorProperty h, String instanceId) {
             super(context, property, h, instanceId);
-            this.property5 = property;
+            this.property = property;
             compareEnabled=false;
         }
 
@@ -357,7 +357,7 @@ public class SwitchProperty extends Property {
                     negativeIcon.setSelected(false);
                     v.setSelected(true);
                     negativeIcon.setOnClickListener(negativeClickListener);
-                    setValue(property5.getPositiveValue());
+                    setValue(property.getPositiveValue());
                 }
             }
         };
@@ -370,7 +370,7 @@ public class SwitchProperty extends Property {
                     positiveIcon.setSelected(false);
                     v.setSelected(true);
                     positiveIcon.setOnClickListener(positiveClickListener);
-                    setValue(property5.getNegativeValue());
+                    setValue(property.getNegativeValue());
                 }
             }
         };
@@ -384,14 +384,14 @@ public class SwitchProperty extends Property {
             positiveText = (TextView) container.findViewById(R.id.device_option_positive_text);
             negativeIcon = (ImageButton) container.findViewById(R.id.device_option_negative_icon);
             negativeText = (TextView) container.findViewById(R.id.device_option_negative_text);
-            IconHelper.setIcon(container.getContext(), positiveIcon, property5.getValues().get(0).getIcon());
-            IconHelper.setIcon(container.getContext(), negativeIcon, property5.getValues().get(1).getIcon());
+            IconHelper.setIcon(container.getContext(), positiveIcon, property.getValues().get(0).getIcon());
+            IconHelper.setIcon(container.getContext(), negativeIcon, property.getValues().get(1).getIcon());
             positiveIcon.setOnClickListener(positiveClickListener);
             negativeIcon.setOnClickListener(negativeClickListener);
 
             // Capitalize the first letter of the sensor titles
-            String pString = property5.getPositiveProperty().getSensorTitle();
-            String negString = property5.getNegativeProperty().getSensorTitle();
+            String pString = property.getPositiveProperty().getSensorTitle();
+            String negString = property.getNegativeProperty().getSensorTitle();
             // Only non-empty titles are changed, for example "open" becomes "Open". Null and ""
             // are passed through unchanged.
             if(pString != null && !pString.isEmpty()) {
@@ -414,7 +414,7 @@ public class SwitchProperty extends Property {
 
         @Override
         public final void updateLabel(TextView textview) {
-            textview.setText(property5.getSensorConfigTitle(getTitle2()));
+            textview.setText(property.getSensorConfigTitle(getTitle2()));
         }
 
 
@@ -427,9 +427,9 @@ public class SwitchProperty extends Property {
         public final ViewGroup createView(ViewGroup container, boolean hinted) {
             ViewGroup ret =  super.createView(container,hinted);
             if(getValue() == null || getValue().isEmpty()) {
-                this.setValue(this.property5.getPositiveValue());
+                this.setValue(this.property.getPositiveValue());
             }
-            if (getValue().equals(property5.getPositiveValue())) {
+            if (getValue().equals(property.getPositiveValue())) {
                 positiveIcon.setSelected(true);
             } else {
                 negativeIcon.setSelected(true);
@@ -444,19 +444,19 @@ public class SwitchProperty extends Property {
      */
     private static final class SensorSwitchControl extends SensorSwitchConfig {
 
-        private final SwitchProperty property4;
+        private final SwitchProperty property;
         private final HardwarePropertyValue value;
 
         private SensorSwitchControl(Context context, SwitchProperty property, HardwarePropertyValue h, String instanceId) {
             super(context, property, h, instanceId);
-            this.property4 = property;
+            this.property = property;
             this.value = h;
         }
 
         @Override
         public final void onViewBound() {
             // History is offered only for the primary property.
-            if(property4.isPrimary()) {
+            if(property.isPrimary()) {
                         setHistoryVisible(true);
             } else {
                 setHistoryVisible(false);
@@ -466,7 +466,7 @@ public class SwitchProperty extends Property {
         @Override
         public final void openHistory() {
             Intent intent = new Intent(getContext2(), HardwareHistoryActivity.class);
-            intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", property4.getName());
+            intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", property.getName());
             intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", value.getHardwareId());
             intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", value.getDeviceId());
             getContext2().startActivity(intent);
@@ -481,13 +481,13 @@ public class SwitchProperty extends Property {
             ViewGroup ret = super.createView(container, hinted);
             ImageView i = (ImageView) ret.findViewById(R.id.hardware_config_image);
             if(getValue() != null && !getValue().isEmpty()) {
-                if(getValue().equals(property4.getPositiveValue())) {
-                    IconHelper.setIcon(getContext2(),i,property4.getPositiveImageUrl());
+                if(getValue().equals(property.getPositiveValue())) {
+                    IconHelper.setIcon(getContext2(),i,property.getPositiveImageUrl());
                 } else {
-                    IconHelper.setIcon(getContext2(),i,property4.getNegativeValueImageUrl());
+                    IconHelper.setIcon(getContext2(),i,property.getNegativeValueImageUrl());
                 }
             } else {
-                IconHelper.setIcon(getContext2(),i,property4.getNegativeValueImageUrl());
+                IconHelper.setIcon(getContext2(),i,property.getNegativeValueImageUrl());
             }
             return ret;
 
@@ -501,7 +501,7 @@ public class SwitchProperty extends Property {
         public final android.support.v4.app.Fragment createDetailFragment() {
             HardwareHistoryFragment fragment = new HardwareHistoryFragment();
             Bundle args = new Bundle();
-            args.putString("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", property4.getName());
+            args.putString("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", property.getName());
             args.putString("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", value.getHardwareId());
             args.putString("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", value.getDeviceId());
             fragment.setArguments(args);
