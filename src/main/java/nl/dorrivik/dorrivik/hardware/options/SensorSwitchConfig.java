@@ -43,8 +43,8 @@ public class SensorSwitchConfig extends OptionConfig
      */
     private final HardwarePropertyValue value;
 
-    public SensorSwitchConfig(Context context, Property property, HardwarePropertyValue value, String property2) {
-        super(context, property, value.getValue(), property2);
+    public SensorSwitchConfig(Context context, Property property, HardwarePropertyValue value, String title) {
+        super(context, property, value.getValue(), title);
         this.value = value;
     }
 
@@ -106,8 +106,8 @@ public class SensorSwitchConfig extends OptionConfig
         name.setText(super.getProperty().getTitle());
 
         if(this.value.getLastUpdateDateTime() != null) {
-            String value2 = DateFormatter.formatInLocalZone(this.value.getLastUpdateDateTime().getTime());
-            lastCheckedOn.setText(String.format(parent.getContext().getString(R.string.hardware_last_checked_on), value2));
+            String lastUpdated = DateFormatter.formatInLocalZone(this.value.getLastUpdateDateTime().getTime());
+            lastCheckedOn.setText(String.format(parent.getContext().getString(R.string.hardware_last_checked_on), lastUpdated));
         }
         else {
             lastCheckedOn.setText(String.format(parent.getContext().getString(R.string.hardware_last_checked_on), parent.getContext().getString(R.string.hardware_last_checked_on_unknown)));
