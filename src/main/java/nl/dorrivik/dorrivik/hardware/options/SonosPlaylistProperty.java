@@ -42,7 +42,7 @@ public final class SonosPlaylistProperty extends Property {
         RecyclerView valueList;
         PlaylistAdapter adapter;
         TextView emptyView;
-        HardwarePropertyValue value5;
+        HardwarePropertyValue hardwareValue;
         boolean noPlaylists;
 
         /**
@@ -50,7 +50,7 @@ public final class SonosPlaylistProperty extends Property {
          */
         public SonosPlaylistControlConfig(final Context context, Property property, final HardwarePropertyValue value, String controlKey) {
             super(context, property, value, controlKey);
-            value5 = value;
+            hardwareValue = value;
             fullscreen = true;
             // The response arrives off the UI thread, so parsing and all view changes are posted
             // to the Activity.
@@ -75,7 +75,7 @@ public final class SonosPlaylistProperty extends Property {
                             adapter = new PlaylistAdapter(result.Data.Values, SonosPlaylistControlConfig.this);
                             // Preselects the row whose Id equals the current property value.
                             // Nothing is highlighted if no Id matches.
-                            adapter.selectValue(value5.getValue());
+                            adapter.selectValue(hardwareValue.getValue());
 
                             // bindView may not have run yet. In that case it attaches this adapter
                             // when it does.
@@ -140,19 +140,19 @@ public final class SonosPlaylistProperty extends Property {
     public static final class SonosPlaylistOptionConfig extends ActorOptionConfig<SonosPlaylistProperty> implements PlaylistAdapter.PlaylistSelectionListener {
         RecyclerView valueList;
         PlaylistAdapter adapter;
-        String value6;
+        String currentValue;
         private String hardwareId;
 
         public SonosPlaylistOptionConfig(Context context, SonosPlaylistProperty sonosPlaylistProperty, String value, String propertyId, final String hardwareId) {
             super(context, sonosPlaylistProperty, value, propertyId);
-            value6 = value;
+            currentValue = value;
             this.hardwareId = hardwareId;
             requestValues();
         }
 
         private SonosPlaylistOptionConfig(Context context, SonosPlaylistProperty sonosPlaylistProperty, HardwareActorProperty model, String propertyId, String hardwareId) {
             super(context, sonosPlaylistProperty, model, propertyId);
-            value6 = model.getValue();
+            currentValue = model.getValue();
             this.hardwareId = hardwareId;
             requestValues();
         }
@@ -171,7 +171,7 @@ public final class SonosPlaylistProperty extends Property {
                             adapter = new PlaylistAdapter(result.Data.Values, SonosPlaylistOptionConfig.this);
                             // Highlights the previously configured playlist, if it is still in the
                             // list.
-                            adapter.selectValue(value6);
+                            adapter.selectValue(currentValue);
 
                             if (valueList != null) {
                                 valueList.setAdapter(adapter);
