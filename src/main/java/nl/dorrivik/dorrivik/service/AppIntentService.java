@@ -15,7 +15,7 @@ import nl.dorrivik.dorrivik.Dorrivik;
 public abstract class AppIntentService extends IntentService {
     AppRest appRest;
     AppRestService appRestService;
-    AccountSettings settings2;
+    AccountSettings settings;
 
     public AppIntentService(String name) {
         super(name);
@@ -26,17 +26,17 @@ public abstract class AppIntentService extends IntentService {
         super.onCreate();
         appRest = ((Dorrivik) getApplication()).getComponent().getAppRest();
         appRestService = ((Dorrivik) getApplication()).getComponent().getAppRestService();
-        settings2 = ((Dorrivik) getApplicationContext()).getAccountSettings();
+        settings = ((Dorrivik) getApplicationContext()).getAccountSettings();
     }
 
     /**
      * Returns the stored current client as is, which may be null.
      */
     final String getTranslationsDir() {
-        return settings2.currentClient;
+        return settings.currentClient;
     }
 
     final String getLocaleTag() {
-        return settings2.currentPermission;
+        return settings.currentPermission;
     }
 }

@@ -159,8 +159,8 @@ public class ContactIntentService extends AppIntentService {
                     break;
                 case "nl.dorrivik.dorrivik.service.action.CONTACTS_ROLES_GET":
                     retrofit2.Call<List<ContactRole>> result2 = RestApiClient.GetObjectContactRoles(
-                            settings2.currentPermission,
-                            settings2.currentClient);
+                            settings.currentPermission,
+                            settings.currentClient);
 
                     result2.enqueue(new retrofit2.Callback<List<ContactRole>>() {
                         @Override
@@ -371,8 +371,8 @@ public class ContactIntentService extends AppIntentService {
      */
     private void fetchContactLists() {
         retrofit2.Call<List<ContactsList>> result1 = RestApiClient.GetObjectContactsList(
-                settings2.currentPermission,
-                settings2.currentClient);
+                settings.currentPermission,
+                settings.currentClient);
 
         result1.enqueue(new retrofit2.Callback<List<ContactsList>>() {
             @Override

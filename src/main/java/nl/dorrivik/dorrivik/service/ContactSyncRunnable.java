@@ -64,11 +64,11 @@ final class ContactSyncRunnable implements Runnable {
                     // For USER, the settings are written for every member, so the last member's id
                     // and role win. The account name is set only if unset.
                     if (type == Contants.CONTACT_TYPE.USER) {
-                        if (service.settings2.accountName == null) {
-                            service.settings2.setAccountName(String.format("%s %s", member.getFirstName(), member.getLastName()));
+                        if (service.settings.accountName == null) {
+                            service.settings.setAccountName(String.format("%s %s", member.getFirstName(), member.getLastName()));
                         }
-                        service.settings2.setContactId(member.getId());
-                        service.settings2.setContactRoleId(role);
+                        service.settings.setContactId(member.getId());
+                        service.settings.setContactRoleId(role);
                         callback.members = (List<ContactMember>) members;
                     }
                 }

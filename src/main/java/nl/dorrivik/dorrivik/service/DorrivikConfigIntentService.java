@@ -37,7 +37,7 @@ public class DorrivikConfigIntentService extends AppIntentService {
                         } else {
                             // The token is stored before the result is built, so settings already
                             // hold it by the time the result is handed on.
-                            settings2.setLongTermKey(response.body());
+                            settings.setLongTermKey(response.body());
                             apiResult = new MobileRegisterResult(response.code(), response.message());
                             apiResult.text = response.body();
                         }

@@ -73,8 +73,8 @@ public class PermissionIntentService extends AppIntentService {
                 // These values are saved before the transaction and are read back by
                 // getTranslationsDir and getLocaleTag for the overview and set-address calls. They
                 // are saved even if storing the details fails.
-                settings2.setCurrentPermission("Direct");
-                settings2.setCurrentClient(details.getReference());
+                settings.setCurrentPermission("Direct");
+                settings.setCurrentClient(details.getReference());
                 Realm realm = Dorrivik.getRealm();
                 try {
                     // An exception inside is caught and logged, so the result is still posted. In
@@ -86,7 +86,7 @@ public class PermissionIntentService extends AppIntentService {
                             try {
                                 // A null name from the server keeps the previous display name.
                                 if (details.mName != null) {
-                                    settings2.setDisplayName(details.mName);
+                                    settings.setDisplayName(details.mName);
                                 }
                                 final AlarmObject rAlarmObject = new AlarmObject();
                                 rAlarmObject.setName(details.mName);
@@ -134,11 +134,11 @@ public class PermissionIntentService extends AppIntentService {
                                 }
                                 // The account name is set only once. Later name changes on the
                                 // server do not replace it.
-                                if (settings2.accountName == null) {
-                                    settings2.setAccountName(String.format("%s %s", authorizedMember.getFirstName(), authorizedMember.getLastName()));
+                                if (settings.accountName == null) {
+                                    settings.setAccountName(String.format("%s %s", authorizedMember.getFirstName(), authorizedMember.getLastName()));
                                 }
-                                settings2.setContactId(authorizedMember.getId());
-                                settings2.setContactRoleId(role);
+                                settings.setContactId(authorizedMember.getId());
+                                settings.setContactRoleId(role);
                                 result.details = details;
                             } catch (Exception e) {
                                 Log.e(tag, "Failed to process alarm details for ", e);
