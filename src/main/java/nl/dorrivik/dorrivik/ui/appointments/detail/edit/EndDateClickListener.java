@@ -11,22 +11,22 @@ final class EndDateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppointmentDetailPresenter appointmentDetailPresenter = this.presenter;
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Opens on today unless the end lies in the future.
-        if (appointmentDetailPresenter.appointment.getEndDate().getTime() > instance.getTime().getTime()) {
-            instance.setTime(appointmentDetailPresenter.appointment.getEndDate());
+        if (appointmentDetailPresenter.appointment.getEndDate().getTime() > calendar.getTime().getTime()) {
+            calendar.setTime(appointmentDetailPresenter.appointment.getEndDate());
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(appointmentDetailPresenter.context, appointmentDetailPresenter.endDateSetListener, instance.get(1), instance.get(2), instance.get(5));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(appointmentDetailPresenter.context, appointmentDetailPresenter.endDateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // If the start lies after the day shown, days before the start cannot be picked. Otherwise
         // the limit is the start of today, as for the start date.
-        if (appointmentDetailPresenter.appointment.getStartDate().getTime() > instance.getTime().getTime()) {
+        if (appointmentDetailPresenter.appointment.getStartDate().getTime() > calendar.getTime().getTime()) {
             datePickerDialog.getDatePicker().setMinDate(appointmentDetailPresenter.appointment.getStartDate().getTime());
         } else {
-            Calendar instance2 = Calendar.getInstance();
-            instance2.set(11, 0);
-            instance2.set(12, 0);
-            instance2.set(13, 0);
-            datePickerDialog.getDatePicker().setMinDate(instance2.getTimeInMillis());
+            Calendar startOfToday = Calendar.getInstance();
+            startOfToday.set(Calendar.HOUR_OF_DAY, 0);
+            startOfToday.set(Calendar.MINUTE, 0);
+            startOfToday.set(Calendar.SECOND, 0);
+            datePickerDialog.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
         }
         datePickerDialog.show();
     }

@@ -11,14 +11,14 @@ final class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         AppointmentDetailPresenter appointmentDetailPresenter = this.presenter;
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The end keeps its time of day and the start is untouched. A date before the start makes
         // isValid fail, so nothing is saved.
-        instance.setTime(appointmentDetailPresenter.appointment.getEndDate());
-        instance.set(1, year);
-        instance.set(2, month);
-        instance.set(5, dayOfMonth);
-        appointmentDetailPresenter.appointment.setEndDate(instance.getTime());
+        calendar.setTime(appointmentDetailPresenter.appointment.getEndDate());
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        appointmentDetailPresenter.appointment.setEndDate(calendar.getTime());
         appointmentDetailPresenter.notifyPropertyChanged(24);
         appointmentDetailPresenter.notifyPropertyChanged(74);
         appointmentDetailPresenter.saveIfValid();

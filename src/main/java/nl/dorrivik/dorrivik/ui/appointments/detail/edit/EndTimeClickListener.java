@@ -11,10 +11,10 @@ final class EndTimeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppointmentDetailPresenter appointmentDetailPresenter = this.presenter;
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(appointmentDetailPresenter.appointment.getEndDate());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(appointmentDetailPresenter.appointment.getEndDate());
         // Opens on the current end time, as hour of day and minute, in 24-hour mode.
-        new TimePickerDialog(appointmentDetailPresenter.context, appointmentDetailPresenter.endTimeSetListener, instance.get(11), instance.get(12), true).show();
+        new TimePickerDialog(appointmentDetailPresenter.context, appointmentDetailPresenter.endTimeSetListener, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
     }
 
     EndTimeClickListener(AppointmentDetailPresenter appointmentDetailPresenter) {

@@ -11,13 +11,13 @@ final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public final void onTimeSet(TimePicker timePicker, int hour, int minute) {
         AppointmentDetailPresenter appointmentDetailPresenter = this.presenter;
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Only the end's hour and minute change; the date stays. An end before the start makes
         // isValid fail, so saveIfValid sends nothing.
-        instance.setTime(appointmentDetailPresenter.appointment.getEndDate());
-        instance.set(11, hour);
-        instance.set(12, minute);
-        appointmentDetailPresenter.appointment.setEndDate(instance.getTime());
+        calendar.setTime(appointmentDetailPresenter.appointment.getEndDate());
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        appointmentDetailPresenter.appointment.setEndDate(calendar.getTime());
         appointmentDetailPresenter.notifyPropertyChanged(25);
         appointmentDetailPresenter.notifyPropertyChanged(74);
         appointmentDetailPresenter.saveIfValid();

@@ -11,21 +11,21 @@ final class StartDateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppointmentDetailPresenter appointmentDetailPresenter = this.presenter;
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // A start in the past opens the picker on today instead, because earlier days cannot be
         // chosen.
-        if (appointmentDetailPresenter.appointment.getStartDate().getTime() > instance.getTime().getTime()) {
-            instance.setTime(appointmentDetailPresenter.appointment.getStartDate());
+        if (appointmentDetailPresenter.appointment.getStartDate().getTime() > calendar.getTime().getTime()) {
+            calendar.setTime(appointmentDetailPresenter.appointment.getStartDate());
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(appointmentDetailPresenter.context, appointmentDetailPresenter.startDateSetListener, instance.get(1), instance.get(2), instance.get(5));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(appointmentDetailPresenter.context, appointmentDetailPresenter.startDateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // Days before today cannot be picked
-        Calendar instance2 = Calendar.getInstance();
+        Calendar startOfToday = Calendar.getInstance();
         // Clearing hour, minute and second puts the limit at the start of today, so today itself
         // stays selectable.
-        instance2.set(11, 0);
-        instance2.set(12, 0);
-        instance2.set(13, 0);
-        datePickerDialog.getDatePicker().setMinDate(instance2.getTimeInMillis());
+        startOfToday.set(Calendar.HOUR_OF_DAY, 0);
+        startOfToday.set(Calendar.MINUTE, 0);
+        startOfToday.set(Calendar.SECOND, 0);
+        datePickerDialog.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
         datePickerDialog.show();
     }
 

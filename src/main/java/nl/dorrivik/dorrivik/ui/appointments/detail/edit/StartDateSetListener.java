@@ -11,20 +11,20 @@ final class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         AppointmentDetailPresenter appointmentDetailPresenter = this.presenter;
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Only the date changes; the start keeps its time of day.
-        instance.setTime(appointmentDetailPresenter.appointment.getStartDate());
-        instance.set(1, year);
-        instance.set(2, month);
-        instance.set(5, dayOfMonth);
+        calendar.setTime(appointmentDetailPresenter.appointment.getStartDate());
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // Measured before setStartDate, then added to the new start. A 10:00 to 11:30 appointment
         // moved to another day still ends 90 minutes after it begins, and a negative duration is
         // applied too.
         long time = appointmentDetailPresenter.appointment.getEndDate().getTime() - appointmentDetailPresenter.appointment.getStartDate().getTime();
-        appointmentDetailPresenter.appointment.setStartDate(instance.getTime());
+        appointmentDetailPresenter.appointment.setStartDate(calendar.getTime());
         appointmentDetailPresenter.notifyPropertyChanged(65);
-        instance.setTimeInMillis(instance.getTimeInMillis() + time);
-        appointmentDetailPresenter.appointment.setEndDate(instance.getTime());
+        calendar.setTimeInMillis(calendar.getTimeInMillis() + time);
+        appointmentDetailPresenter.appointment.setEndDate(calendar.getTime());
         appointmentDetailPresenter.notifyPropertyChanged(24);
         appointmentDetailPresenter.notifyPropertyChanged(74);
         appointmentDetailPresenter.saveIfValid();

@@ -11,11 +11,10 @@ final class StartTimeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppointmentDetailPresenter appointmentDetailPresenter = this.presenter;
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(appointmentDetailPresenter.appointment.getStartDate());
-        // Fields 11 and 12 are Calendar.HOUR_OF_DAY and MINUTE. The picker opens on the current
-        // start time in 24-hour mode.
-        new TimePickerDialog(appointmentDetailPresenter.context, appointmentDetailPresenter.startTimeSetListener, instance.get(11), instance.get(12), true).show();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(appointmentDetailPresenter.appointment.getStartDate());
+        // The picker opens on the current start time in 24-hour mode.
+        new TimePickerDialog(appointmentDetailPresenter.context, appointmentDetailPresenter.startTimeSetListener, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
     }
 
     StartTimeClickListener(AppointmentDetailPresenter appointmentDetailPresenter) {
