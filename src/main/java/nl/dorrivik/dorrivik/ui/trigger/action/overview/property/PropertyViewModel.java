@@ -21,7 +21,7 @@ public final class PropertyViewModel
 
     private HardwareActorProperty actorProperty;
     private Property definition;
-    private final Realm realm2;
+    private final Realm realm;
     private final boolean useTimer;
 
     public PropertyViewModel(Context context,
@@ -29,7 +29,7 @@ public final class PropertyViewModel
                              String triggerId,
                              boolean useTimer) {
         super(context, triggerId, realm);
-        this.realm2 = realm;
+        this.realm = realm;
         this.useTimer = useTimer;
     }
 
