@@ -31,8 +31,8 @@ public final class Repository extends ApiBase {
     /**
      * Returns its argument unchanged.
      */
-    static final io.reactivex.ObservableSource asSource(Observable g2) throws Exception {
-        return g2;
+    static final io.reactivex.ObservableSource asSource(Observable source) throws Exception {
+        return source;
     }
 
     /**
