@@ -64,15 +64,15 @@ public final class EventBroadcastHandler extends BaseResultHandler {
 					}
 					break;
 				case "ZigBeeSuccessDeviceAuthorized":
-					Intent intent1 = new Intent("nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZIGBEE_DEVICE_AUTHORISED_SUCCESS");
+					Intent authorisedIntent = new Intent("nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZIGBEE_DEVICE_AUTHORISED_SUCCESS");
 
-					intent1.putExtra("ZigBeeId", property.Value);
-					LocalBroadcastManager.getInstance(service.context).sendBroadcast(intent1);
+					authorisedIntent.putExtra("ZigBeeId", property.Value);
+					LocalBroadcastManager.getInstance(service.context).sendBroadcast(authorisedIntent);
 					break;
 				case "ZigBeeSuccessDeviceUnauthorized":
-					Intent intent2 = new Intent("nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZIGBEE_DEVICE_UNAUTHORISED_SUCCESS");
-					intent2.putExtra("ZigBeeId", property.Value);
-					LocalBroadcastManager.getInstance(service.context).sendBroadcast(intent2);
+					Intent unauthorisedIntent = new Intent("nl.dorrivik.dorrivik.websocket.comfortabilityclient.ZIGBEE_DEVICE_UNAUTHORISED_SUCCESS");
+					unauthorisedIntent.putExtra("ZigBeeId", property.Value);
+					LocalBroadcastManager.getInstance(service.context).sendBroadcast(unauthorisedIntent);
 					break;
 				case "ZWaveRemoveFailedNode": {
 					break;
