@@ -114,12 +114,12 @@ public class ContactIntentService extends AppIntentService {
                 case "nl.dorrivik.dorrivik.service.action.CONTACTS_MEMBERS_GET":
                     final Contants.CONTACT_TYPE contactType = (Contants.CONTACT_TYPE) intent.getSerializableExtra("nl.dorrivik.dorrivik.service.params.CONTACT_TYPE");
 
-                    retrofit2.Call<List<ContactMember>> result1 = RestApiClient.GetObjectContactMembers(
+                    retrofit2.Call<List<ContactMember>> membersCall = RestApiClient.GetObjectContactMembers(
                             getLocaleTag(),
                             getTranslationsDir(),
                             contactType);
 
-                    result1.enqueue(new retrofit2.Callback<List<ContactMember>>() {
+                    membersCall.enqueue(new retrofit2.Callback<List<ContactMember>>() {
                         @Override
                         public void onResponse(retrofit2.Call<List<ContactMember>> call, retrofit2.Response<List<ContactMember>> response) {
                             if (response.errorBody() != null) {
@@ -158,11 +158,11 @@ public class ContactIntentService extends AppIntentService {
 
                     break;
                 case "nl.dorrivik.dorrivik.service.action.CONTACTS_ROLES_GET":
-                    retrofit2.Call<List<ContactRole>> result2 = RestApiClient.GetObjectContactRoles(
+                    retrofit2.Call<List<ContactRole>> rolesCall = RestApiClient.GetObjectContactRoles(
                             settings.currentPermission,
                             settings.currentClient);
 
-                    result2.enqueue(new retrofit2.Callback<List<ContactRole>>() {
+                    rolesCall.enqueue(new retrofit2.Callback<List<ContactRole>>() {
                         @Override
                         public void onResponse(retrofit2.Call<List<ContactRole>> call, retrofit2.Response<List<ContactRole>> response) {
                             if (response.errorBody() != null){
@@ -247,8 +247,8 @@ public class ContactIntentService extends AppIntentService {
                     request.setGender(contactMember.getContact().getGender());
                     request.setType(Contants.CONTACT_TYPE.fromString(contactMember.getContact().getType()));
 
-                    retrofit2.Call<AppRestResult> result5 = RestApiClient.SetObjectContactMember(request);
-                    result5.enqueue(new retrofit2.Callback<AppRestResult>() {
+                    retrofit2.Call<AppRestResult> saveCall = RestApiClient.SetObjectContactMember(request);
+                    saveCall.enqueue(new retrofit2.Callback<AppRestResult>() {
                         @Override
                         public void onResponse(retrofit2.Call<AppRestResult> call, retrofit2.Response<AppRestResult> response) {
                             ContactMemberSaveResult result;
@@ -370,11 +370,11 @@ public class ContactIntentService extends AppIntentService {
      * lists A and B with a server response of B and C leaves A to delete, updates B and adds C.
      */
     private void fetchContactLists() {
-        retrofit2.Call<List<ContactsList>> result1 = RestApiClient.GetObjectContactsList(
+        retrofit2.Call<List<ContactsList>> listsCall = RestApiClient.GetObjectContactsList(
                 settings.currentPermission,
                 settings.currentClient);
 
-        result1.enqueue(new retrofit2.Callback<List<ContactsList>>() {
+        listsCall.enqueue(new retrofit2.Callback<List<ContactsList>>() {
             @Override
             public void onResponse(retrofit2.Call<List<ContactsList>> call, retrofit2.Response<List<ContactsList>> response) {
                 if (response.errorBody() != null) {
