@@ -104,7 +104,7 @@ public final class TriggerOverviewListPresenter extends EmptyStatePresenter<Trig
         // When isNotLargeTablet is false, the detail opens as a fragment inside this screen.
         // Otherwise CareTriggerOverviewActivity is started.
         if (!appSettings.isNotLargeTablet) {
-            // A null alarm returns here before realm.c is called on it.
+            // A null alarm returns here before realm.copyFromRealm is called on it.
             if (alarm == null) {
                 return;
             }
