@@ -25,8 +25,8 @@ public final class ApiException extends Exception {
         this.captchaImage = bitmap;
     }
 
-    public ApiException(int code, String message, Throwable th, ServiceError serviceError, CredentialType credentialType, Bitmap bitmap) {
-        super(th);
+    public ApiException(int code, String message, Throwable cause, ServiceError serviceError, CredentialType credentialType, Bitmap bitmap) {
+        super(cause);
         this.message = message;
         this.code = code;
         this.error = serviceError;
