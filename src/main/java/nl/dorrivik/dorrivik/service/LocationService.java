@@ -116,11 +116,11 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
                 .setPriority(Notification.PRIORITY_MAX)
                 .setContentTitle(getText(R.string.sos_alarm_location_service_title))
                 .setContentText(getText(R.string.sos_alarm_location_service_desc));
-        Intent intent1 = new Intent(this, MainActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(MainActivity.class);
-        stackBuilder.addNextIntent(intent1);
+        stackBuilder.addNextIntent(mainIntent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
 
