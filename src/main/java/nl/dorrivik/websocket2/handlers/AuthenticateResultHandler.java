@@ -22,10 +22,10 @@ public class AuthenticateResultHandler extends BaseResultHandler {
     }
 
     @Override
-    public final void handle(WebsocketService service, String s) {
+    public final void handle(WebsocketService service, String message) {
         // Parsed with a fresh Gson on every call; the result is posted to the EventBus at the end
         // on both branches.
-        AuthenticatedResultMessage resultMessage = GsonProvider.gson().fromJson(s,
+        AuthenticatedResultMessage resultMessage = GsonProvider.gson().fromJson(message,
                 AuthenticatedResultMessage.class);
                 if (resultMessage.Data.Authenticated) {
                     Log.d(WebsocketService.TAG, "Webservice is authenticated");

@@ -19,9 +19,9 @@ public final class ErrorResultHandler extends BaseResultHandler {
     }
 
     @Override
-    public final void handle(WebsocketService service, String s) {
+    public final void handle(WebsocketService service, String message) {
         // Only parses and posts the error; this handler changes no service state.
-        ErrorResultMessage resultMessage = GsonProvider.gson().fromJson(s,
+        ErrorResultMessage resultMessage = GsonProvider.gson().fromJson(message,
                 ErrorResultMessage.class);
                 EventBus.getDefault().post(resultMessage);
     }
