@@ -109,10 +109,10 @@ public final class ActionDescriptionPresenter<A extends Action & Parcelable>
      * Splits seconds into non-zero hour, minute and second parts joined by ", "; 3725 gives the
      * plurals for 1 hour, 2 minutes and 5 seconds, and 0 gives an empty string.
      */
-    private String formatDuration(long l) {
-        long hours = l / 3600;
-        long minutes = l % 3600 / 60;
-        long seconds = l % 60;
+    private String formatDuration(long totalSeconds) {
+        long hours = totalSeconds / 3600;
+        long minutes = totalSeconds % 3600 / 60;
+        long seconds = totalSeconds % 60;
         Resources res = context.getResources();
         ArrayList list = new ArrayList();
         String hoursString = "";
