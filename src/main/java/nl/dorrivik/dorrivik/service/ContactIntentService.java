@@ -565,8 +565,8 @@ public class ContactIntentService extends AppIntentService {
             }
         };
 
-        ContactMembersResult(int i, String s) {
-            super(i, s);
+        ContactMembersResult(int code, String message) {
+            super(code, message);
         }
 
         /**
@@ -615,8 +615,8 @@ public class ContactIntentService extends AppIntentService {
             }
         };
 
-        ContactRolesResult(int i, String s) {
-            super(i, s);
+        ContactRolesResult(int code, String message) {
+            super(code, message);
         }
 
         ContactRolesResult(Throwable x) {
