@@ -546,13 +546,13 @@ public class CircularSeekbar extends View {
         }
     }
 
-    private void drawHandle(int i, Canvas canvas) {
+    private void drawHandle(int key, Canvas canvas) {
         // pointOnCircle measures from 12 o'clock clockwise. Subtracting 150 turns arc degrees
         // 0–300 into that frame, so arc degree 0 lands at -150, the same spot as canvas angle 120.
-        Point thumbCoord = pointOnCircle(getDegrees(i) - 150, trackRadius);
+        Point thumbCoord = pointOnCircle(getDegrees(key) - 150, trackRadius);
 
         // The selected handle is drawn larger in range mode
-        if (i == selectedKey && values.size() > 1 && useRangeMode) {
+        if (key == selectedKey && values.size() > 1 && useRangeMode) {
             canvas.drawCircle(thumbCoord.x, thumbCoord.y, handleRadius * 1.5f, handlePaint);
         } else {
             canvas.drawCircle(thumbCoord.x, thumbCoord.y, handleRadius, handlePaint);
@@ -560,7 +560,7 @@ public class CircularSeekbar extends View {
         // The touch target is a square six handle radii wide, larger than the drawn dot. Bounds
         // are refreshed on every draw, so touches match the last drawn frame and find no handle
         // before the first draw.
-        handleBounds.put(i, new Rect(
+        handleBounds.put(key, new Rect(
                 (int) (thumbCoord.x - handleRadius * 3),
                 (int) (thumbCoord.y - handleRadius * 3),
                 (int) (thumbCoord.x + handleRadius * 3),
@@ -640,16 +640,16 @@ public class CircularSeekbar extends View {
         return getDegrees(0);
     }
 
-    final double getDegrees(int i) {
+    final double getDegrees(int key) {
         float range = getRange();
         float offset;
-        int valueIndex = values.indexOfKey(i);
+        int valueIndex = values.indexOfKey(key);
         if (valueIndex >= 0) {
             offset = values.get(valueIndex) - minValue;
         } else {
             offset = 0;
         }
-        // Maps the value at key i to arc degrees, from 0 at the start of the arc to 300 at the
+        // Maps the value at this key to arc degrees, from 0 at the start of the arc to 300 at the
         // end; a missing key maps to 0. These breakpoints must stay in step with degreesToValue
         // and setupPrecisionScale.
         double degreesPercentage;
