@@ -49,8 +49,8 @@ final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactVi
     }
 
     @Override
-    public void onBindViewHolder(ContactViewHolder viewHolder, int i) {
-        Contact contact = contacts.get(i);
+    public void onBindViewHolder(ContactViewHolder viewHolder, int position) {
+        Contact contact = contacts.get(position);
         // Names are joined with one space. A null part prints as "null", e.g. "Ann null".
         viewHolder.name.setText(contact.getFirstName() + " " + contact.getLastName());
         // The typeface is reset on every bind because holders are reused across rows.

@@ -65,8 +65,8 @@ final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(RoleViewHolder viewHolder, int i) {
-        ContactRole role = roles.get(i);
+    public void onBindViewHolder(RoleViewHolder viewHolder, int position) {
+        ContactRole role = roles.get(position);
         viewHolder.roleName.setText(role.getRole());
         viewHolder.roleDescription.setText(permissionManager.getDescriptionForRole(viewHolder.itemView.getContext(), role.getId()));
 

@@ -51,8 +51,8 @@ final class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Service
     }
 
     @Override
-    public void onBindViewHolder(ServiceViewHolder viewHolder, int i) {
-        Services service = services.get(i);
+    public void onBindViewHolder(ServiceViewHolder viewHolder, int position) {
+        Services service = services.get(position);
         viewHolder.name.setText(service.getDefaultName());
         // Ids "1", "2" and "3" get the comfort, secure and welfare icons. Any other id falls back
         // to comfort. A null id throws NullPointerException, as a String switch does on null.
