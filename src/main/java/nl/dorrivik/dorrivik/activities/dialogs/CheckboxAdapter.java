@@ -78,13 +78,13 @@ public final class CheckboxAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Passes the position from getAdapterPosition() through unless it is NO_POSITION; the adapter uses it to index items.
             int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            listener.onItemCheckedChanged(position, b);
+            listener.onItemCheckedChanged(position, isChecked);
         }
 
         public interface OnItemCheckedChangeListener {
