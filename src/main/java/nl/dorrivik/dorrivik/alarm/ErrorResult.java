@@ -11,8 +11,8 @@ import eu.dorrivik.service2.response.AppRestBaseResult;
 class ErrorResult extends AppRestBaseResult {
     public static final Parcelable.Creator<ErrorResult> CREATOR = new Parcelable.Creator() {
         @Override
-        public final Object[] newArray(int i) {
-            return new ErrorResult[i];
+        public final Object[] newArray(int size) {
+            return new ErrorResult[size];
         }
 
         @Override
@@ -22,10 +22,10 @@ class ErrorResult extends AppRestBaseResult {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Adds no fields of its own, which keeps the writing order in step with the superclass
         // reading in createFromParcel.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
     }
 
     private ErrorResult(Parcel parcel) {
