@@ -55,10 +55,10 @@ public class TimerControl extends LinearLayout implements GestureDetector.OnGest
 
 		try {
 			// Read as seconds: updatePickers multiplies the stored time by 1000.
-			int millis = attributes.getInteger(R.styleable.TimerControl_time, 0);
+			int seconds = attributes.getInteger(R.styleable.TimerControl_time, 0);
 			// The pickers do not exist yet, so updatePickers returns early here;
 			// onAttachedToWindow applies the value.
-			setTime((long) millis);
+			setTime(seconds);
 
 			resetTint = attributes.getColor(R.styleable.TimerControl_reset_tint, Color.WHITE);
 			resetIcon = attributes.getDrawable(R.styleable.TimerControl_reset_src);
