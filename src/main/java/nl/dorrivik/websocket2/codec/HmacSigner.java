@@ -64,14 +64,14 @@ public class HmacSigner {
 	}
 
 	// Convert hex string to byte array
-	private static byte[] hexToBytes(String str) {
+	private static byte[] hexToBytes(String hex) {
 		// Expects an even number of hex digits: "0aff" gives {0x0A, 0xFF}. An odd length fails
 		// when it reads the character at i + 1.
-		int len = str.length();
+		int len = hex.length();
 		byte[] data = new byte[len / 2];
 		for (int i = 0; i < len; i += 2) {
-			data[i / 2] = (byte) ((Character.digit(str.charAt(i), 16) << 4) + Character
-					.digit(str.charAt(i + 1), 16));
+			data[i / 2] = (byte) ((Character.digit(hex.charAt(i), 16) << 4) + Character
+					.digit(hex.charAt(i + 1), 16));
 		}
 		return data;
 	}
