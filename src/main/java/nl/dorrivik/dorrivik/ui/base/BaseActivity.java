@@ -88,7 +88,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
 
 
 
-    private PermissionManager getCurrentPage2() {
+    private PermissionManager getPermissionManager() {
         return ((Dorrivik) getApplicationContext()).getPermissionManager();
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
     public void onPermissionChangedMessage(ContactIntentService.ContactRefHolder contactRefHolder) {
 
         // SOS alarms are requested only when the SOS_HELP permission is held.
-        if (getCurrentPage2().hasPermission(PermissionManager.Function.SOS_HELP)) {
+        if (getPermissionManager().hasPermission(PermissionManager.Function.SOS_HELP)) {
             SosAlarmsResultHandler.requestSosAlarms();
         }
 
@@ -111,7 +111,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
 
             List<PermissionManager.Function> contactNeeds = new ArrayList<>();
             for (PermissionManager.Function function : contactNeeds) {
-                if (!getCurrentPage2().hasPermission(function, permissionKey)) {
+                if (!getPermissionManager().hasPermission(function, permissionKey)) {
                     Log.e(TAG, "Missing permission to view activity! terminating activity");
                     finish();
                 }
@@ -119,7 +119,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends Presente
             if (contactNeeds.size() != 0) {
                 boolean found = false;
                 for (PermissionManager.Function function : contactNeeds) {
-                    if (getCurrentPage2().hasPermission(function, permissionKey)) {
+                    if (getPermissionManager().hasPermission(function, permissionKey)) {
                         found = true;
                         break;
                     }
