@@ -24,7 +24,7 @@ public final class ConnectivityChecker {
     }
 
     //Is device connected to internet?
-    public boolean isConnected2() {
+    public boolean isConnected() {
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Returns false when the service or the active network is missing, so callers never get a

@@ -32,7 +32,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             // refreshes the stored state.
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 //is connected now?
-                if (connectivityChecker.isConnected2()) {
+                if (connectivityChecker.isConnected()) {
                     // Listeners get the state checked now, not anything carried in the intent.
                     for (ConnectivityListener listener : listeners) {
                         listener.onConnectivityChanged(true);
@@ -46,14 +46,14 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         } finally {
             // This runs even if a listener throws, so the stored state always reflects the last
             // check.
-            connected = connectivityChecker.isConnected2();
+            connected = connectivityChecker.isConnected();
         }
     }
 
     public ConnectivityReceiver(ConnectivityChecker connectivityChecker) {
         this.connectivityChecker = connectivityChecker;
         // Read at construction, so the state is set before any broadcast arrives.
-        connected = connectivityChecker.isConnected2();
+        connected = connectivityChecker.isConnected();
     }
 
     /**
