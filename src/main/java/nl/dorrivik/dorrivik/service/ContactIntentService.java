@@ -203,8 +203,8 @@ public class ContactIntentService extends AppIntentService {
                                         realm1.copyToRealmOrUpdate(roles);
                                         // The success result is created inside the transaction
                                         // block, after the roles have been passed to realm1.
-                                        ContactRolesResult contactsResult1 = new ContactRolesResult(response.code(), response.message());
-                                        EventBus.getDefault().post(contactsResult1);
+                                        ContactRolesResult rolesResult = new ContactRolesResult(response.code(), response.message());
+                                        EventBus.getDefault().post(rolesResult);
                                     });
 
                                     // The Realm is opened and closed within the runnable, on the
@@ -283,12 +283,12 @@ public class ContactIntentService extends AppIntentService {
                         // finally block still closes the Realm.
                         if (contactLists.size() == 0) return;
 
-                        List<ContactList> contactLists1 = realm.copyFromRealm(contactLists);
+                        List<ContactList> detachedLists = realm.copyFromRealm(contactLists);
 
 
                         List<ContactsList> postContacts = new ArrayList<>();
 
-                        for (ContactList contactList : contactLists1) {
+                        for (ContactList contactList : detachedLists) {
                             ContactsList postContactList = new ContactsList();
                             postContactList.setId(contactList.getId());
                             postContactList.setName(contactList.getName());
@@ -425,11 +425,11 @@ public class ContactIntentService extends AppIntentService {
                             listIds.remove(index);
                         }
 
-                        ContactList contactList1 = new ContactList();
-                        contactList1.setId(contactList.getId());
-                        contactList1.setName(contactList.getName());
-                        contactList1.setRotateDays(contactList.getRotateDays());
-                        contactList1.setContactList(new RealmList<>());
+                        ContactList storedList = new ContactList();
+                        storedList.setId(contactList.getId());
+                        storedList.setName(contactList.getName());
+                        storedList.setRotateDays(contactList.getRotateDays());
+                        storedList.setContactList(new RealmList<>());
 
                         for (ContactListContact contact : contactList.getContactList()) {
                             String id = contact.getId();
@@ -484,10 +484,10 @@ public class ContactIntentService extends AppIntentService {
                             member.setVoice(contact.isVoice());
                             member.setRefId(refId);
 
-                            contactList1.getContactList().add(member);
+                            storedList.getContactList().add(member);
                         }
 
-                        contactLists.add(contactList1);
+                        contactLists.add(storedList);
                     }
 
 
