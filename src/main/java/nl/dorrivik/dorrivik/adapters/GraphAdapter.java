@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +115,7 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
         final Dashboard dashboard = this.items.get(holder.getAdapterPosition());
 
         holder.legendGrid.removeAllViews();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 6dp in pixels.
-        final int margin = (int) TypedValue.applyDimension(1, 6.0F, holder.itemView.getContext().getResources().getDisplayMetrics());
+        final int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, holder.itemView.getContext().getResources().getDisplayMetrics());
         final int[] bulletColors = holder.itemView.getContext().getResources().getIntArray(nl.malert.mobile.R.array.graph_color_bullet_list);
 
         for(int i = 0; i < dashboard.series.size(); i++) {
@@ -128,13 +128,12 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
             String name = dashboard.series.get(i).name;
             int color = bulletColors[i % 10];
             boolean enabled = dashboard.series.get(i).enabled;
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowParams.weight = 0.5F;
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setLayoutParams(rowParams);
-            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The span covers index 0 to 1 only, so just the square bullet is colored. Hidden
             // series get a gray bullet and 40% alpha.
             SpannableString text = new SpannableString("\u25A0 " + name);
@@ -147,8 +146,7 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
             TextView textView = new TextView(context);
             textView.setText(text);
             textView.setLayoutParams(textParams);
-            // 16 is Gravity.CENTER_VERTICAL.
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTextSize(11.0F);
             textView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
             if (!enabled) {
