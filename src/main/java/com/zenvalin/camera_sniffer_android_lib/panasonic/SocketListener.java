@@ -1,5 +1,6 @@
 package com.zenvalin.camera_sniffer_android_lib.panasonic;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
@@ -26,7 +27,7 @@ class SocketListener implements Runnable {
 
     @Override
     public void run() {
-        WifiManager wifi = (WifiManager) this.owner.context.getSystemService("wifi");
+        WifiManager wifi = (WifiManager) this.owner.context.getSystemService(Context.WIFI_SERVICE);
         WifiManager.MulticastLock lock = null;
         if (wifi != null) {
             // Without the multicast lock, Wi-Fi may filter out the multicast packets this socket
