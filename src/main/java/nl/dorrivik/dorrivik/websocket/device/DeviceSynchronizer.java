@@ -5,7 +5,6 @@ import android.content.Context;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.RealmList;
-import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
