@@ -64,8 +64,8 @@ class SocketListener implements Runnable {
                             sb.append((char) _char);
                             _char = s.read();
                         }
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     try {
                         InformPacket inform = new InformPacket(packet);
@@ -110,20 +110,20 @@ class SocketListener implements Runnable {
                                 this.owner.listener.onCameraFound(cV);
                             }
                         }
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         // A parse or field error skips only this device report; the task below is
                         // still posted.
-                        e3.printStackTrace();
+                        e.printStackTrace();
                     }
                     this.owner.handler.post(this.owner.createTask(new StringBuilder(packet.getAddress().toString()).toString()));
                 } else {
                     return;
                 }
             }
-        } catch (IOException e22) {
+        } catch (IOException e) {
             // This is reached when the socket cannot be created.
             Log.d(CameraSniffer.tag, "Impossible to create a new MulticastSocket on port " + this.owner.port);
-            e22.printStackTrace();
+            e.printStackTrace();
         } finally {
             if (socket != null) {
                 socket.close();
