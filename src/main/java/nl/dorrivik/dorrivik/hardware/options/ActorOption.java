@@ -56,7 +56,7 @@ public class ActorOption extends OptionConfig {
             super.getProperty().sendOptionValueMessage(value, hardwareValue.getHardwareId(), hardwareValue.getDeviceId());
 
             if (super.getProperty().getFeedback() != null) {
-                Dorrivik application = ((Dorrivik) super.getContext2().getApplicationContext());
+                Dorrivik application = ((Dorrivik) super.getContext().getApplicationContext());
 
                 String title = application.getDataComponent().translate(super.getProperty().getFeedback().getTitle());
                 String message = application.getDataComponent().translate(super.getProperty().getFeedback().getMessage());
@@ -126,7 +126,7 @@ public class ActorOption extends OptionConfig {
 
     public void setTitleView(TextView label) {
         if (label != null) {
-            label.setText(super.getProperty().getActorConfigTitle(super.getTitle2(), getValue()));
+            label.setText(super.getProperty().getActorConfigTitle(super.getTitle(), getValue()));
         }
     }
 

@@ -71,11 +71,11 @@ public class ActorOptionConfig<T extends Property> extends OptionConfig<T> {
 
         // In fullscreen the title goes to the activity title bar and the inline label is hidden.
         if (fullscreen) {
-            if (getContext2() instanceof Activity) {
-                ((android.app.Activity) getContext2()).setTitle(getProperty().getActorConfigTitle(getTitle2(), getValue()));
+            if (getContext() instanceof Activity) {
+                ((android.app.Activity) getContext()).setTitle(getProperty().getActorConfigTitle(getTitle(), getValue()));
             }
-            if (getContext2() instanceof android.support.v7.app.AppCompatActivity) {
-                ((android.support.v7.app.AppCompatActivity) getContext2()).setTitle(getProperty().getActorConfigTitle(getTitle2(), getValue()));
+            if (getContext() instanceof android.support.v7.app.AppCompatActivity) {
+                ((android.support.v7.app.AppCompatActivity) getContext()).setTitle(getProperty().getActorConfigTitle(getTitle(), getValue()));
             }
 
             labelView.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class ActorOptionConfig<T extends Property> extends OptionConfig<T> {
 
     public void bindLabel(TextView label) {
         // Writes to the cached labelView, not to the parameter.
-        if (labelView != null) labelView.setText(getProperty().getActorConfigTitle(getTitle2(), getValue()));
+        if (labelView != null) labelView.setText(getProperty().getActorConfigTitle(getTitle(), getValue()));
 
     }
 

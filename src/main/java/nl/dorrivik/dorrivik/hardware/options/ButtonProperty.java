@@ -92,7 +92,7 @@ public final class ButtonProperty extends Property {
         @Override public final void bindContainer(ViewGroup view) {
             // The layout goes into this.container, but the icon and text are looked up through
             // view, so container must sit inside view or the lookups return null.
-            LayoutInflater.from(this.getContext2()).inflate(R.layout.device_option_button, this.container);
+            LayoutInflater.from(this.getContext()).inflate(R.layout.device_option_button, this.container);
             this.icon = (ImageButton)view.findViewById(R.id.device_option_positive_icon);
             this.text = (TextView)view.findViewById(R.id.device_option_positive_text);
             IconHelper.setIcon(view.getContext(), this.icon, this.property.getValues().get(0).getIcon());
@@ -123,11 +123,11 @@ public final class ButtonProperty extends Property {
          * reads. Renaming one here without renaming it there drops that extra.
          */
         @Override public final void onClicked() {
-            Intent ctx = new Intent(this.getContext2(), HardwareHistoryActivity.class);
+            Intent ctx = new Intent(this.getContext(), HardwareHistoryActivity.class);
             ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", this.property.getName());
             ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", this.value.getHardwareId());
             ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", this.value.getDeviceId());
-            this.getContext2().startActivity(ctx);
+            this.getContext().startActivity(ctx);
         }
         
         @Override
@@ -137,7 +137,7 @@ public final class ButtonProperty extends Property {
 
         @Override
         public final void bindErrorView(TextView errorView) {
-            errorView.setText(this.property.getActorConfigTitle(this.getTitle2()));
+            errorView.setText(this.property.getActorConfigTitle(this.getTitle()));
         }
     }
 
@@ -182,13 +182,13 @@ public final class ButtonProperty extends Property {
         }
 
         @Override public final void bindLabel(TextView label) {
-            label.setText((this.getProperty()).getActorConfigTitle(this.getTitle2()));
+            label.setText((this.getProperty()).getActorConfigTitle(this.getTitle()));
         }
 
         @Override
         public final void bindErrorView(TextView errorView) {
             // The error text is always the "no switch selected" message, whatever the value is.
-            errorView.setText(this.getContext2().getString(R.string.validation_switch_no_switch_selected));
+            errorView.setText(this.getContext().getString(R.string.validation_switch_no_switch_selected));
         }
     }
 
@@ -216,11 +216,11 @@ public final class ButtonProperty extends Property {
 
         @Override
         public final void openHistory() {
-            Intent ctx = new Intent(this.getContext2(), HardwareHistoryActivity.class);
+            Intent ctx = new Intent(this.getContext(), HardwareHistoryActivity.class);
             ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", this.property.getName());
             ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", this.value.getHardwareId());
             ctx.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", this.value.getDeviceId());
-            this.getContext2().startActivity(ctx);
+            this.getContext().startActivity(ctx);
         }
         
         @Override
@@ -229,7 +229,7 @@ public final class ButtonProperty extends Property {
             ImageView image = (ImageView)rootView.findViewById(R.id.hardware_config_image);
             // The header image always uses the negative value image URL, never the icon of the
             // single value.
-            IconHelper.setIcon(this.getContext2(), image, this.property.getNegativeValueImageUrl());
+            IconHelper.setIcon(this.getContext(), image, this.property.getNegativeValueImageUrl());
             return rootView;
         }
     }
@@ -279,11 +279,11 @@ public final class ButtonProperty extends Property {
         }
 
         @Override public final void onErrorViewCreated(TextView errorView) {
-            errorView.setText(this.getContext2().getString(R.string.validation_switch_no_switch_selected));
+            errorView.setText(this.getContext().getString(R.string.validation_switch_no_switch_selected));
         }
 
         @Override public final void updateLabel(TextView label) {
-            label.setText(property.getSensorConfigTitle(getTitle2()));
+            label.setText(property.getSensorConfigTitle(getTitle()));
         }
     }
 }

@@ -111,7 +111,7 @@ public final class CircularSeekBarProperty extends Property {
 
         @Override
         public final void updateLabel(TextView label) {
-            label.setText(getProperty().getSensorConfigTitle(getTitle2()));
+            label.setText(getProperty().getSensorConfigTitle(getTitle()));
         }
 
         private CircularLineSeekBar seekBar;
@@ -302,7 +302,7 @@ public final class CircularSeekBarProperty extends Property {
 
         @Override
         public final void setTitleView(TextView title) {
-            title.setText(getProperty().getActorConfigTitle(getTitle2()));
+            title.setText(getProperty().getActorConfigTitle(getTitle()));
         }
 
         private CircularLineSeekBar seekBar;

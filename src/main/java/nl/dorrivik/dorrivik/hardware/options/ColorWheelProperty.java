@@ -139,7 +139,7 @@ public class ColorWheelProperty extends Property {
 
         @Override
         public final void setTitleView(TextView title) {
-            title.setText(this.getProperty().getActorConfigTitle(this.getTitle2()));
+            title.setText(this.getProperty().getActorConfigTitle(this.getTitle()));
         }
 
         @Override
@@ -239,7 +239,7 @@ public class ColorWheelProperty extends Property {
         }
 
         @Override public final void bindLabel(TextView label) {
-            label.setText((this.getProperty()).getActorConfigTitle(this.getTitle2()));
+            label.setText((this.getProperty()).getActorConfigTitle(this.getTitle()));
         }
 
         /**
@@ -289,7 +289,7 @@ public class ColorWheelProperty extends Property {
 
         @Override
         public final void updateLabel(TextView label) {
-            label.setText(this.getProperty().getActorConfigTitle(this.getTitle2()));
+            label.setText(this.getProperty().getActorConfigTitle(this.getTitle()));
         }
 
         private final ColorWheel.OnColorChangeListener colorListener = new ColorWheel.OnColorChangeListener() {

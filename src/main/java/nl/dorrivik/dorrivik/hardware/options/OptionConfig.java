@@ -25,7 +25,7 @@ abstract class OptionConfig<T extends Property> implements OptionConfig2 {
         this.title = title;
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return context;
     }
 
@@ -98,7 +98,7 @@ abstract class OptionConfig<T extends Property> implements OptionConfig2 {
         return property;
     }
 
-    public String getTitle2() {
+    public String getTitle() {
         return title;
     }
 

@@ -88,11 +88,11 @@ public class ScenePickerProperty extends Property {
 
         @Override
         public final void bindView(ViewGroup container) {
-            LayoutInflater.from(getContext2()).inflate(R.layout.device_option_scene_picker, container);
+            LayoutInflater.from(getContext()).inflate(R.layout.device_option_scene_picker, container);
 
             sceneList = (RecyclerView) container.findViewById(R.id.scene_overview_grid);
-            sceneList.setLayoutManager(new LinearLayoutManager(getContext2()));
-            sceneList.addItemDecoration(new DividerItemDecoration(getContext2(), DividerItemDecoration.VERTICAL));
+            sceneList.setLayoutManager(new LinearLayoutManager(getContext()));
+            sceneList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
             sceneList.setItemAnimator(new DefaultItemAnimator());
         }
 
@@ -141,7 +141,7 @@ public class ScenePickerProperty extends Property {
 
         @Override
         public final void bindErrorView(TextView view) {
-            view.setText(getContext2().getString(R.string.validation_no_scene_selected));
+            view.setText(getContext().getString(R.string.validation_no_scene_selected));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class SegmentedOptionProperty extends Property {
             // These buttons get only a title and no value, unlike SegmentedActorOption.bindView,
             // which also calls setValue on each button.
             for (PropertyValue nameValue : super.getProperty().getValues()) {
-                SegmentButton sb = new SegmentButton(super.getContext2());
+                SegmentButton sb = new SegmentButton(super.getContext());
                 sb.setText(nameValue.getTitle());
                 this.segmentedControl.addView(sb);
             }
@@ -60,7 +60,7 @@ public final class SegmentedOptionProperty extends Property {
 
         @Override
         public void setTitleView(TextView titleView) {
-            titleView.setText(super.getProperty().getActorConfigTitle(super.getTitle2()));
+            titleView.setText(super.getProperty().getActorConfigTitle(super.getTitle()));
         }
     }
 
@@ -92,7 +92,7 @@ public final class SegmentedOptionProperty extends Property {
             this.segmentedControl = (SegmentedControl) container.findViewById(R.id.device_option_segmented);
 
             for (PropertyValue nameValue : super.getProperty().getValues()) {
-                SegmentButton sb = new SegmentButton(super.getContext2());
+                SegmentButton sb = new SegmentButton(super.getContext());
                 sb.setText(nameValue.getTitle());
                 sb.setValue(nameValue.getValue());
 
@@ -131,12 +131,12 @@ public final class SegmentedOptionProperty extends Property {
 
         @Override
         public void bindErrorView(TextView errorView) {
-            errorView.setText(super.getContext2().getString(R.string.validation_no_scene_selected));
+            errorView.setText(super.getContext().getString(R.string.validation_no_scene_selected));
         }
 
         @Override
         public void bindLabel(TextView label) {
-            label.setText(super.getProperty().getActorConfigTitle(super.getTitle2()));
+            label.setText(super.getProperty().getActorConfigTitle(super.getTitle()));
         }
     }
 
@@ -167,7 +167,7 @@ public final class SegmentedOptionProperty extends Property {
             this.segmentedControl = (SegmentedControl) parent.findViewById(R.id.device_option_segmented);
 
             for (PropertyValue nameValue : getProperty().getValues()) {
-                SegmentButton sb = new SegmentButton(getContext2());
+                SegmentButton sb = new SegmentButton(getContext());
                 sb.setText(nameValue.getTitle());
                 this.segmentedControl.addView(sb);
             }
@@ -187,12 +187,12 @@ public final class SegmentedOptionProperty extends Property {
 
         @Override
         public void onErrorViewCreated(TextView errorView) {
-            errorView.setText(getContext2().getString(R.string.validation_no_values_selected));
+            errorView.setText(getContext().getString(R.string.validation_no_values_selected));
         }
 
         @Override
         public void updateLabel(TextView titleView) {
-            titleView.setText(getProperty().getSensorConfigTitle(getTitle2()));
+            titleView.setText(getProperty().getSensorConfigTitle(getTitle()));
         }
     }
 
@@ -215,7 +215,7 @@ public final class SegmentedOptionProperty extends Property {
             this.segmentedControl = (SegmentedControl) container.findViewById(R.id.device_option_segmented);
 
             for (PropertyValue nameValue : super.getProperty().getValues()) {
-                SegmentButton sb = new SegmentButton(super.getContext2());
+                SegmentButton sb = new SegmentButton(super.getContext());
                 sb.setText(nameValue.getTitle());
                 this.segmentedControl.addView(sb);
             }

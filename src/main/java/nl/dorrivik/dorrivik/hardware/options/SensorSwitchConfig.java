@@ -129,7 +129,7 @@ public class SensorSwitchConfig extends OptionConfig
         // Without a matching report, nothing is opened.
         if(report == null) return;
 
-        Intent intent = new Intent(super.getContext2(), LifestyleGraphDetailActivity.class);
+        Intent intent = new Intent(super.getContext(), LifestyleGraphDetailActivity.class);
         intent.putExtra("nl.dorrivik.dorrivik.activities.lifestyle.LifestyleGraphDetailActivity.DATE_TIME", Calendar.getInstance().getTimeInMillis());
         // The lifestyle HARDWARE_ID extra carries the report id, while the hardware HARDWARE_ID
         // extra carries the hardware id.
@@ -138,7 +138,7 @@ public class SensorSwitchConfig extends OptionConfig
         intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", this.value.getHardwareId());
         intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", this.value.getDeviceId());
 
-        super.getContext2().startActivity(intent);
+        super.getContext().startActivity(intent);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class SensorSwitchConfig extends OptionConfig
             this.statusIcon.setImageDrawable(this.defaultStatusIcon);
         }
         else {
-            this.descriptionView.setText(super.getContext2().getString(R.string.hardware_last_checked_on_unknown));
+            this.descriptionView.setText(super.getContext().getString(R.string.hardware_last_checked_on_unknown));
             this.statusIcon.setImageResource(R.drawable.ic_question);
         }
     }

@@ -138,8 +138,8 @@ public class SliderProperty extends Property {
             sliderBar.setMax(Math.round(this.getProperty().getMaxValue()));
             sliderBar.setMinimum(Math.round(this.getProperty().getMinValue()));
 
-            sliderBar.setMinLabel(getContext2().getString(R.string.device_option_slider_bar_min));
-            sliderBar.setMaxLabel(getContext2().getString(R.string.device_option_slider_bar_max));
+            sliderBar.setMinLabel(getContext().getString(R.string.device_option_slider_bar_min));
+            sliderBar.setMaxLabel(getContext().getString(R.string.device_option_slider_bar_max));
         }
 
         @Override
@@ -158,7 +158,7 @@ public class SliderProperty extends Property {
 
         @Override
         public final void setTitleView(TextView titleView) {
-            titleView.setText(this.getProperty().getActorConfigTitle(this.getTitle2(), this.getValue()));
+            titleView.setText(this.getProperty().getActorConfigTitle(this.getTitle(), this.getValue()));
         }
 
         /**
@@ -297,7 +297,7 @@ public class SliderProperty extends Property {
         @Override
         public final void updateLabel(TextView view) {
             // The label combines title, value and the selected comparison's constant name.
-            view.setText(this.getProperty().getSensorConfigTitle(this.getTitle2(), this.getValue(), this.getSelectedCompareMethod().toString()));
+            view.setText(this.getProperty().getSensorConfigTitle(this.getTitle(), this.getValue(), this.getSelectedCompareMethod().toString()));
         }
 
         private final CircularSeekbar.OnValueChangeListener valueListener = new CircularSeekbar.OnValueChangeListener() {
@@ -404,7 +404,7 @@ public class SliderProperty extends Property {
 
         @Override
         public final void setTitleView(TextView titleView) {
-            titleView.setText(this.getProperty().getActorConfigTitle(this.getTitle2(), this.getValue()));
+            titleView.setText(this.getProperty().getActorConfigTitle(this.getTitle(), this.getValue()));
         }
 
 
@@ -522,7 +522,7 @@ public class SliderProperty extends Property {
 
         @Override
         public final void bindLabel(TextView label) {
-            label.setText(this.getProperty().getActorConfigTitle(this.getTitle2(), this.getValue()));
+            label.setText(this.getProperty().getActorConfigTitle(this.getTitle(), this.getValue()));
         }
 
 

@@ -93,8 +93,8 @@ public final class SonosPlaylistProperty extends Property {
             LayoutInflater.from(container.getContext()).inflate(R.layout.device_option_list, this.container);
             valueList = (RecyclerView) container.findViewById(R.id.sonos_list);
             emptyView = (TextView) container.findViewById(R.id.no_playlist);
-            valueList.setLayoutManager(new LinearLayoutManager(getContext2()));
-            valueList.addItemDecoration(new DividerItemDecoration(getContext2(), DividerItemDecoration.VERTICAL));
+            valueList.setLayoutManager(new LinearLayoutManager(getContext()));
+            valueList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
             // Covers the case where the playlist response came back before the view was bound.
             if (adapter != null) {
                 emptyView.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public final class SonosPlaylistProperty extends Property {
             GetDynamicValuesResultHandler.requestDynamicValue(hardwareId, getProperty().getName(), new ResponseCallback() {
                 @Override
                 public void onResponse(final String response) {
-                    ((Activity) getContext2()).runOnUiThread(new Runnable() {
+                    ((Activity) getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             GetDynamicValuesResultMessage result = GsonProvider.gson().fromJson(response, GetDynamicValuesResultMessage.class);
@@ -186,8 +186,8 @@ public final class SonosPlaylistProperty extends Property {
         public final void bindView(ViewGroup container) {
             LayoutInflater.from(container.getContext()).inflate(R.layout.device_option_list, this.container);
             valueList = (RecyclerView) container.findViewById(R.id.sonos_list);
-            valueList.setLayoutManager(new LinearLayoutManager(getContext2()));
-            valueList.addItemDecoration(new DividerItemDecoration(getContext2(), DividerItemDecoration.VERTICAL));
+            valueList.setLayoutManager(new LinearLayoutManager(getContext()));
+            valueList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
             if (adapter != null) {
                 valueList.setAdapter(adapter);
             }

@@ -92,7 +92,7 @@ public final class SpinnerOptionProperty extends Property {
 
         @Override
         public void setTitleView(TextView titleView) {
-            titleView.setText(super.getProperty().getActorConfigTitle(super.getTitle2()));
+            titleView.setText(super.getProperty().getActorConfigTitle(super.getTitle()));
         }
     }
 
@@ -162,12 +162,12 @@ public final class SpinnerOptionProperty extends Property {
 
         @Override
         public void bindErrorView(TextView errorView) {
-            errorView.setText(super.getContext2().getString(R.string.validation_no_scene_selected));
+            errorView.setText(super.getContext().getString(R.string.validation_no_scene_selected));
         }
 
         @Override
         public void bindLabel(TextView label) {
-            label.setText(super.getProperty().getActorConfigTitle(super.getTitle2()));
+            label.setText(super.getProperty().getActorConfigTitle(super.getTitle()));
         }
     }
 
@@ -236,12 +236,12 @@ public final class SpinnerOptionProperty extends Property {
 
         @Override
         public void onErrorViewCreated(TextView errorView) {
-            errorView.setText(getContext2().getString(R.string.validation_no_values_selected));
+            errorView.setText(getContext().getString(R.string.validation_no_values_selected));
         }
 
         @Override
         public void updateLabel(TextView titleView) {
-            titleView.setText(getProperty().getSensorConfigTitle(getTitle2()));
+            titleView.setText(getProperty().getSensorConfigTitle(getTitle()));
         }
     }
 
@@ -264,7 +264,7 @@ public final class SpinnerOptionProperty extends Property {
         public void onContainerReady(ViewGroup container) {
             LayoutInflater.from(container.getContext()).inflate(R.layout.device_config_select, container, true);
             this.recyclerView = (RecyclerView) container.findViewById(R.id.device_config_list);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext2()));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
         @Override

@@ -149,7 +149,7 @@ public class SwitchProperty extends Property {
         public final void bindContainer(ViewGroup container) {
             // Icons and click handlers come from entries 0 and 1, and titles from the positive and
             // negative properties, so both sides use the same order.
-            LayoutInflater.from(this.getContext2()).inflate(R.layout.device_option_switch_icons, this.container);
+            LayoutInflater.from(this.getContext()).inflate(R.layout.device_option_switch_icons, this.container);
             positiveIcon = (ImageButton) container.findViewById(R.id.device_option_positive_icon);
             positiveText = (TextView) container.findViewById(R.id.device_option_positive_text);
             negativeIcon = (ImageButton) container.findViewById(R.id.device_option_negative_icon);
@@ -172,7 +172,7 @@ public class SwitchProperty extends Property {
 
         @Override
         public final void bindErrorView(TextView errorTextView) {
-            errorTextView.setText(property.getActorConfigTitle(getTitle2()));
+            errorTextView.setText(property.getActorConfigTitle(getTitle()));
         }
 
         /**
@@ -208,11 +208,11 @@ public class SwitchProperty extends Property {
 
         @Override
         public final void onClicked() {
-            Intent intent = new Intent(getContext2(), HardwareHistoryActivity.class);
+            Intent intent = new Intent(getContext(), HardwareHistoryActivity.class);
             intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", property.getName());
             intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", value.getHardwareId());
             intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", value.getDeviceId());
-            getContext2().startActivity(intent);
+            getContext().startActivity(intent);
         }
 
         /**
@@ -300,13 +300,13 @@ public class SwitchProperty extends Property {
 
         @Override
         public final void bindErrorView(TextView errorTextView) {
-            errorTextView.setText(getContext2().getString(R.string.validation_switch_no_switch_selected));
+            errorTextView.setText(getContext().getString(R.string.validation_switch_no_switch_selected));
 
         }
 
         @Override
         public final void bindLabel(TextView textview) {
-            textview.setText(getProperty().getActorConfigTitle(getTitle2()));
+            textview.setText(getProperty().getActorConfigTitle(getTitle()));
         }
 
 
@@ -408,13 +408,13 @@ public class SwitchProperty extends Property {
 
         @Override
         public final void onErrorViewCreated(TextView errorTextView) {
-            errorTextView.setText(getContext2().getString(R.string.validation_switch_no_switch_selected));
+            errorTextView.setText(getContext().getString(R.string.validation_switch_no_switch_selected));
 
         }
 
         @Override
         public final void updateLabel(TextView textview) {
-            textview.setText(property.getSensorConfigTitle(getTitle2()));
+            textview.setText(property.getSensorConfigTitle(getTitle()));
         }
 
 
@@ -465,11 +465,11 @@ public class SwitchProperty extends Property {
 
         @Override
         public final void openHistory() {
-            Intent intent = new Intent(getContext2(), HardwareHistoryActivity.class);
+            Intent intent = new Intent(getContext(), HardwareHistoryActivity.class);
             intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", property.getName());
             intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", value.getHardwareId());
             intent.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", value.getDeviceId());
-            getContext2().startActivity(intent);
+            getContext().startActivity(intent);
         }
 
         /**
@@ -482,12 +482,12 @@ public class SwitchProperty extends Property {
             ImageView i = (ImageView) ret.findViewById(R.id.hardware_config_image);
             if(getValue() != null && !getValue().isEmpty()) {
                 if(getValue().equals(property.getPositiveValue())) {
-                    IconHelper.setIcon(getContext2(),i,property.getPositiveImageUrl());
+                    IconHelper.setIcon(getContext(),i,property.getPositiveImageUrl());
                 } else {
-                    IconHelper.setIcon(getContext2(),i,property.getNegativeValueImageUrl());
+                    IconHelper.setIcon(getContext(),i,property.getNegativeValueImageUrl());
                 }
             } else {
-                IconHelper.setIcon(getContext2(),i,property.getNegativeValueImageUrl());
+                IconHelper.setIcon(getContext(),i,property.getNegativeValueImageUrl());
             }
             return ret;
 

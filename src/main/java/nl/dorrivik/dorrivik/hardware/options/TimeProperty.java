@@ -53,7 +53,7 @@ public final class TimeProperty extends Property {
         }
 
         @Override public final void onViewCreated(ViewGroup container) {
-            LayoutInflater.from(this.getContext2()).inflate(R.layout.device_option_clock, this.sensorContainer);
+            LayoutInflater.from(this.getContext()).inflate(R.layout.device_option_clock, this.sensorContainer);
             this.timePicker = container.findViewById(R.id.trigger_condition_time_picker);
             // The 24-hour view keeps the hour in the range 0–23, which matches the "HH:mm" form
             // written by the listener.
@@ -84,7 +84,7 @@ public final class TimeProperty extends Property {
         }
 
         @Override public final void onErrorViewCreated(TextView errorView) {
-            errorView.setText(this.getContext2().getString(R.string.validation_no_time_selected));
+            errorView.setText(this.getContext().getString(R.string.validation_no_time_selected));
         }
     }
 }

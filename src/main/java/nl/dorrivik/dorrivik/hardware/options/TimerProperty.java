@@ -118,7 +118,7 @@ public final class TimerProperty extends Property {
 
         @Override
         public final void onErrorViewCreated(TextView errorView) {
-            errorView.setText(getContext2().getString(R.string.validation_no_time_selected));
+            errorView.setText(getContext().getString(R.string.validation_no_time_selected));
         }
 
         private final NumberPicker.OnValueChangeListener pickerListener = new NumberPicker.OnValueChangeListener() {

@@ -57,7 +57,7 @@ public final class ToggleOption extends SwitchProperty {
 
             // The lookups below search the container argument, so it must be the container field
             // or contain it.
-            LayoutInflater.from(getContext2()).inflate(R.layout.device_option_toggle, this.container);
+            LayoutInflater.from(getContext()).inflate(R.layout.device_option_toggle, this.container);
 
             positiveIcon = (ImageButton) container.findViewById(R.id.device_option_positive_icon);
             positiveText = (TextView) container.findViewById(R.id.device_option_positive_text);
@@ -77,11 +77,11 @@ public final class ToggleOption extends SwitchProperty {
         @Override
         public final void onClicked() {
             // The extra keys must match the names HardwareHistoryActivity reads.
-            Intent i = new Intent(getContext2(), HardwareHistoryActivity.class);
+            Intent i = new Intent(getContext(), HardwareHistoryActivity.class);
             i.putExtra("nl.dorrivik.dorrivik.activities.hardware.PROPERTY_NAME", toggle.getName());
             i.putExtra("nl.dorrivik.dorrivik.activities.hardware.HARDWARE_ID", propertyValue.getHardwareId());
             i.putExtra("nl.dorrivik.dorrivik.activities.hardware.DEVICE_ID", propertyValue.getDeviceId());
-            getContext2().startActivity(i);
+            getContext().startActivity(i);
         }
 
         private final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -121,7 +121,7 @@ public final class ToggleOption extends SwitchProperty {
 
         @Override
         public final void bindErrorView(TextView errorView) {
-            errorView.setText(toggle.getActorConfigTitle(getTitle2()));
+            errorView.setText(toggle.getActorConfigTitle(getTitle()));
         }
     }
 
