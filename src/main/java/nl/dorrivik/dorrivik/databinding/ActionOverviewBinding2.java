@@ -196,7 +196,7 @@ public final class ActionOverviewBinding2 extends ActionOverviewBindingBase {
                 // does not match.
                 delayVisibility = presenter.action instanceof SceneAction ? 8 : 0;
                 name = presenter.getHardware().getName();
-                if (presenter.action instanceof SceneAction || "Notification".equals(presenter.getDefinition2().getType())) {
+                if (presenter.action instanceof SceneAction || "Notification".equals(presenter.getDefinition().getType())) {
                     durationVisibility = 8;
                 } else {
                     durationVisibility = 0;

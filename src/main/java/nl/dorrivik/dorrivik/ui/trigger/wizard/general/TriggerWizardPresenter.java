@@ -79,7 +79,7 @@ public abstract class TriggerWizardPresenter<A extends Action & Parcelable, C ex
         this.app = app;
     }
 
-    public String getName2() {
+    public String getName() {
         return this.trigger.getName();
     }
 

@@ -54,7 +54,7 @@ public final class TriggerActionOverviewPresenter<A extends Action & Parcelable>
         this.host = host;
         this.hardwareManager = hardwareManager;
         // Needs realm, action and hardwareManager, so those assignments must come first.
-        final HardwareDefinition definition = getDefinition2();
+        final HardwareDefinition definition = getDefinition();
         // Only actor properties matching the two flags given here are offered.
         this.visibleProperties = new ArrayList<>(definition.getClients().getActors("VisibleInTriggers", "VisibleInTriggerActions").values());
         // Must run after visibleProperties is set, because it iterates over that list.
@@ -63,7 +63,7 @@ public final class TriggerActionOverviewPresenter<A extends Action & Parcelable>
 
     private void populateProperties(){
         // A definition with an empty type gets no defaults.
-        if (TextUtils.isEmpty(getDefinition2().getType())) return;
+        if (TextUtils.isEmpty(getDefinition().getType())) return;
         // Defaults are filled only for a new action. An action that already has properties is left
         // exactly as it was.
         if(action.getProperties().size() > 0) return;
@@ -131,7 +131,7 @@ public final class TriggerActionOverviewPresenter<A extends Action & Parcelable>
         return this.hardware;
     }
 
-    public final HardwareDefinition getDefinition2() {
+    public final HardwareDefinition getDefinition() {
         if (this.definition == null) {
             this.definition = hardwareManager.getDefinition(getHardware().getDefinition());
         }

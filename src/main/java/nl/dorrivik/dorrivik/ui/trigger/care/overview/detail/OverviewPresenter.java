@@ -73,8 +73,8 @@ public final class OverviewPresenter
     }
 
     @Override
-    public final String getName2() {
-        return super.getName2();
+    public final String getName() {
+        return super.getName();
     }
 
     @Override

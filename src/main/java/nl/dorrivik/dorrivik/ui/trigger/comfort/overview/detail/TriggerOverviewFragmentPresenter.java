@@ -84,8 +84,8 @@ public final class TriggerOverviewFragmentPresenter
     }
 
     @Override
-    public final String getName2() {
-        return super.getName2();
+    public final String getName() {
+        return super.getName();
     }
 
     @Override

@@ -75,8 +75,8 @@ public final class SecureTriggerOverviewFragmentPresenter
     }
 
     @Override
-    public final String getName2() {
-        return super.getName2();
+    public final String getName() {
+        return super.getName();
     }
 
     @Override

@@ -55,14 +55,14 @@ public class TriggerActionWizardPresenter<C extends Condition & Parcelable, A ex
      */
     public final ActionListAdapter getActionsAdapter() {
         if (this.actionsAdapter == null) {
-            this.actionsAdapter = new ActionListAdapter<>(realm5, getActions2());
+            this.actionsAdapter = new ActionListAdapter<>(realm5, getActions());
             this.actionsAdapter.listener = this;
         }
 
         return this.actionsAdapter;
     }
 
-    private RealmList<A> getActions2() {
+    private RealmList<A> getActions() {
         // Without a trigger, the adapter gets an empty list of its own.
         if (this.getTrigger() == null)
             return new RealmList<>();
@@ -101,7 +101,7 @@ public class TriggerActionWizardPresenter<C extends Condition & Parcelable, A ex
     public final void onDelete(A triggerAction) {
         // Removes only the first action with the same hardware id. With no trigger the list is
         // empty and nothing changes.
-        for (Iterator<A> iterator = this.getActions2().iterator(); iterator.hasNext(); ) {
+        for (Iterator<A> iterator = this.getActions().iterator(); iterator.hasNext(); ) {
             A action = iterator.next();
             if (action.getHardwareId().equals(triggerAction.getHardwareId())) {
                 iterator.remove();
