@@ -17,7 +17,7 @@ public final class AccountManagerFactory
     public final AccountManager get() {
         // The AccountManager is bound to the Dorrivik context held by AppModule, not to any
         // activity.
-        return (AccountManager) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 AccountManager.get(module.dorrivik),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -26,7 +26,7 @@ public final class AccountServiceFactory
         // Fetches the REST service, AppRest, AccountSettings and AppSetup in that order and hands
         // them to createAccountService. A null ApiClient throws NullPointerException with the
         // message below.
-        return (ApiClient) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.createAccountService(
                         serviceProvider.get(),
                         restProvider.get(),

@@ -44,7 +44,7 @@ public final class ApiServiceFactory
         // The four providers are called left to right in argument order: Dorrivik,
         // ConnectionConfig, ApiClient, then AccountSettings. Any side effects of building them
         // happen in that order. A null WebsocketManager throws NullPointerException.
-        return (WebsocketManager) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.getWebSocket(
                         dorrivikProvider.get(),
                         socketClientProvider.get(),

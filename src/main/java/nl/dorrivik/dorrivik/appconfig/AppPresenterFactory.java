@@ -24,7 +24,7 @@ public final class AppPresenterFactory
         // Delegates to the static provideUiPresenter, so only the ConnectivityChecker provider
         // feeds the result. Each call wraps whatever checker the provider returns in a new
         // ConnectivityReceiver.
-        return (ConnectivityReceiver) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 AppModule.provideUiPresenter(uiPresenterProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -14,7 +14,7 @@ public final class AppRestFactory
     public final AppRest get() {
         // A null from getAppRest throws NullPointerException with this message here, so callers
         // never receive null.
-        return (AppRest) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.getAppRest(appRestServiceProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

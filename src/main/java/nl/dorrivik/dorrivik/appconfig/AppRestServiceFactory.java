@@ -19,7 +19,7 @@ public final class AppRestServiceFactory
     public final AppRestService get() {
         // Both providers are asked afresh on every get() before calling the module. A null service
         // throws NullPointerException here rather than later at use.
-        return (AppRestService) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.getAppRestService(dorrivikProvider.get(), configProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

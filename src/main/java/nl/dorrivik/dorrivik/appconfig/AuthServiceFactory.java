@@ -39,7 +39,7 @@ public final class AuthServiceFactory
         // Providers are asked in the order of createApiSession's parameters: REST service,
         // AppRest, AccountSettings, then session. A null ApiSession throws NullPointerException
         // with the message below.
-        return (ApiSession) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.createApiSession(
                         serviceProvider.get(),
                         restProvider.get(),

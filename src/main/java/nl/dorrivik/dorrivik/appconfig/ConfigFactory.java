@@ -17,7 +17,7 @@ public final class ConfigFactory
     public final TabletConfig get() {
         // TabletConfig.getInstance is called on every get(); whether it returns one shared object
         // is up to TabletConfig.
-        return (TabletConfig) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 TabletConfig.getInstance(module.dorrivik),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

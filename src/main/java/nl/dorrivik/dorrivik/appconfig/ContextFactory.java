@@ -16,7 +16,7 @@ public final class ContextFactory implements Factory<Context> {
     public final Context get() {
         // Returns the activity stored in ActivityModule. If that module was built with null, this
         // throws NullPointerException on first use.
-        return (Context) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 activityModule.context,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

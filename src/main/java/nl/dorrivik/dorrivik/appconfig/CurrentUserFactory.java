@@ -22,7 +22,7 @@ public final class CurrentUserFactory
     public final String get() {
         // An account name that was never stored comes back as the empty string, which passes this
         // check. Callers must treat "" as no user.
-        return (String) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 module.provideCurrentUser(preferencesProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -17,7 +17,7 @@ public final class DorrivikFactory
     public final Dorrivik get() {
         // Returns the one instance given to AppModule. Nothing is created here, so every injection
         // gets that same object.
-        return (Dorrivik) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.dorrivik,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

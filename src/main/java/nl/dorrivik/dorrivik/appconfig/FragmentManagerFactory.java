@@ -22,7 +22,7 @@ public final class FragmentManagerFactory implements Factory<android.support.v4.
         }
         // A null manager throws NullPointerException with the message below instead of being
         // injected.
-        return (android.support.v4.app.FragmentManager) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 manager,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

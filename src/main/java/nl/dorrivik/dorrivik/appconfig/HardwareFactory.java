@@ -25,7 +25,7 @@ public final class HardwareFactory
         AccountSettings accountSettings = dorrivikProvider.get();
         // Passes getBaseContext() of the Dorrivik instance rather than the instance itself.
         // A new HardwareManager is built on every get().
-        return (HardwareManager) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 new HardwareManager(module.dorrivik.getBaseContext(), accountSettings.getEnvironment()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

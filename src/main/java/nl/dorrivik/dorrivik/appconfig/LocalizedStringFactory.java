@@ -26,7 +26,7 @@ public final class LocalizedStringFactory implements Factory<String> {
     public final String get() {
         // Both providers are asked on every call, then passed to the static getEndpoint. A null
         // endpoint throws NullPointerException with the message below instead of being injected.
-        return (String) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 ServiceModule2.getEndpoint(dorrivikProvider.get(), intProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

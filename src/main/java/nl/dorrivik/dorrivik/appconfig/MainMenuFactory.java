@@ -17,7 +17,7 @@ public final class MainMenuFactory
     public final TutorialDialog get() {
         // A new TutorialDialog is built on every get(), from the Dorrivik context rather
         // than an activity.
-        return (TutorialDialog) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 new TutorialDialog(module.dorrivik),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -17,7 +17,7 @@ public final class NavigationFactory
     public final Translator get() {
         // Builds a new Translator from the Dorrivik context on each get(); nothing ties it
         // to an activity.
-        return (Translator) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 new Translator(module.dorrivik),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -26,7 +26,7 @@ public final class PermissionManagerFactory
         AccountSettings accountSettings = dorrivikProvider.get();
         // Passes getBaseContext() of the Dorrivik instance, not the instance itself. A new
         // PermissionManager is built per call.
-        return (PermissionManager) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 new PermissionManager(accountSettings, module.dorrivik.getBaseContext()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

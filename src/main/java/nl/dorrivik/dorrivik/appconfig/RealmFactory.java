@@ -24,7 +24,7 @@ public final class RealmFactory implements Factory<RealmConfiguration> {
     intProvider.get().intValue();
     // The current user string and AccountSettings together pick the Realm file name. A different
     // user therefore yields a different configuration.
-    return (RealmConfiguration) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         module.provideRealm(stringProvider.get(), dorrivikProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -14,7 +14,7 @@ public final class RealmInstanceFactory implements Factory<Realm> {
   @Override
   public final Realm get() {
     // Opens a Realm from the configuration on every get(), and each one needs its own close.
-    return (Realm) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         AppModule.provideRealmConfig(realmProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -22,7 +22,7 @@ public final class ServerUrlFactory
     public final String get() {
         // getAppType is static and takes only the Dorrivik instance. A null result throws
         // NullPointerException with the message below.
-        return (String) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 ServiceModule2.getAppType(dorrivikProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -22,7 +22,7 @@ public final class SessionFactory
         // The user name is read from its provider on every get(), and a new AccountSettings is
         // built each time. Nothing is shared between calls.
         String currentUser = stringProvider.get();
-        return (AccountSettings) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 new AccountSettings(module.dorrivik, currentUser),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

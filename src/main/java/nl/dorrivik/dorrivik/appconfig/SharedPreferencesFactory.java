@@ -18,7 +18,7 @@ public final class SharedPreferencesFactory
     public final SharedPreferences get() {
         // Opens the default preferences file for the Dorrivik context. Every reader going
         // through this factory sees that same file.
-        return (SharedPreferences) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 PreferenceManager.getDefaultSharedPreferences(module.dorrivik),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -15,7 +15,7 @@ public final class SocketClientFactory
     public final ConnectionConfig get() {
         // Builds the ConnectionConfig from the current AccountSettings on every get(); nothing is
         // cached here. A null from getGateway throws NullPointerException.
-        return (ConnectionConfig) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.getGateway(dorrivikProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

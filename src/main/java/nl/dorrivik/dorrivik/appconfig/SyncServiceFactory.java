@@ -39,7 +39,7 @@ public final class SyncServiceFactory
         // Resolving this pulls an ApiSession and an ApiClient from their providers, so building a
         // Repository may build those, with their own dependencies, too. A null result throws
         // NullPointerException.
-        return (Repository) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.createSyncService(
                         serviceProvider.get(),
                         restProvider.get(),

@@ -25,7 +25,7 @@ public final class UiPresenterFactory
         // The config is read from its provider before the checker is built. Each get() gives a new
         // ConnectivityChecker tied to the Dorrivik context and that config.
         AppRestConfig config = configProvider.get();
-        return (ConnectivityChecker) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 new ConnectivityChecker(module.dorrivik, config),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -25,7 +25,7 @@ public final class UserPreferencesFactory
         // Preferences are fetched first and passed along with the Dorrivik context. Each
         // get() builds a new AppSetup over whatever SharedPreferences the provider returns.
         SharedPreferences preferences = preferencesProvider.get();
-        return (AppSetup) dagger.internal.Preconditions.checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                 new AppSetup(module.dorrivik, preferences),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
