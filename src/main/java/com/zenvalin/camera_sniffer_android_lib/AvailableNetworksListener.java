@@ -8,7 +8,6 @@ import com.zenvalin.camera_sniffer_android_lib.network.utilities.XmlNode;
 import com.zenvalin.sdk.ErrorCode;
 import com.zenvalin.sdk.ScanResult2;
 
-import java.util.ArrayList;
 
 /**
  * Collects the networks the camera reports through the server. If there are none, it falls back to
@@ -33,7 +32,7 @@ class AvailableNetworksListener implements ServerResponseListener {
         if (response != null) {
             if (response.getRoot().findChild("WirelessNetworks") != null) {
                 if (response.getRoot().findChild("WirelessNetworks").findChildren("WirelessInfo") != null) {
-                    for (XmlNode wirelessEntry : (ArrayList<XmlNode>) response.getRoot().findChild("WirelessNetworks").findChildren("WirelessInfo")) {
+                    for (XmlNode wirelessEntry : response.getRoot().findChild("WirelessNetworks").findChildren("WirelessInfo")) {
 
                         // Each entry overwrites the owner's scratch fields before a new
                         // ScanResult2 is built from them.

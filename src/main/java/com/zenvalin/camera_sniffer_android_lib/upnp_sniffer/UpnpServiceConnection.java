@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import java.util.Collection;
 
 import org.fourthline.cling.android.AndroidUpnpService;
 import org.jupnp.model.meta.Device;
@@ -26,7 +25,7 @@ class UpnpServiceConnection implements ServiceConnection{
         manager.upnpService = (AndroidUpnpService) service;
 
         // Handle the devices already known
-        for (Device device : (Collection<Device>) manager.upnpService.getRegistry().getDevices()) {
+        for (Device device : manager.upnpService.getRegistry().getDevices()) {
             manager.discoveryListener.handleDevice(device);
         }
 

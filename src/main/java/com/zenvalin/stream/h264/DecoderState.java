@@ -15,7 +15,7 @@ public final class DecoderState {
 	public static final int RELEASED = 6;
 	private static final int[] VALUES={IDLE,RUNNING,STOPPED};
 	public static int[] copyValues() {
-	    return (int[])DecoderState.VALUES.clone();
+	    return DecoderState.VALUES.clone();
 	}
   protected DecoderState() {
   }

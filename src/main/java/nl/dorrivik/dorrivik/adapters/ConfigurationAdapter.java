@@ -70,7 +70,7 @@ public final class ConfigurationAdapter extends RecyclerView.Adapter<Configurati
         }
 
         // stored value whose "Name" matches this property
-        final HardwarePropertyValue value = (HardwarePropertyValue) hardware
+        final HardwarePropertyValue value = hardware
                 .getValues().where().equalTo("Name", property.getName()).findFirst();
 
         // The description shows only when a matching value with non-null text exists. Otherwise it

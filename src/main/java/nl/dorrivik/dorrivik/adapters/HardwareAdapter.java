@@ -94,7 +94,7 @@ public final class HardwareAdapter extends RealmRecyclerViewAdapter {
 		}
 
 		// The status icon is only shown for hardware marked as secure
-		HardwarePropertyValue value = (HardwarePropertyValue) hardware.getValues()
+		HardwarePropertyValue value = hardware.getValues()
 				.where().equalTo("Name", "Secure").findFirst();
 
 		// Only the exact, case-sensitive text "YES" counts; a missing property hides the icon.

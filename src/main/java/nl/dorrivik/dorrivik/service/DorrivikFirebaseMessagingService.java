@@ -49,7 +49,7 @@ public class DorrivikFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
-            String alertMessage = (String) remoteMessage.getData().get("alert");
+            String alertMessage = remoteMessage.getData().get("alert");
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

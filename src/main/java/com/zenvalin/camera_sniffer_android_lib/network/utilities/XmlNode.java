@@ -88,7 +88,7 @@ public class XmlNode extends ArrayList<XmlNode> implements Parcelable, Serializa
    * Returns null both when the key is missing and when there are no attributes at all.
    */
   public String getAttribute(String key) {
-    return this.attributes != null && !this.attributes.isEmpty() ? (String)this.attributes.get(key) : null;
+    return this.attributes != null && !this.attributes.isEmpty() ? this.attributes.get(key) : null;
   }
 
   /**
@@ -206,7 +206,7 @@ public class XmlNode extends ArrayList<XmlNode> implements Parcelable, Serializa
       int size = this.size();
 
       for(int i = 0; i < size; ++i) {
-        out.append(((XmlNode)this.get(i)).toString());
+        out.append(this.get(i).toString());
         if(i < size - 1) {
           out.append(", ");
         }

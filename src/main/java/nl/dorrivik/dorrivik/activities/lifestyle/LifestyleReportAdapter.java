@@ -159,7 +159,7 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 			return 1;
 		}
 
-		final Property property = (Property) definition.getClients().getProperties().get(report.getPropertyId());
+		final Property property = definition.getClients().getProperties().get(report.getPropertyId());
 		if (property == null) {
 			return 1;
 		}
@@ -203,7 +203,7 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 			}
 
 			// And then the property of the report
-			final Property property = (Property) definition.getClients().getProperties().get(report.getPropertyId());
+			final Property property = definition.getClients().getProperties().get(report.getPropertyId());
 			if (property == null) {
 				return;
 			}
@@ -321,7 +321,7 @@ class LifestyleReportAdapter extends RealmRecyclerViewAdapter<LifestyleReport, R
 			}
 
 			// And then the property of the report
-			final Property property = (Property) definition.getClients().getProperties().get(report.getPropertyId());
+			final Property property = definition.getClients().getProperties().get(report.getPropertyId());
 			if (property == null) {
 				return;
 			}

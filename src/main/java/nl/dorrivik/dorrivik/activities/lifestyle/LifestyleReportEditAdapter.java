@@ -67,7 +67,7 @@ public final class LifestyleReportEditAdapter extends SwipeListAdapter {
 		if (definition == null) {
 			return;
 		}
-		final Property property = (Property) definition.getClients().getProperties().get(report.getPropertyId());
+		final Property property = definition.getClients().getProperties().get(report.getPropertyId());
 		if (property == null) {
 			return;
 		}

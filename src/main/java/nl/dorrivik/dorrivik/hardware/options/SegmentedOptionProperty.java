@@ -55,7 +55,7 @@ public final class SegmentedOptionProperty extends Property {
 
         @Override
         public ViewGroup createView(ViewGroup container, boolean inflateRoot) {
-            return (ViewGroup) super.createView(container, inflateRoot);
+            return super.createView(container, inflateRoot);
         }
 
         @Override
@@ -126,7 +126,7 @@ public final class SegmentedOptionProperty extends Property {
 
         @Override
         public ViewGroup createView(ViewGroup container, boolean inflateRoot) {
-            return (ViewGroup) super.createView(container, inflateRoot);
+            return super.createView(container, inflateRoot);
         }
 
         @Override
@@ -182,7 +182,7 @@ public final class SegmentedOptionProperty extends Property {
 
         @Override
         public ViewGroup createView(ViewGroup container, boolean inflateRoot) {
-            return (ViewGroup) super.createView(container, inflateRoot);
+            return super.createView(container, inflateRoot);
         }
 
         @Override
@@ -230,7 +230,7 @@ public final class SegmentedOptionProperty extends Property {
 
         @Override
         public ViewGroup createView(ViewGroup parent, boolean createView) {
-            return (ViewGroup) super.createView(parent, createView);
+            return super.createView(parent, createView);
         }
     }
 

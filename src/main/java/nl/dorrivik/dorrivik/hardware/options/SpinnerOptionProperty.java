@@ -66,7 +66,7 @@ public final class SpinnerOptionProperty extends Property {
         public ViewGroup createView(ViewGroup container, boolean inflateRoot) {
             // spinner must already be assigned by bindContainer, or the calls below throw
             // NullPointerException.
-            ViewGroup group = (ViewGroup) super.createView(container, inflateRoot);
+            ViewGroup group = super.createView(container, inflateRoot);
             List<String> list = new ArrayList<>();
             int i = 0;
             int selected = -1;
@@ -106,7 +106,7 @@ public final class SpinnerOptionProperty extends Property {
         private final AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                setValue(((SpinnerOptionProperty)getProperty()).getValues().get(position).getValue());
+                setValue(getProperty().getValues().get(position).getValue());
             }
 
             @Override
@@ -131,7 +131,7 @@ public final class SpinnerOptionProperty extends Property {
 
         @Override
         public ViewGroup createView(ViewGroup container, boolean inflateRoot) {
-            ViewGroup group = (ViewGroup) super.createView(container, inflateRoot);
+            ViewGroup group = super.createView(container, inflateRoot);
             List<String> list = new ArrayList<>();
             int i = 0;
             // selected stays -1 when the current value is null or matches none of the values.
@@ -209,7 +209,7 @@ public final class SpinnerOptionProperty extends Property {
 
         @Override
         public ViewGroup createView(ViewGroup container, boolean inflateRoot) {
-            ViewGroup group = (ViewGroup) super.createView(container, inflateRoot);
+            ViewGroup group = super.createView(container, inflateRoot);
             List<String> list = new ArrayList<>();
             int i = 0;
             // Same rule as SpinnerActorOption: -1 when there is no match, and the last of
@@ -269,7 +269,7 @@ public final class SpinnerOptionProperty extends Property {
 
         @Override
         public ViewGroup createView(ViewGroup parent, boolean createView) {
-            ViewGroup viewGroup = (ViewGroup) super.createView(parent, createView);
+            ViewGroup viewGroup = super.createView(parent, createView);
             int selectedIndex = 0;
             boolean found = false;
 

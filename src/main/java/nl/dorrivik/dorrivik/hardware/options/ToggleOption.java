@@ -9,7 +9,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import nl.dorrivik.dorrivik.activities.hardware.HardwareHistoryActivity;
-import nl.dorrivik.dorrivik.hardware.definitions.PropertyValue;
 import nl.dorrivik.dorrivik.icons.IconHelper;
 import nl.dorrivik.data.models.HardwarePropertyValue;
 import nl.malert.mobile.R;
@@ -109,9 +108,9 @@ public final class ToggleOption extends SwitchProperty {
                     positiveIcon.setSelected(true);
                     // values index 0 supplies the on icon and index 1 the off icon, so the list
                     // needs both entries.
-                    IconHelper.setIconForState(container.getContext(), positiveIcon, ((PropertyValue) toggle.getValues().get(0)).getIcon(), IconHelper.IconState.ACTIVE);
+                    IconHelper.setIconForState(container.getContext(), positiveIcon, toggle.getValues().get(0).getIcon(), IconHelper.IconState.ACTIVE);
                 } else {
-                    IconHelper.setIconForState(container.getContext(), positiveIcon, ((PropertyValue) toggle.getValues().get(1)).getIcon(), IconHelper.IconState.NORMAL);
+                    IconHelper.setIconForState(container.getContext(), positiveIcon, toggle.getValues().get(1).getIcon(), IconHelper.IconState.NORMAL);
                     positiveIcon.setSelected(false);
                 }
             }

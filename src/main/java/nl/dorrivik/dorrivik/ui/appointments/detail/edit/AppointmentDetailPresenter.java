@@ -55,7 +55,7 @@ public final class AppointmentDetailPresenter extends BasePresenter<AppointmentD
             AppointmentDetailPresenter.this.host.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    Appointment app = (Appointment) AppointmentDetailPresenter.this.realm.where(Appointment.class).equalTo("Id", AppointmentDetailPresenter.this.appointment.getId()).findFirst();
+                    Appointment app = AppointmentDetailPresenter.this.realm.where(Appointment.class).equalTo("Id", AppointmentDetailPresenter.this.appointment.getId()).findFirst();
                     // If nothing with this Id is stored, the current object is kept.
                     if (app == null) {
                         return;

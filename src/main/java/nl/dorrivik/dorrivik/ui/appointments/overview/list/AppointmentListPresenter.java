@@ -138,7 +138,7 @@ public final class AppointmentListPresenter extends BasePresenter
         return;
       }
 
-      Appointment firstRowItem = (Appointment) AppointmentListPresenter.this
+      Appointment firstRowItem = AppointmentListPresenter.this
         .getAdapter()
         .getItem(AppointmentListPresenter.this.layoutManager.findLastVisibleItemPosition());
 

@@ -43,7 +43,7 @@ public final class AppointmentAdapter extends RealmRecyclerViewAdapter<Appointme
         Appointment appointment = getItem(position);
         // Rows whose item is null keep whatever they last showed.
         if (appointment != null) {
-            AppointmentItem item = (AppointmentItem) holder.viewModel;
+            AppointmentItem item = holder.viewModel;
             boolean selected = appointment.getId().equals(mSelectedId);
             item.appointment = appointment;
             item.selected = selected;

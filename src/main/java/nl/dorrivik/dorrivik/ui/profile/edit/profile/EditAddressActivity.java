@@ -43,7 +43,7 @@ public class EditAddressActivity extends MvvmActivity
         // The Realm opened here is closed in onDestroy, so each onCreate is paired with exactly
         // one close.
         this.realm = Dorrivik.getRealm();
-        final AlarmObject alarmObject = (AlarmObject) this.realm.where(AlarmObject.class).findFirst();
+        final AlarmObject alarmObject = this.realm.where(AlarmObject.class).findFirst();
 
         final EditAddressPresenter viewModel = (EditAddressPresenter) this.viewModel;
         final FragmentManager fm = getSupportFragmentManager();

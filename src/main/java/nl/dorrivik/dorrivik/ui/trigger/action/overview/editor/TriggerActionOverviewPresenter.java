@@ -15,7 +15,6 @@ import java.util.Iterator;
 import nl.dorrivik.dorrivik.hardware.HardwareManager;
 import nl.dorrivik.dorrivik.hardware.definitions.HardwareDefinition;
 import nl.dorrivik.dorrivik.hardware.definitions.Property;
-import nl.dorrivik.dorrivik.hardware.definitions.PropertyValue;
 import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
 import nl.dorrivik.dorrivik.ui.base.presenter.BasePresenter;
 import nl.dorrivik.dorrivik.ui.trigger.action.detail.TriggerActionDetailActivity;
@@ -73,7 +72,7 @@ public final class TriggerActionOverviewPresenter<A extends Action & Parcelable>
                 actorProperty.setName(property.getName());
                 // A button starts with its first listed value, so its values list must not be
                 // empty.
-                actorProperty.setValue(((PropertyValue) property.getValues().get(0)).getValue());
+                actorProperty.setValue(property.getValues().get(0).getValue());
                 action.getProperties().add(actorProperty);
             }
             // A notification starts with a name and no value.

@@ -15,7 +15,6 @@ import java.util.Iterator;
 import nl.dorrivik.dorrivik.hardware.HardwareManager;
 import nl.dorrivik.dorrivik.hardware.definitions.HardwareDefinition;
 import nl.dorrivik.dorrivik.hardware.definitions.Property;
-import nl.dorrivik.dorrivik.hardware.definitions.PropertyValue;
 import nl.dorrivik.dorrivik.ui.base.navigation.Navigator;
 import nl.dorrivik.dorrivik.ui.base.presenter.BasePresenter;
 import nl.dorrivik.dorrivik.ui.trigger.condition.detail.TriggerConditionDetailActivity;
@@ -79,7 +78,7 @@ public final class ConditionOverviewPresenter<C extends Condition>
                     hardwareSensorProperty.setName(property.getName());
                     // A button starts with its first listed value. get(0) throws if the definition
                     // lists none.
-                    hardwareSensorProperty.setValue(((PropertyValue) property.getValues().get(0)).getValue());
+                    hardwareSensorProperty.setValue(property.getValues().get(0).getValue());
                     condition.getProperties().add(hardwareSensorProperty);
                 }
 

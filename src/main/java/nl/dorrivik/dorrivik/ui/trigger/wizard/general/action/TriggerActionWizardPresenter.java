@@ -74,7 +74,7 @@ public class TriggerActionWizardPresenter<C extends Condition & Parcelable, A ex
         super.reloadTrigger(trigger);
 
         actionsAdapter = null; // recreated with the new trigger's actions on next access
-        ((TriggerActionWizardView) view).refreshAdapter();
+        view.refreshAdapter();
     }
 
     @Override

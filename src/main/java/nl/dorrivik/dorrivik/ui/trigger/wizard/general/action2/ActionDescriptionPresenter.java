@@ -142,7 +142,7 @@ public final class ActionDescriptionPresenter<A extends Action & Parcelable>
 
     @Override
     public final void onSave() {
-        final ActionViewHolder view = (ActionViewHolder) this.view;
+        final ActionViewHolder view = this.view;
         final A trigger = this.trigger;
         if (view.listener != null) {
             view.listener.onEdit(trigger);
@@ -151,7 +151,7 @@ public final class ActionDescriptionPresenter<A extends Action & Parcelable>
 
     @Override
     public final void onRemove() {
-        final ActionViewHolder view = (ActionViewHolder) this.view;
+        final ActionViewHolder view = this.view;
         final A trigger = this.trigger;
         if (view.listener != null) {
             view.listener.onDelete(trigger);

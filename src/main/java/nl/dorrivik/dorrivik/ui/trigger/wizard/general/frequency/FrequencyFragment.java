@@ -37,28 +37,28 @@ public final class FrequencyFragment
     }
 
     public final void setAlarm(final CustomAlarm alarm) {
-        ((FrequencyPresenter) viewModel).setAlarm(alarm);
+        viewModel.setAlarm(alarm);
     }
 
     @Override
     public void setupFrequencySpinner() {
-        ((FrequencyPresenter) viewModel).bindSpinner(binding.frequencySpinner);
+        viewModel.bindSpinner(binding.frequencySpinner);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle
             savedInstanceState) {
         final View view = super.onCreateView(inflater, container, savedInstanceState);
-        ((FrequencyPresenter) viewModel).bindSpinner(binding.frequencySpinner);
+        viewModel.bindSpinner(binding.frequencySpinner);
         // The picker's range is 1 to 100.
         binding.hardwareNamePicker.setMinValue(1);
         binding.hardwareNamePicker.setMaxValue(100);
 
         // Shows the minimum when it is above zero, otherwise the maximum. The maximum must
         // therefore be non-null whenever no minimum above zero is set, or unboxing throws.
-        binding.hardwareNamePicker.setValue(((FrequencyPresenter) viewModel).hasMinimumFrequency() ?
-                ((FrequencyPresenter) viewModel).alarm.getSettings().getMinimumFrequency() :
-                ((FrequencyPresenter) viewModel).alarm.getSettings().getMaximumFrequency());
+        binding.hardwareNamePicker.setValue(viewModel.hasMinimumFrequency() ?
+                viewModel.alarm.getSettings().getMinimumFrequency() :
+                viewModel.alarm.getSettings().getMaximumFrequency());
 
         return view;
     }
@@ -82,12 +82,12 @@ public final class FrequencyFragment
     @Override
     public Integer getMinimumFrequency() {
         // Reads the presenter's alarm, which setAlarm may have replaced.
-        return ((FrequencyPresenter) viewModel).alarm.getSettings().getMinimumFrequency();
+        return viewModel.alarm.getSettings().getMinimumFrequency();
     }
 
     @Override
     public Integer getMaximumFrequency() {
-        return ((FrequencyPresenter) viewModel).alarm.getSettings().getMaximumFrequency();
+        return viewModel.alarm.getSettings().getMaximumFrequency();
     }
 
     @Override
