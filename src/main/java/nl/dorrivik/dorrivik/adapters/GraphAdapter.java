@@ -2,6 +2,7 @@ package nl.dorrivik.dorrivik.adapters;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -280,8 +281,7 @@ public class GraphAdapter extends RecyclerView.Adapter<GraphAdapter.GraphViewHol
             axisLeft.setDrawZeroLine(false);
             XAxis xAxis = holder.chart.getXAxis();
             xAxis.setTextSize(12.0F);
-            // -16777216 is 0xFF000000, opaque black.
-            xAxis.setAxisLineColor(-16777216);
+            xAxis.setAxisLineColor(Color.BLACK);
             xAxis.setDrawGridLines(false);
             xAxis.setDrawAxisLine(true);
             xAxis.setTextSize(9.0F);
