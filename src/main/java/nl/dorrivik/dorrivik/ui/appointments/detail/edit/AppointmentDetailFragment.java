@@ -1,5 +1,6 @@
 package nl.dorrivik.dorrivik.ui.appointments.detail.edit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -67,9 +68,8 @@ public final class AppointmentDetailFragment extends TransitionFragment implemen
         AppointmentDetailPresenter appointmentDetailPresenter = (AppointmentDetailPresenter) this.viewModel;
         // Request code 0 is the visibility selector
         if (requestCode == 0) {
-            // Only RESULT_OK (-1) applies the choice. Cancelling keeps the previous visibility and
-            // list.
-            if (resultCode == -1) {
+            // Only RESULT_OK applies the choice. Cancelling keeps the previous visibility and list.
+            if (resultCode == Activity.RESULT_OK) {
                 // The old list is cleared first so the new selection replaces it rather than
                 // adding to it. For any type other than "Selected" it stays empty.
                 appointmentDetailPresenter.appointment.getVisibleTo().clear();
