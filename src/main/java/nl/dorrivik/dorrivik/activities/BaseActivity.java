@@ -344,11 +344,10 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
         // Create the Snackbar
         if (result.getMessage() != null && !result.getMessage().isEmpty()) {
-            // -1 is Snackbar's short duration. An empty or null message falls back to the generic
-            // failure text.
-            Snackbar.make(view, result.getMessage(), -1).show();
+            // An empty or null message falls back to the generic failure text.
+            Snackbar.make(view, result.getMessage(), Snackbar.LENGTH_SHORT).show();
         } else {
-            Snackbar.make(view, getString(R.string.connectivity_get_objects_failed), -1).show();
+            Snackbar.make(view, getString(R.string.connectivity_get_objects_failed), Snackbar.LENGTH_SHORT).show();
         }
     }
 

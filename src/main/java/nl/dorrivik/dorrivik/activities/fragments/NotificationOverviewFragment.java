@@ -312,7 +312,7 @@ public class NotificationOverviewFragment extends Fragment implements TitleProvi
 				// no message because the list updates from the stored data.
 				if (!code.equals("Ok")) {
 					if (getView() != null) {
-						Snackbar.make(getView(), "Failed to get object overview", 0).show();
+						Snackbar.make(getView(), "Failed to get object overview", Snackbar.LENGTH_LONG).show();
 					}
 				}
 			}
