@@ -68,10 +68,9 @@ public class DirectContactActivityFragment extends BaseFragment {
 
     @TargetApi(Build.VERSION_CODES.M)
     private boolean hasCallPermission() {
-        // Below Android M the permission is granted at install, so this returns true. A value of
-        // -1 means PERMISSION_DENIED.
+        // Below Android M the permission is granted at install, so this returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == -1) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                 return false;
             }

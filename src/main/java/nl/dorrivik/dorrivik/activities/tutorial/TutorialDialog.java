@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -95,8 +96,7 @@ public class TutorialDialog {
     }
 
     private boolean hasCallPermission() {
-        // True unless the check returns -1.
-        return (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != -1);
+        return (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_DENIED);
     }
 
     public final View.OnClickListener closeListener = new View.OnClickListener() {
