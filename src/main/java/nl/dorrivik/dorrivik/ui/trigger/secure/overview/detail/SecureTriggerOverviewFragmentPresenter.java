@@ -39,7 +39,6 @@ public final class SecureTriggerOverviewFragmentPresenter
      */
     private final boolean readOnly;
     private final boolean localOnly;
-    private final Context context5;
     private final Navigator navigator;
     TriggerOverviewCallback overviewListener;
     ConditionOverviewFragment conditionFragment;
@@ -60,7 +59,6 @@ public final class SecureTriggerOverviewFragmentPresenter
 
         super(context, service, realm, navigator, alarm, serviceId, alarm.getSettings().getAlarmType());
         this.serviceId5 = serviceId;
-        this.context5 = context;
         this.readOnly = readOnly;
         this.localOnly = localOnly;
         this.navigator = navigator;
@@ -132,11 +130,11 @@ public final class SecureTriggerOverviewFragmentPresenter
                 alarmCopy.setId(UUID.randomUUID().toString());
                 // The name is built from the original, for example "Door" becomes "<copy text>
                 // Door".
-                alarmCopy.setName(String.format("%s %s", context5.getText(R.string.copy), alarm.getName()));
+                alarmCopy.setName(String.format("%s %s", context.getText(R.string.copy), alarm.getName()));
 
                 // The copy opens in its own overview activity. The listener is told the data
                 // changed only after the launch.
-                Intent intent = SecureTriggerOverviewActivity.createIntent(context5, alarmCopy);
+                Intent intent = SecureTriggerOverviewActivity.createIntent(context, alarmCopy);
 
                 navigator.startActivity(intent);
                 if (overviewListener != null) {

@@ -28,8 +28,7 @@ public class TriggerActionWizardPresenter<C extends Condition & Parcelable, A ex
      */
     private static final String TAG = "c";
 
-    private final Context context9;
-    private final Realm realm5;
+    private final Realm realm;
     public final boolean smallView;
 
     private ActionListAdapter actionsAdapter;
@@ -43,9 +42,8 @@ public class TriggerActionWizardPresenter<C extends Condition & Parcelable, A ex
                                         String serviceId,
                                         AlarmType alarmType) {
         super(context, app, realm, activityStarter, trigger, serviceId, alarmType);
-        this.realm5 = realm;
+        this.realm = realm;
         this.smallView = smallView;
-        this.context9 = context;
     }
 
 
@@ -55,7 +53,7 @@ public class TriggerActionWizardPresenter<C extends Condition & Parcelable, A ex
      */
     public final ActionListAdapter getActionsAdapter() {
         if (this.actionsAdapter == null) {
-            this.actionsAdapter = new ActionListAdapter<>(realm5, getActions());
+            this.actionsAdapter = new ActionListAdapter<>(realm, getActions());
             this.actionsAdapter.listener = this;
         }
 
