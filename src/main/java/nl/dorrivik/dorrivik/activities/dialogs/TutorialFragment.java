@@ -121,9 +121,13 @@ public class TutorialFragment extends AppCompatDialogFragment {
     @OnClick(R.id.call_helpdesk)
     public void onHelpdeskClicked() {
         // ACTION_CALL places the call directly and needs the CALL_PHONE permission granted at run
-        // time.
+        // time; without it the call is refused and the click does nothing.
         Intent emailIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.tutorial_helpdesk_phone)));
-        startActivity(emailIntent);
+        try {
+            startActivity(emailIntent);
+        } catch (SecurityException exception) {
+            com.crashlytics.android.Crashlytics.logException(exception);
+        }
     }
 
     @OnClick(R.id.email_helpdesk)
