@@ -21,6 +21,27 @@ public final class AccountServiceFactory
     private Provider<AccountSettings> dorrivikProvider;
     private Provider<AppSetup> appSetupProvider;
 
+    private AccountServiceFactory(ServiceModule module,
+                                  Provider<AppRestService> serviceProvider,
+                                  Provider<AppRest> restProvider,
+                                  Provider<AccountSettings> dorrivikProvider,
+                                  Provider<AppSetup> appSetupProvider) {
+        this.module = module;
+        this.serviceProvider = serviceProvider;
+        this.restProvider = restProvider;
+        this.dorrivikProvider = dorrivikProvider;
+        this.appSetupProvider = appSetupProvider;
+    }
+
+    public static Factory<ApiClient> create(ServiceModule module,
+                                            Provider<AppRestService> serviceProvider,
+                                            Provider<AppRest> restProvider,
+                                            Provider<AccountSettings> dorrivikProvider,
+                                            Provider<AppSetup> appSetupProvider) {
+        return new AccountServiceFactory(module, serviceProvider, restProvider, dorrivikProvider,
+                appSetupProvider);
+    }
+
     @Override
     public final ApiClient get() {
         // Fetches the REST service, AppRest, AccountSettings and AppSetup in that order and hands

@@ -18,6 +18,25 @@ public final class RealmFactory implements Factory<RealmConfiguration> {
 
   private Provider<AccountSettings> dorrivikProvider;
 
+  private RealmFactory(
+      AppModule module,
+      Provider<Integer> intProvider,
+      Provider<String> stringProvider,
+      Provider<AccountSettings> dorrivikProvider) {
+    this.module = module;
+    this.intProvider = intProvider;
+    this.stringProvider = stringProvider;
+    this.dorrivikProvider = dorrivikProvider;
+  }
+
+  public static Factory<RealmConfiguration> create(
+      AppModule module,
+      Provider<Integer> intProvider,
+      Provider<String> stringProvider,
+      Provider<AccountSettings> dorrivikProvider) {
+    return new RealmFactory(module, intProvider, stringProvider, dorrivikProvider);
+  }
+
   @Override
   public final RealmConfiguration get() {
     // The int dependency is requested but its value is not used.

@@ -11,6 +11,17 @@ public final class SocketClientFactory
 
     private Provider<nl.dorrivik.dorrivik.AccountSettings> dorrivikProvider;
 
+    private SocketClientFactory(ServiceModule2 module,
+                                Provider<nl.dorrivik.dorrivik.AccountSettings> dorrivikProvider) {
+        this.module = module;
+        this.dorrivikProvider = dorrivikProvider;
+    }
+
+    public static dagger.internal.Factory<ConnectionConfig> create(
+            ServiceModule2 module, Provider<nl.dorrivik.dorrivik.AccountSettings> dorrivikProvider) {
+        return new SocketClientFactory(module, dorrivikProvider);
+    }
+
     @Override
     public final ConnectionConfig get() {
         // Builds the ConnectionConfig from the current AccountSettings on every get(); nothing is
