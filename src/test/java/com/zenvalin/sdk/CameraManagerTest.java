@@ -12,6 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import eu.dorrivik.service2.response.GetObjectExternalServiceAccessResponse;
+
+import nl.dorrivik.dorrivik.AccountSettings;
+import nl.dorrivik.dorrivik.activities.hardware.cameramanager.CameraSession;
+
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +34,7 @@ public class CameraManagerTest {
     private final MockWebServer camera = new MockWebServer();
     private final List<String> results = new ArrayList<>();
     private final List<String> paths = new ArrayList<>();
+    private String firmware = "5.50.1";
 
     private final CameraListener listener = new CameraListener() {
         @Override public void onConnected() { results.add("connected"); }
@@ -43,7 +49,7 @@ public class CameraManagerTest {
 
     @Before
     public void startCamera() throws Exception {
-        // An Axis camera with firmware 5.50 that still has its factory login root/admin
+        // An Axis camera with firmware 5.50 (or the test's) that still has its factory login root/admin
         camera.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -52,7 +58,7 @@ public class CameraManagerTest {
                     return new MockResponse().setResponseCode(401);
                 }
                 if (request.getPath().equals("/axis-cgi/admin/param.cgi?action=list&group=Properties.Firmware.Version")) {
-                    return new MockResponse().setBody("Properties.Firmware.Version=5.50.1\n");
+                    return new MockResponse().setBody("Properties.Firmware.Version=" + firmware + "\n");
                 }
                 if (request.getPath().equals("/axis-cgi/admin/param.cgi?action=list&group=System.RootPwdSet")) {
                     return new MockResponse().setBody("System.RootPwdSet=no\n");
@@ -102,5 +108,28 @@ public class CameraManagerTest {
         awaitResults(2);
 
         assertEquals("[completion true 200, completion false 200]", results.toString());
+    }
+
+    /** As the add-camera form goes: the add, then (its answer in) the check of the factory login. */
+    @Test
+    public void axisCameraWithTooOldFirmwareIsReportedUnsupported() throws Exception {
+        firmware = "5.30.2";
+        CameraSession session = new CameraSession();
+        try {
+            AccountSettings settings = session.app.getAccountSettings();
+            GetObjectExternalServiceAccessResponse access = session.app.getComponent().getAppRest()
+                    .GetObjectExternalServiceAccess(settings.currentPermission, settings.currentClient, "CameraManager").execute().body();
+            CameraManager manager = new CameraManager(session.app, listener, access.getUserId(), access.getSessionId(),
+                    access.getServer().getServerIp(), String.valueOf(access.getServer().getHttpsPort()));
+
+            manager.addCamera(foundCamera(), "Porch", "Front door", "root", "admin");
+            awaitResults(1);
+            manager.checkDefaultCredentials(foundCamera());
+            awaitResults(2);
+
+            assertEquals("[error 107, result false 00-40-8C-12-34-56]", results.toString());
+        } finally {
+            session.stop();
+        }
     }
 }

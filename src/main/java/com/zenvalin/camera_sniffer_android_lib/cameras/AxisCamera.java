@@ -55,6 +55,8 @@ public class AxisCamera extends BaseCamera {
                     fullPath + "/axis-cgi/admin/param.cgi?action=list&group=System.RootPwdSet",
                     getDefaultUsername(),
                     getDefaultPassword());
+        } else {
+            mCameraWizardListener.onResult(getCameraDevice(), false);
         }
     }
 
@@ -79,6 +81,8 @@ public class AxisCamera extends BaseCamera {
     final void enableRemoteServiceIfSupported(final String version) {
         if (isFirmwareSupported(version))
             queryRemoteServiceEnabled();
+        else
+            mCameraWizardListener.onErrorDetailed(getCameraDevice(), -1, ErrorCode.UNSUPPORTED_CAMERA);
     }
 
     public void queryRemoteServiceEnabled() {
