@@ -117,6 +117,11 @@ public final class ServerStandIn {
         return cameraCloud.camera(id);
     }
 
+    /** The camera cloud goes down (its calls can't connect); GetObjectExternalServiceAccess still names it. */
+    public void cameraCloudDown() {
+        cameraCloud.stop();
+    }
+
     /** The customer reference (the app's CustomerId / currentClient). */
     public String customerId() {
         return state.customerId;

@@ -22,6 +22,10 @@ public final class CameraRecordingsEvent extends AppRestBaseResult {
         super(status, statusText);
     }
 
+    public CameraRecordingsEvent(Throwable t) {
+        super(-1, t);
+    }
+
     @Override
     public final int describeContents() {
         return 0;

@@ -82,6 +82,11 @@ public class VideoRecordingsActivity extends Activity {
     /** The recording times are Unix seconds. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecordings(CameraRecordingsEvent event) {
+        if (event.getCode() != 200) {
+            Log.e(LOG_TAG, "failed to get the recordings", event.getT());
+            finish();
+            return;
+        }
         DateFormat format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
         adapter.clear();
         for (Interval interval : event.intervals) {

@@ -41,4 +41,14 @@ public class VideoRecordingsActivityTest {
         assertEquals(format.format(new Date(1797325200000L)) + " - " + format.format(new Date(1797325260000L)),
                 rows.getAdapter().getItem(0));
     }
+
+    @Test
+    public void theScreenClosesWhenTheCameraCloudCannotBeReached() throws Exception {
+        session = new CameraSession();
+        session.server.cameraCloudDown();
+        Intent intent = new Intent(session.app, VideoRecordingsActivity.class).putExtra("hardware_id", "12");
+        VideoRecordingsActivity activity = session.open(VideoRecordingsActivity.class, intent);
+
+        session.await(activity::isFinishing);
+    }
 }
