@@ -153,6 +153,11 @@ public final class ServerStandIn {
         state.endSessions();
     }
 
+    /** The system is offered no cloud services any more: GetObjectExternalServices answers empty lists. */
+    public void dropCloudServices() {
+        state.dropExternalServices();
+    }
+
     /** The contact lists and then the contact members, as GetObjectContactsList and GetObjectContactMembers serve them (JSON). */
     public String contacts() {
         return state.contactsLists() + "\n" + state.contactMembers(null);

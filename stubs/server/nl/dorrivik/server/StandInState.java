@@ -680,6 +680,12 @@ final class StandInState {
         return "Ok";
     }
 
+    /** The system is offered no cloud services (any more): none supported, none linked. */
+    synchronized void dropExternalServices() {
+        externalServices.add("SupportedES", new JsonArray());
+        externalServices.add("UsedES", new JsonArray());
+    }
+
     synchronized void saveCameraManagerAccount(JsonObject request) {
         cameraAccounts.put(String.valueOf(str(request, "ExternalUser")), request);
     }

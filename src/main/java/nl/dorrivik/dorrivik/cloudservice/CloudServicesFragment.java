@@ -173,8 +173,8 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
             adapter.listener = this;
             adapter.setSelectedPosition(selectedItem);
             recyclerView.setAdapter(adapter);
-            // As on restore, the service list must be non-empty and hold an entry at selectedItem.
-            if (getActivity() instanceof ServiceSelectionListener) {
+            // Only a list holding an entry at selectedItem has a service to show.
+            if (getActivity() instanceof ServiceSelectionListener && selectedItem < event.response.getServices().size()) {
                 ((ServiceSelectionListener) getActivity()).showService(event.response.getServices().get(selectedItem));
             }
         } else {

@@ -25,17 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudServicesJobTest {
     private ServerStandIn server;
+    private MainActivity main;
     private CloudServiceOverviewActivity cloud;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
         server = PeopleSession.startServer();
-        MainActivity main = PeopleSession.logIn();
+        main = PeopleSession.logIn();
         PeopleSession.pickDrawerItem(main, 9);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CloudServiceOverviewActivity.class.getName(), intent.getComponent().getClassName());
@@ -78,5 +80,19 @@ public class CloudServicesJobTest {
         ((EditText) cloud.findViewById(R.id.password)).setText("geheim");
         shadowOf(cloud).clickMenuItem(R.id.action_save);
         assertTrue(waitFor(cloud::isFinishing));
+    }
+
+    /** An empty service list from the server opens the screen on an empty list, with no error in its result handler. */
+    @Test
+    public void anEmptyServiceListShowsAnEmptyList() {
+        server.dropCloudServices();
+        PeopleSession.pickDrawerItem(main, 9);
+        CloudServiceOverviewActivity empty = Robolectric.buildActivity(CloudServiceOverviewActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView emptyList = empty.findViewById(R.id.list_view_cloud_service);
+        assertTrue(waitFor(() -> emptyList.getAdapter() != null));
+        assertEquals(0, emptyList.getAdapter().getItemCount());
+        // EventBus logs a subscriber's exception instead of throwing it
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.msg.startsWith("Could not dispatch event")));
     }
 }
