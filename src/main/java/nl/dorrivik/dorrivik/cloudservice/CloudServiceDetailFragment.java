@@ -51,15 +51,15 @@ public class CloudServiceDetailFragment extends Fragment {
   @Override
   public final void onPause() {
       super.onPause();
-      // Registers with the event bus here and unregisters in onResume(), so results are only received
-      // between the two.
-      EventBus.getDefault().register(this);
+      // Unregisters from the event bus here; onResume() registers, so results are received while
+      // the screen is in the foreground.
+      EventBus.getDefault().unregister(this);
   }
 
   @Override
   public final void onResume() {
-      // Unregisters before the super call, the reverse of the order used when registering.
-      EventBus.getDefault().unregister(this);
+      // Registers before the super call.
+      EventBus.getDefault().register(this);
       super.onResume();
   }
 
