@@ -97,9 +97,8 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
                 adapter.setSelectedPosition(selectedItem);
                 adapter.listener = this;
                 recyclerView.setAdapter(adapter);
-                // Expects the list to have an entry at selectedItem; get() throws for an empty
-                // list or an index past its end.
-                if (getActivity() instanceof ServiceSelectionListener) {
+                // Only a list holding an entry at selectedItem has a service to show.
+                if (getActivity() instanceof ServiceSelectionListener && selectedItem < servicesResponse.getServices().size()) {
                     ((ServiceSelectionListener) getActivity()).showService(servicesResponse.getServices().get(selectedItem));
                 }
             }

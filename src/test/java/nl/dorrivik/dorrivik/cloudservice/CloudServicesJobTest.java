@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,12 +88,16 @@ public class CloudServicesJobTest {
     public void anEmptyServiceListShowsAnEmptyList() {
         server.dropCloudServices();
         PeopleSession.pickDrawerItem(main, 9);
-        CloudServiceOverviewActivity empty = Robolectric.buildActivity(CloudServiceOverviewActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView emptyList = empty.findViewById(R.id.list_view_cloud_service);
+        ActivityController<CloudServiceOverviewActivity> controller = Robolectric.buildActivity(
+                CloudServiceOverviewActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView emptyList = controller.get().findViewById(R.id.list_view_cloud_service);
         assertTrue(waitFor(() -> emptyList.getAdapter() != null));
         assertEquals(0, emptyList.getAdapter().getItemCount());
         // EventBus logs a subscriber's exception instead of throwing it
         assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.msg.startsWith("Could not dispatch event")));
+        // The screen is built again from its saved list, as on rotation
+        controller.recreate();
+        RecyclerView restoredList = controller.get().findViewById(R.id.list_view_cloud_service);
+        assertEquals(0, restoredList.getAdapter().getItemCount());
     }
 }
