@@ -201,6 +201,14 @@ public final class ServerStandIn {
         return state.registrations();
     }
 
+    /**
+     * The service loses its device registrations and can make no new ones: the gateway refuses every
+     * long-term key issued so far, and RegisterMobileDevice answers 500 from now on.
+     */
+    public void failRegistrations() {
+        state.failRegistrations();
+    }
+
     /** How many logins (REST Login or Validate) the password refused. */
     public int refusedLogins() {
         return state.refusedLogins();

@@ -92,6 +92,8 @@ final class StandInState {
     /** One long-term key per account (customer system) and device: "<customer>/<device>" -> key. */
     private final Map<String, String> longTermKeys = new HashMap<>();
     private int registrations;
+    /** Set by failRegistrations: RegisterMobileDevice issues no key any more. */
+    private boolean registrationsFail;
     private int refusedLogins;
     private final Map<String, JsonObject> pushIdentifiers = new HashMap<>();
     /** REST session token -> the id of the user (contact member) who logged in. */
@@ -342,6 +344,9 @@ final class StandInState {
 
     /** A fresh long-term key (32 bytes as hex) for the account and device; registering again replaces it. */
     synchronized String registerMobileDevice(String customer, String deviceId) {
+        if (registrationsFail) {
+            throw new IllegalStateException("Device registration failed");
+        }
         String key = randomHex(32);
         longTermKeys.put(customer + "/" + deviceId, key);
         registrations++;
@@ -350,6 +355,11 @@ final class StandInState {
 
     synchronized int registrations() {
         return registrations;
+    }
+
+    synchronized void failRegistrations() {
+        longTermKeys.clear();
+        registrationsFail = true;
     }
 
     synchronized void registerPushIdentifier(JsonObject request) {
