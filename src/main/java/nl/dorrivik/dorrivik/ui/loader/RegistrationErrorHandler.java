@@ -3,7 +3,8 @@ package nl.dorrivik.dorrivik.ui.loader;
 import android.util.Log;
 
 /**
- * Registration failures are only logged, so the user stays on the loader without a dialog.
+ * Any registration failure, whatever its cause, shows the general I/O error dialog, as an init
+ * failure does.
  */
 final class RegistrationErrorHandler implements io.reactivex.functions.Consumer
 {
@@ -19,6 +20,7 @@ final class RegistrationErrorHandler implements io.reactivex.functions.Consumer
     {
         Throwable throwable;
         throwable = (Throwable) o;
+        presenter.showErrorDialog(8);
         Log.e(LoginPresenter.TAG, "Failed to register device", throwable);
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
@@ -62,5 +63,15 @@ public class AutoLoginTest {
         LoaderActivity loader = session.restartAfterLogIn(false).get();
         ShadowActivity.IntentForResult login = shadowOf(loader).getNextStartedActivityForResult();
         assertEquals(AuthenticatorActivity.class.getName(), login.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void whenRegisteringTheDeviceAnewFailsTheLoaderShowsTheErrorDialog() {
+        LoaderActivity loader = session.restartAfterLogIn(true).get();
+        // the gateway refuses the stored long-term key, and the loader's new registration fails
+        session.server.failRegistrations();
+        String error = loader.getString(R.string.other_exception);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && error.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
     }
 }
