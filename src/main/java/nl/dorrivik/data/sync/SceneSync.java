@@ -62,10 +62,10 @@ public class SceneSync {
                 continue;
             }
 
+            if (action.getProperties() == null) {
+                continue;
+            }
             for (HardwareActorProperty property : action.getProperties()) {
-                if (action.getProperties() == null) {
-                    continue;
-                }
                 // Scene 2, action 7, property "level" gives "2_7_level".
                 property.setRefId(scene.getId() + "_" + action.getId() + "_" + property.getName());
             }

@@ -71,4 +71,23 @@ public class SceneSyncTest {
         assertEquals(0, realm.where(HardwareActorProperty.class).count());
         assertEquals(1, realm.where(Hardware.class).count());
     }
+
+    @Test
+    public void anActionWithoutPropertiesIsKeptWithItsRefId() {
+        Hardware hardware = new Hardware();
+        hardware.setId("7");
+        hardware.setCustomerId("c1");
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(hardware);
+        realm.commitTransaction();
+        Scene scene = new Scene();
+        scene.setId("2");
+        SceneAction bare = new SceneAction();
+        bare.setId("7");
+        scene.getActions().add(bare);
+
+        SceneSync.updateScene(realm, scene, "c1");
+
+        assertEquals("2_7", scene.getActions().first().getRefId());
+    }
 }
