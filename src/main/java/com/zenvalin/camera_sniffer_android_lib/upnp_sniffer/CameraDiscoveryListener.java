@@ -29,10 +29,10 @@ public class CameraDiscoveryListener extends DefaultRegistryListener {
     public void handleDevice(Device device) {
         DeviceLabel label = new DeviceLabel(this, device);
 
-        if(label.device.getDetails().getManufacturerDetails().getManufacturer() ==null) {
+        if(label.device.getDetails() == null) {
             return;
         }
-        if(label.device.getDetails() == null) {
+        if(label.device.getDetails().getManufacturerDetails().getManufacturer() ==null) {
             return;
         }
 
