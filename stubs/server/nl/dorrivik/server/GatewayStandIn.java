@@ -41,6 +41,8 @@ final class GatewayStandIn extends WebSocketServer {
     private final StandInState state;
     private final CountDownLatch started = new CountDownLatch(1);
     private volatile Exception startError;
+    /** Replies kept back while a test plays a slow gateway (holdReplies); null while they go out at once. */
+    private List<Runnable> heldReplies;
 
     GatewayStandIn(StandInState state, int port) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -517,7 +519,29 @@ final class GatewayStandIn extends WebSocketServer {
     }
 
     private void reply(WebSocket conn, Session session, JsonObject request, String type, JsonElement data) {
-        conn.send(message(type, request, session, data).toString());
+        String text = message(type, request, session, data).toString();
+        synchronized (this) {
+            if (heldReplies != null) {
+                heldReplies.add(() -> send(conn, text));
+                return;
+            }
+        }
+        conn.send(text);
+    }
+
+    /** From now on the replies to the app's requests are kept back (pushes still go out). */
+    synchronized void holdReplies() {
+        heldReplies = new ArrayList<>();
+    }
+
+    /** Sends the replies kept back, in order, and again answers at once. */
+    void releaseReplies() {
+        List<Runnable> held;
+        synchronized (this) {
+            held = heldReplies;
+            heldReplies = null;
+        }
+        held.forEach(Runnable::run);
     }
 
     private void found(WebSocket conn, Session session, JsonObject request, String type, JsonObject object) {

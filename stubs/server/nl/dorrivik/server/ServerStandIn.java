@@ -196,6 +196,16 @@ public final class ServerStandIn {
         gateway.deviceReports(deviceId, hardwareId, properties);
     }
 
+    /** The gateway keeps its replies to the app's requests back, as a slow one does, until releaseReplies(). */
+    public void holdReplies() {
+        gateway.holdReplies();
+    }
+
+    /** Sends the replies kept back since holdReplies() and answers at once again. */
+    public void releaseReplies() {
+        gateway.releaseReplies();
+    }
+
     /** How often a device was registered (REST RegisterMobileDevice), each time with a new long-term key. */
     public int registrations() {
         return state.registrations();
