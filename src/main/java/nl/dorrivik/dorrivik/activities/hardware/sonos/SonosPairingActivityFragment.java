@@ -3,6 +3,7 @@ package nl.dorrivik.dorrivik.activities.hardware.sonos;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -76,9 +77,16 @@ public class SonosPairingActivityFragment extends Fragment {
             @Override
             public void onResponse(final String body) {
                 final ListDevicesResult result = GsonProvider.gson().fromJson(body, ListDevicesResult.class);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         showProgress(false);
                         // With no zones the adapter is never created, so a later save sends an
                         // empty zone id list.
@@ -148,10 +156,14 @@ public class SonosPairingActivityFragment extends Fragment {
             Dorrivik.sendMessage(devices, new ResponseCallback() {
                 @Override
                 public void onResponse(final String body) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().finish();
+                            activity.finish();
                         }
                     });
                 }
