@@ -3,6 +3,7 @@ package nl.dorrivik.dorrivik.activities.lifestyle;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -295,11 +296,18 @@ public class LifestyleGraphDetailActivityFragment extends android.support.v4.app
 		@Override
 		public void onResult(final GetPropertyHistoryResultMessage.Result result)
 		{
-			getActivity().runOnUiThread(new Runnable()
+			Activity activity = getActivity();
+			if (activity == null)
+				return;
+
+			activity.runOnUiThread(new Runnable()
 			{
 				@Override
 				public void run()
 				{
+					if (getView() == null)
+						return;
+
 					showProgress(false);
 					updateChart(result.HistoryDate, result.HistoryList);
 				}

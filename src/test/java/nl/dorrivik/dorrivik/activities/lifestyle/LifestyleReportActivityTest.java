@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 
@@ -51,6 +52,25 @@ public class LifestyleReportActivityTest {
         LineChart detail = ((LifestyleGraphDetailActivityFragment) reports.getSupportFragmentManager().findFragmentByTag("history")).mLineChart;
         CareSession.waitFor(() -> detail.getData() != null);
         assertEquals(1, ((LineDataSet) detail.getData().getDataSets().get(0)).getEntryCount());
+    }
+
+    @Test
+    public void closingTheGraphBeforeItsHistoryIsShownIsNoCrash() throws Exception {
+        LifestyleReportActivity reports = session.openTile("lifestyle", LifestyleReportActivity.class);
+        CareSession.waitFor(() -> CareSession.find(reports.getWindow().getDecorView(), "Thermostat") != null);
+        session.server.holdReplies();
+        row(reports).performClick();
+        reports.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        main.idle();
+        session.server.releaseReplies();
+        // The user closes the graph once its history was posted to the main thread, before it ran.
+        for (int i = 0; main.isIdle() && i < 1000; i++) {
+            Thread.sleep(20);
+        }
+        ((LifestyleGraphDetailActivityFragment) reports.getSupportFragmentManager().findFragmentByTag("history")).dismiss();
+        reports.getSupportFragmentManager().executePendingTransactions();
+        main.idle();
     }
 
     /** The list row of the thermostat's report. */
