@@ -10,6 +10,17 @@ public final class AppRestFactory
 
     private javax.inject.Provider<AppRestService> appRestServiceProvider;
 
+    private AppRestFactory(ServiceModule2 module,
+                           javax.inject.Provider<AppRestService> appRestServiceProvider) {
+        this.module = module;
+        this.appRestServiceProvider = appRestServiceProvider;
+    }
+
+    public static dagger.internal.Factory<AppRest> create(
+            ServiceModule2 module, javax.inject.Provider<AppRestService> appRestServiceProvider) {
+        return new AppRestFactory(module, appRestServiceProvider);
+    }
+
     @Override
     public final AppRest get() {
         // A null from getAppRest throws NullPointerException with this message here, so callers
