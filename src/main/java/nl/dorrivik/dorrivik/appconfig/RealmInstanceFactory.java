@@ -11,6 +11,14 @@ import javax.inject.Provider;
 public final class RealmInstanceFactory implements Factory<Realm> {
   private Provider<RealmConfiguration> realmProvider;
 
+  private RealmInstanceFactory(Provider<RealmConfiguration> realmProvider) {
+    this.realmProvider = realmProvider;
+  }
+
+  public static Factory<Realm> create(Provider<RealmConfiguration> realmProvider) {
+    return new RealmInstanceFactory(realmProvider);
+  }
+
   @Override
   public final Realm get() {
     // Opens a Realm from the configuration on every get(), and each one needs its own close.
