@@ -15,6 +15,21 @@ public final class AppRestServiceFactory
     private Provider<Dorrivik> dorrivikProvider;
     private Provider<AppRestConfig> configProvider;
 
+    private AppRestServiceFactory(ServiceModule2 module,
+                                  Provider<Dorrivik> dorrivikProvider,
+                                  Provider<AppRestConfig> configProvider) {
+        this.module = module;
+        this.dorrivikProvider = dorrivikProvider;
+        this.configProvider = configProvider;
+    }
+
+    public static dagger.internal.Factory<AppRestService> create(
+            ServiceModule2 module,
+            Provider<Dorrivik> dorrivikProvider,
+            Provider<AppRestConfig> configProvider) {
+        return new AppRestServiceFactory(module, dorrivikProvider, configProvider);
+    }
+
     @Override
     public final AppRestService get() {
         // Both providers are asked afresh on every get() before calling the module. A null service
