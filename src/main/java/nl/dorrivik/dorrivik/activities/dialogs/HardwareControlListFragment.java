@@ -128,7 +128,7 @@ public class HardwareControlListFragment extends android.support.v4.app.Fragment
                 hwManager,
                 controlItems,
                 hardwareLoader.getHardware(),
-                hardwareLoader.getDevice().getId());
+                hardwareLoader.getHardware().getCustomerId());
         adapter.controlListener = this;
         adapter.flipListener = this;
 
