@@ -89,8 +89,8 @@ public class CameraDiscoveryListener extends DefaultRegistryListener {
         }
         if(!mac.contains(":")) {
             try {
-                if (mac.length() % 2 == 2) {
-                    addColons(mac);
+                if (mac.length() % 2 == 0) {
+                    mac = addColons(mac);
                 }
             }catch (Exception e) { }
         }
