@@ -42,7 +42,10 @@ public final class DorrivikMigration implements RealmMigration {
             oldVersion++;
         }
         if (oldVersion == 3) {
-            // Add refId as primary key and hardware, device and customer ids to hardware property values
+            // Add refId as primary key and hardware, device and customer ids to hardware property values.
+            // Stored values have none of these ids, so no unique key can be made for them: they are
+            // cleared first (the gateway's next status stores them again under the new key).
+            realm.delete("HardwarePropertyValue");
             schema.get("HardwarePropertyValue").addField("refId", String.class, FieldAttribute.PRIMARY_KEY)
                     .addField("hardwareId", String.class)
                     .addField("deviceId", String.class)
