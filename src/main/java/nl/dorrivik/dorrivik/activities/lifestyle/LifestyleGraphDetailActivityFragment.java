@@ -341,10 +341,13 @@ public class LifestyleGraphDetailActivityFragment extends android.support.v4.app
 
 	private void updateChart(Date startDate, List<ChangedValue> history)
 	{
-		// An empty result returns here and leaves the previous chart data in place. The spinner is
-		// already hidden.
+		// An empty result clears the chart, so the no-data text shows instead of the previous
+		// day's data. The spinner is already hidden.
 		if (history.size() == 0)
+		{
+			mLineChart.clear();
 			return;
+		}
 
 		List<com.github.mikephil.charting.data.Entry> entries = new ArrayList<>();
 

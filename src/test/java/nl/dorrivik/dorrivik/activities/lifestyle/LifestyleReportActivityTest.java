@@ -73,6 +73,23 @@ public class LifestyleReportActivityTest {
         main.idle();
     }
 
+    @Test
+    public void graphShowsNoDataOnAPreviousDayWithoutHistory() throws Exception {
+        LifestyleReportActivity reports = session.openTile("lifestyle", LifestyleReportActivity.class);
+        CareSession.waitFor(() -> CareSession.find(reports.getWindow().getDecorView(), "Thermostat") != null);
+        // Only the day a week ago has history; the day before it has none.
+        for (int day = 0; day < 7; day++) {
+            reports.findViewById(R.id.lifestyle_previous).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        row(reports).performClick();
+        CareSession.waitFor(() -> reports.getSupportFragmentManager().findFragmentByTag("history") != null);
+        LifestyleGraphDetailActivityFragment graph = (LifestyleGraphDetailActivityFragment) reports.getSupportFragmentManager().findFragmentByTag("history");
+        CareSession.waitFor(() -> graph.mLineChart.getData() != null);
+        graph.getView().findViewById(R.id.lifestyle_previous).performClick();
+        CareSession.waitFor(() -> graph.mLineChart.getData() == null);
+    }
+
     /** The list row of the thermostat's report. */
     private static View row(LifestyleReportActivity reports) {
         View row = CareSession.find(reports.getWindow().getDecorView(), "Thermostat");
