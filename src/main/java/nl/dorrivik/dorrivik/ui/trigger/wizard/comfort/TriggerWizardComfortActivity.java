@@ -21,7 +21,7 @@ public class TriggerWizardComfortActivity extends BaseActivity implements ViewPa
 
     private String serviceId;
     /**
-     * The service id travels under "service_id", the same key onCreate reads back.
+     * The service id travels under "service_id", the same key onInitialize reads back.
      */
     public static Intent createIntent(Context context, String serviceId) {
         Intent intent = new Intent(context, TriggerWizardComfortActivity.class);
@@ -33,15 +33,20 @@ public class TriggerWizardComfortActivity extends BaseActivity implements ViewPa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without an intent, serviceId stays null.
-        if (this.getIntent() != null) {
-            this.serviceId = this.getIntent().getStringExtra("service_id");
-        }
-
         ((WizardComfortBinding) binding).comfortBinding.viewPager.addOnPageChangeListener(this);
         ((WizardComfortBinding) binding).comfortBinding.viewPager.setAdapter(((TriggerWizardComfortPresenter) viewModel).getPagerAdapter());
 
         ((WizardComfortBinding) binding).comfortBinding.pageIndicator.setupWithViewPager(((WizardComfortBinding) binding).comfortBinding.viewPager, false);
+    }
+
+    @Override
+    protected final void onInitialize(Bundle savedInstanceState) {
+        super.onInitialize(savedInstanceState);
+
+        // Without an intent, serviceId stays null.
+        if (this.getIntent() != null) {
+            this.serviceId = this.getIntent().getStringExtra("service_id");
+        }
     }
 
     /**
@@ -103,8 +108,8 @@ public class TriggerWizardComfortActivity extends BaseActivity implements ViewPa
 
     @Override
     public final Presenter getViewModel() {
-        // The presenter gets whatever serviceId holds right now, which is null until the intent
-        // extra has been read.
+        // The presenter gets the serviceId read in onInitialize, which the base onCreate runs
+        // before this.
         return new TriggerWizardComfortPresenter(this, new ActivityNavigator(this), this.getSupportFragmentManager(), this.serviceId);
     }
 

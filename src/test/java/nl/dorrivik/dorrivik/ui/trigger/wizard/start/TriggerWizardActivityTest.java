@@ -17,9 +17,11 @@ import io.realm.Realm;
 import nl.dorrivik.data.models.AlarmType;
 import nl.dorrivik.data.models.Trigger;
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
+import nl.dorrivik.dorrivik.ui.trigger.condition.overview.TriggerConditionActivity;
 import nl.dorrivik.dorrivik.ui.trigger.overview.TriggerOverviewActivity;
 import nl.dorrivik.dorrivik.ui.trigger.wizard.care.TriggerWizardCareActivity;
 import nl.dorrivik.dorrivik.ui.trigger.wizard.comfort.TriggerWizardComfortActivity;
+import nl.dorrivik.dorrivik.ui.trigger.wizard.general.hardware.selector.HardwareSelectorActivity;
 import nl.dorrivik.dorrivik.ui.trigger.wizard.secure.TriggerWizardSecureActivity;
 import nl.dorrivik.server.ServerStandIn;
 import nl.malert.mobile.R;
@@ -122,6 +124,23 @@ public class TriggerWizardActivityTest {
         assertTrue(serverTrigger(server, "Triggers", "Lamp on in the morning").get("IsActive").getAsBoolean());
         assertTrue(waitFor(() -> realm.where(Trigger.class).equalTo("Name", "Lamp on in the morning").count() == 1));
         assertTrue(comfort.isFinishing());
+    }
+
+    @Test
+    public void comfortWizardOpensTheConditionEditorForItsService() {
+        Intent comfortIntent = next(startScreen());
+        TriggerWizardComfortActivity comfort = Robolectric.buildActivity(TriggerWizardComfortActivity.class, comfortIntent).setup().get();
+        RulesTestSetup.idle();
+        firstEditText(comfort.getWindow().getDecorView()).setText("Door opens");
+        findText(comfort.getWindow().getDecorView(), comfort.getString(R.string.trigger_wizard_next)).performClick();
+        RulesTestSetup.idle();
+        ((android.view.View) comfort.findViewById(R.id.add_condition_text_view).getParent()).performClick();
+        HardwareSelectorActivity selector = RulesTestSetup.startForResult(comfort, HardwareSelectorActivity.class);
+        RulesTestSetup.row(findText(selector.getWindow().getDecorView(), "Front door")).performClick();
+        RulesTestSetup.returnResult(comfort, selector);
+
+        TriggerConditionActivity condition = RulesTestSetup.startForResult(comfort, TriggerConditionActivity.class);
+        assertEquals(comfortIntent.getStringExtra("service_id"), condition.getIntent().getStringExtra("service_id"));
     }
 
     @Test
