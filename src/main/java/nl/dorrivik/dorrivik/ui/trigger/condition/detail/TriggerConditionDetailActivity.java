@@ -105,7 +105,7 @@ public class TriggerConditionDetailActivity extends BaseActivity implements Cond
         ConditionDetailTrigger detailPresenter = (ConditionDetailTrigger) viewModel;
         if (item.getItemId() == R.id.action_save) {
             Intent resultIntent = new Intent();
-            // collectResult needs the fragment from onCreate and a loaded option config.
+            // collectResult needs the fragment from onCreate.
             resultIntent.putExtra("hardware_sensor", detailPresenter.fragment.collectResult());
             detailPresenter.resultCallback.finishWithResultOk(resultIntent);
         }

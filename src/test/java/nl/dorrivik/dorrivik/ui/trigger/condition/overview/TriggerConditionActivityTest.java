@@ -3,10 +3,13 @@ package nl.dorrivik.dorrivik.ui.trigger.condition.overview;
 import static nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
+import nl.dorrivik.data.models.HardwareSensorProperty;
 import nl.dorrivik.data.models.Trigger;
 import nl.dorrivik.dorrivik.ui.trigger.RulesTestSetup;
 import nl.dorrivik.dorrivik.ui.trigger.comfort.overview.TriggerOverviewActivity;
@@ -20,7 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,21 @@ public class TriggerConditionActivityTest {
         assertEquals(1, shownRule(rule).getConditions().size());
         assertEquals("hw4", shownRule(rule).getConditions().get(0).getHardwareId());
         assertEquals(1, shownRule(rule).getConditions().get(0).getProperties().size());
+    }
+
+    @Test
+    public void savingAConditionWhoseHardwareIsGoneKeepsItsProperty() {
+        HardwareSensorProperty door = new HardwareSensorProperty();
+        door.setName("Door");
+        door.setValue("OPEN");
+        TriggerConditionDetailActivity detail = Robolectric.buildActivity(TriggerConditionDetailActivity.class,
+                TriggerConditionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "removed", door)).setup().get();
+        RulesTestSetup.idle();
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals("OPEN", ((HardwareSensorProperty) shadowOf(detail).getResultIntent().getParcelableExtra("hardware_sensor")).getValue());
     }
 
     @Test

@@ -126,14 +126,18 @@ public final class ConditionDetailFragment extends TransitionFragment implements
     }
 
     /**
-     * Copies the option's current value into the shared property and returns that same object. It
-     * requires optionConfig, which is set only in onCreateView and only if the lookup succeeded.
+     * Copies the option's current value into the shared property and returns that same object.
+     * optionConfig is set only in onCreateView and only if the lookup succeeded; without it the
+     * property is returned unchanged.
      */
     public final HardwareSensorProperty collectResult()
     {
         SensorDetailPresenter presenter = (SensorDetailPresenter) viewModel;
-        final String value = presenter.optionConfig.getValue();
-        presenter.sensorProperty.setValue(value);
+        if ( presenter.optionConfig != null )
+        {
+            final String value = presenter.optionConfig.getValue();
+            presenter.sensorProperty.setValue(value);
+        }
         return presenter.sensorProperty;
     }
 
