@@ -80,7 +80,7 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!resultReceived) {
+                    if (!resultReceived && isAdded()) {
                         setLoading(true);
                     }
                 }

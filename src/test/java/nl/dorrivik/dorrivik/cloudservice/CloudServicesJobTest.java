@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import nl.dorrivik.dorrivik.PeopleSession;
 import nl.dorrivik.dorrivik.activities.MainActivity;
 import nl.dorrivik.server.ServerStandIn;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudServicesJobTest {
@@ -99,5 +102,14 @@ public class CloudServicesJobTest {
         controller.recreate();
         RecyclerView restoredList = controller.get().findViewById(R.id.list_view_cloud_service);
         assertEquals(0, restoredList.getAdapter().getItemCount());
+    }
+
+    /** Leaving the screen before its list arrives: the 350 ms spinner check then finds the screen gone, with no crash. */
+    @Test
+    public void leavingBeforeTheListArrivesDoesNotCrash() {
+        PeopleSession.pickDrawerItem(main, 9);
+        Robolectric.buildActivity(CloudServiceOverviewActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(350, TimeUnit.MILLISECONDS);
     }
 }
