@@ -119,7 +119,7 @@ public class CloudServicesFragment extends BaseFragment implements TitleProvider
 
             // Same choice as the two-pane host: "UserPassword" opens the form, anything else,
             // including null, opens OAuth.
-            if (service != null && service.mAuthMethod.equals("UserPassword")) {
+            if (service != null && "UserPassword".equals(service.mAuthMethod)) {
                 intent = new Intent(getActivity(), UserPasswordActivity.class);
                 intent.putExtra("service", service);
             } else {
