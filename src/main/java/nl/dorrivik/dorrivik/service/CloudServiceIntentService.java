@@ -504,6 +504,7 @@ public class CloudServiceIntentService extends AppIntentService {
                         @Override
                         public void onFailure(okhttp3.Call call, IOException exception) {
                             Log.e(LOG_TAG, "Failed to get recordings", exception);
+                            EventBus.getDefault().post(new ServerInfoResult(exception));
                         }
 
                         @Override

@@ -18,6 +18,10 @@ public final class ServerInfoResult extends AppRestBaseResult {
         super(status, statusText);
     }
 
+    public ServerInfoResult(Throwable t) {
+        super(-1, t);
+    }
+
     @Override
     public final int describeContents() {
         return 0;

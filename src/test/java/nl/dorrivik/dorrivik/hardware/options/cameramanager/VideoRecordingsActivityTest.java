@@ -8,8 +8,15 @@ import android.widget.ListView;
 import java.text.DateFormat;
 import java.util.Date;
 
-import nl.dorrivik.dorrivik.activities.hardware.cameramanager.CameraSession;
+import eu.dorrivik.service2.response.GetObjectExternalServiceAccessResponse;
 
+import nl.dorrivik.dorrivik.AccountSettings;
+import nl.dorrivik.dorrivik.activities.hardware.cameramanager.CameraSession;
+import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
+import nl.dorrivik.dorrivik.service.result.ServerInfoResult;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 public class VideoRecordingsActivityTest {
 
     private CameraSession session;
+    private volatile ServerInfoResult serverInfo;
+
+    @Subscribe
+    public void onServerInfo(ServerInfoResult result) {
+        serverInfo = result;
+    }
 
     @After
     public void stop() throws Exception {
+        EventBus.getDefault().unregister(this);
         if (session != null) {
             session.stop();
         }
@@ -50,5 +64,20 @@ public class VideoRecordingsActivityTest {
         VideoRecordingsActivity activity = session.open(VideoRecordingsActivity.class, intent);
 
         session.await(activity::isFinishing);
+    }
+
+    @Test
+    public void aServerInfoCallThatCannotReachTheCameraCloudPostsItsFailure() throws Exception {
+        session = new CameraSession();
+        session.server.cameraCloudDown();
+        AccountSettings settings = session.app.getAccountSettings();
+        GetObjectExternalServiceAccessResponse access = session.app.getComponent().getAppRest()
+                .GetObjectExternalServiceAccess(settings.currentPermission, settings.currentClient, "CameraManager").execute().body();
+        EventBus.getDefault().register(this);
+        CloudServiceIntentService.startGetServerInfo(session.app, access.getServer().getServerIp(),
+                access.getServer().getHttpsPort(), "1", access.getSessionId(), access.getUserId());
+
+        session.await(() -> serverInfo != null);
+        assertEquals(-1, serverInfo.getCode());
     }
 }
