@@ -33,7 +33,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SyncService extends IntentService {
     private static final String TAG = SyncService.class.getSimpleName();
-    private volatile boolean cancelled = false;
+    // Static, because a cancel is handled by a new instance, not by the one waiting for the details
+    // result.
+    private static volatile boolean cancelled = false;
 
     public SyncService() {
         super("SyncService");
