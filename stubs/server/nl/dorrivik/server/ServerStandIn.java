@@ -158,6 +158,11 @@ public final class ServerStandIn {
         state.dropExternalServices();
     }
 
+    /** The cloud services are offered without an auth method: GetObjectExternalServices leaves ESAuthMethod out. */
+    public void dropAuthMethods() {
+        state.dropAuthMethods();
+    }
+
     /** The contact lists and then the contact members, as GetObjectContactsList and GetObjectContactMembers serve them (JSON). */
     public String contacts() {
         return state.contactsLists() + "\n" + state.contactMembers(null);

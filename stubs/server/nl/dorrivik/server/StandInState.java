@@ -696,6 +696,13 @@ final class StandInState {
         externalServices.add("UsedES", new JsonArray());
     }
 
+    /** The supported cloud services name no auth method (ESAuthMethod) any more. */
+    synchronized void dropAuthMethods() {
+        for (JsonElement s : externalServices.getAsJsonArray("SupportedES")) {
+            s.getAsJsonObject().remove("ESAuthMethod");
+        }
+    }
+
     synchronized void saveCameraManagerAccount(JsonObject request) {
         cameraAccounts.put(String.valueOf(str(request, "ExternalUser")), request);
     }

@@ -25,7 +25,7 @@ public class CloudServiceOverviewActivity extends AppCompatActivity implements S
 
         // Only a service whose auth method is exactly "UserPassword" gets the form; a null service
         // or any other method falls through to OAuth.
-        if(service != null && service.mAuthMethod.equals("UserPassword")) {
+        if(service != null && "UserPassword".equals(service.mAuthMethod)) {
             fragment = new UserPasswordFragment();
             Bundle args = new Bundle();
             // The two fragments read different argument keys, "service" and "external_service", so

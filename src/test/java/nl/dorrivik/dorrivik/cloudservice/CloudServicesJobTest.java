@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import eu.dorrivik.service2.model.ExternalService;
+
 import java.util.concurrent.TimeUnit;
 
 import nl.dorrivik.dorrivik.PeopleSession;
@@ -102,6 +104,21 @@ public class CloudServicesJobTest {
         controller.recreate();
         RecyclerView restoredList = controller.get().findViewById(R.id.list_view_cloud_service);
         assertEquals(0, restoredList.getAdapter().getItemCount());
+    }
+
+    /** A service that names no auth method opens OAuth in the overview screen when tapped, with no crash. */
+    @Test
+    public void aServiceWithoutAuthMethodOpensOAuth() {
+        server.dropAuthMethods();
+        PeopleSession.pickDrawerItem(main, 9);
+        CloudServiceOverviewActivity screen = Robolectric.buildActivity(
+                CloudServiceOverviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView services = screen.findViewById(R.id.list_view_cloud_service);
+        assertTrue(waitFor(() -> services.getChildCount() == 2));
+        services.getChildAt(1).performClick();
+        idle();
+        OAuthFragment shown = (OAuthFragment) screen.getSupportFragmentManager().findFragmentById(R.id.detail_frame);
+        assertEquals("Camera cloud", ((ExternalService) shown.getArguments().getParcelable("external_service")).mName);
     }
 
     /** Leaving the screen before its list arrives: the 350 ms spinner check then finds the screen gone, with no crash. */
