@@ -44,12 +44,17 @@ public class CloudServicesJobTest {
     public void setUp() throws Exception {
         server = PeopleSession.startServer();
         main = PeopleSession.logIn();
+        cloud = openCloud().get();
+        list = cloud.findViewById(R.id.list_view_cloud_service);
+        assertTrue(waitFor(() -> list.getChildCount() == 2));
+    }
+
+    /** Drawer Cloud: the cloud services screen, set up. */
+    private ActivityController<CloudServiceOverviewActivity> openCloud() {
         PeopleSession.pickDrawerItem(main, 9);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CloudServiceOverviewActivity.class.getName(), intent.getComponent().getClassName());
-        cloud = Robolectric.buildActivity(CloudServiceOverviewActivity.class, intent).setup().get();
-        list = cloud.findViewById(R.id.list_view_cloud_service);
-        assertTrue(waitFor(() -> list.getChildCount() == 2));
+        return Robolectric.buildActivity(CloudServiceOverviewActivity.class, intent).setup();
     }
 
     @After
@@ -92,9 +97,7 @@ public class CloudServicesJobTest {
     @Test
     public void anEmptyServiceListShowsAnEmptyList() {
         server.dropCloudServices();
-        PeopleSession.pickDrawerItem(main, 9);
-        ActivityController<CloudServiceOverviewActivity> controller = Robolectric.buildActivity(
-                CloudServiceOverviewActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<CloudServiceOverviewActivity> controller = openCloud();
         RecyclerView emptyList = controller.get().findViewById(R.id.list_view_cloud_service);
         assertTrue(waitFor(() -> emptyList.getAdapter() != null));
         assertEquals(0, emptyList.getAdapter().getItemCount());
@@ -110,9 +113,7 @@ public class CloudServicesJobTest {
     @Test
     public void aServiceWithoutAuthMethodOpensOAuth() {
         server.dropAuthMethods();
-        PeopleSession.pickDrawerItem(main, 9);
-        CloudServiceOverviewActivity screen = Robolectric.buildActivity(
-                CloudServiceOverviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CloudServiceOverviewActivity screen = openCloud().get();
         RecyclerView services = screen.findViewById(R.id.list_view_cloud_service);
         assertTrue(waitFor(() -> services.getChildCount() == 2));
         services.getChildAt(1).performClick();
@@ -124,9 +125,7 @@ public class CloudServicesJobTest {
     /** Leaving the screen before its list arrives: the 350 ms spinner check then finds the screen gone, with no crash. */
     @Test
     public void leavingBeforeTheListArrivesDoesNotCrash() {
-        PeopleSession.pickDrawerItem(main, 9);
-        Robolectric.buildActivity(CloudServiceOverviewActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().pause().stop().destroy();
+        openCloud().pause().stop().destroy();
         ShadowLooper.idleMainLooper(350, TimeUnit.MILLISECONDS);
     }
 }

@@ -36,20 +36,12 @@ public class LifestyleReportActivityTest {
 
     @Test
     public void reportsChartTheDaysHistoryFromTheGateway() throws Exception {
-        LifestyleReportActivity reports = session.openTile("lifestyle", LifestyleReportActivity.class);
-        CareSession.waitFor(() -> CareSession.find(reports.getWindow().getDecorView(), "Thermostat") != null);
-        // The thermostat's temperature was last set a week ago: go back to that day.
-        for (int day = 0; day < 7; day++) {
-            reports.findViewById(R.id.lifestyle_previous).performClick();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        LifestyleReportActivity reports = openReportsAWeekAgo();
         CareSession.waitFor(() -> findChart(row(reports)).getData() != null);
         assertEquals(1, ((LineDataSet) findChart(row(reports)).getData().getDataSets().get(0)).getEntryCount());
 
         // Tapping the report opens its graph for the same day.
-        row(reports).performClick();
-        CareSession.waitFor(() -> reports.getSupportFragmentManager().findFragmentByTag("history") != null);
-        LineChart detail = ((LifestyleGraphDetailActivityFragment) reports.getSupportFragmentManager().findFragmentByTag("history")).mLineChart;
+        LineChart detail = openGraph(reports).mLineChart;
         CareSession.waitFor(() -> detail.getData() != null);
         assertEquals(1, ((LineDataSet) detail.getData().getDataSets().get(0)).getEntryCount());
     }
@@ -75,19 +67,29 @@ public class LifestyleReportActivityTest {
 
     @Test
     public void graphShowsNoDataOnAPreviousDayWithoutHistory() throws Exception {
+        // Only the day a week ago has history; the day before it has none.
+        LifestyleGraphDetailActivityFragment graph = openGraph(openReportsAWeekAgo());
+        CareSession.waitFor(() -> graph.mLineChart.getData() != null);
+        graph.getView().findViewById(R.id.lifestyle_previous).performClick();
+        CareSession.waitFor(() -> graph.mLineChart.getData() == null);
+    }
+
+    /** The reports, stepped back to a week ago: the thermostat's temperature was last set that day. */
+    private LifestyleReportActivity openReportsAWeekAgo() throws Exception {
         LifestyleReportActivity reports = session.openTile("lifestyle", LifestyleReportActivity.class);
         CareSession.waitFor(() -> CareSession.find(reports.getWindow().getDecorView(), "Thermostat") != null);
-        // Only the day a week ago has history; the day before it has none.
         for (int day = 0; day < 7; day++) {
             reports.findViewById(R.id.lifestyle_previous).performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+        return reports;
+    }
+
+    /** Taps the thermostat's report and returns the graph it opens. */
+    private static LifestyleGraphDetailActivityFragment openGraph(LifestyleReportActivity reports) throws Exception {
         row(reports).performClick();
         CareSession.waitFor(() -> reports.getSupportFragmentManager().findFragmentByTag("history") != null);
-        LifestyleGraphDetailActivityFragment graph = (LifestyleGraphDetailActivityFragment) reports.getSupportFragmentManager().findFragmentByTag("history");
-        CareSession.waitFor(() -> graph.mLineChart.getData() != null);
-        graph.getView().findViewById(R.id.lifestyle_previous).performClick();
-        CareSession.waitFor(() -> graph.mLineChart.getData() == null);
+        return (LifestyleGraphDetailActivityFragment) reports.getSupportFragmentManager().findFragmentByTag("history");
     }
 
     /** The list row of the thermostat's report. */
