@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import eu.dorrivik.service2.response.GetObjectExternalServiceAccessResponse;
 
-import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.activities.hardware.cameramanager.CameraSession;
 
 import java.net.InetAddress;
@@ -116,9 +115,7 @@ public class CameraManagerTest {
         firmware = "5.30.2";
         CameraSession session = new CameraSession();
         try {
-            AccountSettings settings = session.app.getAccountSettings();
-            GetObjectExternalServiceAccessResponse access = session.app.getComponent().getAppRest()
-                    .GetObjectExternalServiceAccess(settings.currentPermission, settings.currentClient, "CameraManager").execute().body();
+            GetObjectExternalServiceAccessResponse access = session.cameraCloudAccess();
             CameraManager manager = new CameraManager(session.app, listener, access.getUserId(), access.getSessionId(),
                     access.getServer().getServerIp(), String.valueOf(access.getServer().getHttpsPort()));
 

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import eu.dorrivik.service2.request.SetObjectExternalServiceRequest;
+import eu.dorrivik.service2.response.GetObjectExternalServiceAccessResponse;
 
 import nl.dorrivik.data.KeyStoreCrypto;
 import nl.dorrivik.data.models.Config;
@@ -137,6 +138,13 @@ public final class CameraSession {
         Config parsed = GsonProvider.gson().fromJson(config, Config.class);
         ConfigPreparer.prepareConfig(parsed, server.customerId());
         DeviceSynchronizer.syncDevices(app, parsed.getDevices());
+    }
+
+    /** The camera cloud's address, session and user, as the REST service names them to the app. */
+    public GetObjectExternalServiceAccessResponse cameraCloudAccess() throws Exception {
+        AccountSettings settings = app.getAccountSettings();
+        return app.getComponent().getAppRest()
+                .GetObjectExternalServiceAccess(settings.currentPermission, settings.currentClient, "CameraManager").execute().body();
     }
 
     /** The stand-in's camera on the LAN as the camera search hands it on (brand, model, address, MAC, port). */

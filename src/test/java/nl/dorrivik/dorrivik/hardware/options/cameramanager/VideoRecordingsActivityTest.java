@@ -10,7 +10,6 @@ import java.util.Date;
 
 import eu.dorrivik.service2.response.GetObjectExternalServiceAccessResponse;
 
-import nl.dorrivik.dorrivik.AccountSettings;
 import nl.dorrivik.dorrivik.activities.hardware.cameramanager.CameraSession;
 import nl.dorrivik.dorrivik.service.CloudServiceIntentService;
 import nl.dorrivik.dorrivik.service.result.ServerInfoResult;
@@ -70,9 +69,7 @@ public class VideoRecordingsActivityTest {
     public void aServerInfoCallThatCannotReachTheCameraCloudPostsItsFailure() throws Exception {
         session = new CameraSession();
         session.server.cameraCloudDown();
-        AccountSettings settings = session.app.getAccountSettings();
-        GetObjectExternalServiceAccessResponse access = session.app.getComponent().getAppRest()
-                .GetObjectExternalServiceAccess(settings.currentPermission, settings.currentClient, "CameraManager").execute().body();
+        GetObjectExternalServiceAccessResponse access = session.cameraCloudAccess();
         EventBus.getDefault().register(this);
         CloudServiceIntentService.startGetServerInfo(session.app, access.getServer().getServerIp(),
                 access.getServer().getHttpsPort(), "1", access.getSessionId(), access.getUserId());
